@@ -1,0 +1,62 @@
+package com.net.tech.kaikaiba.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BannerBean extends BaseBean implements Serializable {
+
+	/**
+	 * data is a bare list of banners rather than a paged object.
+	 */
+	private List<Banner> data;
+
+	public List<Banner> getData() {
+		return data;
+	}
+
+	public class Banner implements Serializable {
+		private String id;
+		private String moduleID;
+		private String moduleName;
+		private String parentModuleID;
+		private String target;
+		private String link;
+		private String backImage;
+		private String state;
+
+		public String getLink() {
+			return link;
+		}
+
+		public String getBackImage() {
+			// Values starting with "http:" pass through, and other values get the image host in
+			// front. A null backImage throws NullPointerException.
+			return backImage.startsWith("http:") ? backImage
+					: "http://www.img.example" + backImage;
+		}
+
+		public String getState() {
+			return state;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public String getParentModuleID() {
+			return parentModuleID;
+		}
+
+		public String getModuleID() {
+			return moduleID;
+		}
+
+		public String getModuleName() {
+			return moduleName;
+		}
+
+		public String getTarget() {
+			return target;
+		}
+	}
+}

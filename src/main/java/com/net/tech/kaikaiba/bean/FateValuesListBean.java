@@ -1,0 +1,63 @@
+package com.net.tech.kaikaiba.bean;
+
+import java.util.List;
+
+/**
+ * Response whose data is a plain list of users, each with a fateValue, with no paging fields.
+ */
+public class FateValuesListBean extends BaseBean
+{
+	private List<FateValues> data;
+
+	public List<FateValues> getData()
+	{
+		return data;
+	}
+
+	public class FateValues
+	{
+		private String smileID;
+		private String nickname;
+		private String gender;
+		private String smallPhotoUrl;
+		private String fateValue;
+
+		public String getSmileID()
+		{
+			return smileID;
+		}
+
+		public String getNickname()
+		{
+			return nickname;
+		}
+
+		public String getGender()
+		{
+			return gender;
+		}
+
+		/**
+		 * A value starting with "http:" is returned as is. Any other value gets the image host
+		 * prefix.
+		 */
+		public String getSmallPhotoUrl()
+		{
+			if (smallPhotoUrl.startsWith("http:"))
+			{
+				return smallPhotoUrl;
+			} else
+			{
+				return "http://www.img.example" + smallPhotoUrl;
+			}
+
+		}
+
+		public String getFateValue()
+		{
+			return fateValue;
+		}
+
+	}
+
+}

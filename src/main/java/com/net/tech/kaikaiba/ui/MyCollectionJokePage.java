@@ -1,0 +1,183 @@
+package com.net.tech.kaikaiba.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.bean.CollectionJokeBean;
+import com.net.tech.kaikaiba.bean.CollectionJokeListBean;
+import com.net.tech.kaikaiba.http.HttpUtilNew;
+import com.net.tech.kaikaiba.myview.RefreshLayout;
+import com.net.tech.kaikaiba.ui.adapter.MyCollectionJokeAdapter;
+import com.net.tech.kaikaiba.util.SettingSRLayout;
+import com.net.tech.kaikaiba.util.SharepreferenceUtil;
+import com.net.tech.kaikaiba.util.T;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's favorites for one category. The cached list shows at once, and page 1 is
+ * reloaded from the network each time the page becomes visible.
+ */
+public class MyCollectionJokePage extends Fragment implements SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener {
+
+	private View pageView;
+	private ListView myCollectionList;
+	private MyCollectionJokeAdapter adapter;
+	private Context mContext;
+	private RefreshLayout myRefreshListView;
+	public int isRefresh = 0;
+	public int isMore = 1;
+	private int thisPage = 1;
+	private int maxPage = 1;
+	private List<CollectionJokeBean> jokeBeanList = new ArrayList<CollectionJokeBean>();
+	private boolean hidden;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mContext = getActivity();
+		pageView = inflater.inflate(R.layout.fragment_collection_one, null);
+		myCollectionList = (ListView) pageView.findViewById(R.id.my_collection_one_list);
+		// An empty header view shifts adapter positions in this list by one.
+		myCollectionList.addHeaderView(new View(mContext));
+		initData();
+		return pageView;
+	}
+
+	private void initData() {
+		myRefreshListView = (RefreshLayout) pageView.findViewById(R.id.swipeRefreshLayout);
+		SettingSRLayout.SRLayoutSet(myRefreshListView);
+		myRefreshListView.setOnRefreshListener(this);
+		myRefreshListView.setOnLoadListener(this);
+		// Shows the list saved in onDestroy right away, before any network reply arrives.
+		List<CollectionJokeBean> savejokeBeanList = (List<CollectionJokeBean>) SharepreferenceUtil.getObject(mContext,
+				"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_JOKE_LIST_BEAN");
+		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
+			jokeBeanList.clear();
+			jokeBeanList.addAll(savejokeBeanList);
+			refreshData();
+		}
+	}
+
+	public void requestData(String page,int isRequest) {
+		String token = SharepreferenceUtil.getUserAccessToken(mContext);
+		HttpUtilNew.getInstents(mContext).getMemberFavoritesList(mContext, token, "1", "1" ,page, mHandler,isRequest);
+	}
+
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			// Every reply stops the pull-to-refresh spinner, whether the request succeeded or not.
+			if (myRefreshListView != null && myRefreshListView.isRefreshing()) {
+				myRefreshListView.setRefreshing(false);
+			}
+			switch (msg.what) {
+			case 114:
+				CollectionJokeListBean bean = (CollectionJokeListBean) msg.obj;
+				if (bean != null && bean.success.equals("true")) {
+					if (bean.getData() != null && bean.getData().getList() != null) {
+						// msg.arg1 carries the request type given to requestData. isRefresh
+						// replaces the list and isMore appends to it.
+						if(msg.arg1 == isRefresh){
+							jokeBeanList.clear();
+						}else{
+							myRefreshListView.setLoading(false);
+						}
+						updateData(bean.getData());
+					}
+				} else {
+					if(bean!=null)
+					T.showShort(mContext, bean.getErrorMessage());
+				}
+				break;
+			case 500:
+				T.showShort(mContext,"网络异常");
+				break;
+			default:
+				break;
+			}
+		}
+	};
+
+	protected void updateData(CollectionJokeListBean.CollectionJokeList data) {
+		// Empty page fields keep the previous values, so paging continues from the last known
+		// page.
+		if (!data.getPageNumber().equals("")) {
+			thisPage = Integer.parseInt(data.getPageNumber());
+		}
+		if (!data.getPageCount().equals("")) {
+			maxPage = Integer.parseInt(data.getPageCount());
+		}
+		jokeBeanList.addAll(data.getList());
+		refreshData();
+	}
+
+	private void refreshData() {
+		if (adapter == null) {
+			adapter = new MyCollectionJokeAdapter(mContext, jokeBeanList);
+			myCollectionList.setAdapter(adapter);
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onLoad() {
+		// For example, thisPage 2 and maxPage 5 request page "3". On the last page only the
+		// loading indicator is stopped.
+		if (thisPage < maxPage) {
+			requestData((thisPage + 1)+"",isMore);
+		} else {
+			myRefreshListView.setLoading(false);
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		requestData("1",isRefresh);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (jokeBeanList != null) {
+			// Saved under the keys initData reads, so the next creation shows this list before the
+			// network answers.
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "MY_COLLECTION_LIST_BEAN",
+					"MY_COLLECTION_JOKE_LIST_BEAN");
+		}
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// Kept so that onResume skips the reload while the fragment is hidden.
+		this.hidden = hidden;
+		if(!hidden){
+			refresh();
+		}
+	}
+
+	private void refresh() {
+		requestData(1+"", isRefresh);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// hidden starts false, so the first resume also loads page 1.
+		if(!hidden){
+			refresh();
+		}
+	}
+}
