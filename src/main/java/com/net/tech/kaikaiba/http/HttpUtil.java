@@ -11,15 +11,23 @@ public class HttpUtil{
 	private static AsyncHttpClient client = new AsyncHttpClient();
 	private static final String MEMBER_CHECK_CODE="/member/verifycode/check";
 
-	private static final String BASE_URL = "http://www.app.service.example/kkbserver";
-	public static final String FILE_PREFIX = "http://www.img.service.example";
+	/**
+	 * 服务器地址：系统属性 kaikaiba.server（如 http://127.0.0.1:18765）把下面的地址都指向另一台服务器，
+	 * 没有设置时用原来的名字
+	 */
+	private static final String SERVER = System.getProperty("kaikaiba.server");
+	private static final String APP_SERVER = SERVER == null ? "http://www.app.service.example" : SERVER;
 
-	public static final String FL_ReSalute_URL = "http://www.app.service.example/kkbpage/kffl/#/goodsList/virtual/100";
+	private static final String BASE_URL = APP_SERVER + "/kkbserver";
+	public static final String FILE_PREFIX = SERVER == null ? "http://www.img.service.example" : SERVER + "/img";
 
-	public static final String FL_URL = "http://www.app.service.example/kkbpage/kffl";
-	public static final String FL_COOCIKE_URL = "http://www.app.service.example/";
+	public static final String FL_ReSalute_URL = APP_SERVER + "/kkbpage/kffl/#/goodsList/virtual/100";
 
-	public static final String ALIPAY_PREFIX = "http://www.app.service.example";
+	public static final String FL_URL = APP_SERVER + "/kkbpage/kffl";
+	public static final String FL_COOCIKE_URL = APP_SERVER + "/";
+
+	public static final String ALIPAY_PREFIX = APP_SERVER;
+	private static final String SYSTEM_KEY = "/system/key";
 	private static final String LOGIN = "/member/login";
 	private static final String LOGOUT = "/member/logout";
 	private static final String SEND_CODE = "/member/verifycode/send";
@@ -158,6 +166,10 @@ public class HttpUtil{
 	private static final String MEMBER_RELEASE = "/member/release";
 	private static final String ACTIVITY_PRAISE_ADD = "/activity/participate/praise/add";
 	private static final String PROFILE_FILE_UPDATE = "/profile/photo/update";
+	/** 请求参数加密用的 key，明文请求 */
+	public void getSystemKey(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
+		post(c,SYSTEM_KEY, params, responseHandler);
+	}
 	@SuppressWarnings("deprecation")
 	public void init(Context mConext){
 		addHead(mConext);

@@ -474,7 +474,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                 // release() runs in finally so the retriever is freed even when reading the frame
                 // fails. Its own RuntimeException is caught so it cannot replace the result.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }

@@ -386,7 +386,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 			try {
 				// Release runs even after a failure; its own exception is only logged.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				ex.printStackTrace();
 			}
 		}

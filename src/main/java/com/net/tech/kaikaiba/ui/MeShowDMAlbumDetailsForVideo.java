@@ -340,7 +340,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 				// Released in finally so the native retriever is freed even when reading fails;
 				// errors from release are only logged.
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				ex.printStackTrace();
 			}
 		}

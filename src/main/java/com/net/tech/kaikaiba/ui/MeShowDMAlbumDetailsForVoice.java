@@ -476,7 +476,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | java.io.IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -601,7 +601,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                 // Release runs in finally so the retriever is freed even when reading fails. Its
                 // own RuntimeException is swallowed so the save below still runs.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }

@@ -494,7 +494,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (RuntimeException | java.io.IOException ex) {
 				ex.printStackTrace();
 			}
 		}

@@ -365,7 +365,7 @@ public class ShowDMReleaseVideo extends BaseActivity implements View.OnClickList
 			// then stays null.
 			try {
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | java.io.IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -545,7 +545,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
                 // Release runs in finally, so the retriever is freed on failure too. A
                 // RuntimeException from release itself is logged and dropped.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }

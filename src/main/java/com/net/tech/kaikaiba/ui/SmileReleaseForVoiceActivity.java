@@ -355,7 +355,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }
