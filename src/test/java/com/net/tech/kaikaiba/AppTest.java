@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.net.tech.kaikaiba.ui.UserLogin;
+import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -15,15 +19,39 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
+import stubserver.Account;
 import stubserver.StubServer;
 
 /** What the tests share: the stand-in server, the launcher from the manifest, waiting on the main looper. */
 public abstract class AppTest {
 	protected StubServer server;
+	/** The launcher's start page, opened as the app starts. */
+	protected Activity startPage;
 
+	/** Starts the server and the app, up to the start page having saved the request key. */
 	@Before
-	public void startServer() {
+	public void startApp() throws Exception {
 		server = StubServer.shared();
+		startPage = launcher().get();
+		waitFor(() -> !SharepreferenceUtil.getKey(startPage).isEmpty());
+	}
+
+	/**
+	 * A member with that phone and password 123456 on the server, logged in through UserLogin as a
+	 * user would; returns the server's account.
+	 */
+	protected Account login(String phone) throws Exception {
+		Account member = server.store.newAccount();
+		member.mobileNum = phone;
+		member.password = "123456";
+		member.nickname = "member" + phone;
+		server.store.byPhone.put(phone, member);
+		final Activity login = Robolectric.buildActivity(UserLogin.class).setup().get();
+		((EditText) login.findViewById(R.id.user_login_name)).setText(phone);
+		((EditText) login.findViewById(R.id.user_login_pwd)).setText("123456");
+		login.findViewById(R.id.user_login_but).performClick();
+		waitFor(() -> !SharepreferenceUtil.getUserAccessToken(login).isEmpty());
+		return member;
 	}
 
 	/** The launcher activity as the manifest declares it, created, started and resumed. */

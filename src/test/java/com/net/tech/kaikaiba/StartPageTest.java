@@ -24,10 +24,9 @@ public class StartPageTest extends AppTest {
 
 	@Test
 	public void startPageLoadsKeyAndSystemDataThenOpensMainScreen() throws Exception {
-		final Activity start = launcher().get();
+		final Activity start = startPage;
 		assertEquals(StartPageActivity.class, start.getClass());
 		assertNotNull(start.findViewById(R.id.start_page_img));
-		waitFor(() -> !SharepreferenceUtil.getKey(start).isEmpty());
 		waitFor(() -> SharepreferenceUtil.getObject(start, "VERSION", "VERSION_DETAIL") != null);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
