@@ -1,23 +1,29 @@
 package com.umeng.message;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
+
+import com.umeng.message.entity.UMessage;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stand-in for Umeng push's PushAgent: no push service and no network; it keeps whether push
- * was enabled and the aliases it is given.
+ * was enabled, the aliases it is given and the app's message handler, and deliver hands that
+ * handler a message as the service would.
  */
 public class PushAgent {
 
 	private static PushAgent instance;
 
-	private final Context context;
+	private Context context;
 	boolean enabled;
 	/** alias type -> alias */
 	final Map<String, String> aliases = new HashMap<String, String>();
+	private UmengMessageHandler messageHandler;
 
 	private PushAgent(Context context) {
 		this.context = context.getApplicationContext();
@@ -27,6 +33,7 @@ public class PushAgent {
 		if (instance == null) {
 			instance = new PushAgent(context);
 		}
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 
@@ -40,6 +47,27 @@ public class PushAgent {
 	/** Keeps the alias of the given type; true as the service answers when it took it. */
 	public synchronized boolean addAlias(String alias, String type) {
 		aliases.put(type, alias);
+		return true;
+	}
+
+	public void setMessageHandler(UmengMessageHandler handler) {
+		messageHandler = handler;
+	}
+
+	/**
+	 * What the push service does when a custom message for this device arrives: once push is
+	 * enabled, the app's handler gets it on the main thread. false when nothing takes it.
+	 */
+	public boolean deliver(final UMessage msg) {
+		final UmengMessageHandler handler = messageHandler;
+		if (!enabled || handler == null) {
+			return false;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				handler.dealWithCustomMessage(context, msg);
+			}
+		});
 		return true;
 	}
 

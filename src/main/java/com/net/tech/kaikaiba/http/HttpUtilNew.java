@@ -1078,6 +1078,7 @@ public class HttpUtilNew {
             hashMap.put("userType", "android");
             hashMap.put("token", token);
             hashMap.put("jokeID", jokeID);
+            hashMap.put("praiseType", praiseType);
             params.put("params", encrypt(hashMap, mContext));
         } else {
             params.put("deviceID",DeviceInfo.getDeviceId(mContext));
@@ -1086,6 +1087,7 @@ public class HttpUtilNew {
             params.put("userType", "android");
             params.put("token", token);
             params.put("jokeID", jokeID);
+            params.put("praiseType", praiseType);
         }
         mHttpUtil.getJoikesLoveAdd(mContext, params, new TextHttpResponseHandler() {
 
@@ -8008,7 +8010,7 @@ public class HttpUtilNew {
 	 * @param address
 	 * @param mHandler
 	 */
-	public void getSecretDateDiscussAdd(final Context mContext, String token,
+	public void getSecretDateDiscussAdd(final Context mContext, String token, String dateID,
 			String type, String content, String pictureUrl, String soundUrl,
 			String videoUrl, String longitude, String latitude,
 			String province, String city, String area, String address,
@@ -8021,6 +8023,7 @@ public class HttpUtilNew {
 			paramsMap.put("channel", "kaikai111_web");// 通道id
 			paramsMap.put("userType", "android");// 用户类型
 			paramsMap.put("token", token);
+			paramsMap.put("dateID", dateID);
 			paramsMap.put("type", type);
 			paramsMap.put("content", content);
 			paramsMap.put("pictureUrl", pictureUrl);
@@ -8039,6 +8042,7 @@ public class HttpUtilNew {
 			params.put("channel", "kaikai111_web");// 通道id
 			params.put("userType", "android");// 用户类型
 			params.put("token", token);
+			params.put("dateID", dateID);
 			params.put("type", type);
 			params.put("content", content);
 			params.put("pictureUrl", pictureUrl);

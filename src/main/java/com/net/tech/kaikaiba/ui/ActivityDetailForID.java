@@ -408,7 +408,7 @@ public class ActivityDetailForID extends BaseActivity implements View.OnClickLis
 		case R.id.release_activity_but:
 			if(SharepreferenceUtil.checkLogin(mContext)){/*登陆*/
 				Intent intent=new Intent(mContext, ActivityReleaseActivity.class);/*跳转过去*/ 	 
-				intent.putExtra("activityID",activityID);
+				intent.putExtra("album",activityID);
 				mContext.startActivity(intent);
 			}
 			break;

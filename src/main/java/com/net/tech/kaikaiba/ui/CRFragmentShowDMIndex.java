@@ -103,8 +103,9 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 		show_time_refreshlayout.setOnRefreshListener(this);
 		// The header views and their listeners are set up only on a fresh creation. After a
 		// restore, persion_layout and join_showtime_number_txt keep their retained values.
+		View header = new View(mContext);
 		if (savedInstanceState == null) {
-			View header = getActivity().getLayoutInflater().inflate(
+			header = getActivity().getLayoutInflater().inflate(
 					R.layout.gridview_header_view, null);
 			Button showtime_release_but = (Button) header
 					.findViewById(R.id.showtime_release_but);
@@ -124,9 +125,9 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 					.findViewById(R.id.join_showtime_number_txt);
 			initTopPic(show_time_list_top_img);
 		}
-		// This empty header shifts every item position by one. onItemClick subtracts 1 to match,
-		// so removing it or adding more headers must change that offset.
-		mGridView.addHeaderView(new View(mContext));
+		// This header (banner and show-time members) shifts every item position by one.
+		// onItemClick subtracts 1 to match, so adding more headers must change that offset.
+		mGridView.addHeaderView(header);
 		initData();
 		mGridView.setOnScrollListener(this);
 		mGridView.setOnItemClickListener(this);

@@ -125,7 +125,7 @@ public class CRFragmentThematicActivities extends Fragment implements
 		
 		private_date_layout_img = (RelativeLayout) header.findViewById(R.id.private_date_layout_img);
 		online_activity_layout_img = (RelativeLayout) header.findViewById(R.id.online_activity_layout_img);
-		thematicList.addHeaderView(new View(mContext));
+		thematicList.addHeaderView(header);
 		
 		thematicList.setOnItemClickListener(this);
 		

@@ -34,6 +34,7 @@ import com.net.tech.kaikaiba.ui.release.ShowDMReleaseDialog;
 import com.net.tech.kaikaiba.ui.release.SmileReleaseDialog;
 import com.net.tech.kaikaiba.util.DialogUtil;
 import com.net.tech.kaikaiba.util.MyColors;
+import com.net.tech.kaikaiba.util.PushMessageHandler;
 import com.net.tech.kaikaiba.util.ShakeListener;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 import com.umeng.message.PushAgent;
@@ -129,6 +130,7 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 		PushAgent mPushAgent = 	PushAgent.getInstance(mContext);
 		PushAgent.getInstance(mContext).onAppStart();
 		mPushAgent.enable();
+		mPushAgent.setMessageHandler(new PushMessageHandler());
 		//数据库初始化
 		JokePraiseDao.init(mContext);
 		
@@ -236,6 +238,12 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
  
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
 		 

@@ -129,7 +129,7 @@ public class MyCollection extends BaseActivity implements View.OnClickListener {
 
 		Fragment mMyCollectionLovePage = new MyCollectionLovePage();
 		Fragment mMyCollectionJokePage = new MyCollectionJokePage();
-		new MyCollectionShowTimePage();
+		Fragment mMyCollectionShowTimePage = new MyCollectionShowTimePage();
 		Fragment mMyCollectionActivityPage = new MyCollectionActivityPage();
 
 		// The list order sets the page indexes. Index 0, 1 and 2 must match the click listeners on
@@ -137,6 +137,7 @@ public class MyCollection extends BaseActivity implements View.OnClickListener {
 		listViews.add(mMyCollectionJokePage); // 笑话
 		listViews.add(mMyCollectionLovePage);// 爱情
 		listViews.add(mMyCollectionActivityPage);// 活动
+		listViews.add(mMyCollectionShowTimePage);// 视界，滑到第四页
 		// 左右滑动
 		mPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(),
 				listViews));

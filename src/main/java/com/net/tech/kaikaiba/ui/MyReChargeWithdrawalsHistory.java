@@ -7,11 +7,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.ReChargeOrderListBean;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
+import com.net.tech.kaikaiba.ui.adapter.ReChargeOrderListAdapter;
 import com.net.tech.kaikaiba.util.MyColors;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 import com.net.tech.kaikaiba.util.T;
@@ -27,6 +29,7 @@ public class MyReChargeWithdrawalsHistory extends BaseActivity implements View.O
 	private TextView top_tab_cash;// 充值记录
 	private TextView top_tab_kkb;// 提现记录
 	private TextView tv_noresult;// 充值记录页：请求结果提示
+	private ListView list;// 充值记录页：订单列表
 	private Fragment withdrawalsPage;// 提现记录页
 
 	@SuppressLint("HandlerLeak")
@@ -38,6 +41,9 @@ public class MyReChargeWithdrawalsHistory extends BaseActivity implements View.O
 				ReChargeOrderListBean bean = (ReChargeOrderListBean) msg.obj;
 				if (bean != null && !bean.success.equals("true")) {
 					tv_noresult.setText(bean.getErrorMessage());
+				} else if (bean != null) {
+					list.setAdapter(new ReChargeOrderListAdapter(mContext, bean.getData().getList()));
+					tv_noresult.setText(bean.getData().getList().isEmpty() ? "暂无充值记录" : "");
 				}
 				break;
 			case 500:
@@ -66,6 +72,7 @@ public class MyReChargeWithdrawalsHistory extends BaseActivity implements View.O
 		top_tab_cash = (TextView) findViewById(R.id.top_tab_cash);
 		top_tab_kkb = (TextView) findViewById(R.id.top_tab_kkb);
 		tv_noresult = (TextView) findViewById(R.id.tv_noresult);
+		list = (ListView) findViewById(R.id.list);
 		top_tab_cash.setOnClickListener(this);
 		top_tab_kkb.setOnClickListener(this);
 		selectTab(0);
@@ -84,6 +91,7 @@ public class MyReChargeWithdrawalsHistory extends BaseActivity implements View.O
 		top_tab_cash.setTextColor(mycolors.getColor(index == 0 ? R.color.tab_txt : R.color.tab_txt_nor));
 		top_tab_kkb.setTextColor(mycolors.getColor(index == 1 ? R.color.tab_txt : R.color.tab_txt_nor));
 		tv_noresult.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+		list.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
 		if (index == 1 && withdrawalsPage == null) {
 			withdrawalsPage = new MyWalletWithdrawalsHistory();
 			getSupportFragmentManager().beginTransaction().add(R.id.container, withdrawalsPage).commit();

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 
 import com.etsy.android.grid.StaggeredGridView;
 import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.bean.BaseBean;
 import com.net.tech.kaikaiba.bean.ShowtimePaymentsBean;
 import com.net.tech.kaikaiba.bean.ShowtimePaymentsListBean;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
@@ -105,6 +106,15 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 					}
 				}
 				break;
+			case 140: // 重新支付的结果，成功后刷新列表
+				BaseBean payBean = (BaseBean) msg.obj;
+				if (payBean != null && payBean.success.equals("true")) {
+					T.showShort(mContext, "支付成功");
+					requestData("1", isRefresh);
+				} else if (payBean != null) {
+					T.showShort(mContext, payBean.getErrorMessage());
+				}
+				break;
 			default:
 				break;
 			}
@@ -154,7 +164,6 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 						if(SharepreferenceUtil.checkLogin(mContext)){
 							String token = SharepreferenceUtil.getUserAccessToken(mContext);
 							String showID = selectBean.getShowID();
-							// The reply goes to mHandler, which only acts on code 147.
 							HttpUtilNew.getInstents(mContext).getShowTimePayMent(mContext, token, showID, mHandler);
 						}
 	                }

@@ -438,7 +438,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
         String city = SharepreferenceUtil.getLoationCity(mContext);
         String area = SharepreferenceUtil.getLoationDis(mContext);
         String address = SharepreferenceUtil.getLoationDesc(mContext);
-        HttpUtilNew.getInstents(mContext).getSecretDateDiscussAdd(mContext, token, getJokeType(), 
+        HttpUtilNew.getInstents(mContext).getSecretDateDiscussAdd(mContext, token, dateID, getJokeType(), 
                         content, filePath,
                         "", "", 
                         lon, lat, province, city, area, address, 
@@ -459,7 +459,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
         String city = SharepreferenceUtil.getLoationCity(mContext);
         String area = SharepreferenceUtil.getLoationDis(mContext);
         String address = SharepreferenceUtil.getLoationDesc(mContext);
-        HttpUtilNew.getInstents(mContext).getSecretDateDiscussAdd(mContext, token, getJokeType(), 
+        HttpUtilNew.getInstents(mContext).getSecretDateDiscussAdd(mContext, token, dateID, getJokeType(), 
                         content, "", "",filePath, 
                         lon, lat, province, city, area, address, 
                         mHandler);

@@ -701,14 +701,12 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 			}
 		}else if(requestCode==99&&resultCode==Activity.RESULT_OK){
 			if(data!= null && data.getExtras()!= null){
-				if(PhotoSelectorActivity.SELECT_MODEL== PhotoSelectorActivity.MORE_PHOTO){
 					String smileID=data.getExtras().getString("smileID");
 					final String niceName=data.getExtras().getString("niceName");
 					// The chosen id is sent as the invitee in getRequest, and the nickname is only
 					// shown.
 					choiceSmile=smileID;
 					invited_name.setText(niceName);
-				}
 			}
 
 		}

@@ -393,6 +393,14 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
 				case 107:
+					// 收藏美图的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
+					if (msg.obj instanceof BaseDataBean) {
+						if (((BaseDataBean) msg.obj).success.equals("true")) {
+							forNowShowDMAlbumInfo.setIsFavorite(((BaseDataBean) msg.obj).getData());
+							collection_img.setImageResource(R.drawable.collection_pre);
+						}
+						break;
+					}
 					Bundle bundle = msg.getData();
 					if (bundle != null) {
 						// `obj` is {ImageView, TextView}, as built by `getMemberFavoritesAdd(int,

@@ -128,7 +128,7 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(mContext, JokeDetialActivity.class);
-		JokeBean bean = jokeBeanList.get(position);
+		JokeBean bean = jokeBeanList.get(position - friendList.getHeaderViewsCount());
 		intent.putExtra("bean", bean);
 		mContext.startActivity(intent);
 	}

@@ -3,7 +3,6 @@ package com.net.tech.kaikaiba.voice;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -20,6 +19,7 @@ import com.net.tech.kaikaiba.util.T;
 import com.photoselector.model.PhotoModel;
 import com.photoselector.ui.PhotoSelectorActivity;
 import com.photoselector.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class SmileVoiceNewActivity extends BaseActivity implements View.OnClickL
 			List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
 			if (photos != null && !photos.isEmpty()) {
 				mPhotoModel = photos.get(0);
-				voice_photo_bg.setImageURI(Uri.fromFile(new File(mPhotoModel.getOriginalCompPath())));
+				ImageLoader.getInstance().displayImage("file://" + mPhotoModel.getOriginalCompPath(), voice_photo_bg);
 			}
 		}
 	}

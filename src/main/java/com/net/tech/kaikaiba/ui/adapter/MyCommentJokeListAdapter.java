@@ -114,9 +114,9 @@ public class MyCommentJokeListAdapter extends BaseAdapter {
 		// 复用的行可能之前隐藏过图片区域
 		holder.img_layout.setVisibility(View.VISIBLE);
 		// Type codes here are "1" image, "2" video and "3" audio; any other value hides the whole
-		// image area. The type must not be null. For image and video the URL list needs at least
-		// one entry, since only the first entry is shown.
-		if(bean.getJokeType().equals("1")){//图
+		// image area, as does a type "1" without pictures (text only). The type must not be null.
+		// For video the URL list needs at least one entry, since only the first entry is shown.
+		if(bean.getJokeType().equals("1") && !bean.getPictureUrl().isEmpty()){//图
 			holder.img_content.setVisibility(View.VISIBLE);
 			holder.play_img.setVisibility(View.GONE);
 

@@ -1,0 +1,162 @@
+package com.net.tech.kaikaiba.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.ActivityDetail;
+import com.net.tech.kaikaiba.ui.ActivityDetailForID;
+import com.net.tech.kaikaiba.ui.ActivityDetialActivity;
+import com.net.tech.kaikaiba.ui.ActivityReleaseActivity;
+import com.net.tech.kaikaiba.ui.ActivityReleaseForVoiceActivity;
+import com.net.tech.kaikaiba.ui.CRFragmentThematicActivities;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.MemberListActivity;
+import com.net.tech.kaikaiba.ui.WebPageActivity;
+import com.net.tech.kaikaiba.ui.release.SmileActivityReleaseDialog;
+import com.photoselector.model.PhotoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.Account;
+import stubserver.ActivityData;
+import stubserver.Store;
+
+/** Jobs 6.1-6.8: activity topics, a topic's entries and members, joining it, praise and comments. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityTest extends CommunityTestBase {
+
+	/** Jobs 6.1-6.3: the online topics; a web topic opens the web page, a native one its detail screen. */
+	@Test
+	public void topicsOpenWebOrNative() throws Exception {
+		ActivityData d = server.store.area(ActivityData.class);
+		ActivityData.Topic web = d.addTopic(server.store, "网页活动", "1", "http://127.0.0.1:1/topic.html");
+		ActivityData.Topic app = d.addTopic(server.store, "原生活动", "0", "");
+		HostMainActivity host = host(R.id.btn_container_address_list);
+		CRFragmentThematicActivities page = page(host, CRFragmentThematicActivities.class);
+		final ListView list = (ListView) page.getView().findViewById(R.id.fragment_cr_thematic_activities_list);
+		page.getView().findViewById(R.id.online_activity_layout).performClick();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+
+		clickItem(list, list.getHeaderViewsCount() + 1);
+		Intent webIntent = shadowOf(host).getNextStartedActivity();
+		assertEquals(WebPageActivity.class.getName(), webIntent.getComponent().getClassName());
+		assertTrue(webIntent.getStringExtra("url").startsWith(web.link + "?id=") && webIntent.getStringExtra("url").contains("activityID=" + web.activityID));
+		Robolectric.buildActivity(WebPageActivity.class, webIntent).setup();
+
+		clickItem(list, list.getHeaderViewsCount());
+		ActivityDetail detail = next(host, ActivityDetail.class);
+		assertEquals(app.activityID, detail.getIntent().getStringExtra("activityID"));
+		waitFor(() -> detail.release_activity_but.isShown());
+		login("13900000101");
+		detail.release_activity_but.performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof SmileActivityReleaseDialog);
+	}
+
+	/** Jobs 6.4, 6.7, 6.8: a topic's entries and members, praising an entry, its comments and member list. */
+	@Test
+	public void entriesPraiseCommentsAndMembers() throws Exception {
+		ActivityData.Topic topic = server.store.area(ActivityData.class).addTopic(server.store, "晒晒", "0", "");
+		final ActivityData.Entry first = entry(topic, member("13900000111"), "我的第一条");
+		entry(topic, member("13900000112"), "我的第二条");
+		login("13900000113");
+		final ActivityDetailForID detail = Robolectric.buildActivity(ActivityDetailForID.class,
+				new Intent().putExtra("activityID", topic.activityID)).setup().get();
+		final ListView list = (ListView) detail.findViewById(R.id.activity_list);
+		final TextView joined = (TextView) detail.findViewById(R.id.join_people_number_txt);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2
+				&& joined.getText().toString().equals("2"));
+
+		int last = list.getHeaderViewsCount() + 1;
+		list.getAdapter().getView(last, null, list).findViewById(R.id.smile_img_layout).performClick();
+		waitFor(() -> first.goodCount == 1);
+
+		list.getAdapter().getView(last, null, list).findViewById(R.id.comment_layout).performClick();
+		ActivityDetialActivity comments = next(detail, ActivityDetialActivity.class);
+		((EditText) comments.findViewById(R.id.commint_edit_txt)).setText("这条参与很有意思");
+		comments.findViewById(R.id.commint_but).performClick();
+		final ActivityData d = server.store.area(ActivityData.class);
+		waitFor(() -> d.comments.size() == 1);
+		assertEquals(first.participateID, d.comments.values().iterator().next().participateID);
+
+		detail.findViewById(R.id.check_more_layout).performClick();
+		MemberListActivity members = next(detail, MemberListActivity.class);
+		final ListView memberList = (ListView) members.findViewById(R.id.member_list);
+		waitFor(() -> memberList.getAdapter() != null
+				&& memberList.getAdapter().getCount() - memberList.getHeaderViewsCount() - memberList.getFooterViewsCount() == 2);
+	}
+
+	/** Jobs 6.5, 6.6: joining a topic with photos and with a voice; an ended topic takes no more. */
+	@Test
+	public void joinWithPhotosAndVoice() throws Exception {
+		ActivityData.Topic topic = server.store.area(ActivityData.class).addTopic(server.store, "投稿", "0", "");
+		login("13900000121");
+		ActivityDetailForID detail = Robolectric.buildActivity(ActivityDetailForID.class,
+				new Intent().putExtra("activityID", topic.activityID)).setup().get();
+		waitFor(() -> detail.release_activity_but.isShown());
+		detail.release_activity_but.performClick();
+		ActivityReleaseActivity release = next(detail, ActivityReleaseActivity.class);
+		release.findViewById(R.id.release_img_but).performClick();
+		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, photos(2));
+		((EditText) release.findViewById(R.id.content_txt)).setText("两张照片参加");
+		release.done_but.performClick();
+		final ActivityData d = server.store.area(ActivityData.class);
+		waitFor(() -> d.entries.size() == 1);
+		ActivityData.Entry entry = d.entries.values().iterator().next();
+		assertEquals(topic.activityID, entry.activityID);
+		assertEquals("1", entry.type);
+		assertEquals(2, entry.pictureUrl.size());
+
+		// the recorder hands the voice screen its file, time, picture and the topic (as smileType)
+		File voice = new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
+		voice.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(voice);
+		out.write(new byte[] { 35, 33, 65, 77, 82, 10 });
+		out.close();
+		PhotoModel picture = (PhotoModel) ((java.util.List<?>) photos(1).getSerializableExtra("photos")).get(0);
+		Intent recorded = new Intent().putExtra("url", voice.getPath()).putExtra("recodeTime", 3f)
+				.putExtra("mPhotoModel", picture).putExtra("smileType", topic.activityID);
+		ActivityReleaseForVoiceActivity voiceRelease = Robolectric.buildActivity(ActivityReleaseForVoiceActivity.class, recorded).setup().get();
+		voiceRelease.done_but.performClick();
+		waitFor(() -> d.entries.size() == 2);
+		assertEquals("3", d.entries.values().toArray(new ActivityData.Entry[0])[1].type);
+
+		topic.state = "1";
+		voiceRelease = Robolectric.buildActivity(ActivityReleaseForVoiceActivity.class, recorded).setup().get();
+		voiceRelease.done_but.performClick();
+		waitFor(() -> "该活动已结束".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, d.entries.size());
+	}
+
+	/** An entry of the member in the topic, with no files (setup only). */
+	private ActivityData.Entry entry(ActivityData.Topic topic, Account author, String content) {
+		synchronized (server.store) {
+			ActivityData.Entry e = new ActivityData.Entry();
+			e.participateID = server.store.nextId();
+			e.activityID = topic.activityID;
+			e.type = "1";
+			e.content = content;
+			e.createdBy = author.smileID;
+			e.createdDate = Store.now();
+			e.longitude = e.latitude = e.province = e.city = e.area = e.address = "";
+			server.store.area(ActivityData.class).entries.put(e.participateID, e);
+			return e;
+		}
+	}
+}

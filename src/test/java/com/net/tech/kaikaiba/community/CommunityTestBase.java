@@ -1,0 +1,140 @@
+package com.net.tech.kaikaiba.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.gson.JsonObject;
+import com.net.tech.kaikaiba.AppTest;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.photoselector.model.PhotoModel;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import stubserver.Account;
+import stubserver.ActivityData;
+import stubserver.SecretDateData;
+import stubserver.ShowTimeData;
+import stubserver.Store;
+
+/** What the show-time, activity and date tests share: the main screen's tabs, pages, pictures and server setup. */
+public abstract class CommunityTestBase extends AppTest {
+
+	/** The server lives as long as the JVM: each test starts with no show-times, topics or dates. */
+	@Before
+	public void clearCommunity() {
+		synchronized (server.store) {
+			ShowTimeData s = server.store.area(ShowTimeData.class);
+			s.shows.clear();
+			s.comments.clear();
+			s.praises.clear();
+			s.payments.clear();
+			ActivityData a = server.store.area(ActivityData.class);
+			a.topics.clear();
+			a.entries.clear();
+			a.comments.clear();
+			a.praises.clear();
+			SecretDateData d = server.store.area(SecretDateData.class);
+			d.dates.clear();
+			d.members.clear();
+			d.discuss.clear();
+		}
+	}
+
+	/** The main screen the start page opens, on the tab of that button (e.g. R.id.btn_container_address_list). */
+	protected HostMainActivity host(int tab) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(startPage).getNextStartedActivity();
+		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class, next).setup().get();
+		host.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return host;
+	}
+
+	/** The main screen's fragment of that class. */
+	protected static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no page " + type.getSimpleName());
+	}
+
+	/** The next activity the given one started, built from its intent and set up. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " started, got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Clicks the list's item (headers counted in position) as a user's tap would. */
+	protected static void clickItem(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
+	}
+
+	/** The "photos" result of the photo picker: n small PNG files. */
+	protected static Intent photos(int n) throws Exception {
+		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+		for (int i = 0; i < n; i++) {
+			File f = File.createTempFile("photo", ".png");
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+			photos.add(new PhotoModel(f.getPath()));
+		}
+		return new Intent().putExtra("photos", photos);
+	}
+
+	/** A member on the server, not logged in here (setup only). */
+	protected Account member(String phone) {
+		synchronized (server.store) {
+			Account a = server.store.newAccount();
+			a.mobileNum = phone;
+			a.nickname = "member" + phone;
+			server.store.byPhone.put(phone, a);
+			return a;
+		}
+	}
+
+	/** A show-time of the member with one picture; price > 0 makes it paid (setup only). */
+	protected ShowTimeData.Show show(Account author, String content, int price) {
+		synchronized (server.store) {
+			ShowTimeData.Show s = new ShowTimeData.Show();
+			s.showID = server.store.nextId();
+			s.content = content;
+			s.createdBy = author.smileID;
+			s.createdDate = Store.now();
+			s.longitude = s.latitude = s.location = "";
+			JsonObject pic = new JsonObject();
+			pic.addProperty("fileID", server.store.nextId());
+			pic.addProperty("sourceFilePath", "http://127.0.0.1:1/none.png");
+			pic.addProperty("thumbnailImagePath", "");
+			pic.addProperty("width", 100);
+			pic.addProperty("height", 100);
+			s.pictureUrl.add(pic);
+			if (price > 0) {
+				s.isCharge = "1";
+				s.chargeAmount = String.valueOf(price);
+			}
+			server.store.area(ShowTimeData.class).shows.put(s.showID, s);
+			return s;
+		}
+	}
+}

@@ -1,0 +1,210 @@
+package com.net.tech.kaikaiba.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.CRFragmentThematicActivities;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.MyFocusPersionPage;
+import com.net.tech.kaikaiba.ui.PrivateDateDiscussActivity;
+import com.net.tech.kaikaiba.ui.PrivateDtaeDetailsActivity;
+import com.net.tech.kaikaiba.ui.PrivateDtaeDiscussReleaseActivity;
+import com.net.tech.kaikaiba.ui.PrivateDtaeReleaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Account;
+import stubserver.CommunityData;
+import stubserver.SecretDateData;
+import stubserver.Store;
+
+/** Jobs 7.1-7.5: the secret dates list, a date's details and members, apply / accept / refuse / cancel, create, discuss. */
+@RunWith(RobolectricTestRunner.class)
+public class SecretDateTest extends CommunityTestBase {
+
+	/** Jobs 7.1, 7.2: the dates tab lists a public date; a member applies, shows among the members and withdraws. */
+	@Test
+	public void listApplyAndWithdraw() throws Exception {
+		SecretDateData.SecretDate date = date(member("13900000201"), "周末看电影", null);
+		Account me = login("13900000202");
+		final PrivateDtaeDetailsActivity details = open(0);
+		final Button ok = (Button) details.findViewById(R.id.ok_but);
+		assertEquals("周末看电影", ((TextView) details.findViewById(R.id.date_title_txt)).getText().toString());
+		assertEquals("我要报名", ok.getText().toString());
+
+		ok.performClick();
+		waitFor(() -> ok.getText().toString().equals("取消报名"));
+		assertEquals(SecretDateData.APPLIED, data().member(date.dateID, me.smileID).status);
+		final TextView answered = (TextView) details.findViewById(R.id.answer_number_text);
+		waitFor(() -> answered.getText().toString().equals("1人报名"));
+
+		ok.performClick();
+		waitFor(() -> ok.getText().toString().equals("我要报名"));
+		assertEquals(null, data().member(date.dateID, me.smileID));
+	}
+
+	/** Job 7.2: an invited member accepts one date and refuses another. */
+	@Test
+	public void invitedAcceptsOrRefuses() throws Exception {
+		Account creator = member("13900000211");
+		Account me = login("13900000212");
+		SecretDateData.SecretDate accepted = date(creator, "喝咖啡", me);
+		SecretDateData.SecretDate refused = date(creator, "去爬山", me);
+
+		final PrivateDtaeDetailsActivity first = open(1);
+		final TextView status = (TextView) first.findViewById(R.id.item_status_txt);
+		waitFor(() -> status.getText().toString().equals("邀请你参加"));
+		first.findViewById(R.id.ok_but).performClick();
+		waitFor(() -> status.getText().toString().equals("已接受"));
+		assertEquals(SecretDateData.ACCEPTED, data().member(accepted.dateID, me.smileID).status);
+
+		final PrivateDtaeDetailsActivity second = open(0);
+		final TextView status2 = (TextView) second.findViewById(R.id.item_status_txt);
+		waitFor(() -> status2.getText().toString().equals("邀请你参加"));
+		second.findViewById(R.id.cancel_but).performClick();
+		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && data().member(refused.dateID, me.smileID) == null);
+	}
+
+	/** Job 7.2: the creator calls the date off; nobody can apply to it any more. */
+	@Test
+	public void creatorCancels() throws Exception {
+		Account me = login("13900000221");
+		SecretDateData.SecretDate date = date(me, "一起吃饭", null);
+		final PrivateDtaeDetailsActivity details = open(0);
+		final Button ok = (Button) details.findViewById(R.id.ok_but);
+		assertEquals("取消约会", ok.getText().toString());
+		ok.performClick();
+		waitFor(() -> ok.getVisibility() == View.GONE);
+		assertEquals("约会已取消", ((TextView) details.findViewById(R.id.item_status_txt)).getText().toString());
+		assertEquals(SecretDateData.CANCELLED, date.dateStatus);
+	}
+
+	/** Job 7.3: creating a date with a date-time and a followed member invited; an empty theme is refused. */
+	@Test
+	public void createInvitingFriend() throws Exception {
+		Account friend = member("13900000231");
+		Account me = login("13900000232");
+		synchronized (server.store) {
+			CommunityData.Favorite f = new CommunityData.Favorite();
+			f.favoriteID = server.store.nextId();
+			f.smileID = me.smileID;
+			f.sourceType = "0";
+			f.sourceID = friend.smileID;
+			f.createdDate = Store.now();
+			server.store.area(CommunityData.class).favorites.add(f);
+		}
+		PrivateDtaeReleaseActivity release = Robolectric.buildActivity(PrivateDtaeReleaseActivity.class).setup().get();
+		release.findViewById(R.id.date_time_content).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		release.done_but.performClick();
+		waitFor(() -> "请填写约会主题".equals(ShadowToast.getTextOfLatestToast()));
+
+		release.findViewById(R.id.invited_persion_but).performClick();
+		Intent pick = shadowOf(release).getNextStartedActivity();
+		final MyFocusPersionPage focus = Robolectric.buildActivity(MyFocusPersionPage.class, pick).setup().get();
+		final ListView follows = (ListView) focus.findViewById(R.id.my_collection_one_list);
+		waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getCount() - follows.getHeaderViewsCount() - follows.getFooterViewsCount() == 1);
+		clickItem(follows, follows.getHeaderViewsCount());
+		shadowOf(release).receiveResult(pick, Activity.RESULT_OK, shadowOf(focus).getResultIntent());
+		assertEquals(friend.nickname, ((TextView) release.findViewById(R.id.invited_name)).getText().toString());
+
+		((EditText) release.findViewById(R.id.date_title_content)).setText("看展览");
+		((EditText) release.findViewById(R.id.date_location_content)).setText("美术馆");
+		release.done_but.performClick();
+		waitFor(() -> data().dates.size() == 1);
+		SecretDateData.SecretDate date = data().dates.values().iterator().next();
+		assertEquals("看展览", date.dateTheme);
+		assertEquals(Store.today(), date.dateTime);
+		assertEquals(SecretDateData.INVITED, data().member(date.dateID, friend.smileID).status);
+	}
+
+	/** Jobs 7.4, 7.5: a date's discussion read and posted to (with a photo); a post with nothing picked is not sent. */
+	@Test
+	public void discussion() throws Exception {
+		SecretDateData.SecretDate date = date(member("13900000241"), "读书会", null);
+		login("13900000242");
+		PrivateDtaeDetailsActivity details = open(0);
+		details.done_but.performClick();
+		Intent board = shadowOf(details).getNextStartedActivity();
+		assertEquals(date.dateID, board.getStringExtra("dataID"));
+		PrivateDateDiscussActivity discuss = Robolectric.buildActivity(PrivateDateDiscussActivity.class, board).setup().get();
+		discuss.done_but.performClick();
+		PrivateDtaeDiscussReleaseActivity post = next(discuss, PrivateDtaeDiscussReleaseActivity.class);
+		post.done_but.performClick();
+		// the post screen opens in picture mode: a post needs a picked photo
+		post.findViewById(R.id.release_img_but).performClick();
+		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK, photos(1));
+		((EditText) post.findViewById(R.id.content_txt)).setText("我带两本书");
+		post.done_but.performClick();
+		waitFor(() -> data().discuss.size() == 1);
+		assertEquals(date.dateID, data().discuss.get(0).dateID);
+		assertEquals("我带两本书", data().discuss.get(0).content);
+		assertEquals(1, data().discuss.get(0).pictureUrl.size());
+
+		// the board loads on a pull to refresh
+		discuss.onRefresh();
+		final ListView list = (ListView) discuss.findViewById(R.id.my_friend_list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+	}
+
+	private SecretDateData data() {
+		return server.store.area(SecretDateData.class);
+	}
+
+	/** The date tab of the community tab, and the details of its item at index (newest first). */
+	private PrivateDtaeDetailsActivity open(int index) throws Exception {
+		HostMainActivity host = host(R.id.btn_container_address_list);
+		CRFragmentThematicActivities page = page(host, CRFragmentThematicActivities.class);
+		final ListView list = (ListView) page.getView().findViewById(R.id.fragment_cr_thematic_activities_list);
+		final int count = data().dates.size();
+		page.getView().findViewById(R.id.private_date_layout).performClick();
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+		clickItem(list, list.getHeaderViewsCount() + index);
+		PrivateDtaeDetailsActivity details = next(host, PrivateDtaeDetailsActivity.class);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return details;
+	}
+
+	/** A public date of the member, by date-time, inviting the other member or none (setup only). */
+	private SecretDateData.SecretDate date(Account creator, String theme, Account invited) {
+		synchronized (server.store) {
+			SecretDateData.SecretDate d = new SecretDateData.SecretDate();
+			d.dateID = server.store.nextId();
+			d.dateTheme = theme;
+			d.dateFrom = d.dateTo = "";
+			d.dateTime = Store.today();
+			d.dateAddress = "市中心";
+			d.dateDescr = "";
+			d.isPublic = "1";
+			d.createdBy = creator.smileID;
+			d.createdDate = Store.now();
+			data().dates.put(d.dateID, d);
+			if (invited != null) {
+				SecretDateData.Member m = new SecretDateData.Member();
+				m.dateID = d.dateID;
+				m.smileID = invited.smileID;
+				m.status = SecretDateData.INVITED;
+				m.createDate = Store.now();
+				data().members.add(m);
+			}
+			return d;
+		}
+	}
+}

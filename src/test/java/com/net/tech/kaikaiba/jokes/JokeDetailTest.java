@@ -1,0 +1,140 @@
+package com.net.tech.kaikaiba.jokes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.bean.PushBean;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.ImagePagerFragment;
+import com.net.tech.kaikaiba.ui.JokeDetialActivity;
+import com.net.tech.kaikaiba.ui.JokeDetialForIdActivity;
+import com.net.tech.kaikaiba.ui.JokeDetialForLoveActivity;
+import com.net.tech.kaikaiba.ui.SmileFragmentSelected;
+import com.net.tech.kaikaiba.ui.SmileFragmentWord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import pl.droidsonroids.gif.GifImageView;
+import stubserver.Account;
+import stubserver.JokesData;
+
+/** Jobs 3.10, 3.11, 3.12 and the single picture of 3.13: a joke's details with its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class JokeDetailTest extends JokesTestBase {
+
+	/** The comments the details list shows under the joke, top down. */
+	private static List<String> comments(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = list.getHeaderViewsCount() + 1; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			texts.add(((TextView) v.findViewById(R.id.comment_member_content)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** Writes a comment and sends it. */
+	private static void comment(android.app.Activity details, String text) {
+		((EditText) details.findViewById(R.id.commint_edit_txt)).setText(text);
+		details.findViewById(R.id.commint_but).performClick();
+	}
+
+	/** 3.10: a card's comment icon opens the joke with its comments; a comment posted shows; the view is counted. */
+	@Test
+	public void commentOnAJoke() throws Exception {
+		Account author = login("13700000301");
+		JokesData.Joke j = joke(author, "1", "评论我");
+		picture(j, "png");
+		HostMainActivity host = host();
+		ListView jokes = page(host, SmileFragmentSelected.class).getListView();
+		waitFor(() -> jokes.getAdapter() != null && shown(jokes).size() == 1);
+		row(jokes, 0).findViewById(R.id.comment_layout).performClick();
+		JokeDetialActivity details = next(host, JokeDetialActivity.class);
+		ListView list = (ListView) details.findViewById(R.id.joke_detial_list);
+		waitFor(() -> j.viewCount == 1);
+		comment(details, "哈哈");
+		waitFor(() -> comments(list).equals(Arrays.asList("哈哈")));
+		assertEquals("", ((EditText) details.findViewById(R.id.commint_edit_txt)).getText().toString());
+		assertEquals(1, server.store.area(JokesData.class).commentsCount(j.jokeID));
+	}
+
+	/** 3.10: a blank comment is not sent. */
+	@Test
+	public void blankCommentNotSent() throws Exception {
+		Account author = login("13700000302");
+		JokesData.Joke j = joke(author, "1", "评论我");
+		JokeDetialActivity details = Robolectric.buildActivity(JokeDetialActivity.class,
+				new Intent().putExtra("bean", bean(j))).setup().get();
+		comment(details, "   ");
+		// not sent: the box keeps the text, the server has no comment
+		assertEquals("   ", ((EditText) details.findViewById(R.id.commint_edit_txt)).getText().toString());
+		assertEquals(0, server.store.area(JokesData.class).commentsCount(j.jokeID));
+	}
+
+	/** 3.11: a QJQ card's comment icon opens the post with its comments. */
+	@Test
+	public void commentOnAQjqPost() throws Exception {
+		Account author = login("13700000303");
+		JokesData.Joke j = joke(author, "5", "亲见钦");
+		HostMainActivity host = host();
+		ListView posts = (ListView) page(host, SmileFragmentWord.class).getView().findViewById(R.id.word_list);
+		waitFor(() -> posts.getAdapter() != null && shown(posts).size() == 1);
+		row(posts, 0).findViewById(R.id.comment_layout).performClick();
+		JokeDetialForLoveActivity details = next(host, JokeDetialForLoveActivity.class);
+		ListView list = (ListView) details.findViewById(R.id.joke_detial_list);
+		comment(details, "见过");
+		waitFor(() -> comments(list).equals(Arrays.asList("见过")));
+		assertEquals(1, server.store.area(JokesData.class).commentsCount(j.jokeID));
+	}
+
+	/** 3.12: a pushed joke (messagetype 2) opens over the main screen by its id. */
+	@Test
+	public void pushedJokeById() throws Exception {
+		Account author = login("13700000304");
+		JokesData.Joke j = joke(author, "1", "推送的笑话");
+		// the start page has opened the main screen; the notification opens another
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(startPage).getNextStartedActivity();
+		PushBean push = new Gson().fromJson("{isoutside:'0',messagetype:'2',messageid:'" + j.jokeID + "'}", PushBean.class);
+		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class,
+				new Intent().putExtra("from", HostMainActivity.FROM_PUSH).putExtra("pushBean", push)).setup().get();
+		JokeDetialForIdActivity details = next(host, JokeDetialForIdActivity.class);
+		ListView list = (ListView) details.findViewById(R.id.joke_detial_list);
+		waitFor(() -> list.getAdapter() != null);
+		View head = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertTrue(((TextView) head.findViewById(R.id.member_content_word)).getText().toString().equals("推送的笑话"));
+	}
+
+	/** 3.13: one picture full screen by its address; a GIF is fetched and played. */
+	@Test
+	public void singlePictureAndGif() throws Exception {
+		Account author = login("13700000305");
+		JokesData.Joke j = joke(author, "1", "");
+		String png = picture(j, "png");
+		String gif = picture(j, "gif");
+		ImagePagerFragment still = Robolectric.buildActivity(ImagePagerFragment.class, new Intent().putExtra("url", png)).setup().get();
+		assertEquals(View.VISIBLE, still.findViewById(R.id.image).getVisibility());
+		still.findViewById(R.id.image).performClick();
+		assertTrue(still.isFinishing());
+		ImagePagerFragment moving = Robolectric.buildActivity(ImagePagerFragment.class, new Intent().putExtra("url", gif)).setup().get();
+		GifImageView view = (GifImageView) moving.findViewById(R.id.item_gif_img);
+		waitFor(() -> view.getDrawable() != null);
+	}
+}

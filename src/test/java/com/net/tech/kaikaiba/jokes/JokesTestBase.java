@@ -1,0 +1,135 @@
+package com.net.tech.kaikaiba.jokes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.net.tech.kaikaiba.AppTest;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import com.google.gson.JsonObject;
+
+import stubserver.Account;
+import stubserver.JokesData;
+
+/** What the jokes tests share: the main screen as the start page opens it, its pages, jokes made on the server. */
+public abstract class JokesTestBase extends AppTest {
+
+	/** The server lives as long as the JVM: each test starts with no jokes, marks or gifts. */
+	@Before
+	public void clearJokes() {
+		synchronized (server.store) {
+			JokesData d = server.store.area(JokesData.class);
+			d.jokes.clear();
+			d.comments.clear();
+			d.marks.clear();
+			server.store.flowers.clear();
+		}
+	}
+
+	/** The main screen the start page opens, created and resumed. */
+	protected HostMainActivity host() throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		Intent next = shadowOf(startPage).getNextStartedActivity();
+		return Robolectric.buildActivity(HostMainActivity.class, next).setup().get();
+	}
+
+	/** The main screen's page of that class (the SmileFragment pager's pages live in its fragment manager). */
+	protected static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no page " + type.getSimpleName());
+	}
+
+	/** The next activity the given one started, built from its intent and set up. */
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("expected " + type.getSimpleName() + " started, got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** A text joke by the member on the server (setup only, through the store); jokeType 0: the cards show any type but 1-3 as text. */
+	protected JokesData.Joke joke(Account author, String categoryID, String content) {
+		synchronized (server.store) {
+			JokesData.Joke j = new JokesData.Joke();
+			j.jokeID = server.store.nextId();
+			j.categoryID = categoryID;
+			j.jokeType = "0";
+			j.content = content;
+			j.createdBy = author.smileID;
+			j.createdDate = stubserver.Store.now();
+			j.longitude = j.latitude = j.province = j.city = j.area = j.address = "";
+			server.store.area(JokesData.class).jokes.put(j.jokeID, j);
+			return j;
+		}
+	}
+
+	/** The row of the list's item (headers not counted): the one shown, or as the adapter makes it. */
+	protected static View row(ListView list, int item) {
+		int pos = item + list.getHeaderViewsCount();
+		View v = list.getChildAt(pos - list.getFirstVisiblePosition());
+		return v != null ? v : list.getAdapter().getView(pos, null, list);
+	}
+
+	/** The texts of the jokes the list shows, top down. */
+	protected static List<String> shown(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		int n = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		for (int i = 0; i < n; i++) {
+			View v = list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+			texts.add(((TextView) v.findViewById(R.id.desc_tv)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** A picture of that format ("png", "gif") kept on the server and added to the joke; returns its address. */
+	protected String picture(JokesData.Joke j, String format) throws Exception {
+		BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, format, out);
+		synchronized (server.store) {
+			String url = server.store.saveFile("p." + format, out.toByteArray());
+			JsonObject f = new JsonObject();
+			f.addProperty("fileID", server.store.nextId());
+			f.addProperty("sourceFilePath", url);
+			f.addProperty("thumbnailImagePath", url);
+			f.addProperty("duration", "0");
+			f.addProperty("width", 40);
+			f.addProperty("height", 30);
+			j.pictureUrl.add(f);
+			j.jokeType = "1";
+			return url;
+		}
+	}
+
+	/** The joke as the app's lists hand it on: bean.JokeBean of the server's /jokes/details answer. */
+	protected com.net.tech.kaikaiba.bean.JokeBean bean(JokesData.Joke j) throws Exception {
+		byte[] answer = new java.net.URL("http://127.0.0.1:" + server.port + "/kkbserver/jokes/details?jokeID=" + j.jokeID)
+				.openStream().readAllBytes();
+		return com.net.tech.kaikaiba.json.JsonUtil.getJokeBean(new String(answer, "UTF-8")).getData();
+	}
+}

@@ -1,0 +1,107 @@
+package com.net.tech.kaikaiba.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.account.ScreenTest;
+import com.net.tech.kaikaiba.ui.FeelBack;
+import com.net.tech.kaikaiba.ui.HelpActivity;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.SettingActivity;
+import com.net.tech.kaikaiba.ui.UserFindPwd;
+import com.net.tech.kaikaiba.ui.WebPageActivity;
+import com.net.tech.kaikaiba.ui.share.CustomShareBoard;
+import com.net.tech.kaikaiba.util.SharepreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Account;
+import stubserver.CommunityData;
+
+/** Jobs 1.9, 19.1, 19.2, 2.9, 19.3 and 19.5 from the "我的" tab: cache, feedback, settings and log-out, help, invite. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest extends ScreenTest {
+
+	@Test
+	public void settingsLogOutEndsTheSession() throws Exception {
+		Account member = login("13600000051");
+		HostMainActivity main = meTab();
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.me_login_but).getVisibility());
+		click(main, R.id.setting_layout);
+		Activity setting = next(main, SettingActivity.class);
+		click(setting, R.id.forget_pwd_layout);
+		started(setting, UserFindPwd.class);
+		click(setting, R.id.logout_layout);
+		waitFor(() -> member.accessToken == null);
+		assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+		assertEquals("", SharepreferenceUtil.getUserAccessToken(setting));
+		assertNull(SharepreferenceUtil.getObject(setting, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO"));
+		assertTrue(setting.isFinishing());
+		main = meTab(Robolectric.buildActivity(HostMainActivity.class).setup().get());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.me_login_but).getVisibility());
+		// logged out, settings offer no log-out
+		click(main, R.id.setting_layout);
+		assertEquals(View.GONE, next(main, SettingActivity.class).findViewById(R.id.logout_layout).getVisibility());
+	}
+
+	@Test
+	public void feedbackIsStoredAndEmptyRefused() throws Exception {
+		Account member = login("13600000052");
+		HostMainActivity main = meTab();
+		click(main, R.id.feel_back_layout);
+		Activity feedback = next(main, FeelBack.class);
+		click(feedback, R.id.done_but);
+		waitToast("反馈内容不能为空");
+		type(feedback, R.id.feel_back_edit, "希望多些笑话");
+		click(feedback, R.id.done_but);
+		waitToast("您的反馈已提交，感谢您参与帮助我们完善");
+		List<Map<String, String>> all = server.store.area(CommunityData.class).feedback;
+		Map<String, String> last = all.get(all.size() - 1);
+		assertEquals("希望多些笑话", last.get("content"));
+		assertEquals(member.smileID, last.get("smileID"));
+	}
+
+	@Test
+	public void helpInviteAndClearCache() throws Exception {
+		Account member = login("13600000053");
+		HostMainActivity main = meTab();
+		click(main, R.id.help_layout);
+		Activity help = next(main, HelpActivity.class);
+		click(help, R.id.what_is_smile_coin_layout);
+		assertEquals("什么是开开币", started(help, WebPageActivity.class).getStringExtra("title"));
+
+		click(main, R.id.share_kkb_but);
+		PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(board instanceof CustomShareBoard && board.isShowing());
+
+		click(main, R.id.clearn_cache_layout);
+		assertTrue(main.findViewById(R.id.clearn_cache_layout).isEnabled());
+		assertEquals(member.nickname, HostMainActivity.center_title.getText().toString());
+	}
+
+	/** The main screen on its "我的" tab. */
+	private HostMainActivity meTab() throws Exception {
+		return meTab(mainScreen());
+	}
+
+	private static HostMainActivity meTab(HostMainActivity main) {
+		click(main, R.id.btn_container_quanzi_list);
+		main.getSupportFragmentManager().executePendingTransactions();
+		return main;
+	}
+}

@@ -1,0 +1,98 @@
+package com.net.tech.kaikaiba.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.account.ScreenTest;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.JokeDetialForIdActivity;
+import com.net.tech.kaikaiba.ui.SystemListActivity;
+import com.net.tech.kaikaiba.ui.WebPageActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Jobs 21.1–21.3: a push is stored and notified, its tap opens its target, the unread dot, reading it. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest extends ScreenTest {
+
+	@Test
+	public void systemMessagePushShowsDotOpensTheListAndIsRead() throws Exception {
+		mainScreen();
+		HostMainActivity main = tap(push("{\"isoutside\":\"0\",\"messagetype\":\"1\",\"messageSystemTitle\":\"系统通知\","
+				+ "\"messageSystemcontent\":\"新功能上线\",\"messageSystemType\":\"1\"}"));
+		assertTrue(shadowOf(app()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.net.tech.kaikaiba.PUSH_MESSAGE_REFRESH_RECEIVER".equals(i.getAction())));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.host_message_circle_img).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.message_but_circle).getVisibility());
+
+		Activity messages = next(main, SystemListActivity.class);
+		ListView list = (ListView) messages.findViewById(R.id.fragment_wallet_history_list);
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("系统通知", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.status_img).getVisibility());
+		list.performItemClick(row, 1, 0);
+		row = list.getAdapter().getView(1, null, list);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.status_img).getVisibility());
+
+		HostMainActivity again = Robolectric.buildActivity(HostMainActivity.class).setup().get();
+		assertEquals(View.GONE, again.findViewById(R.id.host_message_circle_img).getVisibility());
+	}
+
+	@Test
+	public void jokeAndWebPagePushesOpenTheirPages() throws Exception {
+		mainScreen();
+		HostMainActivity main = tap(push("{\"isoutside\":\"0\",\"messagetype\":\"2\",\"messageid\":\"77\"}"));
+		assertEquals("77", started(main, JokeDetialForIdActivity.class).getStringExtra("jokeID"));
+		main = tap(push("{\"isoutside\":\"1\",\"outsideUrl\":\"http://www.app.example/a.html\",\"outsidetitle\":\"活动\"}"));
+		Intent web = started(main, WebPageActivity.class);
+		assertEquals("http://www.app.example/a.html", web.getStringExtra("url"));
+		assertEquals("活动", web.getStringExtra("title"));
+	}
+
+	/** The push service delivers a custom message; the notification it leaves. */
+	private Notification push(String custom) throws Exception {
+		final NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		final int before = shadowOf(manager).getAllNotifications().size();
+		UMessage msg = new UMessage();
+		msg.title = "开开";
+		msg.text = "你有一条新消息";
+		msg.custom = custom;
+		assertTrue(PushAgent.getInstance(app()).deliver(msg));
+		waitFor(() -> shadowOf(manager).getAllNotifications().size() > before);
+		List<Notification> all = shadowOf(manager).getAllNotifications();
+		return all.get(all.size() - 1);
+	}
+
+	/** Taps the notification: the main screen it opens. */
+	private HostMainActivity tap(Notification n) throws Exception {
+		n.contentIntent.send();
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		assertEquals(HostMainActivity.FROM_PUSH, intent.getStringExtra("from"));
+		return Robolectric.buildActivity(HostMainActivity.class, intent).setup().get();
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+}

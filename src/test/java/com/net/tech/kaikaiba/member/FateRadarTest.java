@@ -1,0 +1,68 @@
+package com.net.tech.kaikaiba.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.FateRaderActivity;
+import com.net.tech.kaikaiba.ui.PersionActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Account;
+import stubserver.MemberApi;
+
+/** Jobs 11.1 to 11.3: the fate radar scans ("more") or shows one member ("single"), and opens a match. */
+@RunWith(RobolectricTestRunner.class)
+public class FateRadarTest extends MemberTest {
+	static final int[] SLOTS = { R.id.member_icon_layout_1, R.id.member_icon_layout_2, R.id.member_icon_layout_3,
+			R.id.member_icon_layout_4, R.id.member_icon_layout_5 };
+	static final int[] VALUES = { R.id.fate_values_text_1, R.id.fate_values_text_2, R.id.fate_values_text_3,
+			R.id.fate_values_text_4, R.id.fate_values_text_5 };
+
+	/** The index of the first slot shown, or -1. */
+	static int shown(Activity a) {
+		for (int i = 0; i < SLOTS.length; i++) {
+			if (a.findViewById(SLOTS[i]).getVisibility() == View.VISIBLE) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void scanShowsMatchAndOpensIt() throws Exception {
+		Account me = login("13110000301");
+		Account match = member("缘分", "1");
+		final Activity a = open(FateRaderActivity.class, intent(FateRaderActivity.class).putExtra("from", "more"));
+		waitFor(() -> shown(a) >= 0);
+		int slot = shown(a);
+		a.findViewById(SLOTS[slot]).performClick();
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(PersionActivityNew.class.getName(), next.getComponent().getClassName());
+		// a member of the other gender (the store holds other tests' members too), with our fate value
+		Account shownMember = server.store.bySmileID.get(next.getStringExtra("smileid"));
+		assertTrue(!me.gender.equals(shownMember.gender));
+		assertEquals(String.valueOf(MemberApi.fate(me.smileID, shownMember.smileID)),
+				((TextView) a.findViewById(VALUES[slot])).getText().toString());
+	}
+
+	@Test
+	public void singleShowsFateWithThatMember() throws Exception {
+		Account me = login("13110000302");
+		Account other = member("单个", "2");
+		final Activity a = open(FateRaderActivity.class,
+				intent(FateRaderActivity.class).putExtra("from", "single").putExtra("smileid", other.smileID));
+		waitFor(() -> shown(a) >= 0);
+		assertEquals(String.valueOf(MemberApi.fate(me.smileID, other.smileID)),
+				((TextView) a.findViewById(VALUES[shown(a)])).getText().toString());
+	}
+}

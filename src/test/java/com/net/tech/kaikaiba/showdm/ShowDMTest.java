@@ -1,0 +1,116 @@
+package com.net.tech.kaikaiba.showdm;
+
+import com.google.gson.JsonObject;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.etsy.android.grid.StaggeredGridView;
+import com.net.tech.kaikaiba.AppTest;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.CRFragmentShowDMIndex;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+
+import org.robolectric.Robolectric;
+
+import stubserver.Account;
+import stubserver.ShowData;
+import stubserver.Store;
+
+/** What the ShowDM tests share: albums and their items made on the server for setup. */
+public abstract class ShowDMTest extends AppTest {
+
+	protected ShowData data() {
+		return server.store.area(ShowData.class);
+	}
+
+	/** A new member with that phone who has not logged in on this device. */
+	protected Account member(String phone) {
+		synchronized (server.store) {
+			Account a = server.store.newAccount();
+			a.mobileNum = phone;
+			a.password = "123456";
+			a.nickname = "owner" + phone;
+			server.store.byPhone.put(phone, a);
+			return a;
+		}
+	}
+
+	/** An album of the owner: type 0 photos, 1 voice, 2 video; price > 0 makes it charged. */
+	protected ShowData.Album album(Account owner, String type, String name, int price) {
+		synchronized (server.store) {
+			ShowData.Album al = new ShowData.Album();
+			al.albumID = server.store.nextId();
+			al.type = type;
+			al.albumName = name;
+			al.isCharge = price > 0 ? "1" : "0";
+			al.chargeAmount = String.valueOf(price);
+			al.descr = "";
+			al.createdBy = owner.smileID;
+			al.createdDate = Store.now();
+			data().albums.put(al.albumID, al);
+			return al;
+		}
+	}
+
+	/** An item of the album with a small file of the album's kind. */
+	protected ShowData.Show show(ShowData.Album al, String content) {
+		synchronized (server.store) {
+			ShowData.Show s = new ShowData.Show();
+			s.showID = server.store.nextId();
+			s.albumID = al.albumID;
+			s.type = al.type;
+			s.content = content;
+			s.createdBy = al.createdBy;
+			s.createdDate = Store.now();
+			s.city = "";
+			String url = server.store.saveFile(al.type.equals("0") ? "p.png" : al.type.equals("1") ? "v.amr" : "v.mp4", new byte[] { 1, 2, 3 });
+			s.file = new JsonObject();
+			s.file.addProperty("fileID", s.showID);
+			s.file.addProperty("sourceFilePath", url);
+			s.file.addProperty("thumbnailImagePath", al.type.equals("0") ? "" : server.store.saveFile("t.png", new byte[] { 1 }));
+			s.file.addProperty("duration", "3");
+			s.file.addProperty("width", 100);
+			s.file.addProperty("height", 100);
+			data().shows.put(s.showID, s);
+			return s;
+		}
+	}
+	protected HostMainActivity host;
+
+	/** The main screen on the ShowDM page, with the feed's first answer shown. */
+	protected StaggeredGridView openFeed() throws Exception {
+		host = Robolectric.buildActivity(HostMainActivity.class).setup().get();
+		final ViewPager pager = (ViewPager) host.findViewById(R.id.vPager);
+		pager.setCurrentItem(1);
+		waitFor(() -> feed() != null && feed().getView() != null);
+		return (StaggeredGridView) feed().getView().findViewById(R.id.grid_view);
+	}
+
+	protected Fragment feed() {
+		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+			for (Fragment c : f.getChildFragmentManager().getFragments()) {
+				if (c instanceof CRFragmentShowDMIndex) {
+					return c;
+				}
+			}
+			if (f instanceof CRFragmentShowDMIndex) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	protected static boolean shows(StaggeredGridView grid, String content) {
+		ListAdapter a = grid.getAdapter();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			TextView text = (TextView) a.getView(i, null, grid).findViewById(R.id.item_content);
+			if (text != null && content.equals(text.getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,83 @@
+package com.net.tech.kaikaiba.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.net.tech.kaikaiba.AppTest;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.MyWalletNew;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+
+/** What the wallet, welfare and day-task tests share: the Me tab, following a click to the screen it opens, the JS bridge. */
+public abstract class WalletAppTest extends AppTest {
+
+	/** The main screen switched to the Me tab. */
+	protected Activity meTab() throws Exception {
+		Activity host = Robolectric.buildActivity(HostMainActivity.class).setup().get();
+		host.findViewById(R.id.btn_container_quanzi_list).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return host;
+	}
+
+	/** The wallet as the Me tab opens it, its figures loaded. */
+	protected MyWalletNew wallet() throws Exception {
+		final MyWalletNew wallet = open(meTab(), R.id.wallet_layout, MyWalletNew.class);
+		waitFor(() -> text(wallet, R.id.wallet_cash_txt).length() > 0);
+		return wallet;
+	}
+
+	/** Clicks the view and returns the activity the click started, created and resumed. */
+	protected <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
+		click(from, viewId);
+		return started(from, expected);
+	}
+
+	/** The activity from started last, created and resumed. */
+	protected <T extends Activity> T started(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	protected static void click(Activity a, int viewId) {
+		View v = a.findViewById(viewId);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(Activity a, int viewId) {
+		return ((TextView) a.findViewById(viewId)).getText().toString();
+	}
+
+	protected static void type(Activity a, int viewId, String text) {
+		((EditText) a.findViewById(viewId)).setText(text);
+	}
+
+	/** Calls the page's JS bridge "jscallback" of the web view as the page's script would. */
+	protected static void js(View root, String method, String... args) throws Exception {
+		WebView web = (WebView) root.findViewById(R.id.web_page);
+		Object bridge = shadowOf(web).getJavascriptInterface("jscallback");
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		Method m = bridge.getClass().getDeclaredMethod(method, types);
+		m.setAccessible(true);
+		m.invoke(bridge, (Object[]) args);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void js(Activity a, String method, String... args) throws Exception {
+		js(a.getWindow().getDecorView(), method, args);
+	}
+}

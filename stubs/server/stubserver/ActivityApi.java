@@ -1,0 +1,356 @@
+/*
+ * Stand-in for the app's backend server: activity topics and the members' participations. The
+ * topic list and details, joining a topic (pictures, a video or a voice), leaving (deleting an
+ * entry), the entries (newest or most praised first), the members who joined, praise / complaint,
+ * and comments. An entry is answered in the shape of bean.ActivityDetailBean for the asking
+ * member (token).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ActivityApi {
+
+	public static void register(StubServer s) {
+		s.route("/activity/topic/list", ActivityApi::topics);
+		s.route("/activity/topic/details", ActivityApi::topic);
+		s.route("/activity/participate/list", ActivityApi::list);
+		s.route("/activity/participate/add", ActivityApi::add);
+		s.route("/activity/participate/delete", ActivityApi::delete);
+		s.route("/activity/participate/members", ActivityApi::members);
+		s.route("/activity/participate/praise/add", ActivityApi::praise);
+		s.route("/activity/comments/list", ActivityApi::comments);
+		s.route("/activity/comments/add", ActivityApi::commentAdd);
+		s.route("/activity/comments/delete", ActivityApi::commentDelete);
+		// favorites of sourceType 3 are activity entries
+		CommunityApi.source(s.store, "3", (r, id) -> {
+			ActivityData.Entry e = data(r).entries.get(id);
+			return e == null ? null : json(r, e);
+		});
+		// a member's entries, and the ones they commented on
+		MemberApi.releases(s.store, "3", (r, a, category) -> {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (ActivityData.Entry e : data(r).entries.values()) {
+				if (e.createdBy.equals(a.smileID)) {
+					JsonObject o = json(r, e);
+					o.addProperty("status", "1");
+					list.add(0, o);
+				}
+			}
+			return list;
+		});
+		MemberApi.comments(s.store, "3", (r, a, category) -> {
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (ActivityData.Comment c : data(r).comments.values()) {
+				ActivityData.Entry e = data(r).entries.get(c.participateID);
+				if (c.createdBy.equals(a.smileID) && e != null) {
+					JsonObject o = json(r, e);
+					o.addProperty("commentID", c.commentID);
+					o.addProperty("commentContent", c.content);
+					o.addProperty("commentDate", c.commentDate);
+					list.add(0, o);
+				}
+			}
+			return list;
+		});
+	}
+
+	static ActivityData data(Request r) {
+		return r.store.area(ActivityData.class);
+	}
+
+	/** pageNumber: newest first */
+	static String topics(Request r) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (ActivityData.Topic t : data(r).topics.values()) {
+			list.add(0, topic(r, t));
+		}
+		return Reply.page(list, r);
+	}
+
+	/** activityID */
+	static String topic(Request r) {
+		ActivityData.Topic t = data(r).topics.get(r.f("activityID"));
+		if (t == null) {
+			return Reply.error(Reply.NOT_FOUND, "该活动不存在");
+		}
+		return Reply.ok(topic(r, t));
+	}
+
+	/** token, activityID, orderBy (CreatedDate or GoodCount), pageNumber */
+	static String list(Request r) {
+		List<ActivityData.Entry> found = new ArrayList<ActivityData.Entry>();
+		for (ActivityData.Entry e : data(r).entries.values()) {
+			if (e.activityID.equals(r.f("activityID"))) {
+				found.add(0, e);
+			}
+		}
+		if (r.f("orderBy").equalsIgnoreCase("GoodCount")) {
+			Collections.sort(found, new Comparator<ActivityData.Entry>() {
+				public int compare(ActivityData.Entry a, ActivityData.Entry b) {
+					return Integer.compare(b.goodCount, a.goodCount);
+				}
+			});
+		}
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (ActivityData.Entry e : found) {
+			list.add(json(r, e));
+		}
+		return Reply.page(list, r);
+	}
+
+	/**
+	 * token, activityID, type (1 pictures, 2 video, 3 voice), content, pictureUrl (addresses joined
+	 * by ";"), soundUrl, videoUrl, province, city, area, address, longitude, latitude: data = the
+	 * new participateID
+	 */
+	static String add(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		ActivityData.Topic t = data(r).topics.get(r.f("activityID"));
+		if (t == null) {
+			return Reply.error(Reply.NOT_FOUND, "该活动不存在");
+		}
+		if (!t.state.equals("0")) {
+			return Reply.error(Reply.BAD_PARAMS, "该活动已结束");
+		}
+		ActivityData.Entry e = new ActivityData.Entry();
+		for (String url : r.f("pictureUrl").split(";")) {
+			if (url.trim().length() > 0) {
+				e.pictureUrl.add(JokesApi.file(r, url.trim(), url.trim()));
+			}
+		}
+		if (r.has("videoUrl")) {
+			e.videoUrl = new JsonArray();
+			e.videoUrl.add(JokesApi.file(r, r.f("videoUrl"), r.store.thumbnails.get(r.f("videoUrl"))));
+		}
+		if (r.has("soundUrl")) {
+			e.soundUrl = new JsonArray();
+			e.soundUrl.add(JokesApi.file(r, r.f("soundUrl"), r.store.thumbnails.get(r.f("soundUrl"))));
+		}
+		if (r.f("content").trim().length() == 0 && e.pictureUrl.size() == 0 && e.videoUrl == null && e.soundUrl == null) {
+			return Reply.error(Reply.MISSING, "发布内容不能为空");
+		}
+		e.type = e.videoUrl != null ? "2" : e.soundUrl != null ? "3" : "1";
+		e.participateID = r.store.nextId();
+		e.activityID = t.activityID;
+		e.content = r.f("content");
+		e.createdBy = a.smileID;
+		e.createdDate = Store.now();
+		e.longitude = r.f("longitude");
+		e.latitude = r.f("latitude");
+		e.province = r.f("province");
+		e.city = r.f("city");
+		e.area = r.f("area");
+		e.address = r.f("address");
+		data(r).entries.put(e.participateID, e);
+		return Reply.ok(e.participateID);
+	}
+
+	/** token, participateID: by its author; its comments and praises go with it */
+	static String delete(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		ActivityData d = data(r);
+		ActivityData.Entry e = d.entries.get(r.f("participateID"));
+		if (e == null) {
+			return Reply.error(Reply.NOT_FOUND, "该参与不存在");
+		}
+		if (!e.createdBy.equals(a.smileID)) {
+			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的参与");
+		}
+		d.entries.remove(e.participateID);
+		for (Iterator<ActivityData.Comment> i = d.comments.values().iterator(); i.hasNext();) {
+			if (i.next().participateID.equals(e.participateID)) {
+				i.remove();
+			}
+		}
+		for (Iterator<ShowTimeData.Praise> i = d.praises.iterator(); i.hasNext();) {
+			if (i.next().showID.equals(e.participateID)) {
+				i.remove();
+			}
+		}
+		return Reply.ok();
+	}
+
+	/** activityID, pageNumber: the members who joined, latest first, once each */
+	static String members(Request r) {
+		Map<String, String> latest = new LinkedHashMap<String, String>();
+		List<ActivityData.Entry> entries = new ArrayList<ActivityData.Entry>(data(r).entries.values());
+		for (int i = entries.size() - 1; i >= 0; i--) {
+			ActivityData.Entry e = entries.get(i);
+			if (e.activityID.equals(r.f("activityID")) && !latest.containsKey(e.createdBy)) {
+				latest.put(e.createdBy, e.createdDate);
+			}
+		}
+		return Reply.page(ShowTimeApi.members(r, latest), r);
+	}
+
+	/** token, participateID, praiseType ("1" praise, "2" complaint): one per member and entry */
+	static String praise(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		ActivityData d = data(r);
+		ActivityData.Entry e = d.entries.get(r.f("participateID"));
+		if (e == null) {
+			return Reply.error(Reply.NOT_FOUND, "该参与不存在");
+		}
+		String type = r.f("praiseType");
+		if (!type.equals("1") && !type.equals("2")) {
+			return Reply.error(Reply.BAD_PARAMS, "praiseType错误");
+		}
+		if (d.praise(e.participateID, a.smileID) != null) {
+			return Reply.error(Reply.BAD_PARAMS, "您已经评价过了");
+		}
+		ShowTimeData.Praise p = new ShowTimeData.Praise();
+		p.showID = e.participateID;
+		p.smileID = a.smileID;
+		p.type = type;
+		d.praises.add(p);
+		if (type.equals("1")) {
+			e.goodCount++;
+		} else {
+			e.badCount++;
+		}
+		return Reply.ok();
+	}
+
+	/** participateID, pageNumber: newest first, in the shape of bean.CommentBean */
+	static String comments(Request r) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (ActivityData.Comment c : data(r).comments.values()) {
+			if (c.participateID.equals(r.f("participateID"))) {
+				Account a = r.store.bySmileID.get(c.createdBy);
+				JsonObject o = new JsonObject();
+				o.addProperty("commentID", c.commentID);
+				o.addProperty("participateID", c.participateID);
+				o.addProperty("content", c.content);
+				o.addProperty("commentDate", c.commentDate);
+				o.add("pictureUrl", new JsonArray());
+				o.addProperty("soundUrl", "");
+				o.addProperty("videoUrl", "");
+				o.addProperty("createdBy", c.createdBy);
+				o.addProperty("smileID", c.createdBy);
+				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
+				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+				list.add(0, o);
+			}
+		}
+		return Reply.page(list, r);
+	}
+
+	/** token, participateID, content: data = the commentID */
+	static String commentAdd(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		if (!data(r).entries.containsKey(r.f("participateID"))) {
+			return Reply.error(Reply.NOT_FOUND, "该参与不存在");
+		}
+		if (r.f("content").trim().length() == 0) {
+			return Reply.error(Reply.MISSING, "评论内容不能为空");
+		}
+		ActivityData.Comment c = new ActivityData.Comment();
+		c.commentID = r.store.nextId();
+		c.participateID = r.f("participateID");
+		c.content = r.f("content");
+		c.createdBy = a.smileID;
+		c.commentDate = Store.now();
+		data(r).comments.put(c.commentID, c);
+		return Reply.ok(c.commentID);
+	}
+
+	/** token, commentID: by the comment's or the entry's author */
+	static String commentDelete(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		ActivityData d = data(r);
+		ActivityData.Comment c = d.comments.get(r.f("commentID"));
+		if (c == null) {
+			return Reply.error(Reply.NOT_FOUND, "该评论不存在");
+		}
+		ActivityData.Entry e = d.entries.get(c.participateID);
+		if (!c.createdBy.equals(a.smileID) && (e == null || !e.createdBy.equals(a.smileID))) {
+			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的评论");
+		}
+		d.comments.remove(c.commentID);
+		return Reply.ok();
+	}
+
+	/** The topic as bean ActivityTopic reads it; participants = the members who joined. */
+	static JsonObject topic(Request r, ActivityData.Topic t) {
+		JsonObject o = Reply.GSON.toJsonTree(t).getAsJsonObject();
+		List<String> members = new ArrayList<String>();
+		for (ActivityData.Entry e : data(r).entries.values()) {
+			if (e.activityID.equals(t.activityID) && !members.contains(e.createdBy)) {
+				members.add(e.createdBy);
+			}
+		}
+		o.addProperty("participants", String.valueOf(members.size()));
+		return o;
+	}
+
+	/** The entry as bean.ActivityDetailBean reads it, for the member of the request's token. */
+	static JsonObject json(Request r, ActivityData.Entry e) {
+		Account viewer = r.member();
+		Account a = r.store.bySmileID.get(e.createdBy);
+		ActivityData d = data(r);
+		ShowTimeData.Praise praise = viewer == null ? null : d.praise(e.participateID, viewer.smileID);
+		JsonObject o = new JsonObject();
+		o.addProperty("participateID", e.participateID);
+		o.addProperty("activityID", e.activityID);
+		o.addProperty("type", e.type);
+		o.addProperty("content", e.content);
+		o.add("pictureUrl", e.pictureUrl);
+		if (e.videoUrl != null) {
+			o.add("videoUrl", e.videoUrl);
+		}
+		if (e.soundUrl != null) {
+			o.add("soundUrl", e.soundUrl);
+		}
+		o.addProperty("location", e.address);
+		o.addProperty("longitude", e.longitude);
+		o.addProperty("latitude", e.latitude);
+		o.addProperty("province", e.province);
+		o.addProperty("city", e.city);
+		o.addProperty("area", e.area);
+		o.addProperty("address", e.address);
+		o.addProperty("visitRight", "0");
+		o.addProperty("viewCount", String.valueOf(e.viewCount));
+		o.addProperty("goodCount", String.valueOf(e.goodCount));
+		o.addProperty("badCount", String.valueOf(e.badCount));
+		o.addProperty("shareCount", String.valueOf(CommunityApi.shares(r.store, "activity", e.participateID)));
+		o.addProperty("resendCount", "0");
+		o.addProperty("commentsCount", String.valueOf(d.commentsCount(e.participateID)));
+		o.addProperty("favoriteCount", String.valueOf(CommunityApi.favoriteCount(r.store, "3", e.participateID)));
+		o.addProperty("isPraise", praise == null ? "0" : praise.type);
+		o.addProperty("isFavorite", CommunityApi.favoriteID(r.store, viewer, "3", e.participateID));
+		o.addProperty("isFavoriteMember", CommunityApi.favoriteID(r.store, viewer, "0", e.createdBy));
+		o.addProperty("createdBy", e.createdBy);
+		o.addProperty("createdDate", e.createdDate);
+		o.addProperty("createdDateDescr", CommunityApi.descr(e.createdDate));
+		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
+		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+		o.addProperty("gender", a == null ? "2" : JokesApi.s(a.gender));
+		o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+		return o;
+	}
+}

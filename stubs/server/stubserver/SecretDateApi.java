@@ -1,0 +1,305 @@
+/*
+ * Stand-in for the app's backend server: secret dates. Create one (theme, time window or time,
+ * place, pictures, a video, public or not, one invited member), the public list, details with the
+ * asking member's status (memberDateStatus: "1" invited, "0" applied, "9" accepted, "" none), the
+ * members, apply, accept or refuse an invitation, the creator's and a member's cancel, and the
+ * date's discussion.
+ */
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SecretDateApi {
+
+	public static void register(StubServer s) {
+		s.route("/secret/date/list", SecretDateApi::list);
+		s.route("/secret/date/details", SecretDateApi::details);
+		s.route("/secret/date/create", SecretDateApi::create);
+		s.route("/secret/date/members", SecretDateApi::members);
+		s.route("/secret/date/response", SecretDateApi::response);
+		s.route("/secret/date/accept", r -> answer(r, true));
+		s.route("/secret/date/refuse", r -> answer(r, false));
+		s.route("/secret/date/creator/cancel", SecretDateApi::creatorCancel);
+		s.route("/secret/date/responder/cancel", SecretDateApi::responderCancel);
+		s.route("/secret/date/discuss/list", SecretDateApi::discussList);
+		s.route("/secret/date/discuss/add", SecretDateApi::discussAdd);
+	}
+
+	static SecretDateData data(Request r) {
+		return r.store.area(SecretDateData.class);
+	}
+
+	/** pageNumber: the public dates, newest first */
+	static String list(Request r) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (SecretDateData.SecretDate d : data(r).dates.values()) {
+			if ("1".equals(d.isPublic)) {
+				list.add(0, json(r, d));
+			}
+		}
+		return Reply.page(list, r);
+	}
+
+	/** token, dateID */
+	static String details(Request r) {
+		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		if (d == null) {
+			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
+		}
+		return Reply.ok(json(r, d));
+	}
+
+	/**
+	 * token, dateTheme, dateFrom, dateTo, dateTime, dateAddress, dateDescr, pictureList (addresses
+	 * joined by ";"), videoList (an address), isPublic, dateMember (the invited member's smileID, or
+	 * empty): data = the new dateID
+	 */
+	static String create(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		if (r.f("dateTheme").trim().length() == 0) {
+			return Reply.error(Reply.MISSING, "请填写约会主题");
+		}
+		if (!r.has("dateTime") && (!r.has("dateFrom") || !r.has("dateTo"))) {
+			return Reply.error(Reply.MISSING, "请选择约会时间");
+		}
+		if (r.has("dateFrom") && r.has("dateTo") && r.f("dateFrom").compareTo(r.f("dateTo")) > 0) {
+			return Reply.error(Reply.BAD_PARAMS, "开始时间不能晚于结束时间");
+		}
+		String invited = r.f("dateMember");
+		if (invited.length() > 0 && (r.store.bySmileID.get(invited) == null || invited.equals(a.smileID))) {
+			return Reply.error(Reply.BAD_PARAMS, "邀请的人不存在");
+		}
+		SecretDateData.SecretDate d = new SecretDateData.SecretDate();
+		for (String url : r.f("pictureList").split(";")) {
+			if (url.trim().length() > 0) {
+				d.pictureList.add(JokesApi.file(r, url.trim(), url.trim()));
+			}
+		}
+		if (r.has("videoList")) {
+			d.videoList.add(JokesApi.file(r, r.f("videoList"), r.store.thumbnails.get(r.f("videoList"))));
+		}
+		d.dateID = r.store.nextId();
+		d.dateTheme = r.f("dateTheme");
+		d.dateFrom = r.f("dateFrom");
+		d.dateTo = r.f("dateTo");
+		d.dateTime = r.f("dateTime");
+		d.dateAddress = r.f("dateAddress");
+		d.dateDescr = r.f("dateDescr");
+		d.isPublic = r.f("isPublic").equals("0") ? "0" : "1";
+		d.createdBy = a.smileID;
+		d.createdDate = Store.now();
+		data(r).dates.put(d.dateID, d);
+		if (invited.length() > 0) {
+			join(r, d, invited, SecretDateData.INVITED);
+		}
+		return Reply.ok(d.dateID);
+	}
+
+	/** dateID, pageNumber: the members, in the order they joined */
+	static String members(Request r) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (SecretDateData.Member m : data(r).members) {
+			if (m.dateID.equals(r.f("dateID"))) {
+				Account a = r.store.bySmileID.get(m.smileID);
+				JsonObject o = new JsonObject();
+				o.addProperty("dateID", m.dateID);
+				o.addProperty("smileID", m.smileID);
+				o.addProperty("isCreator", "0");
+				o.addProperty("dateStatus", m.status);
+				o.addProperty("isSelected", m.status.equals(SecretDateData.ACCEPTED) ? "1" : "0");
+				o.addProperty("createDate", m.createDate);
+				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
+				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+				o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+				list.add(o);
+			}
+		}
+		return Reply.page(list, r);
+	}
+
+	/** token, dateID: apply to an open date one is not in */
+	static String response(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		String refused = refused(d, a);
+		if (refused != null) {
+			return refused;
+		}
+		if (d.createdBy.equals(a.smileID)) {
+			return Reply.error(Reply.BAD_PARAMS, "不能报名自己的约会");
+		}
+		if (data(r).member(d.dateID, a.smileID) != null) {
+			return Reply.error(Reply.BAD_PARAMS, "您已经报名了");
+		}
+		join(r, d, a.smileID, SecretDateData.APPLIED);
+		return Reply.ok();
+	}
+
+	/** token, dateID: the invited member accepts (or refuses: the invitation goes) */
+	static String answer(Request r, boolean accept) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		String refused = refused(d, a);
+		if (refused != null) {
+			return refused;
+		}
+		SecretDateData.Member m = data(r).member(d.dateID, a.smileID);
+		if (m == null || !m.status.equals(SecretDateData.INVITED)) {
+			return Reply.error(Reply.BAD_PARAMS, "您没有收到该约会的邀请");
+		}
+		if (accept) {
+			m.status = SecretDateData.ACCEPTED;
+		} else {
+			data(r).members.remove(m);
+		}
+		return Reply.ok();
+	}
+
+	/** token, dateID: the creator calls the date off */
+	static String creatorCancel(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		String refused = refused(d, a);
+		if (refused != null) {
+			return refused;
+		}
+		if (!d.createdBy.equals(a.smileID)) {
+			return Reply.error(Reply.BAD_PARAMS, "只有发起人可以取消约会");
+		}
+		d.dateStatus = SecretDateData.CANCELLED;
+		return Reply.ok();
+	}
+
+	/** token, dateID: a member who applied or accepted leaves */
+	static String responderCancel(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		String refused = refused(d, a);
+		if (refused != null) {
+			return refused;
+		}
+		SecretDateData.Member m = data(r).member(d.dateID, a.smileID);
+		if (m == null || m.status.equals(SecretDateData.INVITED)) {
+			return Reply.error(Reply.BAD_PARAMS, "您没有报名该约会");
+		}
+		data(r).members.remove(m);
+		return Reply.ok();
+	}
+
+	/** token, dateID, pageNumber: newest first, as bean.PrivateDateDiscussListBean reads them */
+	static String discussList(Request r) {
+		List<JsonObject> list = new ArrayList<JsonObject>();
+		for (SecretDateData.Discuss p : data(r).discuss) {
+			if (p.dateID.equals(r.f("dateID"))) {
+				Account a = r.store.bySmileID.get(p.createdBy);
+				JsonObject o = Reply.GSON.toJsonTree(p).getAsJsonObject();
+				o.addProperty("viewCount", "0");
+				o.addProperty("shareCount", "0");
+				o.addProperty("flowersCount", "0");
+				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
+				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+				o.addProperty("gender", a == null ? "2" : JokesApi.s(a.gender));
+				o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+				list.add(0, o);
+			}
+		}
+		return Reply.page(list, r);
+	}
+
+	/**
+	 * token, dateID, type ("0" text, "1" pictures, "2" video), content, pictureUrl (addresses joined
+	 * by ";"), soundUrl, videoUrl, longitude, latitude, province, city, area, address
+	 */
+	static String discussAdd(Request r) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		if (d == null) {
+			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
+		}
+		SecretDateData.Discuss p = new SecretDateData.Discuss();
+		for (String url : r.f("pictureUrl").split(";")) {
+			if (url.trim().length() > 0) {
+				p.pictureUrl.add(JokesApi.file(r, url.trim(), url.trim()));
+			}
+		}
+		if (r.has("videoUrl")) {
+			p.videoList.add(JokesApi.file(r, r.f("videoUrl"), r.store.thumbnails.get(r.f("videoUrl"))));
+		}
+		if (r.has("soundUrl")) {
+			p.soundUrl.add(JokesApi.file(r, r.f("soundUrl"), r.store.thumbnails.get(r.f("soundUrl"))));
+		}
+		if (r.f("content").trim().length() == 0 && p.pictureUrl.size() == 0 && p.videoList.size() == 0 && p.soundUrl.size() == 0) {
+			return Reply.error(Reply.MISSING, "发布内容不能为空");
+		}
+		p.id = r.store.nextId();
+		p.dateID = d.dateID;
+		p.type = p.videoList.size() > 0 ? "2" : p.pictureUrl.size() > 0 ? "1" : "0";
+		p.content = r.f("content");
+		p.createdBy = a.smileID;
+		p.createdDate = Store.now();
+		p.longitude = r.f("longitude");
+		p.latitude = r.f("latitude");
+		p.province = r.f("province");
+		p.city = r.f("city");
+		p.area = r.f("area");
+		p.address = r.f("address");
+		data(r).discuss.add(p);
+		return Reply.ok(p.id);
+	}
+
+	/** Why the member may not act on the date (it is gone or called off), or null. */
+	static String refused(SecretDateData.SecretDate d, Account a) {
+		if (d == null) {
+			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
+		}
+		if (d.dateStatus.equals(SecretDateData.CANCELLED)) {
+			return Reply.error(Reply.BAD_PARAMS, "该约会已取消");
+		}
+		return null;
+	}
+
+	static void join(Request r, SecretDateData.SecretDate d, String smileID, String status) {
+		SecretDateData.Member m = new SecretDateData.Member();
+		m.dateID = d.dateID;
+		m.smileID = smileID;
+		m.status = status;
+		m.createDate = Store.now();
+		data(r).members.add(m);
+	}
+
+	/** The date as bean.SecretDateSingle reads it, with the asking member's status. */
+	static JsonObject json(Request r, SecretDateData.SecretDate d) {
+		Account viewer = r.member();
+		Account a = r.store.bySmileID.get(d.createdBy);
+		SecretDateData.Member m = viewer == null ? null : data(r).member(d.dateID, viewer.smileID);
+		JsonObject o = Reply.GSON.toJsonTree(d).getAsJsonObject();
+		o.addProperty("reviewStatus", "1");
+		o.addProperty("reviewedDate", d.createdDate);
+		o.addProperty("dateType", "0");
+		o.addProperty("memberDateStatus", m == null ? "" : m.status);
+		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
+		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+		return o;
+	}
+}
