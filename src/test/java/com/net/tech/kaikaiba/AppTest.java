@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.Account;
@@ -27,13 +28,18 @@ public abstract class AppTest {
 	protected StubServer server;
 	/** The launcher's start page, opened as the app starts. */
 	protected Activity startPage;
+	/** What the start page opened when its time ran out. */
+	protected Intent mainScreen;
 
-	/** Starts the server and the app, up to the start page having saved the request key. */
+	/** Starts the server and the app, up to the start page having saved the request key and opened the main screen. */
 	@Before
 	public void startApp() throws Exception {
 		server = StubServer.shared();
 		startPage = launcher().get();
 		waitFor(() -> !SharepreferenceUtil.getKey(startPage).isEmpty());
+		// the start page's time runs out: it opens the main screen
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		mainScreen = shadowOf(startPage).getNextStartedActivity();
 	}
 
 	/**

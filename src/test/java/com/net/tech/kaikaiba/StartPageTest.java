@@ -2,11 +2,8 @@ package com.net.tech.kaikaiba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.StartPageActivity;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /** Job 1.1: the launcher shows the start page, gets the request key and the system data, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +25,7 @@ public class StartPageTest extends AppTest {
 		assertNotNull(start.findViewById(R.id.start_page_img));
 		waitFor(() -> SharepreferenceUtil.getObject(start, "VERSION", "VERSION_DETAIL") != null);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(start).getNextStartedActivity();
-		assertEquals(HostMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(HostMainActivity.class.getName(), mainScreen.getComponent().getClassName());
 		assertEquals(true, start.isFinishing());
 	}
 }

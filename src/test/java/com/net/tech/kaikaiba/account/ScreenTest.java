@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.net.tech.kaikaiba.AppTest;
@@ -15,15 +14,14 @@ import com.net.tech.kaikaiba.ui.HostMainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** What the account and main-screen tests share: the screens one screen starts, typing, clicks and toasts. */
 public abstract class ScreenTest extends AppTest {
 
 	/** The main screen as the start page opens it. */
 	protected HostMainActivity mainScreen() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		return next(startPage, HostMainActivity.class);
+		assertEquals(HostMainActivity.class.getName(), mainScreen.getComponent().getClassName());
+		return Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
 	}
 
 	/** The activity that from started last, of class cls, built from its intent and resumed. */

@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -58,9 +57,7 @@ public abstract class CommunityTestBase extends AppTest {
 
 	/** The main screen the start page opens, on the tab of that button (e.g. R.id.btn_container_address_list). */
 	protected HostMainActivity host(int tab) throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(startPage).getNextStartedActivity();
-		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class, next).setup().get();
+		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
 		host.findViewById(tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return host;

@@ -56,6 +56,30 @@ public class JokeCardTest extends JokesTestBase {
 		assertEquals("0", ((TextView) card.findViewById(R.id.smile_no_number)).getText().toString());
 	}
 
+	/** 3.1, a long text: the card folds it past five lines; the toggle opens and closes it. */
+	@Test
+	public void longTextFoldsAndUnfolds() throws Exception {
+		Account a = login("13700000211");
+		StringBuilder text = new StringBuilder();
+		for (int i = 1; i <= 12; i++) {
+			text.append("第").append(i).append("行\n");
+		}
+		joke(a, "1", text.toString());
+		ListView list = jokes(host(), 1);
+		View card = row(list, 0);
+		TextView desc = (TextView) card.findViewById(R.id.desc_tv);
+		TextView toggle = (TextView) card.findViewById(R.id.desc_op_tv);
+		waitFor(() -> toggle.getVisibility() == View.VISIBLE);
+		assertEquals("全文", toggle.getText().toString());
+		assertEquals(5, desc.getMaxLines());
+		toggle.performClick();
+		assertEquals("收起", toggle.getText().toString());
+		assertEquals(Integer.MAX_VALUE, desc.getMaxLines());
+		toggle.performClick();
+		assertEquals("全文", toggle.getText().toString());
+		assertEquals(5, desc.getMaxLines());
+	}
+
 	/** 3.8: a guest's tap opens the login and marks nothing. */
 	@Test
 	public void guestMustLogIn() throws Exception {

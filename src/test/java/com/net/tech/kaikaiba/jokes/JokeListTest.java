@@ -9,6 +9,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.JokeBean;
+import com.net.tech.kaikaiba.myview.RefreshLayout;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.SmileFragmentSelected;
 import com.net.tech.kaikaiba.ui.SmileFragmentWord;
@@ -65,6 +68,38 @@ public class JokeListTest extends JokesTestBase {
 		p0.onDestroy();
 		List<?> cached = (List<?>) SharepreferenceUtil.getObject(host, "SELECTED_JOKE_BEAN", "SELECTED_JOKE_BEAN_INFO");
 		assertEquals(1, cached.size());
+	}
+
+	/** 3.1, paging: pulled up at its end, the list loads the next page; past the last page it asks for nothing. */
+	@Test
+	public void pullUpAtTheEndLoadsTheNextPage() throws Exception {
+		Account a = login("13700000104");
+		for (int i = 1; i <= 12; i++) {
+			joke(a, "1", "笑话" + i);
+		}
+		HostMainActivity host = host();
+		SmileFragmentSelected p0 = page(host, SmileFragmentSelected.class);
+		ListView list = p0.getListView();
+		waitFor(() -> list.getAdapter() != null && shown(list).size() == 10);
+		RefreshLayout refresh = (RefreshLayout) list.getParent();
+		pullUp(list, refresh);
+		waitFor(() -> shown(list).size() == 12);
+		assertEquals("笑话1", shown(list).get(11));
+		int footers = list.getFooterViewsCount();
+		pullUp(list, refresh);
+		assertEquals(12, shown(list).size());
+		assertEquals(footers, list.getFooterViewsCount());
+	}
+
+	/** Scrolls the list to its last item and drags the finger up over the refresh layout. */
+	private static void pullUp(ListView list, RefreshLayout refresh) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** 3.5: the QJQ page lists category 5 only. */
