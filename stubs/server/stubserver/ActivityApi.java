@@ -7,14 +7,9 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,10 +22,10 @@ public class ActivityApi {
 		s.route("/activity/participate/add", ActivityApi::add);
 		s.route("/activity/participate/delete", ActivityApi::delete);
 		s.route("/activity/participate/members", ActivityApi::members);
-		s.route("/activity/participate/praise/add", ActivityApi::praise);
-		s.route("/activity/comments/list", ActivityApi::comments);
-		s.route("/activity/comments/add", ActivityApi::commentAdd);
-		s.route("/activity/comments/delete", ActivityApi::commentDelete);
+		s.route("/activity/participate/praise/add", COMMENTS::praise);
+		s.route("/activity/comments/list", COMMENTS::list);
+		s.route("/activity/comments/add", COMMENTS::add);
+		s.route("/activity/comments/delete", COMMENTS::delete);
 		// favorites of sourceType 3 are activity entries
 		CommunityApi.source(s.store, "3", (r, id) -> {
 			ActivityData.Entry e = data(r).entries.get(id);
@@ -68,6 +63,27 @@ public class ActivityApi {
 		return r.store.area(ActivityData.class);
 	}
 
+	/** the entries' comments and praises, by participateID */
+	static final Comments<ActivityData.Comment> COMMENTS = new Comments<ActivityData.Comment>("participateID", "该参与不存在", true) {
+		Map<String, ActivityData.Entry> items(Request r) {
+			return data(r).entries;
+		}
+
+		Map<String, ActivityData.Comment> comments(Request r) {
+			return data(r).comments;
+		}
+
+		ActivityData.Comment comment(String item) {
+			ActivityData.Comment c = new ActivityData.Comment();
+			c.participateID = item;
+			return c;
+		}
+
+		List<ShowTimeData.Praise> praises(Request r) {
+			return data(r).praises;
+		}
+	};
+
 	/** pageNumber: newest first */
 	static String topics(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
@@ -95,11 +111,7 @@ public class ActivityApi {
 			}
 		}
 		if (r.f("orderBy").equalsIgnoreCase("GoodCount")) {
-			Collections.sort(found, new Comparator<ActivityData.Entry>() {
-				public int compare(ActivityData.Entry a, ActivityData.Entry b) {
-					return Integer.compare(b.goodCount, a.goodCount);
-				}
-			});
+			Comments.sortByPraise(found);
 		}
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (ActivityData.Entry e : found) {
@@ -126,20 +138,10 @@ public class ActivityApi {
 			return Reply.error(Reply.BAD_PARAMS, "该活动已结束");
 		}
 		ActivityData.Entry e = new ActivityData.Entry();
-		for (String url : r.f("pictureUrl").split(";")) {
-			if (url.trim().length() > 0) {
-				e.pictureUrl.add(JokesApi.file(r, url.trim(), url.trim()));
-			}
-		}
-		if (r.has("videoUrl")) {
-			e.videoUrl = new JsonArray();
-			e.videoUrl.add(JokesApi.file(r, r.f("videoUrl"), r.store.thumbnails.get(r.f("videoUrl"))));
-		}
-		if (r.has("soundUrl")) {
-			e.soundUrl = new JsonArray();
-			e.soundUrl.add(JokesApi.file(r, r.f("soundUrl"), r.store.thumbnails.get(r.f("soundUrl"))));
-		}
-		if (r.f("content").trim().length() == 0 && e.pictureUrl.size() == 0 && e.videoUrl == null && e.soundUrl == null) {
+		e.pictureUrl = JokesApi.files(r, "pictureUrl");
+		e.videoUrl = JokesApi.media(r, "videoUrl");
+		e.soundUrl = JokesApi.media(r, "soundUrl");
+		if (JokesApi.blank(r, e.pictureUrl, e.videoUrl, e.soundUrl)) {
 			return Reply.error(Reply.MISSING, "发布内容不能为空");
 		}
 		e.type = e.videoUrl != null ? "2" : e.soundUrl != null ? "3" : "1";
@@ -173,126 +175,19 @@ public class ActivityApi {
 			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的参与");
 		}
 		d.entries.remove(e.participateID);
-		for (Iterator<ActivityData.Comment> i = d.comments.values().iterator(); i.hasNext();) {
-			if (i.next().participateID.equals(e.participateID)) {
-				i.remove();
-			}
-		}
-		for (Iterator<ShowTimeData.Praise> i = d.praises.iterator(); i.hasNext();) {
-			if (i.next().showID.equals(e.participateID)) {
-				i.remove();
-			}
-		}
+		COMMENTS.forget(r, e.participateID);
 		return Reply.ok();
 	}
 
 	/** activityID, pageNumber: the members who joined, latest first, once each */
 	static String members(Request r) {
-		Map<String, String> latest = new LinkedHashMap<String, String>();
-		List<ActivityData.Entry> entries = new ArrayList<ActivityData.Entry>(data(r).entries.values());
-		for (int i = entries.size() - 1; i >= 0; i--) {
-			ActivityData.Entry e = entries.get(i);
-			if (e.activityID.equals(r.f("activityID")) && !latest.containsKey(e.createdBy)) {
-				latest.put(e.createdBy, e.createdDate);
+		List<ActivityData.Entry> entries = new ArrayList<ActivityData.Entry>();
+		for (ActivityData.Entry e : data(r).entries.values()) {
+			if (e.activityID.equals(r.f("activityID"))) {
+				entries.add(e);
 			}
 		}
-		return Reply.page(ShowTimeApi.members(r, latest), r);
-	}
-
-	/** token, participateID, praiseType ("1" praise, "2" complaint): one per member and entry */
-	static String praise(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		ActivityData d = data(r);
-		ActivityData.Entry e = d.entries.get(r.f("participateID"));
-		if (e == null) {
-			return Reply.error(Reply.NOT_FOUND, "该参与不存在");
-		}
-		String type = r.f("praiseType");
-		if (!type.equals("1") && !type.equals("2")) {
-			return Reply.error(Reply.BAD_PARAMS, "praiseType错误");
-		}
-		if (d.praise(e.participateID, a.smileID) != null) {
-			return Reply.error(Reply.BAD_PARAMS, "您已经评价过了");
-		}
-		ShowTimeData.Praise p = new ShowTimeData.Praise();
-		p.showID = e.participateID;
-		p.smileID = a.smileID;
-		p.type = type;
-		d.praises.add(p);
-		if (type.equals("1")) {
-			e.goodCount++;
-		} else {
-			e.badCount++;
-		}
-		return Reply.ok();
-	}
-
-	/** participateID, pageNumber: newest first, in the shape of bean.CommentBean */
-	static String comments(Request r) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (ActivityData.Comment c : data(r).comments.values()) {
-			if (c.participateID.equals(r.f("participateID"))) {
-				Account a = r.store.bySmileID.get(c.createdBy);
-				JsonObject o = new JsonObject();
-				o.addProperty("commentID", c.commentID);
-				o.addProperty("participateID", c.participateID);
-				o.addProperty("content", c.content);
-				o.addProperty("commentDate", c.commentDate);
-				o.add("pictureUrl", new JsonArray());
-				o.addProperty("soundUrl", "");
-				o.addProperty("videoUrl", "");
-				o.addProperty("createdBy", c.createdBy);
-				o.addProperty("smileID", c.createdBy);
-				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-				list.add(0, o);
-			}
-		}
-		return Reply.page(list, r);
-	}
-
-	/** token, participateID, content: data = the commentID */
-	static String commentAdd(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		if (!data(r).entries.containsKey(r.f("participateID"))) {
-			return Reply.error(Reply.NOT_FOUND, "该参与不存在");
-		}
-		if (r.f("content").trim().length() == 0) {
-			return Reply.error(Reply.MISSING, "评论内容不能为空");
-		}
-		ActivityData.Comment c = new ActivityData.Comment();
-		c.commentID = r.store.nextId();
-		c.participateID = r.f("participateID");
-		c.content = r.f("content");
-		c.createdBy = a.smileID;
-		c.commentDate = Store.now();
-		data(r).comments.put(c.commentID, c);
-		return Reply.ok(c.commentID);
-	}
-
-	/** token, commentID: by the comment's or the entry's author */
-	static String commentDelete(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		ActivityData d = data(r);
-		ActivityData.Comment c = d.comments.get(r.f("commentID"));
-		if (c == null) {
-			return Reply.error(Reply.NOT_FOUND, "该评论不存在");
-		}
-		ActivityData.Entry e = d.entries.get(c.participateID);
-		if (!c.createdBy.equals(a.smileID) && (e == null || !e.createdBy.equals(a.smileID))) {
-			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的评论");
-		}
-		d.comments.remove(c.commentID);
-		return Reply.ok();
+		return Reply.page(Comments.members(r, entries), r);
 	}
 
 	/** The topic as bean ActivityTopic reads it; participants = the members who joined. */
@@ -313,7 +208,7 @@ public class ActivityApi {
 		Account viewer = r.member();
 		Account a = r.store.bySmileID.get(e.createdBy);
 		ActivityData d = data(r);
-		ShowTimeData.Praise praise = viewer == null ? null : d.praise(e.participateID, viewer.smileID);
+		ShowTimeData.Praise praise = viewer == null ? null : COMMENTS.praise(r, e.participateID, viewer.smileID);
 		JsonObject o = new JsonObject();
 		o.addProperty("participateID", e.participateID);
 		o.addProperty("activityID", e.activityID);
@@ -347,10 +242,7 @@ public class ActivityApi {
 		o.addProperty("createdBy", e.createdBy);
 		o.addProperty("createdDate", e.createdDate);
 		o.addProperty("createdDateDescr", CommunityApi.descr(e.createdDate));
-		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-		o.addProperty("gender", a == null ? "2" : JokesApi.s(a.gender));
-		o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+		Reply.author(o, a, true, true);
 		return o;
 	}
 }

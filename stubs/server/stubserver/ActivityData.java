@@ -33,17 +33,20 @@ public class ActivityData {
 	}
 
 	/** One participation. type "1" pictures, "2" video, "3" voice; the lists hold FileInfo objects. */
-	public static class Entry {
-		public String participateID, activityID, type, content, createdBy, createdDate;
+	public static class Entry extends Comments.Item {
+		public String participateID, activityID, type, content;
 		public String longitude, latitude, province, city, area, address;
 		public JsonArray pictureUrl = new JsonArray();
 		/** null when the entry has none */
 		public JsonArray videoUrl, soundUrl;
-		public int viewCount, goodCount, badCount;
 	}
 
-	public static class Comment {
-		public String commentID, participateID, content, createdBy, commentDate;
+	public static class Comment extends Comments.Comment {
+		public String participateID;
+
+		String item() {
+			return participateID;
+		}
 	}
 
 	/** A new topic, for a test's setup. */
@@ -60,22 +63,7 @@ public class ActivityData {
 		}
 	}
 
-	public ShowTimeData.Praise praise(String participateID, String smileID) {
-		for (ShowTimeData.Praise p : praises) {
-			if (p.showID.equals(participateID) && p.smileID.equals(smileID)) {
-				return p;
-			}
-		}
-		return null;
-	}
-
 	public int commentsCount(String participateID) {
-		int n = 0;
-		for (Comment c : comments.values()) {
-			if (c.participateID.equals(participateID)) {
-				n++;
-			}
-		}
-		return n;
+		return Comments.count(comments.values(), participateID);
 	}
 }

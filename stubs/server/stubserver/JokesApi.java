@@ -14,9 +14,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -27,13 +27,13 @@ public class JokesApi {
 		s.route("/jokes/search", JokesApi::list);
 		s.route("/jokes/cross", JokesApi::list);
 		s.route("/jokes/details", JokesApi::details);
-		s.route("/jokes/view", JokesApi::view);
-		s.route("/jokes/share", JokesApi::share);
+		s.route("/jokes/view", JokesApi::count);
+		s.route("/jokes/share", JokesApi::count);
 		s.route("/jokes/praise/add", JokesApi::praise);
 		s.route("/jokes/love/add", JokesApi::praise);
-		s.route("/jokes/comments/list", JokesApi::comments);
-		s.route("/jokes/comments/add", JokesApi::commentAdd);
-		s.route("/jokes/comments/delete", JokesApi::commentDelete);
+		s.route("/jokes/comments/list", COMMENTS::list);
+		s.route("/jokes/comments/add", COMMENTS::add);
+		s.route("/jokes/comments/delete", COMMENTS::delete);
 		s.route("/jokes/add", JokesApi::add);
 		s.route("/jokes/delete", JokesApi::delete);
 		s.route("/ranking/hot/list", JokesApi::hot);
@@ -47,6 +47,23 @@ public class JokesApi {
 	static JokesData data(Request r) {
 		return r.store.area(JokesData.class);
 	}
+
+	/** the jokes' comments: list and add by jokeID, delete by the comment's or the joke's author */
+	static final Comments<JokesData.Comment> COMMENTS = new Comments<JokesData.Comment>("jokeID", "该段子不存在", true) {
+		Map<String, JokesData.Joke> items(Request r) {
+			return data(r).jokes;
+		}
+
+		Map<String, JokesData.Comment> comments(Request r) {
+			return data(r).comments;
+		}
+
+		JokesData.Comment comment(String item) {
+			JokesData.Comment c = new JokesData.Comment();
+			c.jokeID = item;
+			return c;
+		}
+	};
 
 	/**
 	 * categoryID, orderBy (CreatedDate or GoodCount), pageNumber; /jokes/list also city ("" or
@@ -69,7 +86,7 @@ public class JokesApi {
 		}
 		Collections.reverse(found);
 		if (r.f("orderBy").equalsIgnoreCase("GoodCount")) {
-			sortByPraise(found);
+			Comments.sortByPraise(found);
 		}
 		return page(r, found);
 	}
@@ -83,23 +100,17 @@ public class JokesApi {
 		return Reply.ok(json(r, j));
 	}
 
-	/** jokeID (token not needed) */
-	static String view(Request r) {
+	/** /jokes/view: jokeID (token not needed), one more view; /jokes/share: token, jokeID, one more share */
+	static String count(Request r) {
 		JokesData.Joke j = data(r).jokes.get(r.f("jokeID"));
 		if (j == null) {
 			return Reply.error(Reply.NOT_FOUND, "该段子不存在");
 		}
-		j.viewCount++;
-		return Reply.ok();
-	}
-
-	/** token, jokeID: one more share */
-	static String share(Request r) {
-		JokesData.Joke j = data(r).jokes.get(r.f("jokeID"));
-		if (j == null) {
-			return Reply.error(Reply.NOT_FOUND, "该段子不存在");
+		if (r.path.equals("/jokes/view")) {
+			j.viewCount++;
+		} else {
+			j.shareCount++;
 		}
-		j.shareCount++;
 		return Reply.ok();
 	}
 
@@ -144,71 +155,6 @@ public class JokesApi {
 		return Reply.ok();
 	}
 
-	/** jokeID, pageNumber: newest first, in the shape of bean.CommentBean */
-	static String comments(Request r) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (JokesData.Comment c : data(r).comments.values()) {
-			if (c.jokeID.equals(r.f("jokeID"))) {
-				Account a = r.store.bySmileID.get(c.createdBy);
-				JsonObject o = new JsonObject();
-				o.addProperty("commentID", c.commentID);
-				o.addProperty("jokeID", c.jokeID);
-				o.addProperty("content", c.content);
-				o.addProperty("commentDate", c.commentDate);
-				o.add("pictureUrl", new JsonArray());
-				o.addProperty("soundUrl", "");
-				o.addProperty("videoUrl", "");
-				o.addProperty("createdBy", c.createdBy);
-				o.addProperty("smileID", c.createdBy);
-				o.addProperty("nickname", a == null ? "" : s(a.nickname));
-				o.addProperty("smallPhotoUrl", a == null ? "" : s(a.smallPhotoUrl));
-				list.add(0, o);
-			}
-		}
-		return Reply.page(list, r);
-	}
-
-	/** token, jokeID, content (pictureUrl, soundUrl, videoUrl come empty): data = the commentID */
-	static String commentAdd(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		if (!data(r).jokes.containsKey(r.f("jokeID"))) {
-			return Reply.error(Reply.NOT_FOUND, "该段子不存在");
-		}
-		if (r.f("content").trim().length() == 0) {
-			return Reply.error(Reply.MISSING, "评论内容不能为空");
-		}
-		JokesData.Comment c = new JokesData.Comment();
-		c.commentID = r.store.nextId();
-		c.jokeID = r.f("jokeID");
-		c.content = r.f("content");
-		c.createdBy = a.smileID;
-		c.commentDate = Store.now();
-		data(r).comments.put(c.commentID, c);
-		return Reply.ok(c.commentID);
-	}
-
-	/** token, commentID: by the comment's or the joke's author */
-	static String commentDelete(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		JokesData d = data(r);
-		JokesData.Comment c = d.comments.get(r.f("commentID"));
-		if (c == null) {
-			return Reply.error(Reply.NOT_FOUND, "该评论不存在");
-		}
-		JokesData.Joke j = d.jokes.get(c.jokeID);
-		if (!c.createdBy.equals(a.smileID) && (j == null || !j.createdBy.equals(a.smileID))) {
-			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的评论");
-		}
-		d.comments.remove(c.commentID);
-		return Reply.ok();
-	}
-
 	/**
 	 * token, categoryID, jokeType (1 text/pictures, 2 video, 3 voice), content, pictureUrl (addresses
 	 * joined by ";"), soundUrl, videoUrl (one address each, from /upload/media), longitude,
@@ -220,20 +166,10 @@ public class JokesApi {
 			return Reply.notLoggedIn();
 		}
 		JokesData.Joke j = new JokesData.Joke();
-		for (String url : r.f("pictureUrl").split(";")) {
-			if (url.trim().length() > 0) {
-				j.pictureUrl.add(file(r, url.trim(), url.trim()));
-			}
-		}
-		if (r.has("videoUrl")) {
-			j.videoUrl = new JsonArray();
-			j.videoUrl.add(file(r, r.f("videoUrl"), r.store.thumbnails.get(r.f("videoUrl"))));
-		}
-		if (r.has("soundUrl")) {
-			j.soundUrl = new JsonArray();
-			j.soundUrl.add(file(r, r.f("soundUrl"), r.store.thumbnails.get(r.f("soundUrl"))));
-		}
-		if (r.f("content").trim().length() == 0 && j.pictureUrl.size() == 0 && j.videoUrl == null && j.soundUrl == null) {
+		j.pictureUrl = files(r, "pictureUrl");
+		j.videoUrl = media(r, "videoUrl");
+		j.soundUrl = media(r, "soundUrl");
+		if (blank(r, j.pictureUrl, j.videoUrl, j.soundUrl)) {
 			return Reply.error(Reply.MISSING, "发布内容不能为空");
 		}
 		j.jokeID = r.store.nextId();
@@ -267,11 +203,7 @@ public class JokesApi {
 			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的段子");
 		}
 		d.jokes.remove(j.jokeID);
-		for (Iterator<JokesData.Comment> i = d.comments.values().iterator(); i.hasNext();) {
-			if (i.next().jokeID.equals(j.jokeID)) {
-				i.remove();
-			}
-		}
+		COMMENTS.forget(r, j.jokeID);
 		for (Iterator<JokesData.Mark> i = d.marks.iterator(); i.hasNext();) {
 			if (i.next().jokeID.equals(j.jokeID)) {
 				i.remove();
@@ -289,7 +221,7 @@ public class JokesApi {
 				found.add(0, j);
 			}
 		}
-		sortByPraise(found);
+		Comments.sortByPraise(found);
 		return page(r, found);
 	}
 
@@ -339,10 +271,7 @@ public class JokesApi {
 		o.addProperty("createdBy", j.createdBy);
 		o.addProperty("createdDate", j.createdDate);
 		o.addProperty("createdDateDescr", CommunityApi.descr(j.createdDate));
-		o.addProperty("nickname", a == null ? "" : s(a.nickname));
-		o.addProperty("smallPhotoUrl", a == null ? "" : s(a.smallPhotoUrl));
-		o.addProperty("gender", a == null ? "2" : s(a.gender));
-		o.addProperty("rankID", a == null ? "1" : s(a.rankID));
+		Reply.author(o, a, true, true);
 		return o;
 	}
 
@@ -355,6 +284,37 @@ public class JokesApi {
 		page.addProperty("orderBy", r.f("orderBy"));
 		page.addProperty("keyword", r.f("keyword"));
 		return Reply.ok(page);
+	}
+
+	/** The addresses sent under key (joined by ";") as FileInfo objects. */
+	static JsonArray files(Request r, String key) {
+		JsonArray list = new JsonArray();
+		for (String url : r.f(key).split(";")) {
+			if (url.trim().length() > 0) {
+				list.add(file(r, url.trim(), url.trim()));
+			}
+		}
+		return list;
+	}
+
+	/** The video or voice sent under key, with its thumbnail, as a list of one FileInfo; null when none was sent. */
+	static JsonArray media(Request r, String key) {
+		if (!r.has(key)) {
+			return null;
+		}
+		JsonArray list = new JsonArray();
+		list.add(file(r, r.f(key), r.store.thumbnails.get(r.f(key))));
+		return list;
+	}
+
+	/** Whether a release is empty: no content text and no file in any of the lists (null: none). */
+	static boolean blank(Request r, JsonArray... lists) {
+		for (JsonArray l : lists) {
+			if (l != null && l.size() > 0) {
+				return false;
+			}
+		}
+		return r.f("content").trim().length() == 0;
 	}
 
 	/** A bean.FileInfo: the file's address, its thumbnail's, its duration and its picture's size. */
@@ -383,15 +343,6 @@ public class JokesApi {
 		o.addProperty("width", width);
 		o.addProperty("height", height);
 		return o;
-	}
-
-	/** Most praised first; the order stays as it was among equals. */
-	static void sortByPraise(List<JokesData.Joke> jokes) {
-		Collections.sort(jokes, new Comparator<JokesData.Joke>() {
-			public int compare(JokesData.Joke a, JokesData.Joke b) {
-				return Integer.compare(b.goodCount, a.goodCount);
-			}
-		});
 	}
 
 	/** "2015-6-1" → "2015-06-01"; anything else as it came */

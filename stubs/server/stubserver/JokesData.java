@@ -20,17 +20,21 @@ public class JokesData {
 	public final List<Mark> marks = new ArrayList<Mark>();
 
 	/** One joke or post. The file lists are FileInfo objects, made when it is released. */
-	public static class Joke {
-		public String jokeID, categoryID, jokeType, content, createdBy, createdDate;
+	public static class Joke extends Comments.Item {
+		public String jokeID, categoryID, jokeType, content;
 		public String longitude, latitude, province, city, area, address;
 		public JsonArray pictureUrl = new JsonArray();
 		/** null when the joke has no video / no voice */
 		public JsonArray videoUrl, soundUrl;
-		public int viewCount, goodCount, badCount, shareCount, loveCount;
+		public int shareCount, loveCount;
 	}
 
-	public static class Comment {
-		public String commentID, jokeID, content, createdBy, commentDate;
+	public static class Comment extends Comments.Comment {
+		public String jokeID;
+
+		String item() {
+			return jokeID;
+		}
 	}
 
 	/** A member's mark on a joke; author is the joke's author, for the rankings. */
@@ -49,12 +53,6 @@ public class JokesData {
 	}
 
 	public int commentsCount(String jokeID) {
-		int n = 0;
-		for (Comment c : comments.values()) {
-			if (c.jokeID.equals(jokeID)) {
-				n++;
-			}
-		}
-		return n;
+		return Comments.count(comments.values(), jokeID);
 	}
 }

@@ -72,6 +72,25 @@ public class MemberApi {
 			}
 			return list;
 		});
+		// ShowDM shows (sourceType 4) commented on, as ShowApi shows them, with their type and album's charge
+		comments(s.store, "4", (r, a, category) -> {
+			ShowData d = r.store.area(ShowData.class);
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			for (ShowData.Comment c : d.comments.values()) {
+				ShowData.Show sh = d.shows.get(c.showID);
+				if (c.createdBy.equals(a.smileID) && sh != null) {
+					JsonObject o = ShowApi.json(r, sh);
+					o.addProperty("type", sh.type);
+					o.addProperty("isCharge", d.albums.get(sh.albumID).isCharge);
+					o.addProperty("chargeAmount", d.albums.get(sh.albumID).chargeAmount);
+					o.addProperty("commentID", c.commentID);
+					o.addProperty("commentContent", c.content);
+					o.addProperty("commentDate", c.createdDate);
+					list.add(0, o);
+				}
+			}
+			return list;
+		});
 	}
 
 	static MemberData data(Request r) {

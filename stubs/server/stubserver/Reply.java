@@ -88,6 +88,21 @@ public class Reply {
 		return o;
 	}
 
+	/**
+	 * A member's nickname and smallPhotoUrl into o, then gender and rankID when asked; a member not
+	 * found gives "", "", "2" and "1".
+	 */
+	public static void author(JsonObject o, Account a, boolean gender, boolean rank) {
+		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
+		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+		if (gender) {
+			o.addProperty("gender", a == null ? "2" : JokesApi.s(a.gender));
+		}
+		if (rank) {
+			o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+		}
+	}
+
 	private static JsonObject base(String success, String message) {
 		JsonObject o = new JsonObject();
 		o.addProperty("success", success);

@@ -19,11 +19,11 @@ public class SecretDateApi {
 		s.route("/secret/date/details", SecretDateApi::details);
 		s.route("/secret/date/create", SecretDateApi::create);
 		s.route("/secret/date/members", SecretDateApi::members);
-		s.route("/secret/date/response", SecretDateApi::response);
-		s.route("/secret/date/accept", r -> answer(r, true));
-		s.route("/secret/date/refuse", r -> answer(r, false));
-		s.route("/secret/date/creator/cancel", SecretDateApi::creatorCancel);
-		s.route("/secret/date/responder/cancel", SecretDateApi::responderCancel);
+		s.route("/secret/date/response", r -> act(r, SecretDateApi::response));
+		s.route("/secret/date/accept", r -> act(r, (q, a, d) -> answer(q, a, d, true)));
+		s.route("/secret/date/refuse", r -> act(r, (q, a, d) -> answer(q, a, d, false)));
+		s.route("/secret/date/creator/cancel", r -> act(r, SecretDateApi::creatorCancel));
+		s.route("/secret/date/responder/cancel", r -> act(r, SecretDateApi::responderCancel));
 		s.route("/secret/date/discuss/list", SecretDateApi::discussList);
 		s.route("/secret/date/discuss/add", SecretDateApi::discussAdd);
 	}
@@ -76,13 +76,9 @@ public class SecretDateApi {
 			return Reply.error(Reply.BAD_PARAMS, "邀请的人不存在");
 		}
 		SecretDateData.SecretDate d = new SecretDateData.SecretDate();
-		for (String url : r.f("pictureList").split(";")) {
-			if (url.trim().length() > 0) {
-				d.pictureList.add(JokesApi.file(r, url.trim(), url.trim()));
-			}
-		}
+		d.pictureList = JokesApi.files(r, "pictureList");
 		if (r.has("videoList")) {
-			d.videoList.add(JokesApi.file(r, r.f("videoList"), r.store.thumbnails.get(r.f("videoList"))));
+			d.videoList = JokesApi.media(r, "videoList");
 		}
 		d.dateID = r.store.nextId();
 		d.dateTheme = r.f("dateTheme");
@@ -114,9 +110,7 @@ public class SecretDateApi {
 				o.addProperty("dateStatus", m.status);
 				o.addProperty("isSelected", m.status.equals(SecretDateData.ACCEPTED) ? "1" : "0");
 				o.addProperty("createDate", m.createDate);
-				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-				o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+				Reply.author(o, a, false, true);
 				list.add(o);
 			}
 		}
@@ -124,16 +118,7 @@ public class SecretDateApi {
 	}
 
 	/** token, dateID: apply to an open date one is not in */
-	static String response(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
-		String refused = refused(d, a);
-		if (refused != null) {
-			return refused;
-		}
+	static String response(Request r, Account a, SecretDateData.SecretDate d) {
 		if (d.createdBy.equals(a.smileID)) {
 			return Reply.error(Reply.BAD_PARAMS, "不能报名自己的约会");
 		}
@@ -145,16 +130,7 @@ public class SecretDateApi {
 	}
 
 	/** token, dateID: the invited member accepts (or refuses: the invitation goes) */
-	static String answer(Request r, boolean accept) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
-		String refused = refused(d, a);
-		if (refused != null) {
-			return refused;
-		}
+	static String answer(Request r, Account a, SecretDateData.SecretDate d, boolean accept) {
 		SecretDateData.Member m = data(r).member(d.dateID, a.smileID);
 		if (m == null || !m.status.equals(SecretDateData.INVITED)) {
 			return Reply.error(Reply.BAD_PARAMS, "您没有收到该约会的邀请");
@@ -168,16 +144,7 @@ public class SecretDateApi {
 	}
 
 	/** token, dateID: the creator calls the date off */
-	static String creatorCancel(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
-		String refused = refused(d, a);
-		if (refused != null) {
-			return refused;
-		}
+	static String creatorCancel(Request r, Account a, SecretDateData.SecretDate d) {
 		if (!d.createdBy.equals(a.smileID)) {
 			return Reply.error(Reply.BAD_PARAMS, "只有发起人可以取消约会");
 		}
@@ -186,16 +153,7 @@ public class SecretDateApi {
 	}
 
 	/** token, dateID: a member who applied or accepted leaves */
-	static String responderCancel(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
-		String refused = refused(d, a);
-		if (refused != null) {
-			return refused;
-		}
+	static String responderCancel(Request r, Account a, SecretDateData.SecretDate d) {
 		SecretDateData.Member m = data(r).member(d.dateID, a.smileID);
 		if (m == null || m.status.equals(SecretDateData.INVITED)) {
 			return Reply.error(Reply.BAD_PARAMS, "您没有报名该约会");
@@ -214,10 +172,7 @@ public class SecretDateApi {
 				o.addProperty("viewCount", "0");
 				o.addProperty("shareCount", "0");
 				o.addProperty("flowersCount", "0");
-				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-				o.addProperty("gender", a == null ? "2" : JokesApi.s(a.gender));
-				o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+				Reply.author(o, a, true, true);
 				list.add(0, o);
 			}
 		}
@@ -238,18 +193,14 @@ public class SecretDateApi {
 			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
 		}
 		SecretDateData.Discuss p = new SecretDateData.Discuss();
-		for (String url : r.f("pictureUrl").split(";")) {
-			if (url.trim().length() > 0) {
-				p.pictureUrl.add(JokesApi.file(r, url.trim(), url.trim()));
-			}
-		}
+		p.pictureUrl = JokesApi.files(r, "pictureUrl");
 		if (r.has("videoUrl")) {
-			p.videoList.add(JokesApi.file(r, r.f("videoUrl"), r.store.thumbnails.get(r.f("videoUrl"))));
+			p.videoList = JokesApi.media(r, "videoUrl");
 		}
 		if (r.has("soundUrl")) {
-			p.soundUrl.add(JokesApi.file(r, r.f("soundUrl"), r.store.thumbnails.get(r.f("soundUrl"))));
+			p.soundUrl = JokesApi.media(r, "soundUrl");
 		}
-		if (r.f("content").trim().length() == 0 && p.pictureUrl.size() == 0 && p.videoList.size() == 0 && p.soundUrl.size() == 0) {
+		if (JokesApi.blank(r, p.pictureUrl, p.videoList, p.soundUrl)) {
 			return Reply.error(Reply.MISSING, "发布内容不能为空");
 		}
 		p.id = r.store.nextId();
@@ -268,15 +219,25 @@ public class SecretDateApi {
 		return Reply.ok(p.id);
 	}
 
-	/** Why the member may not act on the date (it is gone or called off), or null. */
-	static String refused(SecretDateData.SecretDate d, Account a) {
+	/** What a member does on an open date. */
+	interface Action {
+		String on(Request r, Account a, SecretDateData.SecretDate d);
+	}
+
+	/** token, dateID: the action, unless the member is not logged in or the date is gone or called off. */
+	static String act(Request r, Action action) {
+		Account a = r.member();
+		if (a == null) {
+			return Reply.notLoggedIn();
+		}
+		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
 		if (d == null) {
 			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
 		}
 		if (d.dateStatus.equals(SecretDateData.CANCELLED)) {
 			return Reply.error(Reply.BAD_PARAMS, "该约会已取消");
 		}
-		return null;
+		return action.on(r, a, d);
 	}
 
 	static void join(Request r, SecretDateData.SecretDate d, String smileID, String status) {
@@ -298,8 +259,7 @@ public class SecretDateApi {
 		o.addProperty("reviewedDate", d.createdDate);
 		o.addProperty("dateType", "0");
 		o.addProperty("memberDateStatus", m == null ? "" : m.status);
-		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+		Reply.author(o, a, false, false);
 		return o;
 	}
 }

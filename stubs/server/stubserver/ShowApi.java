@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server: the ShowDM "秀呆萌" area. Albums of photos, voice and video
  * (free, or charged per item in KKB = the "smileCoins" account), their items, the feed (by city,
- * keyword or day), views, praise, flowers, comments, paid views, and the cash → KKB exchange
- * (1 元 of balance, kept in fen, gives 100 KKB). Items answer in the shape of
+ * keyword or day), views, praise, flowers, comments and paid views (the cash → KKB exchange is
+ * WalletApi's). Items answer in the shape of
  * ShowDMAlbumInfoListBean / ShowDMIndexListBean, with the asking member's isPay, isPraise,
  * sendFlowers and isFavorite.
  */
@@ -42,7 +42,6 @@ public class ShowApi {
 		s.route("/show/flowers/members", ShowApi::flowerMembers);
 		s.route("/member/show/albums", ShowApi::albums);
 		s.route("/member/center/albums", ShowApi::albums);
-		s.route("/member/account/balance/exchange", ShowApi::exchange);
 		// favorites of sourceType 4 are shows
 		CommunityApi.source(s.store, "4", (r, id) -> {
 			ShowData.Show sh = data(r).shows.get(id);
@@ -323,7 +322,7 @@ public class ShowApi {
 	}
 
 	/**
-	 * /member/show/albums: token, smileID, type, pageNumber (that member's albums);
+	 * /member/show/albums: token, smileID, type, isCharge, pageNumber (that member's albums);
 	 * /member/center/albums: token, type, pageNumber (the member's own). Type "" gives all.
 	 */
 	static String albums(Request r) {
@@ -335,7 +334,8 @@ public class ShowApi {
 		ShowData d = data(r);
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (ShowData.Album al : d.albums.values()) {
-			if (al.createdBy.equals(owner) && (!r.has("type") || r.f("type").equals(al.type))) {
+			if (al.createdBy.equals(owner) && (!r.has("type") || r.f("type").equals(al.type))
+					&& (!r.has("isCharge") || r.f("isCharge").equals(al.isCharge))) {
 				List<ShowData.Show> items = d.showsOf(al.albumID);
 				JsonObject o = new JsonObject();
 				o.addProperty("albumID", al.albumID);
@@ -468,24 +468,6 @@ public class ShowApi {
 			list.add(0, o);
 		}
 		return Reply.page(list, r);
-	}
-
-	/** token, amount (元): amount × 100 fen of balance become amount × 100 KKB */
-	static String exchange(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		long amount = number(r.f("amount"));
-		if (amount <= 0) {
-			return Reply.error(Reply.BAD_PARAMS, "请输入兑换金额");
-		}
-		if (r.store.balance(a.smileID, "balance") < amount * 100) {
-			return Reply.error(Reply.BAD_PARAMS, "您的现金财富不足");
-		}
-		r.store.add(a.smileID, "balance", -amount * 100, "exchange");
-		r.store.add(a.smileID, KKB, amount * 100, "exchange");
-		return Reply.ok();
 	}
 
 	// ---- shapes ----

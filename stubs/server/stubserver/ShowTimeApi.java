@@ -7,14 +7,12 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,10 +24,10 @@ public class ShowTimeApi {
 		s.route("/showtime/add", ShowTimeApi::add);
 		s.route("/showtime/delete", ShowTimeApi::delete);
 		s.route("/showtime/members", ShowTimeApi::members);
-		s.route("/showtime/praise/add", ShowTimeApi::praise);
-		s.route("/showtime/comments/list", ShowTimeApi::comments);
-		s.route("/showtime/comments/add", ShowTimeApi::commentAdd);
-		s.route("/showtime/comments/delete", ShowTimeApi::commentDelete);
+		s.route("/showtime/praise/add", COMMENTS::praise);
+		s.route("/showtime/comments/list", COMMENTS::list);
+		s.route("/showtime/comments/add", COMMENTS::add);
+		s.route("/showtime/comments/delete", COMMENTS::delete);
 		s.route("/showtime/payment", ShowTimeApi::payment);
 		s.route("/member/center/payments", ShowTimeApi::payments);
 		// favorites of sourceType 2 are show-times
@@ -69,6 +67,27 @@ public class ShowTimeApi {
 		return r.store.area(ShowTimeData.class);
 	}
 
+	/** the show-times' comments (as bean.ShowTimeCommentListBean reads them: no createdBy) and praises, by showID */
+	static final Comments<ShowTimeData.Comment> COMMENTS = new Comments<ShowTimeData.Comment>("showID", "该秀时间不存在", false) {
+		Map<String, ShowTimeData.Show> items(Request r) {
+			return data(r).shows;
+		}
+
+		Map<String, ShowTimeData.Comment> comments(Request r) {
+			return data(r).comments;
+		}
+
+		ShowTimeData.Comment comment(String item) {
+			ShowTimeData.Comment c = new ShowTimeData.Comment();
+			c.showID = item;
+			return c;
+		}
+
+		List<ShowTimeData.Praise> praises(Request r) {
+			return data(r).praises;
+		}
+	};
+
 	/** token, pageNumber: newest first */
 	static String list(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
@@ -98,11 +117,7 @@ public class ShowTimeApi {
 			return Reply.notLoggedIn();
 		}
 		ShowTimeData.Show sh = new ShowTimeData.Show();
-		for (String url : r.f("pictureUrl").split(";")) {
-			if (url.trim().length() > 0) {
-				sh.pictureUrl.add(JokesApi.file(r, url.trim(), url.trim()));
-			}
-		}
+		sh.pictureUrl = JokesApi.files(r, "pictureUrl");
 		if (sh.pictureUrl.size() == 0) {
 			return Reply.error(Reply.MISSING, "请上传照片");
 		}
@@ -139,16 +154,7 @@ public class ShowTimeApi {
 			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的秀时间");
 		}
 		d.shows.remove(sh.showID);
-		for (Iterator<ShowTimeData.Comment> i = d.comments.values().iterator(); i.hasNext();) {
-			if (i.next().showID.equals(sh.showID)) {
-				i.remove();
-			}
-		}
-		for (Iterator<ShowTimeData.Praise> i = d.praises.iterator(); i.hasNext();) {
-			if (i.next().showID.equals(sh.showID)) {
-				i.remove();
-			}
-		}
+		COMMENTS.forget(r, sh.showID);
 		for (Iterator<ShowTimeData.Payment> i = d.payments.iterator(); i.hasNext();) {
 			if (i.next().showID.equals(sh.showID)) {
 				i.remove();
@@ -159,129 +165,7 @@ public class ShowTimeApi {
 
 	/** pageNumber: the members who released show-times, latest release first, once each */
 	static String members(Request r) {
-		Map<String, String> latest = new LinkedHashMap<String, String>();
-		List<ShowTimeData.Show> shows = new ArrayList<ShowTimeData.Show>(data(r).shows.values());
-		for (int i = shows.size() - 1; i >= 0; i--) {
-			if (!latest.containsKey(shows.get(i).createdBy)) {
-				latest.put(shows.get(i).createdBy, shows.get(i).createdDate);
-			}
-		}
-		return Reply.page(members(r, latest), r);
-	}
-
-	/** Members (smileID → date) as bean.ShowTimeMemberBean's list reads them. */
-	static List<JsonObject> members(Request r, Map<String, String> dates) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (Map.Entry<String, String> e : dates.entrySet()) {
-			Account a = r.store.bySmileID.get(e.getKey());
-			if (a != null) {
-				JsonObject o = new JsonObject();
-				o.addProperty("smileID", a.smileID);
-				o.addProperty("nickname", JokesApi.s(a.nickname));
-				o.addProperty("smallPhotoUrl", JokesApi.s(a.smallPhotoUrl));
-				o.addProperty("signature", JokesApi.s(a.signature));
-				o.addProperty("rankID", JokesApi.s(a.rankID));
-				o.addProperty("createdDate", e.getValue());
-				o.addProperty("createdDateDescr", CommunityApi.descr(e.getValue()));
-				list.add(o);
-			}
-		}
-		return list;
-	}
-
-	/** token, showID, praiseType ("1" praise, "2" complaint): one per member and show-time */
-	static String praise(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		ShowTimeData d = data(r);
-		ShowTimeData.Show sh = d.shows.get(r.f("showID"));
-		if (sh == null) {
-			return Reply.error(Reply.NOT_FOUND, "该秀时间不存在");
-		}
-		String type = r.f("praiseType");
-		if (!type.equals("1") && !type.equals("2")) {
-			return Reply.error(Reply.BAD_PARAMS, "praiseType错误");
-		}
-		if (d.praise(sh.showID, a.smileID) != null) {
-			return Reply.error(Reply.BAD_PARAMS, "您已经评价过了");
-		}
-		ShowTimeData.Praise p = new ShowTimeData.Praise();
-		p.showID = sh.showID;
-		p.smileID = a.smileID;
-		p.type = type;
-		d.praises.add(p);
-		if (type.equals("1")) {
-			sh.goodCount++;
-		} else {
-			sh.badCount++;
-		}
-		return Reply.ok();
-	}
-
-	/** token, showID, pageNumber: newest first, as bean.ShowTimeCommentListBean reads them */
-	static String comments(Request r) {
-		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (ShowTimeData.Comment c : data(r).comments.values()) {
-			if (c.showID.equals(r.f("showID"))) {
-				Account a = r.store.bySmileID.get(c.createdBy);
-				JsonObject o = new JsonObject();
-				o.addProperty("commentID", c.commentID);
-				o.addProperty("showID", c.showID);
-				o.addProperty("content", c.content);
-				o.addProperty("commentDate", c.commentDate);
-				o.add("pictureUrl", new JsonArray());
-				o.addProperty("soundUrl", "");
-				o.addProperty("videoUrl", "");
-				o.addProperty("smileID", c.createdBy);
-				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-				list.add(0, o);
-			}
-		}
-		return Reply.page(list, r);
-	}
-
-	/** token, showID, content: data = the commentID */
-	static String commentAdd(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		if (!data(r).shows.containsKey(r.f("showID"))) {
-			return Reply.error(Reply.NOT_FOUND, "该秀时间不存在");
-		}
-		if (r.f("content").trim().length() == 0) {
-			return Reply.error(Reply.MISSING, "评论内容不能为空");
-		}
-		ShowTimeData.Comment c = new ShowTimeData.Comment();
-		c.commentID = r.store.nextId();
-		c.showID = r.f("showID");
-		c.content = r.f("content");
-		c.createdBy = a.smileID;
-		c.commentDate = Store.now();
-		data(r).comments.put(c.commentID, c);
-		return Reply.ok(c.commentID);
-	}
-
-	/** token, commentID: by the comment's or the show-time's author */
-	static String commentDelete(Request r) {
-		Account a = r.member();
-		if (a == null) {
-			return Reply.notLoggedIn();
-		}
-		ShowTimeData d = data(r);
-		ShowTimeData.Comment c = d.comments.get(r.f("commentID"));
-		if (c == null) {
-			return Reply.error(Reply.NOT_FOUND, "该评论不存在");
-		}
-		ShowTimeData.Show sh = d.shows.get(c.showID);
-		if (!c.createdBy.equals(a.smileID) && (sh == null || !sh.createdBy.equals(a.smileID))) {
-			return Reply.error(Reply.BAD_PARAMS, "不能删除别人的评论");
-		}
-		d.comments.remove(c.commentID);
-		return Reply.ok();
+		return Reply.page(Comments.members(r, new ArrayList<ShowTimeData.Show>(data(r).shows.values())), r);
 	}
 
 	/**
@@ -348,7 +232,7 @@ public class ShowTimeApi {
 		Account viewer = r.member();
 		Account a = r.store.bySmileID.get(sh.createdBy);
 		ShowTimeData d = data(r);
-		ShowTimeData.Praise praise = viewer == null ? null : d.praise(sh.showID, viewer.smileID);
+		ShowTimeData.Praise praise = viewer == null ? null : COMMENTS.praise(r, sh.showID, viewer.smileID);
 		ShowTimeData.Payment pay = viewer == null ? null : d.payment(sh.showID, viewer.smileID);
 		JsonObject o = new JsonObject();
 		o.addProperty("showID", sh.showID);
@@ -376,9 +260,7 @@ public class ShowTimeApi {
 		o.addProperty("createdBy", sh.createdBy);
 		o.addProperty("createdDate", sh.createdDate);
 		o.addProperty("createdDateDescr", CommunityApi.descr(sh.createdDate));
-		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-		o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+		Reply.author(o, a, false, true);
 		return o;
 	}
 }

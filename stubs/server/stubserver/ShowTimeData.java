@@ -25,15 +25,18 @@ public class ShowTimeData {
 	public final List<Payment> payments = new ArrayList<Payment>();
 
 	/** One show-time. pictureUrl holds FileInfo objects. isCharge "1": paid, chargeAmount 开开币. */
-	public static class Show {
-		public String showID, content, createdBy, createdDate, longitude, latitude, location;
+	public static class Show extends Comments.Item {
+		public String showID, content, longitude, latitude, location;
 		public String isCharge = "0", chargeAmount = "0";
 		public JsonArray pictureUrl = new JsonArray();
-		public int viewCount, goodCount, badCount;
 	}
 
-	public static class Comment {
-		public String commentID, showID, content, createdBy, commentDate;
+	public static class Comment extends Comments.Comment {
+		public String showID;
+
+		String item() {
+			return showID;
+		}
 	}
 
 	public static class Praise {
@@ -43,15 +46,6 @@ public class ShowTimeData {
 	/** expireDate as Store.now() writes it */
 	public static class Payment {
 		public String showID, smileID, payDate, expireDate;
-	}
-
-	public Praise praise(String showID, String smileID) {
-		for (Praise p : praises) {
-			if (p.showID.equals(showID) && p.smileID.equals(smileID)) {
-				return p;
-			}
-		}
-		return null;
 	}
 
 	public Payment payment(String showID, String smileID) {
@@ -64,12 +58,6 @@ public class ShowTimeData {
 	}
 
 	public int commentsCount(String showID) {
-		int n = 0;
-		for (Comment c : comments.values()) {
-			if (c.showID.equals(showID)) {
-				n++;
-			}
-		}
-		return n;
+		return Comments.count(comments.values(), showID);
 	}
 }

@@ -937,6 +937,9 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 						saveImage(base.getData().getSmallImageFilePath());
 					}
 					updatePersionInfo();
+					// 已上传，不再当作待上传的头像
+					iconPath = null;
+					iconPathUri = null;
 				} else {
 					// A failed upload ends the chain here. The dialog closes, no profile update is
 					// sent and no message is shown.

@@ -427,6 +427,14 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 					}
 					break;
 				case 115:
+					// 取消收藏的回复：obj 就是 bean
+					if (msg.obj instanceof BaseBean) {
+						if (((BaseBean) msg.obj).success.equals("true")) {
+							forNowShowDMAlbumInfo.setIsFavorite("0");
+							collection_img.setImageResource(R.drawable.collection_nor);
+						}
+						break;
+					}
 					Bundle bundle1 = msg.getData();
 					if (bundle1 != null) {
 						BaseBean bean1 = (BaseBean)bundle1.getSerializable("bean");

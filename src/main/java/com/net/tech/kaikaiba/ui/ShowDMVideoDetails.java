@@ -144,6 +144,14 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			switch (msg.what) {
 			// 添加关注
 			case 107: {
+				// 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
+				if (msg.obj instanceof BaseDataBean) {
+					if (((BaseDataBean) msg.obj).success.equals("true")) {
+						forNowShowDMAlbumInfo.setIsFavorite(((BaseDataBean) msg.obj).getData());
+						collection_img.setImageResource(R.drawable.collection_pre);
+					}
+					break;
+				}
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseDataBean bean = (BaseDataBean) bundle
@@ -175,6 +183,14 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			}
 			// 取消关注
 			case 115: {
+				// 取消收藏的回复：obj 就是 bean
+				if (msg.obj instanceof BaseBean) {
+					if (((BaseBean) msg.obj).success.equals("true")) {
+						forNowShowDMAlbumInfo.setIsFavorite("0");
+						collection_img.setImageResource(R.drawable.collection_nor);
+					}
+					break;
+				}
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");

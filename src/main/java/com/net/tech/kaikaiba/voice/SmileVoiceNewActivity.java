@@ -26,7 +26,8 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * 语音发布第一步：录音并选背景图，再进入 SmileReleaseForVoiceActivity（"from" 为 "activity" 时进入 ActivityReleaseForVoiceActivity）
+ * 语音发布第一步：录音并选背景图，再进入 SmileReleaseForVoiceActivity（"from" 为 "activity" 时进入 ActivityReleaseForVoiceActivity）；
+ * 录音与选图也由 VoiceNewActivity 沿用，子类改写 goToNext
  */
 public class SmileVoiceNewActivity extends BaseActivity implements View.OnClickListener {
 
@@ -38,8 +39,8 @@ public class SmileVoiceNewActivity extends BaseActivity implements View.OnClickL
 	private MediaRecorder mRecorder;
 	private boolean isRecording;
 	private long startTime;
-	private float recodeTime;
-	private PhotoModel mPhotoModel;
+	protected float recodeTime;
+	protected PhotoModel mPhotoModel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class SmileVoiceNewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 录音文件：与发布页上传的 my/voice.amr 相同 */
-	private File getAmrFile() {
+	protected File getAmrFile() {
 		return new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
 	}
 
@@ -90,7 +91,7 @@ public class SmileVoiceNewActivity extends BaseActivity implements View.OnClickL
 			} else if (mPhotoModel == null) {
 				T.showShort(mContext, "请选择背景图片");
 			} else {
-				goToRelease();
+				goToNext();
 			}
 			break;
 		default:
@@ -137,7 +138,7 @@ public class SmileVoiceNewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 带上录音地址、时长、背景图与类别进入发布页 */
-	private void goToRelease() {
+	protected void goToNext() {
 		Intent intent;
 		if ("activity".equals(getIntent().getStringExtra("from"))) {
 			intent = new Intent(mContext, ActivityReleaseForVoiceActivity.class);

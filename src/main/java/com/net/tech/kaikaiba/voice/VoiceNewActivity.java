@@ -2,135 +2,20 @@ package com.net.tech.kaikaiba.voice;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaRecorder;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.ui.BaseActivity;
-import com.net.tech.kaikaiba.util.T;
-import com.photoselector.model.PhotoModel;
-import com.photoselector.ui.PhotoSelectorActivity;
-import com.photoselector.util.CommonUtils;
-
-import java.io.File;
-import java.io.IOException;
-import java.util.List;
 
 /**
- * 晒声第一步：录音并选背景图（同 SmileVoiceNewActivity），再进入 VoiceSetp2Activity；
+ * 晒声第一步：录音并选背景图（沿用 SmileVoiceNewActivity），再进入 VoiceSetp2Activity；
  * 带入的 "album" 作为 "mAlbum" 传下去。发布成功后第二步通过 mContext 关闭本页
  */
-public class VoiceNewActivity extends BaseActivity implements View.OnClickListener {
+public class VoiceNewActivity extends SmileVoiceNewActivity {
 
 	public static Context mContext;
-	private Button record;// 开始/停止录音
-	private TextView luyin_time;// 录音时长
-	private ImageView voice_photo_bg;// 背景图
-	private MediaRecorder mRecorder;
-	private boolean isRecording;
-	private long startTime;
-	protected float recodeTime;
-	protected PhotoModel mPhotoModel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_voice_new);
 		mContext = this;
-		initActionBar();
-		done_but.setVisibility(View.VISIBLE);
-		done_but.setOnClickListener(this);
-		title.setText("录音");
-		backImg.setOnClickListener(this);
-		record = (Button) findViewById(R.id.record);
-		record.setOnClickListener(this);
-		luyin_time = (TextView) findViewById(R.id.luyin_time);
-		voice_photo_bg = (ImageView) findViewById(R.id.voice_photo_bg);
-		((LinearLayout) findViewById(R.id.choice_photo_layout)).setOnClickListener(this);
-	}
-
-	/** 录音文件：与第二步上传的 my/voice.amr 相同 */
-	private File getAmrFile() {
-		return new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_back_but_layout:
-			finish();
-			break;
-		case R.id.record:
-			if (isRecording) {
-				stopRecord();
-			} else {
-				startRecord();
-			}
-			break;
-		case R.id.choice_photo_layout:
-			PhotoSelectorActivity.SELECT_MODEL = PhotoSelectorActivity.SINGLE_PHOTO;
-			CommonUtils.launchActivityForResult(this, PhotoSelectorActivity.class, 0);
-			break;
-		case R.id.done_but:
-			if (isRecording) {
-				stopRecord();
-			}
-			if (recodeTime <= 0) {
-				T.showShort(this, "请先录音");
-			} else if (mPhotoModel == null) {
-				T.showShort(this, "请选择背景图片");
-			} else {
-				goToNext();
-			}
-			break;
-		default:
-			break;
-		}
-	}
-
-	private void startRecord() {
-		File file = getAmrFile();
-		file.getParentFile().mkdirs();
-		mRecorder = new MediaRecorder();
-		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		mRecorder.setOutputFile(file.getAbsolutePath());
-		try {
-			mRecorder.prepare();
-			mRecorder.start();
-		} catch (IOException e) {
-			e.printStackTrace();
-			mRecorder.release();
-			mRecorder = null;
-			T.showShort(this, "录音失败");
-			return;
-		}
-		isRecording = true;
-		startTime = System.currentTimeMillis();
-		record.setText("停止录音");
-	}
-
-	private void stopRecord() {
-		try {
-			mRecorder.stop();
-		} catch (RuntimeException e) {
-			e.printStackTrace();
-		}
-		mRecorder.release();
-		mRecorder = null;
-		isRecording = false;
-		recodeTime = (System.currentTimeMillis() - startTime) / 1000f;
-		int second = (int) recodeTime;
-		luyin_time.setText(second / 60 + ":" + (second % 60 < 10 ? "0" : "") + second % 60);
-		record.setText("重新录音");
 	}
 
 	/** 第二步的 Intent：录音地址、时长、背景图与所选相册 */
@@ -144,28 +29,8 @@ public class VoiceNewActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/** 本页不关闭：发布成功后由 VoiceSetp2Activity 关闭 */
+	@Override
 	protected void goToNext() {
 		startActivity(getStep2Intent(VoiceSetp2Activity.class));
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-			List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
-			if (photos != null && !photos.isEmpty()) {
-				mPhotoModel = photos.get(0);
-				voice_photo_bg.setImageURI(Uri.fromFile(new File(mPhotoModel.getOriginalCompPath())));
-			}
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mRecorder != null) {
-			mRecorder.release();
-			mRecorder = null;
-		}
-		super.onDestroy();
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,8 +108,6 @@ public class JokeDetailTest extends JokesTestBase {
 		Account author = login("13700000304");
 		JokesData.Joke j = joke(author, "1", "推送的笑话");
 		// the start page has opened the main screen; the notification opens another
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		shadowOf(startPage).getNextStartedActivity();
 		PushBean push = new Gson().fromJson("{isoutside:'0',messagetype:'2',messageid:'" + j.jokeID + "'}", PushBean.class);
 		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class,
 				new Intent().putExtra("from", HostMainActivity.FROM_PUSH).putExtra("pushBean", push)).setup().get();

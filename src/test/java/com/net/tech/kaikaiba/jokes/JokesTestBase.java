@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,9 +46,7 @@ public abstract class JokesTestBase extends AppTest {
 
 	/** The main screen the start page opens, created and resumed. */
 	protected HostMainActivity host() throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Intent next = shadowOf(startPage).getNextStartedActivity();
-		return Robolectric.buildActivity(HostMainActivity.class, next).setup().get();
+		return Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
 	}
 
 	/** The main screen's page of that class (the SmileFragment pager's pages live in its fragment manager). */

@@ -56,7 +56,7 @@ public class ReleaseTest extends JokesTestBase {
 	}
 
 	/** The photo picker the activity started, over a gallery of one photo on the device. */
-	private static PhotoSelectorActivity picker(Activity from) throws Exception {
+	public static PhotoSelectorActivity picker(Activity from) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -71,7 +71,7 @@ public class ReleaseTest extends JokesTestBase {
 	}
 
 	/** Ticks the gallery's first photo (when tick) and taps "完成" on the picker. */
-	private static void pick(PhotoSelectorActivity picker, boolean tick) {
+	public static void pick(PhotoSelectorActivity picker, boolean tick) {
 		ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
 		((ListView) root.getChildAt(1)).setItemChecked(0, tick);
 		root.getChildAt(0).performClick();

@@ -13,9 +13,14 @@ import com.net.tech.kaikaiba.AppTest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+
 import stubserver.Account;
+import stubserver.ActivityData;
 import stubserver.CommunityData;
 import stubserver.JokesData;
+import stubserver.ShowData;
+import stubserver.ShowTimeData;
 import stubserver.Store;
 
 /** What the member-area tests share: setup data through the store, opening screens, reading lists. */
@@ -59,6 +64,77 @@ public abstract class MemberTest extends AppTest {
 			server.store.area(JokesData.class).comments.put(c.commentID, c);
 			return c;
 		}
+	}
+
+	/** A show-time of the author with one picture (setup only). */
+	protected ShowTimeData.Show showTime(Account author, String content) {
+		synchronized (server.store) {
+			ShowTimeData.Show s = new ShowTimeData.Show();
+			s.showID = server.store.nextId();
+			s.content = content;
+			s.createdBy = author.smileID;
+			s.createdDate = Store.now();
+			s.longitude = s.latitude = s.location = "";
+			s.pictureUrl.add(file(s.showID));
+			server.store.area(ShowTimeData.class).shows.put(s.showID, s);
+			return s;
+		}
+	}
+
+	/** The author's picture entry (type "1", no files) in a new activity topic (setup only). */
+	protected ActivityData.Entry entry(Account author, String content) {
+		synchronized (server.store) {
+			ActivityData d = server.store.area(ActivityData.class);
+			ActivityData.Entry e = new ActivityData.Entry();
+			e.participateID = server.store.nextId();
+			e.activityID = d.addTopic(server.store, "话题", "0", "").activityID;
+			e.type = "1";
+			e.content = content;
+			e.createdBy = author.smileID;
+			e.createdDate = Store.now();
+			e.longitude = e.latitude = e.province = e.city = e.area = e.address = "";
+			d.entries.put(e.participateID, e);
+			return e;
+		}
+	}
+
+	/** A free photo of the author's new ShowDM photo album (setup only). */
+	protected ShowData.Show photo(Account author, String content) {
+		synchronized (server.store) {
+			ShowData d = server.store.area(ShowData.class);
+			ShowData.Album al = new ShowData.Album();
+			al.albumID = server.store.nextId();
+			al.type = "0";
+			al.albumName = "相册";
+			al.isCharge = "0";
+			al.chargeAmount = "0";
+			al.descr = "";
+			al.createdBy = author.smileID;
+			al.createdDate = Store.now();
+			d.albums.put(al.albumID, al);
+			ShowData.Show s = new ShowData.Show();
+			s.showID = server.store.nextId();
+			s.albumID = al.albumID;
+			s.type = "0";
+			s.content = content;
+			s.createdBy = author.smileID;
+			s.createdDate = Store.now();
+			s.city = "";
+			s.file = file(s.showID);
+			d.shows.put(s.showID, s);
+			return s;
+		}
+	}
+
+	/** A picture's FileInfo, its file saved on the server. */
+	JsonObject file(String id) {
+		JsonObject f = new JsonObject();
+		f.addProperty("fileID", id);
+		f.addProperty("sourceFilePath", server.store.saveFile("p.png", new byte[] { 1, 2, 3 }));
+		f.addProperty("thumbnailImagePath", "");
+		f.addProperty("width", 100);
+		f.addProperty("height", 100);
+		return f;
 	}
 
 	/** The member collects (or, sourceType "0", follows) something (setup only). */

@@ -2,23 +2,34 @@ package com.net.tech.kaikaiba.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.MyCollection;
+import com.net.tech.kaikaiba.ui.MyCollectionActivityDetial;
+import com.net.tech.kaikaiba.ui.MyCollectionLoveDetialActivity;
+import com.net.tech.kaikaiba.ui.MyCollectionShowTimeDetialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Account;
+import stubserver.ActivityData;
 import stubserver.JokesData;
+import stubserver.ShowTimeData;
+import stubserver.Store;
 
-/** Jobs 12.1 to 12.5: what I collected. */
+/** Jobs 12.1 to 12.4: what I collected, and each kind's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest extends MemberTest {
 
@@ -40,5 +51,61 @@ public class MyCollectionTest extends MemberTest {
 		assertTrue(texts(row(list, 0)).contains("收藏的段子"));
 		row(list, 0).findViewById(R.id.collection_img_layout).performClick();
 		waitFor(() -> favorites(me, "1") == 0);
+	}
+
+	/** Builds the activity the given one started last, as a user's tap would open it. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	@Test
+	public void collectedPostsShowTimesAndActivitiesOpen() throws Exception {
+		Account me = login("13120000001");
+		Account author = member("作者", "1");
+		JokesData.Joke post = joke(author, "5", "收藏的亲见钦");
+		comment(author, post, "帖子的评论");
+		favorite(me, "1", post.jokeID);
+		ShowTimeData.Show show = showTime(author, "收藏的视界");
+		favorite(me, "2", show.showID);
+		ActivityData.Entry entry = entry(author, "收藏的参与");
+		favorite(me, "3", entry.participateID);
+		synchronized (server.store) {
+			ActivityData.Comment c = new ActivityData.Comment();
+			c.commentID = server.store.nextId();
+			c.participateID = entry.participateID;
+			c.content = "参与的评论";
+			c.createdBy = author.smileID;
+			c.commentDate = Store.now();
+			server.store.area(ActivityData.class).comments.put(c.commentID, c);
+		}
+		Activity a = open(MyCollection.class, intent(MyCollection.class));
+
+		// 12.2: the post, opened with its comments
+		final ListView posts = page(a, 1);
+		waitFor(() -> rows(posts) == 1);
+		assertTrue(texts(row(posts, 0)).contains("收藏的亲见钦"));
+		row(posts, 0).findViewById(R.id.item_smile_list_framelayout).performClick();
+		final ListView postComments = (ListView) next(a, MyCollectionLoveDetialActivity.class).findViewById(R.id.joke_detial_list);
+		waitFor(() -> postComments.getAdapter() != null && texts(postComments.getAdapter().getView(
+				postComments.getAdapter().getCount() - 1, null, postComments)).contains("帖子的评论"));
+
+		// 12.4: the activity entry, opened with its comments
+		final ListView entries = page(a, 2);
+		waitFor(() -> rows(entries) == 1);
+		assertTrue(texts(row(entries, 0)).contains("收藏的参与"));
+		row(entries, 0).findViewById(R.id.item_smile_list_framelayout).performClick();
+		final ListView entryComments = (ListView) next(a, MyCollectionActivityDetial.class).findViewById(R.id.joke_detial_list);
+		waitFor(() -> entryComments.getAdapter() != null && texts(entryComments.getAdapter().getView(
+				entryComments.getAdapter().getCount() - 1, null, entryComments)).contains("参与的评论"));
+
+		// 12.3: the show-time, opened in its details
+		Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(3);
+		final AdapterView<?> shows = (AdapterView<?>) f.getView().findViewById(R.id.my_collection_showtime_list);
+		waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() == 1);
+		shows.performItemClick(shows.getAdapter().getView(0, null, shows), 0, 0);
+		Activity detail = next(a, MyCollectionShowTimeDetialActivity.class);
+		assertEquals("收藏的视界", ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString());
 	}
 }

@@ -2,16 +2,21 @@ package com.net.tech.kaikaiba.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.PersionActivityNew;
+import com.net.tech.kaikaiba.ui.ShowDMAlbumDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 import stubserver.MemberData;
+import stubserver.ShowData;
 
-/** Jobs 17.1 to 17.3: a member's page, their private fields paid per field, their jokes. */
+/** Jobs 17.1 to 17.4: a member's page, their private fields paid per field, their jokes, their ShowDM albums. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPageTest extends MemberTest {
 
@@ -88,5 +94,31 @@ public class PersonPageTest extends MemberTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.edit_text)).setText(password);
 		d.findViewById(R.id.charge_but).performClick();
+	}
+
+	@Test
+	public void showDMTabShowsFreeAndChargedAlbumsAndOpensOne() throws Exception {
+		login("13120000031");
+		Account other = member("秀主", "1");
+		ShowData.Show free = photo(other, "免费照");
+		ShowData.Album charged = server.store.area(ShowData.class).albums.get(photo(other, "收费照").albumID);
+		charged.isCharge = "1";
+		charged.chargeAmount = "5";
+		Activity a = open(PersionActivityNew.class, intent(PersionActivityNew.class).putExtra("smileid", other.smileID));
+		final View head = head(a);
+		waitFor(() -> "秀主".equals(((TextView) head.findViewById(R.id.persion_info_display_nickname)).getText().toString()));
+		head.findViewById(R.id.top_tab_dm_layout).performClick();
+		// the adapter fills the row it inflated last: the one asked for once the page is laid out
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) a.findViewById(R.id.release_list_showtime);
+		final View page = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		final TextView normal = (TextView) page.findViewById(R.id.persion_photo_normal_number);
+		final TextView paid = (TextView) page.findViewById(R.id.persion_photo_unnormal_number);
+		waitFor(() -> "普通美图1个".equals(normal.getText().toString()) && "开心美图1个".equals(paid.getText().toString()));
+		AdapterView<?> gallery = (AdapterView<?>) page.findViewById(R.id.persion_photo_normal_gallery);
+		gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShowDMAlbumDetails.class.getName(), next.getComponent().getClassName());
+		assertEquals(free.albumID, next.getStringExtra("albumID"));
 	}
 }

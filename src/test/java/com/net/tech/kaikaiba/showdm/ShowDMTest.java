@@ -3,6 +3,7 @@ package com.net.tech.kaikaiba.showdm;
 import com.google.gson.JsonObject;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -100,6 +101,22 @@ public abstract class ShowDMTest extends AppTest {
 			}
 		}
 		return null;
+	}
+
+	/** Clicks the index-th item of a grid with header cells (GridViewWithHeaderAndFooter) once it is there. */
+	protected static void clickItem(final GridView grid, final int index) throws Exception {
+		waitFor(() -> cell(grid, index) >= 0);
+		grid.performItemClick(null, cell(grid, index), 0);
+	}
+
+	protected static int cell(GridView grid, int index) {
+		ListAdapter a = grid.getAdapter();
+		for (int p = 0; a != null && p < a.getCount(); p++) {
+			if (a.getItem(p) != null) {
+				return p + index < a.getCount() && a.getItem(p + index) != null ? p + index : -1;
+			}
+		}
+		return -1;
 	}
 
 	protected static boolean shows(StaggeredGridView grid, String content) {

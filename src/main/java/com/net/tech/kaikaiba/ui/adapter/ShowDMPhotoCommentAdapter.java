@@ -1,83 +1,23 @@
 package com.net.tech.kaikaiba.ui.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.bean.CommentShowDMBean;
-import com.net.tech.kaikaiba.util.SystemConfiguration;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.net.tech.kaikaiba.bean.CommentShowDMBean.CommentShowDMListBean.CommentShowDMSingle;
 
 import java.util.List;
 
 /**
  * 秀呆萌评论列表：评论人头像、昵称、等级、评论内容与时间
  */
-public class ShowDMPhotoCommentAdapter extends BaseAdapter {
-	private Context mContext;
-	private List<CommentShowDMBean.CommentShowDMListBean.CommentShowDMSingle> list;
-	private DisplayImageOptions optionsIcon;
+public class ShowDMPhotoCommentAdapter extends MemberRowAdapter<CommentShowDMSingle> {
 
-	public ShowDMPhotoCommentAdapter(Context mContext, List<CommentShowDMBean.CommentShowDMListBean.CommentShowDMSingle> list) {
-		this.mContext = mContext;
-		this.list = list;
-		optionsIcon = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_default_img)
-				.showImageForEmptyUri(R.drawable.icon_default_img).showImageOnFail(R.drawable.icon_default_img)
-				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
+	public ShowDMPhotoCommentAdapter(Context mContext, List<CommentShowDMSingle> list) {
+		super(mContext, list, R.layout.item_show_dm_comment_list, R.id.item_content);
 	}
 
 	@Override
-	public int getCount() {
-		return list != null ? list.size() : 0;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_show_dm_comment_list, parent, false);
-			holder.member_icon_img = (ImageView) convertView.findViewById(R.id.member_icon_img);
-			holder.member_nickname = (TextView) convertView.findViewById(R.id.member_nickname);
-			holder.rank_lv = (TextView) convertView.findViewById(R.id.rank_lv);
-			holder.item_content = (TextView) convertView.findViewById(R.id.item_content);
-			holder.time_txt = (TextView) convertView.findViewById(R.id.time_txt);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		CommentShowDMBean.CommentShowDMListBean.CommentShowDMSingle bean = list.get(position);
-		ImageLoader.getInstance().displayImage(bean.getSmallPhotoUrl(), holder.member_icon_img, optionsIcon);
-		holder.member_nickname.setText(bean.getNickname());
-		holder.rank_lv.setText("Lv." + bean.getRankID());
-		holder.rank_lv.setBackgroundColor(SystemConfiguration.getAccountLvBg(bean.getRankID(), mContext)); // 等级背景色
-		holder.item_content.setText(bean.getContent());
-		holder.time_txt.setText(bean.getCreatedDate());
-		return convertView;
-	}
-
-	static class ViewHolder {
-		ImageView member_icon_img;
-		TextView member_nickname;
-		TextView rank_lv;
-		TextView item_content;
-		TextView time_txt;
+	protected String[] row(CommentShowDMSingle bean) {
+		return new String[] { bean.getSmallPhotoUrl(), bean.getNickname(), bean.getRankID(), bean.getContent(), bean.getCreatedDate() };
 	}
 }

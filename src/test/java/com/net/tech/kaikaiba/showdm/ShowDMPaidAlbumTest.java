@@ -1,0 +1,83 @@
+package com.net.tech.kaikaiba.showdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.ShowDMAlbumDetails;
+import com.net.tech.kaikaiba.ui.ShowDMPersionAlbum;
+import com.net.tech.kaikaiba.ui.ShowDMPhotoDetailsForIndex;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Account;
+import stubserver.ShowData;
+
+/** Jobs 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowDMPaidAlbumTest extends ShowDMTest {
+
+	@Test
+	public void unlockWithPasswordPayPerItemAndExchange() throws Exception {
+		Account owner = member("13810080001");
+		ShowData.Album al = album(owner, "0", "paid album 4.8", 5);
+		ShowData.Show older = show(al, "paid 4.8 a");
+		show(al, "paid 4.8 b");
+		Account viewer = login("13810080002");
+
+		// 4.8: the owner's albums, the charged one, its first item asks for the payment password
+		Activity persion = Robolectric.buildActivity(ShowDMPersionAlbum.class,
+				new Intent().putExtra("smileID", owner.smileID)).setup().get();
+		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 0);
+		final Activity album = Robolectric.buildActivity(ShowDMAlbumDetails.class,
+				shadowOf(persion).getNextStartedActivity()).setup().get();
+		final GridView items = (GridView) album.findViewById(R.id.album_details_list);
+		clickItem(items, 0);
+		Dialog charge = ShadowDialog.getLatestDialog();
+		((EditText) charge.findViewById(R.id.edit_text)).setText("wrong");
+		charge.findViewById(R.id.charge_but).performClick();
+		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		clickItem(items, 0);
+		charge = ShadowDialog.getLatestDialog();
+		((EditText) charge.findViewById(R.id.edit_text)).setText("123456");
+		charge.findViewById(R.id.charge_but).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(album).getNextStartedActivity()) != null);
+		assertEquals(ShowDMPhotoDetailsForIndex.class.getName(), next[0].getComponent().getClassName());
+
+		// 4.9: the first item costs 5 KKB; the wallet is empty, so the exchange dialog opens
+		Activity details = Robolectric.buildActivity(ShowDMPhotoDetailsForIndex.class, next[0]).setup().get();
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.charge_but_change) != null);
+		final Dialog exchange = ShadowDialog.getLatestDialog();
+		((EditText) exchange.findViewById(R.id.money_number_txt)).setText("1");
+		exchange.findViewById(R.id.charge_but_change).performClick();
+		// no cash either: "go and recharge" shows
+		waitFor(() -> exchange.findViewById(R.id.chagre_txt).getVisibility() == View.VISIBLE);
+		server.credit(viewer.smileID, "balance", 100);
+		exchange.findViewById(R.id.charge_but_change).performClick();
+		waitFor(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(100, server.store.balance(viewer.smileID, "smileCoins"));
+		assertEquals(0, server.store.balance(viewer.smileID, "balance"));
+
+		// the next item is paid as it is shown, to its owner, once
+		((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(1);
+		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(95, server.store.balance(viewer.smileID, "smileCoins"));
+		assertEquals(5, server.store.balance(owner.smileID, "smileCoins"));
+		assertTrue(data().paid.contains(viewer.smileID + ":" + older.showID));
+	}
+}
