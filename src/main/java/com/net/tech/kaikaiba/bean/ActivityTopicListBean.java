@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Paged list of activity topics. The paging fields are all strings and must be parsed before
@@ -131,13 +132,13 @@ public class ActivityTopicListBean extends BaseBean {
 				// photoUrl always gets the image host in front, unlike getSmallPhotoUrl, which
 				// keeps values already starting with "http:". A null photoUrl yields the host
 				// followed by "null".
-				return "http://www.img.example" + photoUrl;
+				return HttpUtil.FILE_PREFIX + photoUrl;
 			}
 
 			public String getSmallPhotoUrl() {
 				// A null smallPhotoUrl throws NullPointerException here.
 				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-						: "http://www.img.example" + smallPhotoUrl;
+						: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 
 			public String getTitle() {

@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 public class BannerBean extends BaseBean implements Serializable {
 
@@ -32,7 +33,7 @@ public class BannerBean extends BaseBean implements Serializable {
 			// Values starting with "http:" pass through, and other values get the image host in
 			// front. A null backImage throws NullPointerException.
 			return backImage.startsWith("http:") ? backImage
-					: "http://www.img.example" + backImage;
+					: HttpUtil.FILE_PREFIX + backImage;
 		}
 
 		public String getState() {

@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * One favorite entry. details holds the favorited post or activity, with the same fields as
@@ -264,7 +265,7 @@ public class CollectionActivityBean implements Serializable {
 			// A value starting with "http:" is returned unchanged, and anything else gets the
 			// image host in front. A null smallPhotoUrl throws NullPointerException.
 			return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-					: "http://www.img.example" + smallPhotoUrl;
+					: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 
 		public String getIsPraise() {
@@ -291,11 +292,11 @@ public class CollectionActivityBean implements Serializable {
 
 			public String getSourceFilePath() {
 				// The stored value is a path, and the image host is always put in front of it.
-				return "http://www.img.example" + sourceFilePath;
+				return HttpUtil.FILE_PREFIX + sourceFilePath;
 			}
 
 			public String getThumbnailImagePath() {
-				return "http://www.img.example" + thumbnailImagePath;
+				return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 			}
 
 			public int getWidth() {

@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Wrapper for one favorited joke: favorite metadata plus the joke itself under details. It is
@@ -235,7 +236,7 @@ public class CollectionJokeBean implements Serializable {
 			// Values starting with "http:" pass through unchanged. Anything else is taken as a
 			// path and gets the image host prefixed, so "/a.jpg" becomes the host followed by
 			// "/a.jpg". A null value throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:"http://www.img.example" + smallPhotoUrl;
+			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 		public String getIsPraise() {
 			return isPraise;
@@ -256,10 +257,10 @@ public class CollectionJokeBean implements Serializable {
 			public String getSourceFilePath() {
 				// Prefixes the image host unconditionally, with no "http:" check. A null path
 				// yields the host followed by the text "null".
-				return "http://www.img.example" + sourceFilePath;
+				return HttpUtil.FILE_PREFIX + sourceFilePath;
 			}
 			public String getThumbnailImagePath() {
-				return "http://www.img.example" + thumbnailImagePath;
+				return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 			}
 			public int getWidth() {
 				return width;

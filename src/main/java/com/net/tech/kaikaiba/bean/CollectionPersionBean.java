@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Wrapper for one favorited member: favorite metadata plus the member's profile under details. It
@@ -87,7 +88,7 @@ public class CollectionPersionBean implements Serializable {
 		public String getSmallPhotoUrl() {
 			// Values starting with "http:" are returned unchanged; any other value gets the image
 			// host prefixed as a path. A null value throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:"http://www.img.example" + smallPhotoUrl;
+			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 		public String getMemberName() {
 			return memberName;

@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Wrapper for one favorited show item: favorite metadata plus the item under details. It is
@@ -173,7 +174,7 @@ public class CollectionShowTimeBean implements Serializable {
 		public String getSmallPhotoUrl() {
 			// Values starting with "http:" pass through; others get the image host prefixed. A
 			// null value throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:"http://www.img.example" + smallPhotoUrl;
+			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 		public String getIsPraise() {
 			return isPraise;
@@ -194,10 +195,10 @@ public class CollectionShowTimeBean implements Serializable {
 			public String getSourceFilePath() {
 				// Prefixes the image host unconditionally. A null path yields the host followed by
 				// the text "null".
-				return "http://www.img.example" + sourceFilePath;
+				return HttpUtil.FILE_PREFIX + sourceFilePath;
 			}
 			public String getThumbnailImagePath() {
-				return "http://www.img.example" + thumbnailImagePath;
+				return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 			}
 			public int getWidth() {
 				return width;

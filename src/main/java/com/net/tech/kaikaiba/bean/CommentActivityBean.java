@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * One entry of the comment activity feed. It carries both commentContent and content, plus
@@ -155,7 +156,7 @@ public class CommentActivityBean implements Serializable{
 	public String getSmallPhotoUrl() {
 		// Values starting with "http:" pass through unchanged; any other value gets the image host
 		// prefixed as a path. A null value throws NullPointerException.
-		return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:"http://www.img.example" + smallPhotoUrl;
+		return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
 	/**
@@ -174,10 +175,10 @@ public class CommentActivityBean implements Serializable{
 			return fileID;
 		}
 		public String getSourceFilePath() {
-			return "http://www.img.example" + sourceFilePath;
+			return HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 		public String getThumbnailImagePath() {
-			return "http://www.img.example" + thumbnailImagePath;
+			return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 		public int getWidth() {
 			return width;

@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * One comment on a joke. Unlike the other beans here it does not implement Serializable. soundUrl
@@ -29,7 +30,7 @@ public class CommentBean {
 	public String getSmallPhotoUrl() {
 		// Values starting with "http:" pass through; others get the image host prefixed. A null
 		// value throws NullPointerException.
-		return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:"http://www.img.example" + smallPhotoUrl;
+		return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 	public String getCommentDate() {
 		return commentDate;
@@ -72,10 +73,10 @@ public class CommentBean {
 		public String getSourceFilePath() {
 			// Returns the value unchanged when it starts with "http:" and prefixes the image host
 			// otherwise. A null path throws NullPointerException.
-			return sourceFilePath.startsWith("http:")?sourceFilePath:"http://www.img.example" + sourceFilePath;
+			return sourceFilePath.startsWith("http:")?sourceFilePath:HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 		public String getThumbnailImagePath() {
-			return thumbnailImagePath.startsWith("http:")?thumbnailImagePath:"http://www.img.example" + thumbnailImagePath;
+			return thumbnailImagePath.startsWith("http:")?thumbnailImagePath:HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 		public int getWidth() {
 			return width;

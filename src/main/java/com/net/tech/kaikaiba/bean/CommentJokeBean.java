@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * A joke together with one of its comments: the comment fields sit beside the joke's own content,
@@ -255,7 +256,7 @@ public class CommentJokeBean implements Serializable
             return smallPhotoUrl;
         } else
         {
-            return "http://www.img.example" + smallPhotoUrl;
+            return HttpUtil.FILE_PREFIX + smallPhotoUrl;
         }
     }
 
@@ -281,12 +282,12 @@ public class CommentJokeBean implements Serializable
          */
         public String getSourceFilePath()
         {
-            return "http://www.img.example" + sourceFilePath;
+            return HttpUtil.FILE_PREFIX + sourceFilePath;
         }
 
         public String getThumbnailImagePath()
         {
-            return "http://www.img.example" + thumbnailImagePath;
+            return HttpUtil.FILE_PREFIX + thumbnailImagePath;
         }
 
         public int getWidth()

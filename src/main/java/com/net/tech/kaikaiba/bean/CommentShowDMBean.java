@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.bean;
 
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Response wrapper for one page of show comments. Unlike the sibling list beans, data can also be
@@ -160,7 +161,7 @@ public class CommentShowDMBean extends BaseBean
 						tempUrl = smallPhotoUrl;
 					} else
 					{
-						tempUrl = "http://www.img.example" + smallPhotoUrl;
+						tempUrl = HttpUtil.FILE_PREFIX + smallPhotoUrl;
 					}
 				}
 				return tempUrl;

@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * A show entry together with one of its comments, including flower, resend and charge fields.
@@ -241,7 +242,7 @@ public class CommentShowDMMyBean implements Serializable
 			return smallPhotoUrl;
 		} else
 		{
-			return "http://www.img.example" + smallPhotoUrl;
+			return HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * A show together with one of its comments. Only pictures are carried, as a list of the nested
@@ -153,7 +154,7 @@ public class CommentShowTimeBean implements Serializable
 			return smallPhotoUrl;
 		} else
 		{
-			return "http://www.img.example" + smallPhotoUrl;
+			return HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 	}
 
@@ -179,12 +180,12 @@ public class CommentShowTimeBean implements Serializable
 		 */
 		public String getSourceFilePath()
 		{
-			return "http://www.img.example" + sourceFilePath;
+			return HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 
 		public String getThumbnailImagePath()
 		{
-			return "http://www.img.example" + thumbnailImagePath;
+			return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 
 		public int getWidth()

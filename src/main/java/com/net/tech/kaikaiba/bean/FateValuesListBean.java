@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.bean;
 
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Response whose data is a plain list of users, each with a fateValue, with no paging fields.
@@ -48,7 +49,7 @@ public class FateValuesListBean extends BaseBean
 				return smallPhotoUrl;
 			} else
 			{
-				return "http://www.img.example" + smallPhotoUrl;
+				return HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 
 		}

@@ -3,6 +3,7 @@ package com.net.tech.kaikaiba.bean;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Shared media file description used by several beans.
@@ -38,7 +39,7 @@ public class FileInfo implements Serializable
 				tempUrl = sourceFilePath;
 			} else
 			{
-				tempUrl = "http://www.img.example" + sourceFilePath;
+				tempUrl = HttpUtil.FILE_PREFIX + sourceFilePath;
 			}
 		}
 		return tempUrl;
@@ -60,7 +61,7 @@ public class FileInfo implements Serializable
 				tempUrl = thumbnailImagePath;
 			} else
 			{
-				tempUrl = "http://www.img.example" + thumbnailImagePath;
+				tempUrl = HttpUtil.FILE_PREFIX + thumbnailImagePath;
 			}
 		}
 		return tempUrl;

@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.bean;
 
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Response wrapper for one page of FocusMePersion entries.
@@ -126,7 +127,7 @@ public class FocusMePersionListBean extends BaseBean
 					if(smallPhotoUrl.startsWith("http:")){
 						tempUrl = smallPhotoUrl;
 					}else{
-						tempUrl = "http://www.img.example" + smallPhotoUrl;
+						tempUrl = HttpUtil.FILE_PREFIX + smallPhotoUrl;
 					}
 				}
 				return tempUrl;

@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * The logged-in member carried by the login answer (UserLoginBean.data). Serializable, because it
@@ -47,7 +48,7 @@ public class Member implements Serializable {
 	 */
 	public String getSmallPhotoUrl() {
 		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-				: "http://www.img.example" + smallPhotoUrl;
+				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
 	public void setSmallPhotoUrl(String smallPhotoUrl) {

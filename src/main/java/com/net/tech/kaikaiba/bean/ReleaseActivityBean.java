@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Activity post as held in one list entry. Counts, flags and coordinates are all strings, so
@@ -239,7 +240,7 @@ public class ReleaseActivityBean implements Serializable {
 	 */
 	public String getSmallPhotoUrl() {
 		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-				: "http://www.img.example" + smallPhotoUrl;
+				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
 	public String getIsPraise() {
@@ -271,11 +272,11 @@ public class ReleaseActivityBean implements Serializable {
 		 * "null".
 		 */
 		public String getSourceFilePath() {
-			return "http://www.img.example" + sourceFilePath;
+			return HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 
 		public String getThumbnailImagePath() {
-			return "http://www.img.example" + thumbnailImagePath;
+			return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 
 		public int getWidth() {

@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Joke post as held in one list entry. Counts, flags and coordinates are strings that callers must
@@ -244,7 +245,7 @@ public class ReleaseJokeBean implements Serializable {
 	 */
 	public String getSmallPhotoUrl() {
 		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-				: "http://www.img.example" + smallPhotoUrl;
+				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
 	public String getIsPraise() {
@@ -275,11 +276,11 @@ public class ReleaseJokeBean implements Serializable {
 		 * The host is prepended unconditionally. A null path yields the host plus "null".
 		 */
 		public String getSourceFilePath() {
-			return "http://www.img.example" + sourceFilePath;
+			return HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 
 		public String getThumbnailImagePath() {
-			return "http://www.img.example" + thumbnailImagePath;
+			return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 
 		public int getWidth() {

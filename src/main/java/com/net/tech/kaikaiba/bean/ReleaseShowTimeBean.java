@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Show post with pay fields. isCharge, chargeAmount and isPay are strings and need parsing. Its
@@ -204,7 +205,7 @@ public class ReleaseShowTimeBean implements Serializable {
 	 */
 	public String getSmallPhotoUrl() {
 		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-				: "http://www.img.example" + smallPhotoUrl;
+				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
 	public String getIsPraise() {
@@ -235,11 +236,11 @@ public class ReleaseShowTimeBean implements Serializable {
 		 * Always prefixed with the host. A null path gives the host followed by "null".
 		 */
 		public String getSourceFilePath() {
-			return "http://www.img.example" + sourceFilePath;
+			return HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 
 		public String getThumbnailImagePath() {
-			return "http://www.img.example" + thumbnailImagePath;
+			return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 
 		public int getWidth() {

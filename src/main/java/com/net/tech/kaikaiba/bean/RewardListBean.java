@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 // 打赏列表
 public class RewardListBean extends BaseBean {
@@ -93,7 +94,7 @@ public class RewardListBean extends BaseBean {
 			 */
 			public String getSmallPhotoUrl() {
 				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-						: "http://www.img.example" + smallPhotoUrl;
+						: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 
 			public String getTotal() {

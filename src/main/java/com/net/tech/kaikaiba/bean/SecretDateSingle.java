@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * A single date entry. Statuses, type and times are all strings, so comparisons must be string
@@ -108,7 +109,7 @@ public class SecretDateSingle implements Serializable {
 	 */
 	public String getSmallPhotoUrl() {
 		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
-				: "http://www.img.example" + smallPhotoUrl;
+				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
 }

@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Response wrapper for a paged list of DM album entries. The page itself sits in data, which stays
@@ -276,7 +277,7 @@ public class ShowDMAlbumInfoListBean extends BaseBean {
 			 * and gets the image host put in front.
 			 */
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : "http://www.img.example" + smallPhotoUrl);
+				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl);
 			}
 			public String getRankID() {
 				return rankID;

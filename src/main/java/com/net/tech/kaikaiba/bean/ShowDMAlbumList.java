@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Response wrapper for a paged album list. There is no setter for data here, so it stays null
@@ -119,7 +120,7 @@ public class ShowDMAlbumList extends BaseBean implements Serializable{
 				this.totalNum = totalNum;
 			}
 			public String getCoverImage() {
-				return "http://www.img.example" + coverImage;
+				return HttpUtil.FILE_PREFIX + coverImage;
 			}
 			public void setCoverImage(String coverImage) {
 				this.coverImage = coverImage;

@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * 秀秀吧DM秀页面对应的Bean
@@ -197,7 +198,7 @@ public class ShowDMIndexListBean extends BaseBean{
 			 * else, "https:" values included, is taken as a path under the image host.
 			 */
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : "http://www.img.example" + smallPhotoUrl);
+				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl);
 			}
 			public String getRankID() {
 				return rankID;

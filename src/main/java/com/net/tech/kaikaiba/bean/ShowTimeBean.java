@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * One show-time post. It is used both as an element of ShowTimeListBean pages and as the data of
@@ -156,7 +157,7 @@ public class ShowTimeBean implements Serializable{
 	 * the image host.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : "http://www.img.example" + smallPhotoUrl;
+		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 	public String getIsPraise() {
 		return isPraise;
@@ -184,7 +185,7 @@ public class ShowTimeBean implements Serializable{
 		 * The image host is always put in front, so sourceFilePath must be a path under that host.
 		 */
 		public String getSourceFilePath() {
-			return "http://www.img.example" + sourceFilePath;
+			return HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 		public String getFileID() {
 			return fileID;
@@ -205,7 +206,7 @@ public class ShowTimeBean implements Serializable{
 		 * 返回缩略图路径
 		 */
 		public String getThumbnailImagePath() {
-			return "http://www.img.example" + thumbnailImagePath;
+			return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 		
 	}

@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * Response wrapper for a page of comments. There is no setter for data, so it stays null unless
@@ -95,7 +96,7 @@ public class ShowTimeCommentListBean extends BaseBean{
 				return nickname;
 			}
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : "http://www.img.example" + smallPhotoUrl;
+				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 			
 			/**
@@ -120,10 +121,10 @@ public class ShowTimeCommentListBean extends BaseBean{
 					return fileID;
 				}
 				public String getSourceFilePath() {
-					return "http://www.img.example" + sourceFilePath;
+					return HttpUtil.FILE_PREFIX + sourceFilePath;
 				}
 				public String getThumbnailImagePath() {
-					return "http://www.img.example" + thumbnailImagePath;
+					return HttpUtil.FILE_PREFIX + thumbnailImagePath;
 				}
 				public int getWidth() {
 					return width;

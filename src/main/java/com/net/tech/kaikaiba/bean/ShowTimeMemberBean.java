@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * 秀时光会员列表
@@ -95,7 +96,7 @@ public class ShowTimeMemberBean extends BaseBean {
 			 * included, gets the image host put in front.
 			 */
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : "http://www.img.example" + smallPhotoUrl;
+				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 			public String getSignature() {
 				return signature;

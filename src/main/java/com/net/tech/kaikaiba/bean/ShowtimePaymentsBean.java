@@ -4,6 +4,7 @@ import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 import java.io.Serializable;
 import java.util.List;
+import com.net.tech.kaikaiba.http.HttpUtil;
 
 /**
  * 付费贴JavaBean
@@ -192,7 +193,7 @@ public class ShowtimePaymentsBean {
          * smallPhotoUrl throws NullPointerException here.
          */
         public String getSmallPhotoUrl() {
-            return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : "http://img.example" + smallPhotoUrl;
+            return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
         }
 
         public String getIsPraise() {
@@ -268,7 +269,7 @@ public class ShowtimePaymentsBean {
              * by "null".
              */
             public String getSourceFilePath() {
-                return "http://img.example" + sourceFilePath;
+                return HttpUtil.FILE_PREFIX + sourceFilePath;
             }
 
             /**
@@ -276,7 +277,7 @@ public class ShowtimePaymentsBean {
              * the host followed by "null".
              */
             public String getThumbnailImagePath() {
-                return "http://img.example" + thumbnailImagePath;
+                return HttpUtil.FILE_PREFIX + thumbnailImagePath;
             }
 
             public int getWidth() {

@@ -27,6 +27,8 @@ public class HttpUtil{
 	public static final String FL_COOCIKE_URL = APP_SERVER + "/";
 
 	public static final String ALIPAY_PREFIX = APP_SERVER;
+	/** 每日任务“更多”页面所在的服务器 */
+	public static final String DAY_TASK_SERVER = SERVER == null ? "http://203.0.113.10:8080" : SERVER;
 	private static final String SYSTEM_KEY = "/system/key";
 	private static final String LOGIN = "/member/login";
 	private static final String LOGOUT = "/member/logout";

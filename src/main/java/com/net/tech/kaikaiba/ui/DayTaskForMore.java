@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.http.HttpUtil;
 import com.net.tech.kaikaiba.ui.share.ShareUtil;
 import com.net.tech.kaikaiba.util.NetworkUtils;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
@@ -123,7 +124,7 @@ public class DayTaskForMore extends Fragment{
 	private void initView() {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		
-		init("http://203.0.113.10:8080/kkbpage/App/day_money/more.html?token="+token);
+		init(HttpUtil.DAY_TASK_SERVER + "/kkbpage/App/day_money/more.html?token="+token);
 	}
 	
 	class JSCallBack{
