@@ -323,7 +323,7 @@ public class ShowApi {
 
 	/**
 	 * /member/show/albums: token, smileID, type, isCharge, pageNumber (that member's albums);
-	 * /member/center/albums: token, type, pageNumber (the member's own). Type "" gives all.
+	 * /member/center/albums: token, type, pageNumber (the member's own). Type "" gives all, "3" voice and video.
 	 */
 	static String albums(Request r) {
 		Account me = r.member();
@@ -334,7 +334,7 @@ public class ShowApi {
 		ShowData d = data(r);
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (ShowData.Album al : d.albums.values()) {
-			if (al.createdBy.equals(owner) && (!r.has("type") || r.f("type").equals(al.type))
+			if (al.createdBy.equals(owner) && (!r.has("type") || r.f("type").equals(al.type) || r.f("type").equals("3") && !al.type.equals("0"))
 					&& (!r.has("isCharge") || r.f("isCharge").equals(al.isCharge))) {
 				List<ShowData.Show> items = d.showsOf(al.albumID);
 				JsonObject o = new JsonObject();
