@@ -11,7 +11,9 @@ import android.widget.EditText;
 
 import com.net.tech.kaikaiba.ui.UserLogin;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,18 @@ public abstract class AppTest {
 		// the start page's time runs out: it opens the main screen
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		mainScreen = shadowOf(startPage).getNextStartedActivity();
+	}
+
+	/** Lets the answers still on their way arrive and stops image loading, so nothing reaches the next test. */
+	@After
+	public void stopApp() throws Exception {
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().stop();
+		}
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
 	}
 
 	/**
