@@ -2,8 +2,10 @@ package com.net.tech.kaikaiba;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.StartPageActivity;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 
 /** Job 1.1: the launcher shows the start page, gets the request key and the system data, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +30,23 @@ public class StartPageTest extends AppTest {
 
 		assertEquals(HostMainActivity.class.getName(), mainScreen.getComponent().getClassName());
 		assertEquals(true, start.isFinishing());
+	}
+
+	/** Without an answer to the key request the start page still opens the main screen, with no key saved. */
+	@Test
+	public void startPageGoesOnWhenTheKeyRequestFails() throws Exception {
+		server.route("/system/key", req -> {
+			throw new IllegalStateException("key service down");
+		});
+		try {
+			SharepreferenceUtil.saveKey(startPage, "");
+			final Activity start = launcher().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+			assertEquals(HostMainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+			assertEquals("", SharepreferenceUtil.getKey(start));
+		} finally {
+			server.route("/system/key", req -> "{\"success\":\"true\",\"message\":\"\",\"key\":\"" + server.keyBase64() + "\"}");
+		}
 	}
 }

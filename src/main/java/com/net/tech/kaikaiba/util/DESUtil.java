@@ -10,7 +10,8 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * 请求参数的 DES 加密：DES/CBC/PKCS5Padding，密钥取 key 的前 8 个字节，向量与密钥相同，结果为 Base64
+ * 请求参数的 DES 加密：DES/CBC/PKCS5Padding，密钥取 key 的前 8 个字节，向量与密钥相同，结果为 Base64；
+ * key 不能用时结果为空串
  */
 public class DESUtil {
 
@@ -24,7 +25,9 @@ public class DESUtil {
 					new IvParameterSpec(key, 0, 8));
 			return Base64.encodeToString(cipher.doFinal(encryptString.getBytes(utf8)), Base64.NO_WRAP);
 		} catch (Exception e) {
-			throw new IllegalStateException(e);
+			// 没有可用的 key（如还没从服务器取到）：返回空串，服务器会拒绝这个请求
+			e.printStackTrace();
+			return "";
 		}
 	}
 }
