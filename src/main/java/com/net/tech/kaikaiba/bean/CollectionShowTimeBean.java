@@ -62,6 +62,7 @@ public class CollectionShowTimeBean implements Serializable {
 		private String	nickname;
 		private String	smallPhotoUrl;
 		private String	isPraise;
+		private String	rankID;
 		/**
 		 * Starts as "0" rather than null, unlike the other counters.
 		 */

@@ -107,5 +107,6 @@ public class MyCollectionTest extends MemberTest {
 		shows.performItemClick(shows.getAdapter().getView(0, null, shows), 0, 0);
 		Activity detail = next(a, MyCollectionShowTimeDetialActivity.class);
 		assertEquals("收藏的视界", ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString());
+		assertEquals("Lv.1", ((TextView) detail.findViewById(R.id.rank_lv)).getText().toString());
 	}
 }
