@@ -41,6 +41,8 @@ public class MyPartyTest extends CommunityTestBase {
 
 		PersionActivityNew person = Robolectric.buildActivity(PersionActivityNew.class,
 				new Intent().putExtra("smileid", me.smileID)).setup().get();
+		// the tabs sit in the list's header, there once the list is laid out
+		waitFor(() -> person.findViewById(R.id.top_tab_party_layout) != null);
 		person.findViewById(R.id.top_tab_party_layout).performClick();
 		ListView partyList = (ListView) person.findViewById(R.id.release_list_activity);
 		assertEquals(5, partyList.getAdapter().getCount() - partyList.getHeaderViewsCount() - partyList.getFooterViewsCount());
