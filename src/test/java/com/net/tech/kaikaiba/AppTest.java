@@ -1,25 +1,37 @@
 package com.net.tech.kaikaiba;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.net.tech.kaikaiba.ui.UserLogin;
+import com.net.tech.kaikaiba.util.CropImageUtils;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.photoselector.model.PhotoModel;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubserver.Account;
@@ -92,5 +104,58 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** The intent from started next, checked to be for cls. */
+	public static Intent started(Activity from, Class<?> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started", intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The activity from started next, of class cls, built from its intent and resumed. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+	}
+
+	/** The activity's fragment of that class (the pagers' pages live in its fragment manager). */
+	public static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
+		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		throw new AssertionError("no page " + type.getSimpleName());
+	}
+
+	/** Taps the view as a user would: once laid out, it must show and take room on screen. */
+	public static void tap(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("not shown or no room: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Answers the photo picker a tap on an avatar opened with one photo, then the crop screen it opens next. */
+	public static void pickAvatar(Activity a) throws Exception {
+		ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
+		assertNotNull(picker);
+		File photo = File.createTempFile("photo", ".jpg");
+		writeJpeg(photo);
+		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+		photos.add(new PhotoModel(photo.getPath()));
+		shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+		ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(5003, crop.requestCode);
+		writeJpeg(new File(CropImageUtils.cropImageUri.getPath()));
+		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
+	}
+
+	public static void writeJpeg(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
 	}
 }

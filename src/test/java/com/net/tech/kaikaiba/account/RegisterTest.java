@@ -1,14 +1,12 @@
 package com.net.tech.kaikaiba.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.UserLogin;
@@ -16,19 +14,12 @@ import com.net.tech.kaikaiba.ui.UserRegistStep1;
 import com.net.tech.kaikaiba.ui.UserRegistStep2;
 import com.net.tech.kaikaiba.ui.UserRegistStep3;
 import com.net.tech.kaikaiba.ui.WebPageActivity;
-import com.net.tech.kaikaiba.util.CropImageUtils;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
-import com.photoselector.model.PhotoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubserver.Account;
 import stubserver.Store;
@@ -47,6 +38,7 @@ public class RegisterTest extends ScreenTest {
 		assertTrue(started(step2, WebPageActivity.class).getStringExtra("url").endsWith("user_protocol.html"));
 
 		type(step2, R.id.user_regist_name_edit, "新会员");
+		click(step2, R.id.regist_icon_img);
 		pickAvatar(step2);
 		click(step2, R.id.user_regist_but);
 		waitFor(() -> !SharepreferenceUtil.getUserAccessToken(step2).isEmpty());
@@ -78,6 +70,7 @@ public class RegisterTest extends ScreenTest {
 		type(step2, R.id.user_regist_name_edit, "会员");
 		click(step2, R.id.user_regist_but);
 		assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+		click(step2, R.id.regist_icon_img);
 		pickAvatar(step2);
 		click(step2, R.id.user_regist_but);
 		waitToast("验证码错误");
@@ -106,28 +99,5 @@ public class RegisterTest extends ScreenTest {
 		type(step3, R.id.user_regist_pwd_again, "123456");
 		click(step3, R.id.user_regist_but);
 		return next(step3, UserRegistStep2.class);
-	}
-
-	/** Picks a photo in the picker and crops it, as the picker and the crop screen answer. */
-	private void pickAvatar(Activity step2) throws Exception {
-		click(step2, R.id.regist_icon_img);
-		ShadowActivity.IntentForResult picker = shadowOf(step2).getNextStartedActivityForResult();
-		assertNotNull(picker);
-		File photo = File.createTempFile("photo", ".jpg");
-		writeJpeg(photo);
-		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
-		photos.add(new PhotoModel(photo.getPath()));
-		shadowOf(step2).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
-		ShadowActivity.IntentForResult crop = shadowOf(step2).getNextStartedActivityForResult();
-		assertEquals(5003, crop.requestCode);
-		writeJpeg(new File(CropImageUtils.cropImageUri.getPath()));
-		shadowOf(step2).receiveResult(crop.intent, Activity.RESULT_OK, null);
-	}
-
-	private static void writeJpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
 	}
 }

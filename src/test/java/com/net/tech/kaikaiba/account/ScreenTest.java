@@ -1,11 +1,8 @@
 package com.net.tech.kaikaiba.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.net.tech.kaikaiba.AppTest;
@@ -14,7 +11,6 @@ import com.net.tech.kaikaiba.ui.HostMainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** What the account and main-screen tests share: the screens one screen starts, typing, clicks and toasts. */
 public abstract class ScreenTest extends AppTest {
 
@@ -22,19 +18,6 @@ public abstract class ScreenTest extends AppTest {
 	protected HostMainActivity mainScreen() throws Exception {
 		assertEquals(HostMainActivity.class.getName(), mainScreen.getComponent().getClassName());
 		return Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-	}
-
-	/** The activity that from started last, of class cls, built from its intent and resumed. */
-	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
-		return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
-	}
-
-	/** The intent from started next, checked to be for cls. */
-	protected static Intent started(Activity from, Class<?> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started", intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	protected static void type(Activity a, int id, String text) {

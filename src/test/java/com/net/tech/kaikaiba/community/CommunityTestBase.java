@@ -2,11 +2,8 @@ package com.net.tech.kaikaiba.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -61,25 +58,6 @@ public abstract class CommunityTestBase extends AppTest {
 		host.findViewById(tab).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return host;
-	}
-
-	/** The main screen's fragment of that class. */
-	protected static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
-		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no page " + type.getSimpleName());
-	}
-
-	/** The next activity the given one started, built from its intent and set up. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-			throw new AssertionError("expected " + type.getSimpleName() + " started, got " + intent);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** Clicks the list's item (headers counted in position) as a user's tap would. */

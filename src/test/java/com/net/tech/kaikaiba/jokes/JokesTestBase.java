@@ -1,11 +1,5 @@
 package com.net.tech.kaikaiba.jokes;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,25 +41,6 @@ public abstract class JokesTestBase extends AppTest {
 	/** The main screen the start page opens, created and resumed. */
 	protected HostMainActivity host() throws Exception {
 		return Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-	}
-
-	/** The main screen's page of that class (the SmileFragment pager's pages live in its fragment manager). */
-	protected static <T extends Fragment> T page(FragmentActivity host, Class<T> type) {
-		for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return type.cast(f);
-			}
-		}
-		throw new AssertionError("no page " + type.getSimpleName());
-	}
-
-	/** The next activity the given one started, built from its intent and set up. */
-	protected static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-			throw new AssertionError("expected " + type.getSimpleName() + " started, got " + intent);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** A text joke by the member on the server (setup only, through the store); jokeType 0: the cards show any type but 1-3 as text. */

@@ -2,10 +2,8 @@ package com.net.tech.kaikaiba.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
@@ -20,7 +18,6 @@ import com.net.tech.kaikaiba.ui.MyCollectionShowTimeDetialActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Account;
@@ -51,13 +48,6 @@ public class MyCollectionTest extends MemberTest {
 		assertTrue(texts(row(list, 0)).contains("收藏的段子"));
 		row(list, 0).findViewById(R.id.collection_img_layout).performClick();
 		waitFor(() -> favorites(me, "1") == 0);
-	}
-
-	/** Builds the activity the given one started last, as a user's tap would open it. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -18,19 +17,12 @@ import com.net.tech.kaikaiba.ui.BaseActivity;
 import com.net.tech.kaikaiba.ui.MePersionInfoEditActivityNew;
 import com.net.tech.kaikaiba.ui.MyJobChice;
 import com.net.tech.kaikaiba.ui.WebPageActivity;
-import com.net.tech.kaikaiba.util.CropImageUtils;
-import com.photoselector.model.PhotoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubserver.Account;
 import stubserver.MemberData;
@@ -122,27 +114,10 @@ public class ProfileEditTest extends MemberTest {
 		final TextView nickname = (TextView) a.findViewById(R.id.edit_nickname_txt);
 		waitFor(() -> me.nickname.equals(nickname.getText().toString()));
 		a.findViewById(R.id.icon_layout).performClick();
-		ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(0, picker.requestCode);
-		File photo = File.createTempFile("photo", ".jpg");
-		writeJpeg(photo);
-		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
-		photos.add(new PhotoModel(photo.getPath()));
-		shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
-		ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(5003, crop.requestCode);
-		writeJpeg(new File(CropImageUtils.cropImageUri.getPath()));
-		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		pickAvatar(a);
 
 		((BaseActivity) a).done_but.performClick();
 		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(me.smallPhotoUrl, me.smallPhotoUrl.startsWith("http"));
-	}
-
-	static void writeJpeg(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
 	}
 }

@@ -1,10 +1,8 @@
 package com.net.tech.kaikaiba.wallet;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,14 +39,7 @@ public abstract class WalletAppTest extends AppTest {
 	/** Clicks the view and returns the activity the click started, created and resumed. */
 	protected <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
 		click(from, viewId);
-		return started(from, expected);
-	}
-
-	/** The activity from started last, created and resumed. */
-	protected <T extends Activity> T started(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
+		return next(from, expected);
 	}
 
 	protected static void click(Activity a, int viewId) {

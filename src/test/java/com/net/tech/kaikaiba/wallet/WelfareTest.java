@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -38,13 +37,6 @@ import stubserver.Account;
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends WalletAppTest {
 
-	/** The intent the last bridge call started (the activity is not built). */
-	private static Intent next(Activity a, Class<?> expected) {
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	private WelfareReSalute gift(Account to) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareReSalute.class)
 				.putExtra("url", "http://www.app.example/kkbpage/kffl/#/gift").putExtra("smileID", to.smileID)
@@ -59,7 +51,7 @@ public class WelfareTest extends WalletAppTest {
 		assertTrue(CookieManager.getInstance().getCookie("http://www.app.welfare-shop.example/").contains("token=" + member.accessToken));
 		assertTrue(shadowOf((WebView) my.findViewById(R.id.web_page)).getLastLoadedUrl().endsWith("#/mwfList"));
 		js(my, "WelfareCallBack", "11", "/#/mwf/7");
-		assertTrue(next(my, WelfareMySingleDetail.class).getStringExtra("url").endsWith("/kkbpage/kffl/#/mwf/7"));
+		assertTrue(started(my, WelfareMySingleDetail.class).getStringExtra("url").endsWith("/kkbpage/kffl/#/mwf/7"));
 	}
 
 	@Test
@@ -68,11 +60,11 @@ public class WelfareTest extends WalletAppTest {
 		WelfareReSalute gift = gift(server.store.newAccount());
 		assertTrue(CookieManager.getInstance().getCookie("http://www.app.example/").contains("token=" + member.accessToken));
 		js(gift, "WelfareCallBack", "2", "");
-		next(gift, MyReChargeBalance.class);
+		started(gift, MyReChargeBalance.class);
 		js(gift, "WelfareCallBack", "14", "");
-		next(gift, MyWalletNew.class);
+		started(gift, MyWalletNew.class);
 		js(gift, "WelfareCallBack", "1", "/#/goods/3;小熊;3");
-		Intent goods = next(gift, WelfareGoodsDetail.class);
+		Intent goods = started(gift, WelfareGoodsDetail.class);
 		assertEquals("小熊", goods.getStringExtra("title"));
 		assertEquals("3", goods.getStringExtra("goodsID"));
 	}
@@ -87,7 +79,7 @@ public class WelfareTest extends WalletAppTest {
 		js(goods, "WelfareCallBack", "22", "http://img.example/3.png;可爱的小熊");
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		js(goods, "WelfareCallBack", "2", "");
-		next(goods, MyReChargeBalance.class);
+		started(goods, MyReChargeBalance.class);
 	}
 
 	@Test
@@ -99,7 +91,7 @@ public class WelfareTest extends WalletAppTest {
 		assertEquals(4, choice.requestCode);
 		WelfareConsigneeChoice consignee = Robolectric.buildActivity(WelfareConsigneeChoice.class, choice.intent).setup().get();
 		js(consignee, "WelfareCallBack", "6", "/#/address/add");
-		WelfareAddAddress add = Robolectric.buildActivity(WelfareAddAddress.class, next(consignee, WelfareAddAddress.class)).setup().get();
+		WelfareAddAddress add = Robolectric.buildActivity(WelfareAddAddress.class, started(consignee, WelfareAddAddress.class)).setup().get();
 		SharepreferenceUtil.saveLocationInfo(add, "22.5", "113.9", "深圳市南山区", "广东省", "深圳市", "南山区");
 		js(add, "WelfareCallBack", "21", "");
 		assertEquals("javascript:Selm.setLocation('广东省','深圳市','南山区')",
@@ -113,15 +105,15 @@ public class WelfareTest extends WalletAppTest {
 				.putExtra("url", "http://www.app.example/kkbpage/kffl/#/mwf/7");
 		WelfareMySingleDetail detail = Robolectric.buildActivity(WelfareMySingleDetail.class, intent).setup().get();
 		js(detail, "WelfareCallBack", "13", "");
-		WelfareCheckRule rule = Robolectric.buildActivity(WelfareCheckRule.class, next(detail, WelfareCheckRule.class)).setup().get();
+		WelfareCheckRule rule = Robolectric.buildActivity(WelfareCheckRule.class, started(detail, WelfareCheckRule.class)).setup().get();
 		assertTrue(shadowOf((WebView) rule.findViewById(R.id.web_page)).getLastLoadedUrl().endsWith("exchang_rules.html"));
 		js(detail, "WelfareCallBack", "3", "");
-		next(detail, UserFindPwd.class);
+		started(detail, UserFindPwd.class);
 		js(detail, "WelfareCallBack", "18", "/#/follow");
-		next(detail, MyFocusPersionPage.class);
+		started(detail, MyFocusPersionPage.class);
 		js(detail, "WelfareCallBack", "16", "");
-		next(detail, PrivateDtaeReleaseActivity.class);
+		started(detail, PrivateDtaeReleaseActivity.class);
 		js(detail, "WelfareCallBack", "20", member.smileID);
-		assertEquals(member.smileID, next(detail, PersionActivityNew.class).getStringExtra("smileid"));
+		assertEquals(member.smileID, started(detail, PersionActivityNew.class).getStringExtra("smileid"));
 	}
 }

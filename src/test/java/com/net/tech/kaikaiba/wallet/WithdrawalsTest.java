@@ -66,7 +66,7 @@ public class WithdrawalsTest extends WalletAppTest {
 		type(form, R.id.user_phone_code_name, server.lastSmsCode(phone));
 		click(form, R.id.user_withdrawals_but);
 		waitFor(() -> form.isFinishing());
-		WalletWithdrawalsSuccess done = started(form, WalletWithdrawalsSuccess.class);
+		WalletWithdrawalsSuccess done = next(form, WalletWithdrawalsSuccess.class);
 		assertEquals("6元", text(done, R.id.withdrawals_money_txt));
 		assertEquals("pay" + phone, text(done, R.id.withdrawals_number_txt));
 		assertEquals("张三", text(done, R.id.withdrawals_name_txt));
@@ -166,7 +166,7 @@ public class WithdrawalsTest extends WalletAppTest {
 				&& ((ListView) history.findViewById(R.id.fragment_wallet_withdrawals_history_list)).getAdapter() != null);
 		ListView withdrawals = (ListView) history.findViewById(R.id.fragment_wallet_withdrawals_history_list);
 		withdrawals.performItemClick(withdrawals.getAdapter().getView(0, null, withdrawals), 0, 0);
-		WalletWithdrawalsDetail detail = started(history, WalletWithdrawalsDetail.class);
+		WalletWithdrawalsDetail detail = next(history, WalletWithdrawalsDetail.class);
 		assertEquals("等待处理", text(detail, R.id.withdrawals_status_txt));
 		assertEquals("4元", text(detail, R.id.withdrawals_money_txt));
 		assertEquals(View.GONE, detail.findViewById(R.id.withdrawals_desc_layout).getVisibility());
