@@ -1060,7 +1060,7 @@ public class HttpUtilNew {
 
 
     /***
-     * 提交笑话的 love 请求，praiseType 只随结果发回 handler
+     * 提交笑话的 love 请求，praiseType 随请求发出，也随结果发回 handler
      *
      * @param mContext 上下文参数
      * @param jokeID
