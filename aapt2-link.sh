@@ -24,7 +24,7 @@ rm -rf "$T/aapt/compiled" && mkdir -p "$T/aapt/compiled"
 aapt2 compile --dir src/main/res -o "$T/aapt/compiled/res.zip"
 rm -rf "$T/aapt/java"
 aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
-  --stable-ids "$T/aapt/stable-ids.txt" --extra-packages com.etsy.android.grid \
+  --stable-ids "$T/aapt/stable-ids.txt" --extra-packages com.etsy.android.grid -A src/main/assets \
   --java "$T/aapt/java" -o "$T/aapt/app.ap_" "$T/aapt/compiled/res.zip"
 cp "$T/aapt/java/com/etsy/android/grid/R.java" "$T/generated-sources/aapt/com/etsy/android/grid/R.java"
 B=$(cd "$T" && pwd)

@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
 
 import stubserver.Account;
 
-/** Jobs 19.6 and 19.4: search members from the main screen's menu; the web page and its JS login and share. */
+/** Jobs 19.6 and 19.4: search members from the main screen's menu; the web page, its error page and its JS login and share. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndWebPageTest extends ScreenTest {
 
@@ -61,6 +61,10 @@ public class SearchAndWebPageTest extends ScreenTest {
 		Activity page = Robolectric.buildActivity(WebPageActivity.class, intent).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.web_page);
 		assertEquals("http://www.app.example/kkbpage/a.html", shadowOf(web).getLastLoadedUrl());
+		// a page that fails shows the app's own error page, packed with its assets
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", "http://www.app.example/kkbpage/a.html");
+		assertEquals("file:///android_asset/noname.html", shadowOf(web).getLastLoadedUrl());
+		assertTrue(page.getAssets().open("noname.html").read() != -1);
 		Object js = shadowOf(web).getJavascriptInterface("jscallback");
 		Method callBack = js.getClass().getMethod("CallBack", String.class);
 		callBack.setAccessible(true);
