@@ -41,6 +41,7 @@ public class FeelBack extends BaseActivity implements OnClickListener{
 		done_but.setVisibility(View.VISIBLE);
 		done_but.setOnClickListener(this);
 		done_but.setBackgroundResource(R.drawable.but_send);
+		done_but.setText("发送");
 		
 		feel_back_edit=(EditText) findViewById(R.id.feel_back_edit);
 		

@@ -77,6 +77,7 @@ public class MeShowDMMoveAlbumForVoice extends BaseActivity implements
 		backImg.setOnClickListener(this);
 		done_but.setVisibility(View.VISIBLE);
 		done_but.setBackgroundResource(R.drawable.but_add_album);
+		done_but.setText("新建");
 		done_but.setOnClickListener(this);
 		my_album_list = (ListView) findViewById(R.id.my_album_list);
 		my_album_list.setOnItemClickListener(this);

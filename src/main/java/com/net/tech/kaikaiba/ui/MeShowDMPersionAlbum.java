@@ -94,6 +94,7 @@ public class MeShowDMPersionAlbum extends BaseActivity implements
 		backImg.setOnClickListener(this);
 		done_but.setVisibility(View.VISIBLE);
 		done_but.setBackgroundResource(R.drawable.but_add_album);
+		done_but.setText("新建");
 		done_but.setOnClickListener(this);
 		mListViewFooter = LayoutInflater.from(mContext).inflate(
 				R.layout.listview_footer, null, false);

@@ -136,6 +136,7 @@ public class PrivateDateDiscussActivity extends BaseActivity implements AdapterV
         done_but.setVisibility(View.VISIBLE);// 右上角按钮显示
         done_but.setOnClickListener(this);
         done_but.setBackgroundResource(R.drawable.release_but);// 右上角按钮图标
+        done_but.setText("发表");
     }
 
     /**

@@ -123,6 +123,7 @@ public class PrivateDtaeDetailsActivity extends BaseActivity implements View.OnC
 		// 右上角进入派对讨论
 		done_but.setVisibility(View.VISIBLE);
 		done_but.setBackgroundResource(R.drawable.in_discuss_nor);
+		done_but.setText("讨论");
 		done_but.setOnClickListener(this);
 
 		optionsIcon = new DisplayImageOptions.Builder()

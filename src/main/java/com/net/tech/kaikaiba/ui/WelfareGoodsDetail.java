@@ -132,6 +132,7 @@ public class WelfareGoodsDetail extends BaseActivity implements SwipeRefreshLayo
 
         done_but.setVisibility(View.VISIBLE);
         done_but.setBackgroundResource(R.drawable.joke_share);
+        done_but.setText("分享");
         done_but.setOnClickListener(this);
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
