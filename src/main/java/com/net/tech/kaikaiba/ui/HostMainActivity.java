@@ -325,6 +325,8 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 		
 		host_message_circle_img =  (ImageView) findViewById(R.id.host_message_circle_img);
 		
+		// The new SmileFragment opens on its first page: the title bar follows that page, not the one an earlier main screen left
+		SmileFragment.selectFragmentcruu = 0;
 		String from = getIntent().getStringExtra("from");
 		// A launch from a push notification picks the start tab and opens the matching page on top
 		// of it. When isoutside is "0", messagetype chooses an in-app target: 1 is system messages

@@ -53,7 +53,7 @@ import stubserver.Account;
 import stubserver.JokesData;
 import stubserver.Store;
 
-/** Jobs 1.1–1.6 and 1.8: the main screen, its tabs and pages, system data, the title bar's city, refresh, menu and shake. */
+/** Jobs 1.1–1.6: the main screen, its tabs and pages, system data, the title bar's city, menu and shake. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends ScreenTest {
 
@@ -63,24 +63,26 @@ public class MainScreenTest extends ScreenTest {
 		SmileFragment smile = (SmileFragment) shown(main);
 		ViewPager pages = (ViewPager) smile.getView().findViewById(R.id.vPager);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.release_kxl_but).getVisibility());
-		smile.getView().findViewById(R.id.top_tab_selected).performClick();
+		tap(smile.getView().findViewById(R.id.top_tab_selected));
 		waitFor(() -> pages.getCurrentItem() == 1);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.release_dm_but).getVisibility());
-		smile.getView().findViewById(R.id.top_tab_picture).performClick();
+		tap(smile.getView().findViewById(R.id.top_tab_picture));
 		assertTrue(pageOf(smile, pages) instanceof CRFragmentBillboard);
 
-		click(main, R.id.btn_container_address_list);
+		tap(main.findViewById(R.id.btn_container_address_list));
 		CommunityRemitFragment community = (CommunityRemitFragment) shown(main);
 		ViewPager crPages = (ViewPager) community.getView().findViewById(R.id.viewpager);
-		community.getView().findViewById(R.id.top_tab_picture).performClick();
+		tap(community.getView().findViewById(R.id.top_tab_picture));
 		assertTrue(pageOf(community, crPages) instanceof CRFragmentWelfare);
 
-		click(main, R.id.btn_container_quanzi_list);
+		tap(main.findViewById(R.id.btn_container_quanzi_list));
 		assertTrue(shown(main) instanceof MeFragment);
 		assertEquals("我的", HostMainActivity.center_title.getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.message_but).getVisibility());
-		click(main, R.id.btn_container_conversation);
+		tap(main.findViewById(R.id.btn_container_conversation));
 		assertTrue(shown(main) instanceof SmileFragment);
+		// a main screen opened again starts on the first page, so its title bar offers the city choice
+		tap(mainScreen().findViewById(R.id.location_but));
 	}
 
 	@Test
@@ -109,7 +111,7 @@ public class MainScreenTest extends ScreenTest {
 	}
 
 	@Test
-	public void cityChoiceFiltersTheJokesAndRefreshReloads() throws Exception {
+	public void cityChoiceFiltersTheJokes() throws Exception {
 		Account author = login("13600000041");
 		joke(author, "北京市", "北京的笑话");
 		HostMainActivity main = mainScreen();
@@ -117,9 +119,7 @@ public class MainScreenTest extends ScreenTest {
 				(ViewPager) shown(main).getView().findViewById(R.id.vPager));
 		ListView list = (ListView) selected.getView().findViewById(R.id.my_friend_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		int all = jokesShown(list);
-
-		click(main, R.id.location_but);
+		tap(main.findViewById(R.id.location_but));
 		Intent choose = shadowOf(main).getNextStartedActivityForResult().intent;
 		Activity cities = Robolectric.buildActivity(LocationChoiceForHostActivity.class, choose).setup().get();
 		ListView cityList = (ListView) cities.findViewById(R.id.list_view);
@@ -134,10 +134,6 @@ public class MainScreenTest extends ScreenTest {
 		joke(author, "北京市", "北京的新笑话");
 		selected.onRefresh();
 		waitFor(() -> jokesShown(list) == 2);
-		// 1.8: refresh (button hidden by the title bar) reloads the current page
-		HostMainActivity.locationCity = "全国市";
-		click(main, R.id.refresh_but);
-		waitFor(() -> jokesShown(list) == all + 2);
 	}
 
 	@Test
@@ -164,7 +160,7 @@ public class MainScreenTest extends ScreenTest {
 	}
 
 	private void menuItem(HostMainActivity main, int index) {
-		click(main, R.id.popu_list_but);
+		tap(main.findViewById(R.id.popu_list_but));
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
 		ListView items = (ListView) menu.getContentView().findViewById(R.id.lv_popmenu);

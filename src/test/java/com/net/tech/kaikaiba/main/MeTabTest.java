@@ -1,11 +1,13 @@
 package com.net.tech.kaikaiba.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -19,6 +21,7 @@ import com.net.tech.kaikaiba.ui.UserFindPwd;
 import com.net.tech.kaikaiba.ui.WebPageActivity;
 import com.net.tech.kaikaiba.ui.share.CustomShareBoard;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,7 @@ public class MeTabTest extends ScreenTest {
 		Account member = login("13600000051");
 		HostMainActivity main = meTab();
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.me_login_but).getVisibility());
-		click(main, R.id.setting_layout);
+		tap(main.findViewById(R.id.setting_layout));
 		Activity setting = next(main, SettingActivity.class);
 		click(setting, R.id.forget_pwd_layout);
 		started(setting, UserFindPwd.class);
@@ -55,7 +58,7 @@ public class MeTabTest extends ScreenTest {
 		main = meTab(Robolectric.buildActivity(HostMainActivity.class).setup().get());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.me_login_but).getVisibility());
 		// logged out, settings offer no log-out
-		click(main, R.id.setting_layout);
+		tap(main.findViewById(R.id.setting_layout));
 		assertEquals(View.GONE, next(main, SettingActivity.class).findViewById(R.id.logout_layout).getVisibility());
 	}
 
@@ -63,7 +66,7 @@ public class MeTabTest extends ScreenTest {
 	public void feedbackIsStoredAndEmptyRefused() throws Exception {
 		Account member = login("13600000052");
 		HostMainActivity main = meTab();
-		click(main, R.id.feel_back_layout);
+		tap(main.findViewById(R.id.feel_back_layout));
 		Activity feedback = next(main, FeelBack.class);
 		click(feedback, R.id.done_but);
 		waitToast("反馈内容不能为空");
@@ -80,17 +83,21 @@ public class MeTabTest extends ScreenTest {
 	public void helpInviteAndClearCache() throws Exception {
 		Account member = login("13600000053");
 		HostMainActivity main = meTab();
-		click(main, R.id.help_layout);
+		tap(main.findViewById(R.id.help_layout));
 		Activity help = next(main, HelpActivity.class);
 		click(help, R.id.what_is_smile_coin_layout);
 		assertEquals("什么是开开币", started(help, WebPageActivity.class).getStringExtra("title"));
 
-		click(main, R.id.share_kkb_but);
+		tap(main.findViewById(R.id.share_kkb_but));
 		PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(board instanceof CustomShareBoard && board.isShowing());
 
-		click(main, R.id.clearn_cache_layout);
-		assertTrue(main.findViewById(R.id.clearn_cache_layout).isEnabled());
+		ImageLoader images = ImageLoader.getInstance();
+		images.getMemoryCache().put("cached", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		images.getDiskCache().save("http://127.0.0.1/cached.png", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		tap(main.findViewById(R.id.clearn_cache_layout));
+		assertTrue(images.getMemoryCache().keys().isEmpty());
+		assertFalse(images.getDiskCache().get("http://127.0.0.1/cached.png").exists());
 		assertEquals(member.nickname, HostMainActivity.center_title.getText().toString());
 	}
 
@@ -100,7 +107,7 @@ public class MeTabTest extends ScreenTest {
 	}
 
 	private static HostMainActivity meTab(HostMainActivity main) {
-		click(main, R.id.btn_container_quanzi_list);
+		tap(main.findViewById(R.id.btn_container_quanzi_list));
 		main.getSupportFragmentManager().executePendingTransactions();
 		return main;
 	}
