@@ -122,7 +122,7 @@ public class MyCollection extends BaseActivity implements View.OnClickListener {
 
 	private void InitViewPager() {
 		mPager = (ViewPager) findViewById(R.id.vPager);
-		// A limit of 4 exceeds the three pages, so every page stays alive once created.
+		// A limit of 4 covers all four pages, so every page stays alive once created.
 		mPager.setOffscreenPageLimit(4);
 		listViews = new ArrayList<Fragment>();
 		getLayoutInflater();

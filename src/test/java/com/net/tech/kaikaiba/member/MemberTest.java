@@ -1,14 +1,21 @@
 package com.net.tech.kaikaiba.member;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.net.tech.kaikaiba.AppTest;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +168,36 @@ public abstract class MemberTest extends AppTest {
 			}
 			return n;
 		}
+	}
+
+	/** The screen a row of the "我的" tab opens, reached from the main screen the start page opened, as a user taps. */
+	protected <T extends Activity> T fromMeTab(int row, Class<T> cls) throws Exception {
+		HostMainActivity main = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		tap(main.findViewById(R.id.btn_container_quanzi_list));
+		tap(main.findViewById(row));
+		return next(main, cls);
+	}
+
+	/** Taps the tab that shows that word; the cursor under the tabs shows its line. */
+	protected static void tab(Activity a, int id, String word) {
+		assertEquals(word, ((TextView) a.findViewById(id)).getText().toString());
+		tap(a.findViewById(id));
+		ImageView cursor = (ImageView) a.findViewById(R.id.cursor);
+		assertTrue(cursor.getDrawable() != null && cursor.getHeight() > 0);
+	}
+
+	/** The list's row i (0 the first after the headers) as the list laid it out on screen. */
+	protected static View shown(AdapterView<?> list, int i) throws Exception {
+		int p = i + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+		waitFor(() -> list.getChildCount() > p - list.getFirstVisiblePosition());
+		return list.getChildAt(p - list.getFirstVisiblePosition());
+	}
+
+	/** Taps a row the list answers (not the row's own views): it must show and take room. */
+	protected static void tapRow(AdapterView<?> list, View row) {
+		tap(row);
+		int p = list.getPositionForView(row);
+		list.performItemClick(row, p, list.getItemIdAtPosition(p));
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

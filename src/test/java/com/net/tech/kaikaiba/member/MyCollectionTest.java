@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,8 +13,13 @@ import android.widget.TextView;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.MyCollection;
 import com.net.tech.kaikaiba.ui.MyCollectionActivityDetial;
+import com.net.tech.kaikaiba.ui.MyCollectionActivityPage;
+import com.net.tech.kaikaiba.ui.MyCollectionJokeDetialActivity;
+import com.net.tech.kaikaiba.ui.MyCollectionJokePage;
 import com.net.tech.kaikaiba.ui.MyCollectionLoveDetialActivity;
+import com.net.tech.kaikaiba.ui.MyCollectionLovePage;
 import com.net.tech.kaikaiba.ui.MyCollectionShowTimeDetialActivity;
+import com.net.tech.kaikaiba.ui.MyCollectionShowTimePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,32 +31,37 @@ import stubserver.JokesData;
 import stubserver.ShowTimeData;
 import stubserver.Store;
 
-/** Jobs 12.1 to 12.4: what I collected, and each kind's details. */
+/** Jobs 12.1 to 12.4: what I collected, from the "我的" tab's 我收藏的, and each kind's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest extends MemberTest {
 
-	/** The list of a MyCollection page (0 jokes, 1 posts, 2 activities, 3 show-times). */
-	static ListView page(Activity a, int index) {
-		Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(index);
-		return (ListView) f.getView().findViewById(R.id.my_collection_one_list);
+	/** The last comment a detail screen's list shows, once loaded, holds that text. */
+	static void showsComment(Activity detail, String text) throws Exception {
+		final ListView list = (ListView) detail.findViewById(R.id.joke_detial_list);
+		waitFor(() -> list.getAdapter() != null
+				&& texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).contains(text));
 	}
 
 	@Test
-	public void collectedJokesListAndUncollect() throws Exception {
+	public void collectedJokesOpenAndUncollect() throws Exception {
 		Account me = login("13110000001");
 		Account author = member("作者", "1");
 		JokesData.Joke joke = joke(author, "1", "收藏的段子");
+		comment(author, joke, "段子的评论");
 		favorite(me, "1", joke.jokeID);
-		Activity a = open(MyCollection.class, intent(MyCollection.class));
-		final ListView list = page(a, 0);
-		waitFor(() -> rows(list) == 1);
-		assertTrue(texts(row(list, 0)).contains("收藏的段子"));
-		row(list, 0).findViewById(R.id.collection_img_layout).performClick();
-		waitFor(() -> favorites(me, "1") == 0);
+		MyCollection a = fromMeTab(R.id.me_like_layout, MyCollection.class);
+		tab(a, R.id.my_release_txt, "开心录");
+		ListView list = (ListView) page(a, MyCollectionJokePage.class).getView().findViewById(R.id.my_collection_one_list);
+		View row = shown(list, 0);
+		assertTrue(texts(row).contains("收藏的段子"));
+		tap(row.findViewById(R.id.comment_layout));
+		showsComment(next(a, MyCollectionJokeDetialActivity.class), "段子的评论");
+		tap(row.findViewById(R.id.collection_img_layout));
+		waitFor(() -> favorites(me, "1") == 0 && rows(list) == 0);
 	}
 
 	@Test
-	public void collectedPostsShowTimesAndActivitiesOpen() throws Exception {
+	public void collectedPostsActivitiesAndShowTimesOpen() throws Exception {
 		Account me = login("13120000001");
 		Account author = member("作者", "1");
 		JokesData.Joke post = joke(author, "5", "收藏的亲见钦");
@@ -70,31 +80,27 @@ public class MyCollectionTest extends MemberTest {
 			c.commentDate = Store.now();
 			server.store.area(ActivityData.class).comments.put(c.commentID, c);
 		}
-		Activity a = open(MyCollection.class, intent(MyCollection.class));
+		MyCollection a = fromMeTab(R.id.me_like_layout, MyCollection.class);
 
 		// 12.2: the post, opened with its comments
-		final ListView posts = page(a, 1);
-		waitFor(() -> rows(posts) == 1);
-		assertTrue(texts(row(posts, 0)).contains("收藏的亲见钦"));
-		row(posts, 0).findViewById(R.id.item_smile_list_framelayout).performClick();
-		final ListView postComments = (ListView) next(a, MyCollectionLoveDetialActivity.class).findViewById(R.id.joke_detial_list);
-		waitFor(() -> postComments.getAdapter() != null && texts(postComments.getAdapter().getView(
-				postComments.getAdapter().getCount() - 1, null, postComments)).contains("帖子的评论"));
+		tab(a, R.id.my_qjq_txt, "亲见钦");
+		View post0 = shown((ListView) page(a, MyCollectionLovePage.class).getView().findViewById(R.id.my_collection_one_list), 0);
+		assertTrue(texts(post0).contains("收藏的亲见钦"));
+		tap(post0.findViewById(R.id.item_smile_list_framelayout));
+		showsComment(next(a, MyCollectionLoveDetialActivity.class), "帖子的评论");
 
 		// 12.4: the activity entry, opened with its comments
-		final ListView entries = page(a, 2);
-		waitFor(() -> rows(entries) == 1);
-		assertTrue(texts(row(entries, 0)).contains("收藏的参与"));
-		row(entries, 0).findViewById(R.id.item_smile_list_framelayout).performClick();
-		final ListView entryComments = (ListView) next(a, MyCollectionActivityDetial.class).findViewById(R.id.joke_detial_list);
-		waitFor(() -> entryComments.getAdapter() != null && texts(entryComments.getAdapter().getView(
-				entryComments.getAdapter().getCount() - 1, null, entryComments)).contains("参与的评论"));
+		tab(a, R.id.my_collection_activity_txt, "活动");
+		View entry0 = shown((ListView) page(a, MyCollectionActivityPage.class).getView().findViewById(R.id.my_collection_one_list), 0);
+		assertTrue(texts(entry0).contains("收藏的参与"));
+		tap(entry0.findViewById(R.id.item_smile_list_framelayout));
+		showsComment(next(a, MyCollectionActivityDetial.class), "参与的评论");
 
-		// 12.3: the show-time, opened in its details
-		Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(3);
-		final AdapterView<?> shows = (AdapterView<?>) f.getView().findViewById(R.id.my_collection_showtime_list);
-		waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() == 1);
-		shows.performItemClick(shows.getAdapter().getView(0, null, shows), 0, 0);
+		// 12.3: the show-times, the fourth page (no tab: the user swipes to it), opened in their details
+		((ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(3);
+		AdapterView<?> shows = (AdapterView<?>) page(a, MyCollectionShowTimePage.class).getView()
+				.findViewById(R.id.my_collection_showtime_list);
+		tapRow(shows, shown(shows, 0));
 		Activity detail = next(a, MyCollectionShowTimeDetialActivity.class);
 		assertEquals("收藏的视界", ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString());
 		assertEquals("Lv.1", ((TextView) detail.findViewById(R.id.rank_lv)).getText().toString());
