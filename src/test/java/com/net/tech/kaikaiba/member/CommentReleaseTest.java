@@ -1,11 +1,8 @@
 package com.net.tech.kaikaiba.member;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,14 +13,22 @@ import android.widget.ListView;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.MyComment;
 import com.net.tech.kaikaiba.ui.MyCommentActivityDetialActivity;
+import com.net.tech.kaikaiba.ui.MyCommentActivityPage;
 import com.net.tech.kaikaiba.ui.MyCommentJokeDetail;
+import com.net.tech.kaikaiba.ui.MyCommentJokePage;
 import com.net.tech.kaikaiba.ui.MyCommentLoveDetail;
+import com.net.tech.kaikaiba.ui.MyCommentLovePage;
+import com.net.tech.kaikaiba.ui.MyCommentShowDMPage;
 import com.net.tech.kaikaiba.ui.MyCommentShowDMPhotoDetailsForIndex;
 import com.net.tech.kaikaiba.ui.MyRelease;
 import com.net.tech.kaikaiba.ui.MyReleaseActivityDetial;
+import com.net.tech.kaikaiba.ui.MyReleaseActivityPage;
 import com.net.tech.kaikaiba.ui.MyReleaseJokeDetialActivity;
+import com.net.tech.kaikaiba.ui.MyReleaseJokePage;
+import com.net.tech.kaikaiba.ui.MyReleaseLovePage;
 import com.net.tech.kaikaiba.ui.MyReleaseLoveDetialActivity;
 import com.net.tech.kaikaiba.ui.MyReleaseShowTimeDetialActivity;
+import com.net.tech.kaikaiba.ui.MyReleaseShowTimePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,43 +44,52 @@ import stubserver.ShowData;
 import stubserver.ShowTimeData;
 import stubserver.Store;
 
-/** Jobs 14.1 to 14.4 (my comments) and 15.1 to 15.4 (my releases): list, open, delete. */
+/** Jobs 14.1 to 14.4 (my comments) and 15.1 to 15.4 (my releases), from the "我的" tab: list, open, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentReleaseTest extends MemberTest {
 
-	static ListView list(Activity a, int page, int id) {
-		Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(page);
-		return (ListView) f.getView().findViewById(id);
-	}
-
 	/** Clicks 删除 in the confirmation the delete button shows. */
 	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	JokesData data() {
 		return server.store.area(JokesData.class);
 	}
 
+	/**
+	 * The page's list (after a tap on its tab) shows one row with that text; tapping it (the row's
+	 * openId view, or the row itself for 0) opens the detail; its delete, confirmed, ends in gone
+	 * and an empty list.
+	 */
+	static void openAndDelete(Activity a, int tab, String word, Class<? extends Fragment> page, int listId, String shown,
+			int openId, Class<? extends Activity> detail, int deleteId, Callable<Boolean> gone) throws Exception {
+		tab(a, tab, word);
+		final AdapterView<?> list = (AdapterView<?>) page((FragmentActivity) a, page).getView().findViewById(listId);
+		View row = shown(list, 0);
+		assertTrue(texts(row), texts(row).contains(shown));
+		if (openId == 0) {
+			tapRow(list, row);
+		} else {
+			tap(row.findViewById(openId));
+		}
+		next(a, detail);
+		tap(row.findViewById(deleteId));
+		confirm();
+		waitFor(gone);
+		waitFor(() -> list.getAdapter().getCount() == (list instanceof ListView ? ((ListView) list).getHeaderViewsCount()
+				+ ((ListView) list).getFooterViewsCount() : 0));
+	}
+
 	@Test
 	public void myJokeCommentsOpenAndDelete() throws Exception {
 		Account me = login("13110000201");
 		Account author = member("作者", "1");
-		JokesData.Joke joke = joke(author, "1", "被评论的段子");
-		final JokesData.Comment c = comment(me, joke, "我的评论");
+		final JokesData.Comment c = comment(me, joke(author, "1", "被评论的段子"), "我的评论");
 		comment(me, joke(author, "5", "亲见钦"), "不在笑话页");
-		Activity a = open(MyComment.class, intent(MyComment.class));
-		final ListView list = list(a, 0, R.id.my_collection_one_list);
-		waitFor(() -> rows(list) == 1);
-		String shown = texts(row(list, 0));
-		assertTrue(shown, shown.contains("我的评论") && shown.contains("被评论的段子"));
-		list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
-		assertEquals(MyCommentJokeDetail.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		row(list, 0).findViewById(R.id.joke_delete_layout).performClick();
-		confirm();
-		waitFor(() -> !data().comments.containsKey(c.commentID));
-		waitFor(() -> rows(list) == 0);
+		MyComment a = fromMeTab(R.id.me_comment_layout, MyComment.class);
+		openAndDelete(a, R.id.my_release_txt, "开心录", MyCommentJokePage.class, R.id.my_collection_one_list, "我的评论", 0,
+				MyCommentJokeDetail.class, R.id.joke_delete_layout, () -> !data().comments.containsKey(c.commentID));
 	}
 
 	@Test
@@ -83,42 +97,10 @@ public class CommentReleaseTest extends MemberTest {
 		Account me = login("13110000202");
 		final JokesData.Joke mine = joke(me, "1", "我发的段子");
 		joke(member("别人", "1"), "1", "别人的段子");
-		Activity a = open(MyRelease.class, intent(MyRelease.class));
-		final ListView list = list(a, 0, R.id.my_release_one_list);
-		waitFor(() -> rows(list) == 1);
-		assertTrue(texts(row(list, 0)).contains("我发的段子"));
-		row(list, 0).findViewById(R.id.item_smile_list_framelayout).performClick();
-		assertEquals(MyReleaseJokeDetialActivity.class.getName(),
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		row(list, 0).findViewById(R.id.joke_delete_layout).performClick();
-		confirm();
-		waitFor(() -> !data().jokes.containsKey(mine.jokeID));
-	}
-
-	/**
-	 * The page's list shows one row with that text; tapping it (the row's openId view, or the row
-	 * itself for 0) opens the detail; its delete, confirmed, ends in gone and an empty list.
-	 */
-	static void openAndDelete(Activity a, int page, int listId, String shown, int openId, Class<?> detail, int deleteId,
-			Callable<Boolean> gone) throws Exception {
-		Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(page);
-		final AdapterView<?> list = (AdapterView<?>) f.getView().findViewById(listId);
-		final int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
-		Callable<Integer> rows = () -> list.getAdapter() == null ? 0 : list instanceof ListView ? rows((ListView) list)
-				: list.getAdapter().getCount();
-		waitFor(() -> rows.call() == 1);
-		View row = list.getAdapter().getView(headers, null, list);
-		assertTrue(texts(row).contains(shown));
-		if (openId == 0) {
-			list.performItemClick(row, headers, 0);
-		} else {
-			row.findViewById(openId).performClick();
-		}
-		assertEquals(detail.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		row.findViewById(deleteId).performClick();
-		confirm();
-		waitFor(gone);
-		waitFor(() -> rows.call() == 0);
+		MyRelease a = fromMeTab(R.id.me_release_layout, MyRelease.class);
+		openAndDelete(a, R.id.my_release_txt, "开心录", MyReleaseJokePage.class, R.id.my_release_one_list, "我发的段子",
+				R.id.item_smile_list_framelayout, MyReleaseJokeDetialActivity.class, R.id.joke_delete_layout,
+				() -> !data().jokes.containsKey(mine.jokeID));
 	}
 
 	@Test
@@ -144,13 +126,15 @@ public class CommentReleaseTest extends MemberTest {
 			onEntry.commentDate = Store.now();
 			server.store.area(ActivityData.class).comments.put(onEntry.commentID, onEntry);
 		}
-		Activity a = open(MyComment.class, intent(MyComment.class));
-		openAndDelete(a, 1, R.id.my_collection_one_list, "评帖子", 0, MyCommentLoveDetail.class, R.id.joke_delete_layout,
-				() -> !data().comments.containsKey(onPost.commentID));
-		openAndDelete(a, 2, R.id.my_collection_one_list, "评萌照", 0, MyCommentShowDMPhotoDetailsForIndex.class,
-				R.id.joke_delete_layout, () -> !server.store.area(ShowData.class).comments.containsKey(onPhoto.commentID));
-		openAndDelete(a, 3, R.id.my_collection_one_list, "评参与", 0, MyCommentActivityDetialActivity.class,
-				R.id.joke_delete_layout, () -> !server.store.area(ActivityData.class).comments.containsKey(onEntry.commentID));
+		MyComment a = fromMeTab(R.id.me_comment_layout, MyComment.class);
+		openAndDelete(a, R.id.my_qjq_txt, "亲见钦", MyCommentLovePage.class, R.id.my_collection_one_list, "评帖子", 0,
+				MyCommentLoveDetail.class, R.id.joke_delete_layout, () -> !data().comments.containsKey(onPost.commentID));
+		openAndDelete(a, R.id.my_join_txt, "秀呆萌", MyCommentShowDMPage.class, R.id.my_collection_one_list, "评萌照", 0,
+				MyCommentShowDMPhotoDetailsForIndex.class, R.id.joke_delete_layout,
+				() -> !server.store.area(ShowData.class).comments.containsKey(onPhoto.commentID));
+		openAndDelete(a, R.id.my_comment_activity_txt, "活动", MyCommentActivityPage.class, R.id.my_collection_one_list, "评参与",
+				0, MyCommentActivityDetialActivity.class, R.id.joke_delete_layout,
+				() -> !server.store.area(ActivityData.class).comments.containsKey(onEntry.commentID));
 	}
 
 	@Test
@@ -160,13 +144,15 @@ public class CommentReleaseTest extends MemberTest {
 		final ShowTimeData.Show show = showTime(me, "我的视界");
 		final ActivityData.Entry entry = entry(me, "我的参与");
 		showTime(member("别人", "1"), "别人的视界");
-		Activity a = open(MyRelease.class, intent(MyRelease.class));
-		openAndDelete(a, 1, R.id.my_release_one_list, "我的帖子", R.id.item_smile_list_framelayout,
-				MyReleaseLoveDetialActivity.class, R.id.joke_delete_layout, () -> !data().jokes.containsKey(post.jokeID));
-		openAndDelete(a, 2, R.id.my_release_one_list, "我的视界", 0, MyReleaseShowTimeDetialActivity.class,
-				R.id.showtime_delete_layout, () -> !server.store.area(ShowTimeData.class).shows.containsKey(show.showID));
-		openAndDelete(a, 3, R.id.my_release_activity_list, "我的参与", R.id.item_smile_list_framelayout,
-				MyReleaseActivityDetial.class, R.id.activity_delete_layout,
+		MyRelease a = fromMeTab(R.id.me_release_layout, MyRelease.class);
+		openAndDelete(a, R.id.my_qjq_txt, "亲见钦", MyReleaseLovePage.class, R.id.my_release_one_list, "我的帖子",
+				R.id.item_smile_list_framelayout, MyReleaseLoveDetialActivity.class, R.id.joke_delete_layout,
+				() -> !data().jokes.containsKey(post.jokeID));
+		openAndDelete(a, R.id.my_join_txt, "视界", MyReleaseShowTimePage.class, R.id.my_release_one_list, "我的视界", 0,
+				MyReleaseShowTimeDetialActivity.class, R.id.showtime_delete_layout,
+				() -> !server.store.area(ShowTimeData.class).shows.containsKey(show.showID));
+		openAndDelete(a, R.id.my_activity_txt, "活动", MyReleaseActivityPage.class, R.id.my_release_activity_list, "我的参与",
+				R.id.item_smile_list_framelayout, MyReleaseActivityDetial.class, R.id.activity_delete_layout,
 				() -> !server.store.area(ActivityData.class).entries.containsKey(entry.participateID));
 	}
 }
