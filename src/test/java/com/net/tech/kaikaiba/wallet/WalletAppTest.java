@@ -21,11 +21,10 @@ import java.lang.reflect.Method;
 /** What the wallet, welfare and day-task tests share: the Me tab, following a click to the screen it opens, the JS bridge. */
 public abstract class WalletAppTest extends AppTest {
 
-	/** The main screen switched to the Me tab. */
+	/** The main screen the start page opened, switched to the Me tab. */
 	protected Activity meTab() throws Exception {
-		Activity host = Robolectric.buildActivity(HostMainActivity.class).setup().get();
-		host.findViewById(R.id.btn_container_quanzi_list).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		tap(host.findViewById(R.id.btn_container_quanzi_list));
 		return host;
 	}
 
@@ -36,16 +35,14 @@ public abstract class WalletAppTest extends AppTest {
 		return wallet;
 	}
 
-	/** Clicks the view and returns the activity the click started, created and resumed. */
+	/** Taps the view and returns the activity the click started, created and resumed. */
 	protected <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
 		click(from, viewId);
 		return next(from, expected);
 	}
 
 	protected static void click(Activity a, int viewId) {
-		View v = a.findViewById(viewId);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(a.findViewById(viewId));
 	}
 
 	protected static String text(Activity a, int viewId) {
