@@ -61,10 +61,10 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 				if (bean_change != null){
 					if (bean_change.success.equals("true")) {
 						// The amount is read again from the field when the reply arrives. For
-						// example, 5 shows "已成功将5余额兑换为500KKB".
-						int money = Integer.parseInt(money_number.getText().toString());
+						// example, 3.5 shows "已成功将3.5余额兑换为350KKB".
+						String money = money_number.getText().toString();
 						SuccessDialog dailog = new SuccessDialog(mContext);
-						dailog.setContextValues("已成功将"+money+"余额兑换为"+money*100+"KKB");
+						dailog.setContextValues("已成功将"+money+"余额兑换为"+Math.round(Double.parseDouble(money)*100)+"KKB");
 						dailog.show();
 					} else {
 						if (bean_change != null) {
@@ -123,8 +123,8 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 				}
 				else
 				{
-					int money = Integer.parseInt(money_number.getText().toString());
-					money_number_txt.setText("= "+money*100+"KKB");
+					double money = Double.parseDouble(money_number.getText().toString());
+					money_number_txt.setText("= "+Math.round(money*100)+"KKB");
 				}
 			}
 			

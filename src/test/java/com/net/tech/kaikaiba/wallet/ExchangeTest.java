@@ -33,16 +33,17 @@ public class ExchangeTest extends WalletAppTest {
 	@Test
 	public void cashToKkb() throws Exception {
 		Account member = login("13100000301");
-		server.credit(member.smileID, "balance", 500);
+		server.credit(member.smileID, "balance", 350);
 		MyWalletBalance balance = open(wallet(), R.id.my_wallet_cash_layout, MyWalletBalance.class);
 		MyCashChrgeBalance change = open(balance, R.id.user_change_kkb_but, MyCashChrgeBalance.class);
-		assertEquals("可用现金财富为：5元", text(change, R.id.max_txt));
-		type(change, R.id.money_number, "3");
-		assertEquals("= 300KKB", text(change, R.id.money_number_txt));
+		assertEquals("可用现金财富为：3.5元", text(change, R.id.max_txt));
+		// "全部" fills in the whole balance
+		click(change, R.id.all_txt);
+		assertEquals("= 350KKB", text(change, R.id.money_number_txt));
 		click(change, R.id.user_withdrawals_but);
-		assertEquals("已成功将3余额兑换为300KKB", success());
-		assertEquals(200, server.store.balance(member.smileID, "balance"));
-		assertEquals(300, server.store.balance(member.smileID, "smileCoins"));
+		assertEquals("已成功将3.5余额兑换为350KKB", success());
+		assertEquals(0, server.store.balance(member.smileID, "balance"));
+		assertEquals(350, server.store.balance(member.smileID, "smileCoins"));
 	}
 
 	@Test
