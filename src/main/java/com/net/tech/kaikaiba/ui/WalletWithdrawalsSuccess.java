@@ -89,7 +89,7 @@ public class WalletWithdrawalsSuccess extends BaseActivity implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_back_but:
+		case R.id.title_back_but_layout:
 			finish();
 			break;
 

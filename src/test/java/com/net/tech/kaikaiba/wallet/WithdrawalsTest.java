@@ -12,6 +12,7 @@ import com.net.tech.kaikaiba.ui.AlipayAccountAdd;
 import com.net.tech.kaikaiba.ui.MyReChargeBalance;
 import com.net.tech.kaikaiba.ui.MyReChargeWithdrawalsHistory;
 import com.net.tech.kaikaiba.ui.MyWalletBalance;
+import com.net.tech.kaikaiba.ui.MyWalletNew;
 import com.net.tech.kaikaiba.ui.WalletWithdrawals;
 import com.net.tech.kaikaiba.ui.WalletWithdrawalsDetail;
 import com.net.tech.kaikaiba.ui.WalletWithdrawalsSuccess;
@@ -22,37 +23,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Account;
 
 /** Jobs 8.4–8.8: recharge, the recharge and withdrawal history, a withdrawal and its detail, binding Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsTest extends WalletAppTest {
 
-	/** A logged-in member with cash (fen) and, when bound, the Alipay account the login would have saved; on the balance screen. */
+	/** A logged-in member with cash (fen) on the balance screen; when bound, after binding "pay"+phone from the wallet. */
 	private MyWalletBalance balance(String phone, long fen, boolean bound) throws Exception {
-		Account member = login(phone);
-		if (bound) {
-			member.alipayAccount = "pay" + phone;
-			member.alipayName = "张三";
-			SharepreferenceUtil.saveUserAlipayAccount(startPage, member.alipayAccount);
-		}
+		login(phone);
 		server.credit(phone, "balance", fen);
-		return open(wallet(), R.id.my_wallet_cash_layout, MyWalletBalance.class);
+		MyWalletNew wallet = wallet();
+		if (bound) {
+			bind(open(wallet, R.id.no_bg_txt, AlipayAccountAdd.class), "pay" + phone);
+		}
+		return open(wallet, R.id.my_wallet_cash_layout, MyWalletBalance.class);
 	}
 
-	@Test
-	public void bindAlipayAccount() throws Exception {
-		Account member = login("13100000201");
-		AlipayAccountAdd add = open(wallet(), R.id.no_bg_txt, AlipayAccountAdd.class);
-		// an empty field sends nothing
-		type(add, R.id.alipay_name, "李四");
-		click(add, R.id.user_withdrawals_but);
-		assertFalse(add.isFinishing());
-		type(add, R.id.alipay_unmber, "lisi@example.com");
+	/** Binds the account, of 张三, as a user does on AlipayAccountAdd. */
+	private static void bind(AlipayAccountAdd add, String account) throws Exception {
+		type(add, R.id.alipay_name, "张三");
+		type(add, R.id.alipay_unmber, account);
 		click(add, R.id.user_withdrawals_but);
 		waitFor(() -> add.isFinishing());
-		assertEquals("lisi@example.com", member.alipayAccount);
-		assertEquals("lisi@example.com", SharepreferenceUtil.getUserAlipayAccount(add));
 	}
 
 	@Test
@@ -71,6 +63,9 @@ public class WithdrawalsTest extends WalletAppTest {
 		assertEquals("pay" + phone, text(done, R.id.withdrawals_number_txt));
 		assertEquals("张三", text(done, R.id.withdrawals_name_txt));
 		assertEquals(400, server.store.balance(server.store.find(phone).smileID, "balance"));
+		// the back arrow closes the success screen
+		tap(done.backImg);
+		assertTrue(done.isFinishing());
 	}
 
 	@Test
@@ -84,12 +79,18 @@ public class WithdrawalsTest extends WalletAppTest {
 		type(form, R.id.user_phone_code_name, "123456");
 		click(form, R.id.user_withdrawals_but);
 		assertEquals("检测到您尚未绑定支付宝帐号，请先绑定后提现", ShadowToast.getTextOfLatestToast());
-		assertEquals(AlipayAccountAdd.class, open(form, R.id.alipay_layout, AlipayAccountAdd.class).getClass());
+
+		AlipayAccountAdd add = open(form, R.id.alipay_layout, AlipayAccountAdd.class);
+		// an empty field sends nothing
+		click(add, R.id.user_withdrawals_but);
+		assertFalse(add.isFinishing());
+		bind(add, "pay" + phone);
+		assertEquals("pay" + phone, SharepreferenceUtil.getUserAlipayAccount(add));
 
 		// bound now: a wrong code and then an amount over the balance are refused by the server
-		Account member = server.store.find(phone);
-		member.alipayAccount = "pay" + phone;
-		SharepreferenceUtil.saveUserAlipayAccount(form, member.alipayAccount);
+		form = open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class);
+		type(form, R.id.money_number, "3");
+		type(form, R.id.user_phone_code_name, "123456");
 		click(form, R.id.user_withdrawals_but);
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		click(form, R.id.send_message_code_but);
@@ -98,7 +99,7 @@ public class WithdrawalsTest extends WalletAppTest {
 		type(form, R.id.user_phone_code_name, server.lastSmsCode(phone));
 		click(form, R.id.user_withdrawals_but);
 		waitFor(() -> "您的余额不足".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(500, server.store.balance(member.smileID, "balance"));
+		assertEquals(500, server.store.balance(server.store.find(phone).smileID, "balance"));
 	}
 
 	@Test
@@ -107,7 +108,7 @@ public class WithdrawalsTest extends WalletAppTest {
 		MyReChargeBalance recharge = open(balance(phone, 0, false), R.id.user_recharge_but, MyReChargeBalance.class);
 		click(recharge, R.id.user_recharge_but);
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
-		type(recharge, R.id.edit_recharge_number, "50");
+		type(recharge, R.id.edit_recharge_number, "1.5");
 		click(recharge, R.id.user_recharge_but);
 		waitFor(() -> text(recharge, R.id.pay_title).length() > 0);
 		assertEquals("订单已生成，等待支付", text(recharge, R.id.pay_title));
