@@ -110,6 +110,7 @@ public class MyBillCashFragment extends Fragment implements AdapterView.OnItemCl
 								updateData(bean.getData().getPager());
 								totalAccountIn_cash = bean.getData().getTotalAccountIn() ;
 								totalAccountOut_cash = bean.getData().getTotalAccountOut() ;
+								((MyBillDetail) mContext).showTotals(0, totalAccountIn_cash, totalAccountOut_cash);
 								// Only a successful reload stops the host activity's refresh
 								// animation. A load-more leaves it alone.
 								HostMainActivity.stopRefreshAnimation();

@@ -160,9 +160,17 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
         selectFragmentcruu = 0;
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         
-        // These are the static totals left by the cash fragment, "0" until it has loaded.
-        bill_detail_out_text.setText(MyBillCashFragment.totalAccountOut_cash);
-        bill_detail_in_text.setText(MyBillCashFragment.totalAccountIn_cash);
+        // "0" until the page on screen has its answer (showTotals).
+        bill_detail_out_text.setText("0");
+        bill_detail_in_text.setText("0");
+	}
+
+	/** A page's totals, shown when its answer comes while it is the page on screen. */
+	public void showTotals(int page, String in, String out){
+		if(page == selectFragmentcruu){
+			bill_detail_in_text.setText(in);
+			bill_detail_out_text.setText(out);
+		}
 	}
 	
 	private void InitTextView(){

@@ -84,6 +84,7 @@ public class MyBillKKBFragment extends Fragment implements
 							updateData(bean.getData().getPager());
 							totalAccountIn_kkb = bean.getData().getTotalAccountIn();
 							totalAccountOut_kkb = bean.getData().getTotalAccountOut();
+							((MyBillDetail) mContext).showTotals(1, totalAccountIn_kkb, totalAccountOut_kkb);
 							
 							HostMainActivity.stopRefreshAnimation();
 						}else if(bean.errors != null && !bean.errors.isEmpty()){

@@ -79,6 +79,7 @@ public class MyBillPraiseFragment extends Fragment implements
 							// hold the values from the latest successful reply.
 							totalAccountIn_praise = bean.getData().getTotalAccountIn();
 							totalAccountOut_praise = bean.getData().getTotalAccountOut();
+							((MyBillDetail) mContext).showTotals(2, totalAccountIn_praise, totalAccountOut_praise);
 							
 							HostMainActivity.stopRefreshAnimation();
 						} else {

@@ -2,6 +2,8 @@ package com.net.tech.kaikaiba.wallet;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,13 +14,14 @@ import com.net.tech.kaikaiba.ui.MyBillDetail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
 
 import stubserver.Account;
 
-/** Job 8.12: the month's bills of cash, KKB and praises, and another month picked. */
+/** Job 8.12: the month's bills of cash, KKB and praises with the totals of the page on screen, and another month picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillDetailTest extends WalletAppTest {
 
@@ -41,16 +44,20 @@ public class MyBillDetailTest extends WalletAppTest {
 		assertEquals("+2.5", amount.getText().toString());
 		assertEquals(1, list(pages.get(1)).getAdapter().getCount());
 		assertEquals(0, list(pages.get(2)).getAdapter().getCount());
-
-		// the KKB tab shows that month's KKB totals
+		// the page on screen shows its own totals once its answer has come
+		assertEquals("2.5", text(bill, R.id.bill_detail_in_text));
 		click(bill, R.id.top_tab_kkb);
 		assertEquals("40", text(bill, R.id.bill_detail_in_text));
 
-		// last month has no bills
+		// last month, picked in the month picker, has no bills
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.MONTH, -1);
-		bill.onDateSet(null, c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
-		waitFor(() -> list(pages.get(0)).getAdapter().getCount() == 0);
+		click(bill, R.id.data_layout);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), 1);
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+		waitFor(() -> list(pages.get(1)).getAdapter().getCount() == 0);
+		assertEquals("0", text(bill, R.id.bill_detail_in_text));
 		assertEquals((c.get(Calendar.MONTH) + 1) + "", Integer.parseInt(text(bill, R.id.month_txt)) + "");
 	}
 }
