@@ -187,6 +187,7 @@ public class WelfareCheckRule extends BaseActivity implements SwipeRefreshLayout
 				break;
 			case 12:
 				Intent intent12 = new Intent(mContext, WelfareConsigneeChoice.class);
+				intent12.putExtra("from", "check_rule");
 				intent12.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl"
 						+ (String) msg.obj);
 				((Activity)mContext).startActivityForResult(intent12, 4);

@@ -174,6 +174,10 @@ public class WelfareConsigneeChoice extends BaseActivity implements SwipeRefresh
 					WelfareGoodsDetail.isNeedRefresh_GoodDetail = true;
 				} else if(from.equals("single_detail")){
 					WelfareMySingleDetail.isNeedRefresh_single_detail = true;
+				} else if(from.equals("gift_page")){
+					WelfareReSalute.isNeedRefresh = true;
+				} else if(from.equals("check_rule")){
+					WelfareCheckRule.isNeedRefresh = true;
 				}
 				finish();
 				break;

@@ -199,12 +199,14 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
                 case 12:
 //                    选择收货地址逻辑
                     Intent intent12 = new Intent(mContext, WelfareConsigneeChoice.class);
+                    intent12.putExtra("from","gift_page");
                     intent12.putExtra("url","http://www.app.example/kkbpage/kffl" + msg.obj);
                     ((Activity)mContext).startActivityForResult(intent12, 4);
                     break;
                 case 13:
 //                    货币规则
                     Intent intent13 = new Intent(mContext, WelfareCheckRule.class);
+                    intent13.putExtra("url", "http://www.app.example/kkbpage/v20/user/exchang_rules.html");
                     mContext.startActivity(intent13);
                     break;
                 case 14:
