@@ -85,7 +85,7 @@ public class WelfareTest extends WalletAppTest {
 		WelfareGoodsDetail goods = next(gift, WelfareGoodsDetail.class);
 		assertEquals("小熊", goods.getIntent().getStringExtra("title"));
 		assertEquals("3", goods.getIntent().getStringExtra("goodsID"));
-		js(goods, "WelfareCallBack", "22", "http://www.app.example/upload/3.png;可爱的小熊");
+		js(goods, "WelfareCallBack", "22", "http://img.example/3.png;可爱的小熊");
 		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		js(goods, "WelfareCallBack", "2", "");
 		started(goods, MyReChargeBalance.class);
