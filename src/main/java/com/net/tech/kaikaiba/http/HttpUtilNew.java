@@ -616,7 +616,7 @@ public class HttpUtilNew {
 			map.put("userType","android");
 			map.put("nickname",nickname);
 			map.put("memberName",memberName);
-			map.put("gender","2");
+			map.put("gender",gender);
 			map.put("mobileNum",mobileNum);
 			map.put("password",password);
 			map.put("verifycode",verifycode);
@@ -630,7 +630,7 @@ public class HttpUtilNew {
 			params.put("userType","android");
 			params.put("nickname",nickname);
 			params.put("memberName",memberName);
-			params.put("gender","2");
+			params.put("gender",gender);
 			params.put("mobileNum",mobileNum);
 			params.put("password",password);
 			params.put("verifycode",verifycode);

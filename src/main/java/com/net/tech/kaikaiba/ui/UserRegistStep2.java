@@ -24,8 +24,10 @@ import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.Member;
+import com.net.tech.kaikaiba.callbackinterface.CallBack;
 import com.net.tech.kaikaiba.bean.UserLoginBean;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
+import com.net.tech.kaikaiba.myview.DatePickerFragment;
 import com.net.tech.kaikaiba.util.BindPushAlias;
 import com.net.tech.kaikaiba.util.CropImageUtils;
 import com.net.tech.kaikaiba.util.DialogUtil;
@@ -40,7 +42,7 @@ import java.io.File;
 import java.util.List;
 
 public class UserRegistStep2 extends BaseActivity implements
-		View.OnClickListener, DatePickerDialog.OnDateSetListener {
+		View.OnClickListener, DatePickerDialog.OnDateSetListener, CallBack {
 	
 	/**
 	 * Value of msg.what for the registration reply. The handler acts only on this code.
@@ -62,7 +64,7 @@ public class UserRegistStep2 extends BaseActivity implements
 	private Button gender_men_but, gender_female_but;
 	private ImageView gender_men_choose, gender_female_choose;
 	// 性别默认是男性
-	private String gender = "1";
+	private String gender = "0";
 	// 头像名称,存储头像的路径信息
 	private String iconPath = "";
 	// 生日信息
@@ -294,24 +296,25 @@ public class UserRegistStep2 extends BaseActivity implements
 	}
 
 	/**
-	 * Sets "1" for men and "0" for women and moves the check mark to match.
+	 * Sets "0" for men and "1" for women and moves the check mark to match.
 	 */
 	private void showGender(int type) {
 		switch (type) {
 		case R.id.gender_men_but:
 			gender_men_choose.setVisibility(View.VISIBLE);
 			gender_female_choose.setVisibility(View.GONE);
-			gender = "1" ;
+			gender = "0" ;
 			break;
 		case R.id.gender_female_but:
 			gender_men_choose.setVisibility(View.GONE);
 			gender_female_choose.setVisibility(View.VISIBLE);
-			gender = "0" ;
+			gender = "1" ;
 			break;
 		}
 	}
 
 	public void showDatePickerDialog(View view) {
+		new DatePickerFragment(user_regist_birthday_edit, this).show(getSupportFragmentManager(), "日期选择");
 	}
 
 	/**
@@ -432,6 +435,15 @@ public class UserRegistStep2 extends BaseActivity implements
 				.append((monthOfYear + 1)).append("-").append(dayOfMonth)
 				.toString();
 		user_regist_birthday_edit.setText(birthday);
+	}
+
+	@Override
+	public void callBack(String date) {
+		birthday = date;
+	}
+
+	@Override
+	public void callBackNickName(String nickname) {
 	}
 
 }
