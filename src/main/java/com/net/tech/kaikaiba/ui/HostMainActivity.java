@@ -4,8 +4,10 @@ import android.app.ActionBar;
 import android.app.ActionBar.LayoutParams;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -78,7 +80,20 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 	public static final String FROM_PUSH = "FROM_PUSH";//点击推送通知进入时的来源标识
 	private Dialog mDialog;
 	private ShakeListener mShakeListener;
+	// 推送或读完系统消息后重画红点
+	private BroadcastReceiver mRefreshReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			initHostRedCircle();
+		}
+	};
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mRefreshReceiver);
+	}
+
 	/**
 	 * The shake listener runs only while the activity is in the foreground; onResume starts it
 	 * again.
@@ -155,6 +170,7 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 		initView();
 		checkVersion();
 		initHostRedCircle();
+		registerReceiver(mRefreshReceiver, new IntentFilter("com.net.tech.kaikaiba.PUSH_MESSAGE_REFRESH_RECEIVER"));
 		String device_token = UmengRegistrar.getRegistrationId(mContext);
 		
 		initLocationAddress();
@@ -318,7 +334,6 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 		mTabs[1] = (ImageView) findViewById(R.id.btn_address_list);
 		mTabs[2] = (ImageView) findViewById(R.id.btn_quanzi_list);
 
-		mTabs[0].setSelected(true);
 		container_conversation_txt = (TextView) findViewById(R.id.container_conversation_txt);
 		container_address_list_txt = (TextView) findViewById(R.id.container_address_list_txt);
 		container_quanzi_list_txt = (TextView) findViewById(R.id.container_quanzi_list_txt);
@@ -341,6 +356,7 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 					{
 						setTxtColor(2);
 						initViewPage(2);
+						currentTabIndex = 2;
 						Intent intent = new Intent(mContext, SystemListActivity.class);
 						mContext.startActivity(intent);
 					} else if (bean.getMessagetype().equals("2"))
@@ -380,7 +396,7 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 			setTxtColor(0);
 			initViewPage(0);
 		}
-
+		mTabs[currentTabIndex].setSelected(true);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.account.ScreenTest;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.JokeDetialForIdActivity;
+import com.net.tech.kaikaiba.ui.SmileFragment;
 import com.net.tech.kaikaiba.ui.SystemListActivity;
 import com.net.tech.kaikaiba.ui.WebPageActivity;
 import com.umeng.message.PushAgent;
@@ -37,11 +39,13 @@ public class PushTest extends ScreenTest {
 
 	@Test
 	public void systemMessagePushShowsDotOpensTheListAndIsRead() throws Exception {
-		mainScreen();
-		HostMainActivity main = tap(push("{\"isoutside\":\"0\",\"messagetype\":\"1\",\"messageSystemTitle\":\"系统通知\","
-				+ "\"messageSystemcontent\":\"新功能上线\",\"messageSystemType\":\"1\"}"));
-		assertTrue(shadowOf(app()).getBroadcastIntents().stream()
-				.anyMatch(i -> "com.net.tech.kaikaiba.PUSH_MESSAGE_REFRESH_RECEIVER".equals(i.getAction())));
+		// the dot of the main screen already open lights when the push arrives
+		HostMainActivity open = mainScreen();
+		assertEquals(View.GONE, open.findViewById(R.id.host_message_circle_img).getVisibility());
+		Notification n = push("{\"isoutside\":\"0\",\"messagetype\":\"1\",\"messageSystemTitle\":\"系统通知\","
+				+ "\"messageSystemcontent\":\"新功能上线\",\"messageSystemType\":\"1\"}");
+		assertEquals(View.VISIBLE, open.findViewById(R.id.host_message_circle_img).getVisibility());
+		HostMainActivity main = tap(n);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.host_message_circle_img).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.message_but_circle).getVisibility());
 
@@ -54,9 +58,15 @@ public class PushTest extends ScreenTest {
 		list.performItemClick(row, 1, 0);
 		row = list.getAdapter().getView(1, null, list);
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.status_img).getVisibility());
+		// all read: the open main screen's dot goes out
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, main.findViewById(R.id.host_message_circle_img).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.message_but_circle).getVisibility());
 
-		HostMainActivity again = Robolectric.buildActivity(HostMainActivity.class).setup().get();
-		assertEquals(View.GONE, again.findViewById(R.id.host_message_circle_img).getVisibility());
+		// 21.1 the push showed the Me tab; the first tab can be tapped back
+		tap(main.findViewById(R.id.btn_container_conversation));
+		assertTrue(page(main, SmileFragment.class).isVisible());
+		assertTrue(main.findViewById(R.id.btn_conversation).isSelected());
 	}
 
 	@Test
@@ -80,6 +90,7 @@ public class PushTest extends ScreenTest {
 		msg.custom = custom;
 		assertTrue(PushAgent.getInstance(app()).deliver(msg));
 		waitFor(() -> shadowOf(manager).getAllNotifications().size() > before);
+		shadowOf(Looper.getMainLooper()).idle();
 		List<Notification> all = shadowOf(manager).getAllNotifications();
 		return all.get(all.size() - 1);
 	}
