@@ -28,11 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Account;
 import stubserver.StubServer;
@@ -150,6 +153,17 @@ public abstract class AppTest {
 		assertEquals(5003, crop.requestCode);
 		writeJpeg(new File(CropImageUtils.cropImageUri.getPath()));
 		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
+	}
+
+	/** The "photos" result of the photo picker: n small PNG files. */
+	protected static Intent photos(int n) throws Exception {
+		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+		for (int i = 0; i < n; i++) {
+			File f = File.createTempFile("photo", ".png");
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+			photos.add(new PhotoModel(f.getPath()));
+		}
+		return new Intent().putExtra("photos", photos);
 	}
 
 	public static void writeJpeg(File file) throws Exception {

@@ -195,6 +195,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
         videoPath = getIntent().getExtras().getString("video_path");
         photos  = (List<PhotoModel>) getIntent().getSerializableExtra("photos");
         if(photos!=null&&!photos.isEmpty()){
+            display_img_list_layout.setVisibility(View.VISIBLE);
             delete_but.setVisibility(View.GONE);
             release_video.setVisibility(View.GONE);
             for (int i = 0; i < photos.size(); i++) {

@@ -315,6 +315,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                     // stay in the layout.
                     photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (photos != null && !photos.isEmpty()) {
+                        display_img_list_layout.setVisibility(View.VISIBLE);
                         delete_but.setVisibility(View.GONE);
                         // Hiding the video makes getJokeType and onClick treat the post as an
                         // image post.

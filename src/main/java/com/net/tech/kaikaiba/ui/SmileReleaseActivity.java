@@ -153,6 +153,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
         listPhotoModel = new ArrayList<PhotoModel>();
         // Photos take priority over a video path passed in the same intent.
         if (photos != null && !photos.isEmpty()) {
+            display_img_list_layout.setVisibility(View.VISIBLE);
             delete_but.setVisibility(View.GONE);
             release_video.setVisibility(View.GONE);
             for (int i = 0; i < photos.size(); i++) {
@@ -203,7 +204,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
                     if (display_img_list_layout.getVisibility() == View.VISIBLE) {
                         if (photos != null) {
                             mDialog = DialogUtil.getWatting(mContext, "精彩发布中");
-                            uploadFileForImg(photos);
+                            uploadFileForImg(listPhotoModel);
                         }
                     } else if (release_video.getVisibility() == View.VISIBLE) {
                         if (videoPath != null && !videoPath.equals("")) {
@@ -342,6 +343,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
                 if (PhotoSelectorActivity.SELECT_MODEL == PhotoSelectorActivity.MORE_PHOTO) {
                     photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (photos != null && !photos.isEmpty()) {
+                        display_img_list_layout.setVisibility(View.VISIBLE);
                         delete_but.setVisibility(View.GONE);
                         release_video.setVisibility(View.GONE);
                         // New pictures are appended after those already shown rather than

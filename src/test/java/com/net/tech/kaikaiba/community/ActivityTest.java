@@ -102,7 +102,7 @@ public class ActivityTest extends CommunityTestBase {
 				&& memberList.getAdapter().getCount() - memberList.getHeaderViewsCount() - memberList.getFooterViewsCount() == 2);
 	}
 
-	/** Jobs 6.5, 6.6: joining a topic with photos and with a voice; an ended topic takes no more. */
+	/** Jobs 6.5, 6.6: joining a topic with text alone, with photos and with a voice; an ended topic takes no more. */
 	@Test
 	public void joinWithPhotosAndVoice() throws Exception {
 		ActivityData.Topic topic = server.store.area(ActivityData.class).addTopic(server.store, "投稿", "0", "");
@@ -112,13 +112,20 @@ public class ActivityTest extends CommunityTestBase {
 		waitFor(() -> detail.release_activity_but.isShown());
 		detail.release_activity_but.performClick();
 		ActivityReleaseActivity release = next(detail, ActivityReleaseActivity.class);
+		((EditText) release.findViewById(R.id.content_txt)).setText("只写几句参加");
+		tap(release.done_but);
+		final ActivityData d = server.store.area(ActivityData.class);
+		waitFor(() -> d.entries.size() == 1);
+		assertEquals("只写几句参加", d.entries.values().iterator().next().content);
+
+		detail.release_activity_but.performClick();
+		release = next(detail, ActivityReleaseActivity.class);
 		release.findViewById(R.id.release_img_but).performClick();
 		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, photos(2));
 		((EditText) release.findViewById(R.id.content_txt)).setText("两张照片参加");
 		release.done_but.performClick();
-		final ActivityData d = server.store.area(ActivityData.class);
-		waitFor(() -> d.entries.size() == 1);
-		ActivityData.Entry entry = d.entries.values().iterator().next();
+		waitFor(() -> d.entries.size() == 2);
+		ActivityData.Entry entry = d.entries.values().toArray(new ActivityData.Entry[0])[1];
 		assertEquals(topic.activityID, entry.activityID);
 		assertEquals("1", entry.type);
 		assertEquals(2, entry.pictureUrl.size());
@@ -134,14 +141,14 @@ public class ActivityTest extends CommunityTestBase {
 				.putExtra("mPhotoModel", picture).putExtra("smileType", topic.activityID);
 		ActivityReleaseForVoiceActivity voiceRelease = Robolectric.buildActivity(ActivityReleaseForVoiceActivity.class, recorded).setup().get();
 		voiceRelease.done_but.performClick();
-		waitFor(() -> d.entries.size() == 2);
-		assertEquals("3", d.entries.values().toArray(new ActivityData.Entry[0])[1].type);
+		waitFor(() -> d.entries.size() == 3);
+		assertEquals("3", d.entries.values().toArray(new ActivityData.Entry[0])[2].type);
 
 		topic.state = "1";
 		voiceRelease = Robolectric.buildActivity(ActivityReleaseForVoiceActivity.class, recorded).setup().get();
 		voiceRelease.done_but.performClick();
 		waitFor(() -> "该活动已结束".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(2, d.entries.size());
+		assertEquals(3, d.entries.size());
 	}
 
 	/** An entry of the member in the topic, with no files (setup only). */

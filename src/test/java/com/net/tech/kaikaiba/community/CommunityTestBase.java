@@ -2,7 +2,6 @@ package com.net.tech.kaikaiba.community;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,16 +10,9 @@ import com.google.gson.JsonObject;
 import com.net.tech.kaikaiba.AppTest;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
-import com.photoselector.model.PhotoModel;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import stubserver.Account;
 import stubserver.ActivityData;
@@ -64,17 +56,6 @@ public abstract class CommunityTestBase extends AppTest {
 	protected static void clickItem(AdapterView<?> list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
 		list.performItemClick(row, position, position);
-	}
-
-	/** The "photos" result of the photo picker: n small PNG files. */
-	protected static Intent photos(int n) throws Exception {
-		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
-		for (int i = 0; i < n; i++) {
-			File f = File.createTempFile("photo", ".png");
-			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
-			photos.add(new PhotoModel(f.getPath()));
-		}
-		return new Intent().putExtra("photos", photos);
 	}
 
 	/** A member on the server, not logged in here (setup only). */

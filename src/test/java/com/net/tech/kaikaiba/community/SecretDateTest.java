@@ -135,7 +135,7 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals(SecretDateData.INVITED, data().member(date.dateID, friend.smileID).status);
 	}
 
-	/** Jobs 7.4, 7.5: a date's discussion read and posted to (with a photo); a post with nothing picked is not sent. */
+	/** Jobs 7.4, 7.5: a date's discussion read and posted to, with text alone and with a photo. */
 	@Test
 	public void discussion() throws Exception {
 		SecretDateData.SecretDate date = date(member("13900000241"), "读书会", null);
@@ -147,21 +147,26 @@ public class SecretDateTest extends CommunityTestBase {
 		PrivateDateDiscussActivity discuss = Robolectric.buildActivity(PrivateDateDiscussActivity.class, board).setup().get();
 		discuss.done_but.performClick();
 		PrivateDtaeDiscussReleaseActivity post = next(discuss, PrivateDtaeDiscussReleaseActivity.class);
-		post.done_but.performClick();
-		// the post screen opens in picture mode: a post needs a picked photo
+		((EditText) post.findViewById(R.id.content_txt)).setText("几点开始");
+		tap(post.done_but);
+		waitFor(() -> data().discuss.size() == 1);
+		assertEquals("0", data().discuss.get(0).type);
+
+		discuss.done_but.performClick();
+		post = next(discuss, PrivateDtaeDiscussReleaseActivity.class);
 		post.findViewById(R.id.release_img_but).performClick();
 		shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivity(), Activity.RESULT_OK, photos(1));
 		((EditText) post.findViewById(R.id.content_txt)).setText("我带两本书");
 		post.done_but.performClick();
-		waitFor(() -> data().discuss.size() == 1);
-		assertEquals(date.dateID, data().discuss.get(0).dateID);
-		assertEquals("我带两本书", data().discuss.get(0).content);
-		assertEquals(1, data().discuss.get(0).pictureUrl.size());
+		waitFor(() -> data().discuss.size() == 2);
+		assertEquals(date.dateID, data().discuss.get(1).dateID);
+		assertEquals("我带两本书", data().discuss.get(1).content);
+		assertEquals(1, data().discuss.get(1).pictureUrl.size());
 
 		// the board loads on a pull to refresh
 		discuss.onRefresh();
 		final ListView list = (ListView) discuss.findViewById(R.id.my_friend_list);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
 	}
 
 	private SecretDateData data() {

@@ -1,7 +1,6 @@
 package com.net.tech.kaikaiba.jokes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,13 +80,19 @@ public class ReleaseTest extends JokesTestBase {
 		return server.store.area(JokesData.class).jokes.values().iterator().next();
 	}
 
-	/** 3.16: text and a photo from the picker become a joke with that picture. */
+	/** 3.16: text and the photos the screen shows (a photo from the picker, more added, two deleted) become a joke with those pictures. */
 	@Test
 	public void releaseWithPhoto() throws Exception {
 		HostMainActivity host = releaseItem("13700000401", 0);
 		PhotoSelectorActivity picker = picker(host);
 		pick(picker, true);
 		SmileReleaseActivity release = next(picker, SmileReleaseActivity.class);
+		tap(release.findViewById(R.id.release_img_but));
+		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, photos(3));
+		ViewGroup shown = (ViewGroup) release.findViewById(R.id.display_img_list_layout);
+		tap(shown.getChildAt(3).findViewById(R.id.delete_but));
+		tap(shown.getChildAt(2).findViewById(R.id.delete_but));
+		assertEquals(2, shown.getChildCount());
 		((EditText) release.findViewById(R.id.content_txt)).setText("配图笑话");
 		release.findViewById(R.id.done_but).performClick();
 		waitFor(() -> release.isFinishing());
@@ -95,21 +100,21 @@ public class ReleaseTest extends JokesTestBase {
 		JokesData.Joke j = released();
 		assertEquals("配图笑话", j.content);
 		assertEquals("1", j.categoryID);
-		assertEquals(1, j.pictureUrl.size());
+		assertEquals(2, j.pictureUrl.size());
 	}
 
-	/** 3.16: with no photo picked, the release is refused and nothing is stored. */
+	/** 3.16: with no photo picked, the text alone is released. */
 	@Test
-	public void releaseWithoutPhotoRefused() throws Exception {
+	public void releaseTextOnly() throws Exception {
 		HostMainActivity host = releaseItem("13700000402", 0);
 		PhotoSelectorActivity picker = picker(host);
 		pick(picker, false);
 		SmileReleaseActivity release = next(picker, SmileReleaseActivity.class);
 		((EditText) release.findViewById(R.id.content_txt)).setText("只有字");
-		release.findViewById(R.id.done_but).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertTrue(!release.isFinishing());
-		assertTrue(server.store.area(JokesData.class).jokes.isEmpty());
+		tap(release.done_but);
+		waitFor(() -> release.isFinishing());
+		assertEquals("只有字", released().content);
+		assertEquals(0, released().pictureUrl.size());
 	}
 
 	/** 3.17: a recorded voice with a background photo becomes a voice joke. */
