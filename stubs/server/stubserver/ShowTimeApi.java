@@ -7,6 +7,8 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -237,7 +239,8 @@ public class ShowTimeApi {
 		JsonObject o = new JsonObject();
 		o.addProperty("showID", sh.showID);
 		o.addProperty("content", sh.content);
-		o.add("pictureUrl", sh.pictureUrl);
+		boolean open = !sh.isCharge.equals("1") || pay != null || viewer != null && viewer.smileID.equals(sh.createdBy);
+		o.add("pictureUrl", open ? paths(r, sh.pictureUrl) : new JsonArray());
 		o.addProperty("location", sh.location);
 		o.addProperty("longitude", sh.longitude);
 		o.addProperty("latitude", sh.latitude);
@@ -262,5 +265,19 @@ public class ShowTimeApi {
 		o.addProperty("createdDateDescr", CommunityApi.descr(sh.createdDate));
 		Reply.author(o, a, false, true);
 		return o;
+	}
+
+	/** The FileInfo list with its files' addresses as paths under the image server (r.store.imgBase). */
+	static JsonArray paths(Request r, JsonArray files) {
+		JsonArray list = new JsonArray();
+		for (JsonElement e : files) {
+			JsonObject f = e.getAsJsonObject().deepCopy();
+			for (String key : new String[] { "sourceFilePath", "thumbnailImagePath" }) {
+				String url = f.get(key).getAsString();
+				f.addProperty(key, url.startsWith(r.store.imgBase + "/") ? url.substring(r.store.imgBase.length()) : url);
+			}
+			list.add(f);
+		}
+		return list;
 	}
 }

@@ -3,6 +3,7 @@ package com.net.tech.kaikaiba.ui;
 import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -188,6 +189,20 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 			long id) {
 		// the header view takes position 0
 		selectBean = list.get(position - 1);
+		// A paid show-time the viewer neither paid for nor released asks to pay first (140 opens it)
+		if (selectBean.getIsCharge().equals("1") && !selectBean.getIsPay().equals("1")
+				&& !selectBean.getCreatedBy().equals(SharepreferenceUtil.getSmileID(mContext))) {
+			String content = "该ShowTime需付费，是否支付" + selectBean.getChargeAmount() + "开开币？";
+			DialogUtil.getTipBox(mContext, content, new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					if (SharepreferenceUtil.checkLogin(mContext)) {
+						String token = SharepreferenceUtil.getUserAccessToken(mContext);
+						HttpUtilNew.getInstents(mContext).getShowTimePayMent(mContext, token, selectBean.getShowID(), mHandler);
+					}
+				}
+			});
+			return;
+		}
 		Intent intent = new Intent(mContext, ShowTimeDetialActivity.class);
 		intent.putExtra("bean", selectBean);
 		mContext.startActivity(intent);
@@ -343,12 +358,13 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					T.showShort(mContext, "支付成功");
+					// Opened by its id: the list's copy came without the pictures paid for.
 					Intent intent = new Intent(mContext,
-							ShowTimeDetialActivity.class);
+							ShowTimeDetialActivityForID.class);
 					// selectBean is the same object held in list, taken in onItemClick, so marking
 					// it paid also updates the grid after notifyDataSetChanged.
 					selectBean.setIsPay("1");
-					intent.putExtra("bean", selectBean);
+					intent.putExtra("showID", selectBean.getShowID());
 					mContext.startActivity(intent);
 					mAdapter.notifyDataSetChanged();
 				} else if (baseBean != null) {
