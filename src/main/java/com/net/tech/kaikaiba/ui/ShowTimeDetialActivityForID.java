@@ -234,6 +234,11 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 			}
 			// For example, rankID 3 shows "Lv.3".
 			rank_lv.setText("Lv." + bean.getRankID());
+			smile_no_number.setText(bean.getBadCount());
+			smile_number.setText(bean.getGoodCount());
+			((TextView) findViewById(R.id.comment_number)).setText(bean.getCommentsCount());
+			((TextView) findViewById(R.id.like_number)).setText(bean.getFavoriteCount());
+			((TextView) findViewById(R.id.share_number)).setText(bean.getShareCount());
 		}
 	}
 
@@ -313,7 +318,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 			String token = SharepreferenceUtil.getUserAccessToken(mContext);
 			HttpUtilNew.getInstents(mContext).getShowTimePraiseAdd(mContext,
 					token, bean.getShowID(), praiseType, number, smile_img,
-					mHandler);
+					handler);
 		}
 	}
 

@@ -278,10 +278,12 @@ public class ShowTimePaymentsDetialActivity extends BaseActivity implements OnCl
 	}
 
 	/**
-	 * 笑一个/不笑，暂不请求服务器
+	 * 笑一个/不笑
 	 * @param praiseType 1笑一个，2不笑
 	 */
 	private void reuqestPraiseAdd(String praiseType) {
+		String token = SharepreferenceUtil.getUserAccessToken(mContext);
+		HttpUtilNew.getInstents(mContext).getShowTimePraiseAdd(mContext, token, bean.getShowID(), praiseType, null, null, mHandler);
 	}
 	
 	
