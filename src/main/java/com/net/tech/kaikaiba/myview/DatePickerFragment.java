@@ -22,6 +22,8 @@ public class DatePickerFragment extends DialogFragment{
 	
 	DatePickerDialog.OnDateSetListener listener;
 	TextView edit_me_birthday_txt;
+	/** true: a day after today stays (a date's day); otherwise it becomes today (a birthday) */
+	public boolean anyDay;
 	
     public DatePickerFragment(TextView edit_me_birthday_txt, CallBack call) {
     	this.edit_me_birthday_txt = edit_me_birthday_txt;
@@ -66,9 +68,8 @@ public class DatePickerFragment extends DialogFragment{
         					str_dayOfMonth = ""+dayOfMonth;
         				}
                         
-                        // A date after today is replaced by today's date, so a future day can
-                        // never be reported.
-                        if(isBigThenToDay(year, monthOfYear, dayOfMonth)) {
+                        // Unless anyDay, a date after today is replaced by today's date.
+                        if(anyDay || isBigThenToDay(year, monthOfYear, dayOfMonth)) {
                         	call.callBack(str_year+"-"+str_monthOfYear+"-"+str_dayOfMonth);
                         	edit_me_birthday_txt.setText(str_year+"-"+str_monthOfYear+"-"+str_dayOfMonth);
                         } else {

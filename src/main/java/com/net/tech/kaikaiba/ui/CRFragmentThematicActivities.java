@@ -126,6 +126,8 @@ public class CRFragmentThematicActivities extends Fragment implements
 		private_date_layout_img = (RelativeLayout) header.findViewById(R.id.private_date_layout_img);
 		online_activity_layout_img = (RelativeLayout) header.findViewById(R.id.online_activity_layout_img);
 		thematicList.addHeaderView(header);
+		// a list shows its header (the two tabs) only once it has an adapter, even an empty one
+		refreshData();
 		
 		thematicList.setOnItemClickListener(this);
 		

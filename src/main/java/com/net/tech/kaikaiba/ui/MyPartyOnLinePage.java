@@ -56,6 +56,7 @@ public class MyPartyOnLinePage extends Fragment implements SwipeRefreshLayout.On
 			pageView = inflater.inflate(R.layout.fragment_my_release_one, null);
 			myreleaseList = (ListView) pageView.findViewById(R.id.my_release_one_list);		
 			myreleaseList.addHeaderView(new View(mContext));
+			initData();
 			return pageView;
 		}
 		

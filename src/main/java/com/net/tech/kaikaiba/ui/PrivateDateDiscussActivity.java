@@ -151,6 +151,7 @@ public class PrivateDateDiscussActivity extends BaseActivity implements AdapterV
         // Binds the adapter to the list while it is still empty. Later replies fill the same list
         // and only notify the adapter.
         refreshData();
+        requestData("1",isRefresh);
     }
 
     public ListView getListView() {

@@ -559,6 +559,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 			pickType = 0;
 			DatePickerFragment datePicker = new DatePickerFragment(
 					answer_time_start_content, this);
+			datePicker.anyDay = true;
 			datePicker.show(getSupportFragmentManager(), "日期选择");
 			break;
 		
@@ -566,12 +567,14 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 			pickType = 1;
 			DatePickerFragment datePicker1 = new DatePickerFragment(
 					answer_time_end_content, this);
+			datePicker1.anyDay = true;
 			datePicker1.show(getSupportFragmentManager(), "日期选择");
 			break;
 		case R.id.date_time_content:
 			pickType = 2;
 			DatePickerFragment datePicker2 = new DatePickerFragment(
 					date_time_content, this);
+			datePicker2.anyDay = true;
 			datePicker2.show(getSupportFragmentManager(), "日期选择");
 			break;
 		case R.id.open_layout:
