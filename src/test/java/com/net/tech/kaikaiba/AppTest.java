@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.net.tech.kaikaiba.ui.UserLogin;
@@ -30,8 +31,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import stubserver.Account;
@@ -135,6 +138,22 @@ public abstract class AppTest {
 		assertTrue("not shown or no room: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Calls the page's JS bridge "jscallback" of the web view as the page's script would. */
+	public static void js(View root, String method, String... args) throws Exception {
+		WebView web = (WebView) root.findViewById(R.id.web_page);
+		Object bridge = shadowOf(web).getJavascriptInterface("jscallback");
+		Class<?>[] types = new Class<?>[args.length];
+		Arrays.fill(types, String.class);
+		Method m = bridge.getClass().getDeclaredMethod(method, types);
+		m.setAccessible(true);
+		m.invoke(bridge, (Object[]) args);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void js(Activity a, String method, String... args) throws Exception {
+		js(a.getWindow().getDecorView(), method, args);
 	}
 
 	/** Answers the photo picker a tap on an avatar opened with one photo, then the crop screen it opens next. */

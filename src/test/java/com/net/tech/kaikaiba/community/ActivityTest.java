@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +23,10 @@ import com.net.tech.kaikaiba.ui.CRFragmentThematicActivities;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.MemberListActivity;
 import com.net.tech.kaikaiba.ui.WebPageActivity;
+import com.net.tech.kaikaiba.jokes.ReleaseTest;
 import com.net.tech.kaikaiba.ui.release.SmileActivityReleaseDialog;
-import com.photoselector.model.PhotoModel;
+import com.net.tech.kaikaiba.voice.SmileVoiceNewActivity;
+import com.photoselector.ui.PhotoSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import stubserver.Account;
 import stubserver.ActivityData;
@@ -49,10 +53,7 @@ public class ActivityTest extends CommunityTestBase {
 		ActivityData.Topic web = d.addTopic(server.store, "网页活动", "1", "http://127.0.0.1:1/topic.html");
 		ActivityData.Topic app = d.addTopic(server.store, "原生活动", "0", "");
 		HostMainActivity host = host(R.id.btn_container_address_list);
-		CRFragmentThematicActivities page = page(host, CRFragmentThematicActivities.class);
-		final ListView list = (ListView) page.getView().findViewById(R.id.fragment_cr_thematic_activities_list);
-		page.getView().findViewById(R.id.online_activity_layout).performClick();
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+		ListView list = topics(host, 2);
 
 		clickItem(list, list.getHeaderViewsCount() + 1);
 		Intent webIntent = shadowOf(host).getNextStartedActivity();
@@ -65,7 +66,7 @@ public class ActivityTest extends CommunityTestBase {
 		assertEquals(app.activityID, detail.getIntent().getStringExtra("activityID"));
 		waitFor(() -> detail.release_activity_but.isShown());
 		login("13900000101");
-		detail.release_activity_but.performClick();
+		tap(detail.release_activity_but);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SmileActivityReleaseDialog);
 	}
 
@@ -102,16 +103,20 @@ public class ActivityTest extends CommunityTestBase {
 				&& memberList.getAdapter().getCount() - memberList.getHeaderViewsCount() - memberList.getFooterViewsCount() == 2);
 	}
 
-	/** Jobs 6.5, 6.6: joining a topic with photos and with a voice; an ended topic takes no more. */
+	/** Jobs 6.5, 6.6: joining a topic through its dialog with photos and with a recorded voice; an ended topic takes no more. */
 	@Test
 	public void joinWithPhotosAndVoice() throws Exception {
 		ActivityData.Topic topic = server.store.area(ActivityData.class).addTopic(server.store, "投稿", "0", "");
 		login("13900000121");
-		ActivityDetailForID detail = Robolectric.buildActivity(ActivityDetailForID.class,
-				new Intent().putExtra("activityID", topic.activityID)).setup().get();
+		HostMainActivity host = host(R.id.btn_container_address_list);
+		ListView topics = topics(host, 1);
+		clickItem(topics, topics.getHeaderViewsCount());
+		final ActivityDetail detail = next(host, ActivityDetail.class);
 		waitFor(() -> detail.release_activity_but.isShown());
-		detail.release_activity_but.performClick();
-		ActivityReleaseActivity release = next(detail, ActivityReleaseActivity.class);
+		join(detail, 0);
+		PhotoSelectorActivity picker = ReleaseTest.picker(detail);
+		ReleaseTest.pick(picker, true);
+		ActivityReleaseActivity release = next(picker, ActivityReleaseActivity.class);
 		release.findViewById(R.id.release_img_but).performClick();
 		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, photos(2));
 		((EditText) release.findViewById(R.id.content_txt)).setText("两张照片参加");
@@ -124,14 +129,19 @@ public class ActivityTest extends CommunityTestBase {
 		assertEquals(2, entry.pictureUrl.size());
 
 		// the recorder hands the voice screen its file, time, picture and the topic (as smileType)
-		File voice = new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
-		voice.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(voice);
-		out.write(new byte[] { 35, 33, 65, 77, 82, 10 });
-		out.close();
-		PhotoModel picture = (PhotoModel) ((java.util.List<?>) photos(1).getSerializableExtra("photos")).get(0);
-		Intent recorded = new Intent().putExtra("url", voice.getPath()).putExtra("recodeTime", 3f)
-				.putExtra("mPhotoModel", picture).putExtra("smileType", topic.activityID);
+		join(detail, 1);
+		SmileVoiceNewActivity recorder = next(detail, SmileVoiceNewActivity.class);
+		tap(recorder.findViewById(R.id.record));
+		Thread.sleep(1100);
+		Files.write(new File(Environment.getExternalStorageDirectory(), "my/voice.amr").toPath(), new byte[] { 35, 33, 65, 77, 82, 10 });
+		tap(recorder.findViewById(R.id.record));
+		tap(recorder.findViewById(R.id.choice_photo_layout));
+		picker = ReleaseTest.picker(recorder);
+		((ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0))
+				.performItemClick(null, 0, 0);
+		shadowOf(recorder).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		tap(recorder.done_but);
+		Intent recorded = started(recorder, ActivityReleaseForVoiceActivity.class);
 		ActivityReleaseForVoiceActivity voiceRelease = Robolectric.buildActivity(ActivityReleaseForVoiceActivity.class, recorded).setup().get();
 		voiceRelease.done_but.performClick();
 		waitFor(() -> d.entries.size() == 2);
@@ -142,6 +152,22 @@ public class ActivityTest extends CommunityTestBase {
 		voiceRelease.done_but.performClick();
 		waitFor(() -> "该活动已结束".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, d.entries.size());
+	}
+
+	/** The community tab's online topics, once its list holds n. */
+	private ListView topics(HostMainActivity host, final int n) throws Exception {
+		tap(host.findViewById(R.id.top_tab_thematic_activities));
+		CRFragmentThematicActivities page = page(host, CRFragmentThematicActivities.class);
+		final ListView list = (ListView) page.getView().findViewById(R.id.fragment_cr_thematic_activities_list);
+		tap(page.getView().findViewById(R.id.online_activity_layout));
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
+		return list;
+	}
+
+	/** Taps the topic's join button and the release type (0 photos, 1 voice) in the dialog it shows. */
+	private static void join(ActivityDetail detail, int type) {
+		tap(detail.release_activity_but);
+		clickItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_grid), type);
 	}
 
 	/** An entry of the member in the topic, with no files (setup only). */

@@ -1,5 +1,6 @@
 package com.net.tech.kaikaiba.community;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,15 +56,16 @@ public abstract class CommunityTestBase extends AppTest {
 	/** The main screen the start page opens, on the tab of that button (e.g. R.id.btn_container_address_list). */
 	protected HostMainActivity host(int tab) throws Exception {
 		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-		host.findViewById(tab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		tap(host.findViewById(tab));
 		return host;
 	}
 
-	/** Clicks the list's item (headers counted in position) as a user's tap would. */
+	/** Taps the list's item (headers counted in position) as a user would: once laid out, its row must show and take room. */
 	protected static void clickItem(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertTrue("row not shown or no room: " + position, row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
 	/** The "photos" result of the photo picker: n small PNG files. */
@@ -88,7 +90,7 @@ public abstract class CommunityTestBase extends AppTest {
 		}
 	}
 
-	/** A show-time of the member with one picture; price > 0 makes it paid (setup only). */
+	/** A show-time of the member with one picture, its file saved on the server; price > 0 makes it paid (setup only). */
 	protected ShowTimeData.Show show(Account author, String content, int price) {
 		synchronized (server.store) {
 			ShowTimeData.Show s = new ShowTimeData.Show();
@@ -99,7 +101,7 @@ public abstract class CommunityTestBase extends AppTest {
 			s.longitude = s.latitude = s.location = "";
 			JsonObject pic = new JsonObject();
 			pic.addProperty("fileID", server.store.nextId());
-			pic.addProperty("sourceFilePath", "http://127.0.0.1:1/none.png");
+			pic.addProperty("sourceFilePath", server.store.saveFile("show.png", new byte[] { 1, 2, 3 }));
 			pic.addProperty("thumbnailImagePath", "");
 			pic.addProperty("width", 100);
 			pic.addProperty("height", 100);

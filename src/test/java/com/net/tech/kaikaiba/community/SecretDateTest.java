@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +21,8 @@ import com.net.tech.kaikaiba.ui.PrivateDateDiscussActivity;
 import com.net.tech.kaikaiba.ui.PrivateDtaeDetailsActivity;
 import com.net.tech.kaikaiba.ui.PrivateDtaeDiscussReleaseActivity;
 import com.net.tech.kaikaiba.ui.PrivateDtaeReleaseActivity;
+import com.net.tech.kaikaiba.ui.WelfareMy;
+import com.net.tech.kaikaiba.ui.WelfareMySingleDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
 
 import stubserver.Account;
 import stubserver.CommunityData;
@@ -48,13 +52,13 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals("周末看电影", ((TextView) details.findViewById(R.id.date_title_txt)).getText().toString());
 		assertEquals("我要报名", ok.getText().toString());
 
-		ok.performClick();
+		tap(ok);
 		waitFor(() -> ok.getText().toString().equals("取消报名"));
 		assertEquals(SecretDateData.APPLIED, data().member(date.dateID, me.smileID).status);
 		final TextView answered = (TextView) details.findViewById(R.id.answer_number_text);
 		waitFor(() -> answered.getText().toString().equals("1人报名"));
 
-		ok.performClick();
+		tap(ok);
 		waitFor(() -> ok.getText().toString().equals("我要报名"));
 		assertEquals(null, data().member(date.dateID, me.smileID));
 	}
@@ -70,14 +74,14 @@ public class SecretDateTest extends CommunityTestBase {
 		final PrivateDtaeDetailsActivity first = open(1);
 		final TextView status = (TextView) first.findViewById(R.id.item_status_txt);
 		waitFor(() -> status.getText().toString().equals("邀请你参加"));
-		first.findViewById(R.id.ok_but).performClick();
+		tap(first.findViewById(R.id.ok_but));
 		waitFor(() -> status.getText().toString().equals("已接受"));
 		assertEquals(SecretDateData.ACCEPTED, data().member(accepted.dateID, me.smileID).status);
 
 		final PrivateDtaeDetailsActivity second = open(0);
 		final TextView status2 = (TextView) second.findViewById(R.id.item_status_txt);
 		waitFor(() -> status2.getText().toString().equals("邀请你参加"));
-		second.findViewById(R.id.cancel_but).performClick();
+		tap(second.findViewById(R.id.cancel_but));
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && data().member(refused.dateID, me.smileID) == null);
 	}
 
@@ -89,13 +93,13 @@ public class SecretDateTest extends CommunityTestBase {
 		final PrivateDtaeDetailsActivity details = open(0);
 		final Button ok = (Button) details.findViewById(R.id.ok_but);
 		assertEquals("取消约会", ok.getText().toString());
-		ok.performClick();
+		tap(ok);
 		waitFor(() -> ok.getVisibility() == View.GONE);
 		assertEquals("约会已取消", ((TextView) details.findViewById(R.id.item_status_txt)).getText().toString());
 		assertEquals(SecretDateData.CANCELLED, date.dateStatus);
 	}
 
-	/** Job 7.3: creating a date with a date-time and a followed member invited; an empty theme is refused. */
+	/** Job 7.3: creating a date with a later day and sign-up end and a followed member invited; an empty theme is refused. */
 	@Test
 	public void createInvitingFriend() throws Exception {
 		Account friend = member("13900000231");
@@ -109,14 +113,21 @@ public class SecretDateTest extends CommunityTestBase {
 			f.createdDate = Store.now();
 			server.store.area(CommunityData.class).favorites.add(f);
 		}
-		PrivateDtaeReleaseActivity release = Robolectric.buildActivity(PrivateDtaeReleaseActivity.class).setup().get();
-		release.findViewById(R.id.date_time_content).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		release.done_but.performClick();
+		// the welfare page's script opens the date release (codes 11, 16) from the me tab
+		HostMainActivity host = host(R.id.btn_container_quanzi_list);
+		tap(host.findViewById(R.id.my_welfare_layout));
+		WelfareMy welfare = next(host, WelfareMy.class);
+		js(welfare, "WelfareCallBack", "11", "/#/mwf/7");
+		WelfareMySingleDetail single = next(welfare, WelfareMySingleDetail.class);
+		js(single, "WelfareCallBack", "16", "");
+		PrivateDtaeReleaseActivity release = next(single, PrivateDtaeReleaseActivity.class);
+		LocalDate day = LocalDate.now().plusDays(10);
+		pickDay(release, R.id.date_time_content, day);
+		pickDay(release, R.id.answer_time_end_content, day.minusDays(3));
+		tap(release.done_but);
 		waitFor(() -> "请填写约会主题".equals(ShadowToast.getTextOfLatestToast()));
 
-		release.findViewById(R.id.invited_persion_but).performClick();
+		tap(release.findViewById(R.id.invited_persion_but));
 		Intent pick = shadowOf(release).getNextStartedActivity();
 		final MyFocusPersionPage focus = Robolectric.buildActivity(MyFocusPersionPage.class, pick).setup().get();
 		final ListView follows = (ListView) focus.findViewById(R.id.my_collection_one_list);
@@ -127,11 +138,12 @@ public class SecretDateTest extends CommunityTestBase {
 
 		((EditText) release.findViewById(R.id.date_title_content)).setText("看展览");
 		((EditText) release.findViewById(R.id.date_location_content)).setText("美术馆");
-		release.done_but.performClick();
+		tap(release.done_but);
 		waitFor(() -> data().dates.size() == 1);
 		SecretDateData.SecretDate date = data().dates.values().iterator().next();
 		assertEquals("看展览", date.dateTheme);
-		assertEquals(Store.today(), date.dateTime);
+		assertEquals(day.toString(), date.dateTime);
+		assertEquals(day.minusDays(3).toString(), date.dateTo);
 		assertEquals(SecretDateData.INVITED, data().member(date.dateID, friend.smileID).status);
 	}
 
@@ -141,10 +153,9 @@ public class SecretDateTest extends CommunityTestBase {
 		SecretDateData.SecretDate date = date(member("13900000241"), "读书会", null);
 		login("13900000242");
 		PrivateDtaeDetailsActivity details = open(0);
-		details.done_but.performClick();
-		Intent board = shadowOf(details).getNextStartedActivity();
-		assertEquals(date.dateID, board.getStringExtra("dataID"));
-		PrivateDateDiscussActivity discuss = Robolectric.buildActivity(PrivateDateDiscussActivity.class, board).setup().get();
+		tap(details.done_but);
+		PrivateDateDiscussActivity discuss = next(details, PrivateDateDiscussActivity.class);
+		assertEquals(date.dateID, discuss.getIntent().getStringExtra("dataID"));
 		discuss.done_but.performClick();
 		PrivateDtaeDiscussReleaseActivity post = next(discuss, PrivateDtaeDiscussReleaseActivity.class);
 		post.done_but.performClick();
@@ -158,10 +169,18 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals("我带两本书", data().discuss.get(0).content);
 		assertEquals(1, data().discuss.get(0).pictureUrl.size());
 
-		// the board loads on a pull to refresh
-		discuss.onRefresh();
-		final ListView list = (ListView) discuss.findViewById(R.id.my_friend_list);
+		// the board, opened again, shows the post
+		tap(details.done_but);
+		final ListView list = (ListView) next(details, PrivateDateDiscussActivity.class).findViewById(R.id.my_friend_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+	}
+
+	/** Taps the day field and sets the date picker it opens to the day. */
+	private static void pickDay(PrivateDtaeReleaseActivity release, int field, LocalDate day) {
+		tap(release.findViewById(field));
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.getDatePicker().updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 
 	private SecretDateData data() {
@@ -171,15 +190,14 @@ public class SecretDateTest extends CommunityTestBase {
 	/** The date tab of the community tab, and the details of its item at index (newest first). */
 	private PrivateDtaeDetailsActivity open(int index) throws Exception {
 		HostMainActivity host = host(R.id.btn_container_address_list);
+		tap(host.findViewById(R.id.top_tab_thematic_activities));
 		CRFragmentThematicActivities page = page(host, CRFragmentThematicActivities.class);
 		final ListView list = (ListView) page.getView().findViewById(R.id.fragment_cr_thematic_activities_list);
 		final int count = data().dates.size();
-		page.getView().findViewById(R.id.private_date_layout).performClick();
+		tap(page.getView().findViewById(R.id.private_date_layout));
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
 		clickItem(list, list.getHeaderViewsCount() + index);
-		PrivateDtaeDetailsActivity details = next(host, PrivateDtaeDetailsActivity.class);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return details;
+		return next(host, PrivateDtaeDetailsActivity.class);
 	}
 
 	/** A public date of the member, by date-time, inviting the other member or none (setup only). */

@@ -1,21 +1,24 @@
 package com.net.tech.kaikaiba.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.etsy.android.grid.StaggeredGridView;
 import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.myview.CheckSwitchButton;
 import com.net.tech.kaikaiba.ui.CRFragmentShowTime;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.ImagePagerFragment;
 import com.net.tech.kaikaiba.ui.MemberListActivity;
 import com.net.tech.kaikaiba.ui.MyShowTimePayActivity;
 import com.net.tech.kaikaiba.ui.ShowTimeDetialActivity;
@@ -23,13 +26,16 @@ import com.net.tech.kaikaiba.ui.ShowTimeDetialActivityForID;
 import com.net.tech.kaikaiba.ui.ShowTimeDetialCommentActivity;
 import com.net.tech.kaikaiba.ui.ShowTimePaymentsDetialActivity;
 import com.net.tech.kaikaiba.ui.ShowTimeReleaseActivity;
+import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubserver.Account;
 import stubserver.CommunityApi;
@@ -39,14 +45,14 @@ import stubserver.ShowTimeData;
 @RunWith(RobolectricTestRunner.class)
 public class ShowTimeTest extends CommunityTestBase {
 
-	/** Jobs 5.1, 5.2, 5.5: the list with its members header, a show-time's praise and collect, the member list. */
+	/** Jobs 5.1, 5.2, 5.5: the list with its members header; a show-time's picture, praise and collect; the member list. */
 	@Test
 	public void listDetailPraiseCollectAndMembers() throws Exception {
 		Account author = member("13900000001");
 		final ShowTimeData.Show show = show(author, "第一次秀时间", 0);
 		Account me = login("13900000002");
 		HostMainActivity host = host(R.id.btn_container_address_list);
-		CRFragmentShowTime page = page(host, CRFragmentShowTime.class);
+		final CRFragmentShowTime page = page(host, CRFragmentShowTime.class);
 		final StaggeredGridView grid = (StaggeredGridView) page.getView().findViewById(R.id.grid_view);
 		waitFor(() -> {
 			TextView joined = (TextView) page.getView().findViewById(R.id.join_showtime_number_txt);
@@ -57,40 +63,66 @@ public class ShowTimeTest extends CommunityTestBase {
 		clickItem(grid, 1);
 		final ShowTimeDetialActivity detail = next(host, ShowTimeDetialActivity.class);
 		assertEquals("第一次秀时间", ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString());
-		detail.findViewById(R.id.smile_img).performClick();
+		assertEquals(address(show), opened(detail));
+		tap(detail.findViewById(R.id.smile_img));
 		waitFor(() -> ((TextView) detail.findViewById(R.id.smile_number)).getText().toString().equals("1"));
 		assertEquals(1, show.goodCount);
-		detail.findViewById(R.id.collection_img).performClick();
+		tap(detail.findViewById(R.id.collection_img));
 		waitFor(() -> !CommunityApi.favoriteID(server.store, me, "2", show.showID).equals("0"));
 
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.show_time_check_more).performClick();
+		tap(page.getView().findViewById(R.id.show_time_check_more));
 		final MemberListActivity members = next(host, MemberListActivity.class);
 		final ListView list = (ListView) members.findViewById(R.id.member_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 	}
 
-	/** Jobs 5.3, 5.4: a show-time opened by its id; its comments read and written, an empty one not sent. */
+	/** Jobs 5.3, 5.4: a show-time opened by its id from the banner, its counts and praise; its comments read and written, an empty one not sent. */
 	@Test
 	public void openByIdAndComment() throws Exception {
 		final ShowTimeData.Show show = show(member("13900000011"), "按编号打开", 0);
 		login("13900000012");
-		final Activity detail = Robolectric.buildActivity(ShowTimeDetialActivityForID.class,
-				new Intent().putExtra("showID", show.showID)).setup().get();
-		final TextView content = (TextView) detail.findViewById(R.id.showtime_member_content_word);
-		waitFor(() -> content.getText().toString().equals("按编号打开"));
+		final ShowTimeDetialActivityForID detail = byBanner(show);
+		assertEquals("0", ((TextView) detail.findViewById(R.id.smile_number)).getText().toString());
+		assertEquals("0", ((TextView) detail.findViewById(R.id.comment_number)).getText().toString());
+		tap(detail.findViewById(R.id.smile_img));
+		waitFor(() -> ((TextView) detail.findViewById(R.id.smile_number)).getText().toString().equals("1"));
+		assertEquals(1, show.goodCount);
 
-		detail.findViewById(R.id.comment_img).performClick();
+		tap(detail.findViewById(R.id.comment_img));
 		ShowTimeDetialCommentActivity comments = next(detail, ShowTimeDetialCommentActivity.class);
 		EditText edit = (EditText) comments.findViewById(R.id.commint_edit_txt);
 		edit.setText("   ");
-		comments.findViewById(R.id.commint_but).performClick();
+		tap(comments.findViewById(R.id.commint_but));
 		edit.setText("这张照片真好看");
-		comments.findViewById(R.id.commint_but).performClick();
+		tap(comments.findViewById(R.id.commint_but));
 		final ListView list = (ListView) comments.findViewById(R.id.joke_detial_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 		ShowTimeData d = server.store.area(ShowTimeData.class);
 		assertEquals(1, d.comments.size());
 		assertEquals("这张照片真好看", d.comments.values().iterator().next().content);
+	}
+
+	/** Paid show-times: a viewer who has not paid gets no picture, and a tap in the list asks to pay; paid, it opens with its picture. */
+	@Test
+	public void payToOpenPaidShowTime() throws Exception {
+		Account author = member("13900000041");
+		ShowTimeData.Show show = show(author, "付费秀", 5);
+		Account me = login("13900000042");
+		final ShowTimeDetialActivityForID unpaid = byBanner(show);
+		assertEquals(0, ((LinearLayout) unpaid.findViewById(R.id.showtime_display_img_list_layout)).getChildCount());
+
+		HostMainActivity host = host(R.id.btn_container_address_list);
+		final StaggeredGridView grid = (StaggeredGridView) page(host, CRFragmentShowTime.class).getView().findViewById(R.id.grid_view);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		server.credit(me.smileID, "smileCoins", 5);
+		clickItem(grid, 1);
+		assertNull(shadowOf(host).peekNextStartedActivity());
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5, server.store.balance(author.smileID, "smileCoins"));
+		final ShowTimeDetialActivityForID paid = next(host, ShowTimeDetialActivityForID.class);
+		waitFor(() -> ((LinearLayout) paid.findViewById(R.id.showtime_display_img_list_layout)).getChildCount() == 1);
+		assertEquals(address(show), opened(paid));
 	}
 
 	/** Job 5.6: release with two photos and a price; fewer than two photos and a zero price are refused. */
@@ -100,25 +132,25 @@ public class ShowTimeTest extends CommunityTestBase {
 		HostMainActivity host = host(R.id.btn_container_address_list);
 		final StaggeredGridView grid = (StaggeredGridView) page(host, CRFragmentShowTime.class).getView().findViewById(R.id.grid_view);
 		waitFor(() -> grid.getAdapter() != null);
-		grid.getAdapter().getView(0, null, grid).findViewById(R.id.showtime_release_but).performClick();
+		tap(grid.findViewById(R.id.showtime_release_but));
 		ShowTimeReleaseActivity release = next(host, ShowTimeReleaseActivity.class);
 
-		release.findViewById(R.id.release_img_but).performClick();
+		tap(release.findViewById(R.id.release_img_but));
 		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, photos(1));
-		release.getActionBar().getCustomView().findViewById(R.id.done_but).performClick();
+		tap(release.getActionBar().getCustomView().findViewById(R.id.done_but));
 		assertEquals("请至少选择两张照片作为您发布的内容", ShadowToast.getTextOfLatestToast());
 
-		release.findViewById(R.id.release_img_but).performClick();
+		tap(release.findViewById(R.id.release_img_but));
 		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, photos(1));
 		((EditText) release.findViewById(R.id.content_txt)).setText("收费的秀");
 		((CheckSwitchButton) release.findViewById(R.id.pay_switch)).setChecked(true);
 		EditText price = (EditText) release.findViewById(R.id.pay_charge_number);
 		price.setText("0");
-		release.getActionBar().getCustomView().findViewById(R.id.done_but).performClick();
+		tap(release.getActionBar().getCustomView().findViewById(R.id.done_but));
 		assertEquals("收费金额需大于0", ShadowToast.getTextOfLatestToast());
 
 		price.setText("5");
-		release.getActionBar().getCustomView().findViewById(R.id.done_but).performClick();
+		tap(release.getActionBar().getCustomView().findViewById(R.id.done_but));
 		final ShowTimeData d = server.store.area(ShowTimeData.class);
 		waitFor(() -> d.shows.size() == 1);
 		ShowTimeData.Show show = d.shows.values().iterator().next();
@@ -129,11 +161,11 @@ public class ShowTimeTest extends CommunityTestBase {
 		waitFor(() -> "投稿成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Jobs 5.7, 5.8: my paid show-times; an expired one is paid again only once the balance holds its price. */
+	/** Jobs 5.7, 5.8: my paid show-times; an expired one is paid again only once the balance holds its price; opened, its picture and praise. */
 	@Test
 	public void paidShowTimesRepayExpired() throws Exception {
 		Account author = member("13900000031");
-		ShowTimeData.Show show = show(author, "付费秀", 5);
+		final ShowTimeData.Show show = show(author, "付费秀", 5);
 		final Account me = login("13900000032");
 		synchronized (server.store) {
 			ShowTimeData.Payment p = new ShowTimeData.Payment();
@@ -144,19 +176,19 @@ public class ShowTimeTest extends CommunityTestBase {
 			server.store.area(ShowTimeData.class).payments.add(p);
 		}
 		HostMainActivity host = host(R.id.btn_container_quanzi_list);
-		host.findViewById(R.id.me_pay_showtime_layout).performClick();
+		tap(host.findViewById(R.id.me_pay_showtime_layout));
 		MyShowTimePayActivity paid = next(host, MyShowTimePayActivity.class);
 		final StaggeredGridView grid = (StaggeredGridView) paid.findViewById(R.id.my_collection_one_list);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 
 		clickItem(grid, 0);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor(() -> "您的余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.store.balance(author.smileID, "smileCoins"));
 
 		server.credit(me.smileID, "smileCoins", 5);
 		clickItem(grid, 0);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, server.store.balance(me.smileID, "smileCoins"));
 		assertEquals(5, server.store.balance(author.smileID, "smileCoins"));
@@ -167,5 +199,43 @@ public class ShowTimeTest extends CommunityTestBase {
 		});
 		ShowTimePaymentsDetialActivity detail = next(paid, ShowTimePaymentsDetialActivity.class);
 		assertEquals("付费秀", ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString());
+		assertEquals(address(show), opened(detail));
+		tap(detail.findViewById(R.id.smile_img));
+		waitFor(() -> show.goodCount == 1);
+	}
+
+	/** The show-time module's banner leading to the show-time, as the start page loads it; the screen its tap on the show-time page opens. */
+	private ShowTimeDetialActivityForID byBanner(ShowTimeData.Show show) throws Exception {
+		Map<String, String> banner = new LinkedHashMap<String, String>();
+		banner.put("moduleID", "21");
+		banner.put("target", "0");
+		banner.put("link", show.showID);
+		banner.put("backImage", "");
+		server.store.banners.add(banner);
+		try {
+			HttpUtilNew.getInstents(startPage).getSystemModuleTheme(startPage);
+			waitFor(() -> SharepreferenceUtil.getObject(startPage, "SYSTEM_BANNER", "21") != null);
+		} finally {
+			server.store.banners.remove(banner);
+		}
+		HostMainActivity host = host(R.id.btn_container_address_list);
+		final StaggeredGridView grid = (StaggeredGridView) page(host, CRFragmentShowTime.class).getView().findViewById(R.id.grid_view);
+		waitFor(() -> grid.getAdapter() != null);
+		tap(grid.findViewById(R.id.show_time_list_top_img));
+		final ShowTimeDetialActivityForID detail = next(host, ShowTimeDetialActivityForID.class);
+		waitFor(() -> ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString().equals(show.content));
+		return detail;
+	}
+
+	/** The address of the show-time's picture file on the server. */
+	private static String address(ShowTimeData.Show show) {
+		return show.pictureUrl.get(0).getAsJsonObject().get("sourceFilePath").getAsString();
+	}
+
+	/** The address the screen's first picture opens full screen when tapped. */
+	private static String opened(Activity detail) {
+		LinearLayout pictures = (LinearLayout) detail.findViewById(R.id.showtime_display_img_list_layout);
+		tap(pictures.getChildAt(0).findViewById(R.id.release_photo_img));
+		return started(detail, ImagePagerFragment.class).getStringExtra("url");
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +15,7 @@ import com.net.tech.kaikaiba.ui.MyWalletNew;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
-
-/** What the wallet, welfare and day-task tests share: the Me tab, following a click to the screen it opens, the JS bridge. */
+/** What the wallet, welfare and day-task tests share: the Me tab, following a click to the screen it opens. */
 public abstract class WalletAppTest extends AppTest {
 
 	/** The main screen switched to the Me tab. */
@@ -54,21 +51,5 @@ public abstract class WalletAppTest extends AppTest {
 
 	protected static void type(Activity a, int viewId, String text) {
 		((EditText) a.findViewById(viewId)).setText(text);
-	}
-
-	/** Calls the page's JS bridge "jscallback" of the web view as the page's script would. */
-	protected static void js(View root, String method, String... args) throws Exception {
-		WebView web = (WebView) root.findViewById(R.id.web_page);
-		Object bridge = shadowOf(web).getJavascriptInterface("jscallback");
-		Class<?>[] types = new Class<?>[args.length];
-		java.util.Arrays.fill(types, String.class);
-		Method m = bridge.getClass().getDeclaredMethod(method, types);
-		m.setAccessible(true);
-		m.invoke(bridge, (Object[]) args);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	protected static void js(Activity a, String method, String... args) throws Exception {
-		js(a.getWindow().getDecorView(), method, args);
 	}
 }
