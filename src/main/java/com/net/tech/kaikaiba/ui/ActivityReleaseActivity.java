@@ -234,7 +234,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                     if (display_img_list_layout.getVisibility()==View.VISIBLE) {
                         if (photos != null) {
                         	mDialog = DialogUtil.getWatting(mContext, "精彩发布中");
-                            uploadFileForImg(photos);
+                            uploadFileForImg(listPhotoModel);
                         }
                     } else if (release_video.getVisibility()==View.VISIBLE){
                         if (videoPath != null && !videoPath.equals("")) {

@@ -186,7 +186,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                         // no dialog is shown.
                         if (photos != null) {
                             mDialog = DialogUtil.getWatting(mContext, "精彩发布中");
-                            uploadFileForImg(photos);
+                            uploadFileForImg(listPhotoModel);
                         }
                     } else if (release_video.getVisibility() == View.VISIBLE) {
                         if (videoPath != null && !videoPath.equals("")) {
