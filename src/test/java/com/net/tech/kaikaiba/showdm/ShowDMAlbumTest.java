@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.ShowDMAddAlbum;
@@ -11,14 +12,14 @@ import com.net.tech.kaikaiba.ui.ShowDMAddAlbumForVoice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Job 4.16: create an album (photo, voice), free or charged; an empty name or price is refused. */
+/** Job 4.16: from my albums, create an album (photo, voice), free or charged; an empty name or price is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMAlbumTest extends ShowDMTest {
 
@@ -36,24 +37,30 @@ public class ShowDMAlbumTest extends ShowDMTest {
 	@Test
 	public void createChargedPhotoAlbumAndFreeVoiceAlbum() throws Exception {
 		final Account me = login("13800030001");
-		final Activity add = Robolectric.buildActivity(ShowDMAddAlbum.class).setup().get();
-		add.findViewById(R.id.done_but).performClick();
+		final Activity mine = myAlbums();
+		tap(mine.findViewById(R.id.done_but));
+		final Activity add = next(mine, ShowDMAddAlbum.class);
+		tap(add.findViewById(R.id.done_but));
 		assertEquals("相册名不可为空", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.add_album_name)).setText("my photos 4.16");
-		add.findViewById(R.id.not_free_layout).performClick();
-		add.findViewById(R.id.done_but).performClick();
+		tap(add.findViewById(R.id.not_free_layout));
+		tap(add.findViewById(R.id.done_but));
 		assertEquals("请设置收费金额", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.price_number_edit)).setText("5");
-		add.findViewById(R.id.done_but).performClick();
+		tap(add.findViewById(R.id.done_but));
 		waitFor(() -> add.isFinishing());
 		ShowData.Album photos = albumOf(me, "my photos 4.16");
 		assertEquals("0", photos.type);
 		assertEquals("1", photos.isCharge);
 		assertEquals("5", photos.chargeAmount);
 
-		final Activity voice = Robolectric.buildActivity(ShowDMAddAlbumForVoice.class).setup().get();
+		// the voice-and-video tab offers a voice or a video album
+		tap(mine.findViewById(R.id.activity_page_top_select_layout_hot));
+		tap(mine.findViewById(R.id.done_but));
+		clickItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_grid), 0);
+		final Activity voice = next(mine, ShowDMAddAlbumForVoice.class);
 		((EditText) voice.findViewById(R.id.add_album_name)).setText("my voices 4.16");
-		voice.findViewById(R.id.done_but).performClick();
+		tap(voice.findViewById(R.id.done_but));
 		waitFor(() -> voice.isFinishing());
 		assertEquals("1", albumOf(me, "my voices 4.16").type);
 		assertEquals("0", albumOf(me, "my voices 4.16").isCharge);

@@ -1,8 +1,12 @@
 package com.net.tech.kaikaiba.showdm;
 
+import static org.junit.Assert.assertTrue;
+
 import com.google.gson.JsonObject;
+import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -12,8 +16,10 @@ import com.net.tech.kaikaiba.AppTest;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.CRFragmentShowDMIndex;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.MeShowDMPersionAlbum;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Account;
 import stubserver.ShowData;
@@ -80,13 +86,21 @@ public abstract class ShowDMTest extends AppTest {
 	}
 	protected HostMainActivity host;
 
-	/** The main screen on the ShowDM page, with the feed's first answer shown. */
+	/** The main screen the start page opens, on its ShowDM page, with the feed's first answer shown. */
 	protected StaggeredGridView openFeed() throws Exception {
-		host = Robolectric.buildActivity(HostMainActivity.class).setup().get();
-		final ViewPager pager = (ViewPager) host.findViewById(R.id.vPager);
-		pager.setCurrentItem(1);
+		host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		tap(host.findViewById(R.id.top_tab_selected));
 		waitFor(() -> feed() != null && feed().getView() != null);
 		return (StaggeredGridView) feed().getView().findViewById(R.id.grid_view);
+	}
+
+	/** My albums as a user opens them: the main screen's "我的" tab, then its ShowDM row. */
+	protected MeShowDMPersionAlbum myAlbums() throws Exception {
+		host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		tap(host.findViewById(R.id.btn_container_quanzi_list));
+		host.getSupportFragmentManager().executePendingTransactions();
+		tap(host.findViewById(R.id.me_show_dm_layout));
+		return next(host, MeShowDMPersionAlbum.class);
 	}
 
 	protected Fragment feed() {
@@ -103,13 +117,26 @@ public abstract class ShowDMTest extends AppTest {
 		return null;
 	}
 
-	/** Clicks the index-th item of a grid with header cells (GridViewWithHeaderAndFooter) once it is there. */
-	protected static void clickItem(final GridView grid, final int index) throws Exception {
+	/** Taps the index-th item of a grid with header cells (GridViewWithHeaderAndFooter) once it is there. */
+	protected static void clickItem(final AbsListView grid, final int index) throws Exception {
 		waitFor(() -> cell(grid, index) >= 0);
-		grid.performItemClick(null, cell(grid, index), 0);
+		clickRow(grid, cell(grid, index));
 	}
 
-	protected static int cell(GridView grid, int index) {
+	/** Taps the list's row at that position once it is laid out: it must show and take room. */
+	protected static void clickRow(AbsListView list, int position) throws Exception {
+		View v = row(list, position);
+		assertTrue("not shown or no room: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		list.performItemClick(v, position, list.getAdapter().getItemId(position));
+	}
+
+	/** The list's row at that position, once it is laid out. */
+	protected static View row(final AbsListView list, final int position) throws Exception {
+		waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	protected static int cell(AbsListView grid, int index) {
 		ListAdapter a = grid.getAdapter();
 		for (int p = 0; a != null && p < a.getCount(); p++) {
 			if (a.getItem(p) != null) {
@@ -117,6 +144,28 @@ public abstract class ShowDMTest extends AppTest {
 			}
 		}
 		return -1;
+	}
+
+	/**
+	 * My albums' voice-and-video tab, from the main screen, and the index-th album there opened
+	 * (the member gets a photo album, so the first tab's answer is in before the tab changes).
+	 */
+	protected <T extends Activity> T openMediaAlbum(Account me, int index, Class<T> cls) throws Exception {
+		album(me, "0", "photos", 0);
+		MeShowDMPersionAlbum mine = myAlbums();
+		final GridView grid = (GridView) mine.findViewById(R.id.persion_album_list);
+		waitFor(() -> cell(grid, 0) >= 0);
+		tap(mine.findViewById(R.id.activity_page_top_select_layout_hot));
+		waitFor(() -> cell(grid, 0) >= 0 && !"photos".equals(((TextView) grid.getAdapter().getView(cell(grid, 0), null, grid)
+				.findViewById(R.id.acount_title_txt)).getText().toString()));
+		clickItem(grid, index);
+		return next(mine, cls);
+	}
+
+	/** Taps the album screen's "管理" and that item of its menu: 0 edit the album, 1 manage items, 2 delete the album. */
+	protected static void manage(Activity details, int item) throws Exception {
+		tap(details.findViewById(R.id.no_bg_txt));
+		clickRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), item);
 	}
 
 	protected static boolean shows(StaggeredGridView grid, String content) {
