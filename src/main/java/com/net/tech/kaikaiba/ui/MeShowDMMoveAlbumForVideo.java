@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Album picker for category "1", otherwise the same as MeShowDMMoveAlbum. The tapped album goes
+ * Album picker for category "2", otherwise the same as MeShowDMMoveAlbum. The tapped album goes
  * back to the caller under "mAlbum" with RESULT_OK.
  */
 public class MeShowDMMoveAlbumForVideo extends BaseActivity implements
@@ -83,7 +83,7 @@ public class MeShowDMMoveAlbumForVideo extends BaseActivity implements
 	public void requestData(String page, int isRequest) {
 		String userToken = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getMemberShowDMAlbums(mContext,
-				userToken, "1", page, isRequest, mHandler);
+				userToken, "2", page, isRequest, mHandler);
 
 	}
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picker screen that lists the member's albums of request type "2". Tapping one returns it to the
+ * Picker screen that lists the member's albums of request type "1". Tapping one returns it to the
  * caller as the "mAlbum" extra with RESULT_OK and closes this screen.
  */
 public class MeShowDMMoveAlbumForVoice extends BaseActivity implements
@@ -148,7 +148,7 @@ public class MeShowDMMoveAlbumForVoice extends BaseActivity implements
 	public void requestData(String page, int isRequest) {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getMemberShowDMAlbums(mContext,
-				token, "2", page, isRequest, mHandler);
+				token, "1", page, isRequest, mHandler);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class MeShowDMMoveAlbumForVoice extends BaseActivity implements
 			finish();
 			break;
 		case R.id.done_but:
-			Intent intent = new Intent(mContext, ShowDMAddAlbumForVideo.class);
+			Intent intent = new Intent(mContext, ShowDMAddAlbumForVoice.class);
 			mContext.startActivity(intent);
 			break;
 
