@@ -432,6 +432,9 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 					.getExtras().getSerializable("mAlbum");
 			mDialog = DialogUtil.getWatting(mContext, "\u79fb\u52a8\u4e2d\uff0c\u8bf7\u7a0d\u5019");
 			moveImg(mAlbum.getAlbumID());
+		} else if (requestCode == 101 && resultCode == RESULT_OK) {
+			mAlbum = (ShowDMAlbumList.ShowDMAlbum.Album) data.getSerializableExtra("mAlbum");
+			title.setText(mAlbum.getAlbumName());
 		}
 	}
 
@@ -470,7 +473,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 		if (choice == 0) {// 修改相册
 			Intent intent = new Intent(mContext, MeShowDMEditAlbum.class);
 			intent.putExtra("mAlbum", mAlbum);
-			mContext.startActivity(intent);
+			startActivityForResult(intent, 101);
 		} else if (choice == 1) {// 管理图片
 			adapter.setIsMove(0);
 			adapter.notifyDataSetChanged();

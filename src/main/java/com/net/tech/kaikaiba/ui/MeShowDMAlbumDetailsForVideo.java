@@ -293,7 +293,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
       super.onActivityResult(requestCode, resultCode, data);
       
   	  // REQUEST_CODE (0) is the recorder result carrying "video_path"; 100 is the album picker
-  	  // started by move_but.
+  	  // started by move_but; 101 the edit screen, handing back the album as edited.
   	  if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
   		if (null != data && null != data.getExtras()) {
   			String videoPath = data.getExtras().getString("video_path");
@@ -312,6 +312,9 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 		          "移动中，请稍候");
   		
   		moveImg(mAlbum.getAlbumID());
+  	  } else if (requestCode == 101 && resultCode == RESULT_OK) {
+  		mAlbum = (ShowDMAlbumList.ShowDMAlbum.Album) data.getSerializableExtra("mAlbum");
+  		title.setText(mAlbum.getAlbumName());
   	  }
   	 }
 	
@@ -531,7 +534,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 		if(0 == Choice) {
 			Intent it = new Intent(mContext, MeShowDMEditAlbum.class);
 			it.putExtra("mAlbum", mAlbum);
-			mContext.startActivity(it);
+			startActivityForResult(it, 101);
 		} else if(1 == Choice) {
 			// setIsMove(0) turns on selection in the adapter and setIsMove(1) in onClick turns it
 			// off.

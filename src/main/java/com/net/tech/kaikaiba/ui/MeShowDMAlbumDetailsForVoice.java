@@ -439,6 +439,9 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 			Album mAlbum = (Album) data.getExtras().getSerializable("mAlbum");// 专辑数据
 			mDialog=DialogUtil.getWatting(mContext, "移动中，请稍候");
 			moveImg(mAlbum.getAlbumID());
+		}else if(requestCode==101 && resultCode == Activity.RESULT_OK){
+			mAlbum = (Album) data.getSerializableExtra("mAlbum");
+			title.setText(mAlbum.getAlbumName());
 		}
 	}
 	
@@ -524,7 +527,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 		if(Choice==0){
 			Intent intent=new Intent(mContext,MeShowDMEditAlbum.class);
 			intent.putExtra("mAlbum", mAlbum);
-			mContext.startActivity(intent);
+			startActivityForResult(intent, 101);
 		}else if(Choice==1){
 			adapter.setIsMove(0);
 			adapter.notifyDataSetChanged();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,7 @@ import com.net.tech.kaikaiba.util.T;
 
 /**
  * Edits an existing album. It fills the form from the "mAlbum" extra, lets the user switch between
- * free and charged, and sends the update. On success the screen closes.
+ * free and charged, and sends the update. On success it hands the edited album back and closes.
  */
 public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListener {
 
@@ -174,6 +175,9 @@ public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListe
 		String chargeAmount = price_number_edit.getEditableText().toString();
 		// The waiting dialog is created before the request, so the handler can dismiss it on 176
 		// or 500.
+		mAlbum.setAlbumName(albumName);
+		mAlbum.setIsCharge(isCharge);
+		mAlbum.setChargeAmount(chargeAmount);
 		mDialog = DialogUtil.getWatting(mContext, "修改中");
 		HttpUtilNew.getInstents(mContext).getShowDMAlbumUpdate(mContext,
 				userToken, mAlbum.getAlbumID(), albumType, albumName, isCharge,
@@ -216,6 +220,7 @@ public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListe
 					T.showShort(mContext,baseBean.getErrorMessage());
 				}else {
 					T.showShort(mContext, "修改成功");
+					((Activity)mContext).setResult(RESULT_OK, new Intent().putExtra("mAlbum", mAlbum));
 					((Activity)mContext).finish();
 				}
 				
