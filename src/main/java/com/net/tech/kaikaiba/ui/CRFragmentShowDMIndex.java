@@ -393,6 +393,7 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 		requestShowTimeList(isRefresh, "1");
 	}
 	private void reuqestgetShowTimeMember(){
+		HttpUtilNew.getInstents(mContext).getShowTimeMember(mContext, "1", mHandler, isRefresh);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.1–4.3: the ShowDM feed on page 1 of the main screen, its search and cross-date, its banner. */
+/** Jobs 4.1–4.3: the ShowDM feed on page 1 of the main screen (the members header), its search and cross-date, its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMFeedTest extends ShowDMTest {
 
@@ -37,6 +37,9 @@ public class ShowDMFeedTest extends ShowDMTest {
 		show(al, "feed photo 4.1");
 		final StaggeredGridView grid = openFeed();
 		waitFor(() -> shows(grid, "feed photo 4.1"));
+		// the header counts the members who show
+		final TextView joined = (TextView) feed().getView().findViewById(R.id.join_showtime_number_txt);
+		waitFor(() -> joined.getText().length() > 0);
 
 		// the newest item is the first after the header
 		grid.performItemClick(null, 1, 0);
