@@ -4,7 +4,7 @@
  * keyword or day), views, praise, flowers, comments and paid views (the cash → KKB exchange is
  * WalletApi's). Items answer in the shape of
  * ShowDMAlbumInfoListBean / ShowDMIndexListBean, with the asking member's isPay, isPraise,
- * sendFlowers and isFavorite.
+ * sendFlowers and isFavorite; a charged item's files go only to its owner and its payers.
  */
 package stubserver;
 
@@ -55,7 +55,7 @@ public class ShowApi {
 
 	// ---- shows ----
 
-	/** pageNumber and /index city ("" all), /search keyword (text, author or album), /cross date (that day) */
+	/** pageNumber and /index city ("" all), /search keyword (text, author or album), /cross date (that day): items of free albums */
 	static String feed(Request r) {
 		String city = r.f("city").replaceAll("市$", "");
 		String day = JokesApi.day(r.f("date"));
@@ -67,14 +67,14 @@ public class ShowApi {
 			String k = r.f("keyword");
 			if ((city.length() == 0 || city.equals(JokesApi.s(s.city).replaceAll("市$", "")))
 					&& (s.content.contains(k) || (a != null && JokesApi.s(a.nickname).contains(k)) || al.albumName.contains(k))
-					&& s.createdDate.startsWith(day)) {
+					&& s.createdDate.startsWith(day) && !"1".equals(al.isCharge)) {
 				list.add(0, json(r, s));
 			}
 		}
 		return Reply.page(list, r);
 	}
 
-	/** token, albumID, pageNumber: the album's items, newest first */
+	/** token, albumID, pageNumber: the album's items, newest first (files only of those the viewer may see) */
 	static String list(Request r) {
 		ShowData.Album al = data(r).albums.get(r.f("albumID"));
 		if (al == null) {
@@ -346,7 +346,7 @@ public class ShowApi {
 				o.addProperty("chargeCount", al.chargeAmount);
 				o.addProperty("chargeUnit", "KKB");
 				o.addProperty("descr", JokesApi.s(al.descr));
-				o.addProperty("coverImage", items.isEmpty() ? "" : cover(items.get(0)));
+				o.addProperty("coverImage", items.isEmpty() || !isPay(r, me, items.get(0)) ? "" : cover(items.get(0)));
 				o.addProperty("createdBy", al.createdBy);
 				o.addProperty("createdDate", al.createdDate);
 				o.addProperty("totalNum", String.valueOf(items.size()));
@@ -472,7 +472,7 @@ public class ShowApi {
 
 	// ---- shapes ----
 
-	/** The item as ShowDMAlbumInfo / ShowDMSingle read it, for the member of the request's token. */
+	/** The item as ShowDMAlbumInfo / ShowDMSingle read it, for the member of the request's token (no files while unpaid). */
 	static JsonObject json(Request r, ShowData.Show s) {
 		Account viewer = r.member();
 		Account a = r.store.bySmileID.get(s.createdBy);
@@ -491,7 +491,13 @@ public class ShowApi {
 		o.addProperty("albumID", s.albumID);
 		o.addProperty("albumName", al.albumName);
 		o.addProperty("content", s.content);
-		o.add(s.type.equals("0") ? "pictureUrl" : s.type.equals("1") ? "soundUrl" : "videoUrl", s.file);
+		JsonObject file = s.file.deepCopy();
+		if (!isPay(r, viewer, s)) {
+			// an unpaid charged item: its files are withheld until the viewer pays
+			file.remove("sourceFilePath");
+			file.remove("thumbnailImagePath");
+		}
+		o.add(s.type.equals("0") ? "pictureUrl" : s.type.equals("1") ? "soundUrl" : "videoUrl", file);
 		o.addProperty("location", JokesApi.s(s.address));
 		o.addProperty("longitude", "");
 		o.addProperty("latitude", "");

@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.showdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ import java.util.Map;
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.1–4.3: the ShowDM feed on page 1 of the main screen (the members header), its search and cross-date, its banner. */
+/** Jobs 4.1–4.3: the ShowDM feed on page 1 of the main screen (free albums' items, the members header), its search and cross-date, its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMFeedTest extends ShowDMTest {
 
@@ -35,8 +36,11 @@ public class ShowDMFeedTest extends ShowDMTest {
 		Account owner = member("13800010001");
 		ShowData.Album al = album(owner, "0", "feed album", 0);
 		show(al, "feed photo 4.1");
+		show(album(owner, "0", "charged album", 5), "charged photo 4.1");
 		final StaggeredGridView grid = openFeed();
 		waitFor(() -> shows(grid, "feed photo 4.1"));
+		// a charged album's items are not in the feed
+		assertFalse(shows(grid, "charged photo 4.1"));
 		// the header counts the members who show
 		final TextView joined = (TextView) feed().getView().findViewById(R.id.join_showtime_number_txt);
 		waitFor(() -> joined.getText().length() > 0);

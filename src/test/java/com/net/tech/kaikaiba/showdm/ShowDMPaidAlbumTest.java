@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.bean.ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo;
 import com.net.tech.kaikaiba.ui.ShowDMAlbumDetails;
 import com.net.tech.kaikaiba.ui.ShowDMPersionAlbum;
 import com.net.tech.kaikaiba.ui.ShowDMPhotoDetailsForIndex;
@@ -24,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short. */
+/** Jobs 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its file only once paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMPaidAlbumTest extends ShowDMTest {
 
@@ -43,8 +46,7 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		Activity persion = Robolectric.buildActivity(ShowDMPersionAlbum.class,
 				new Intent().putExtra("smileID", owner.smileID)).setup().get();
 		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 0);
-		final Activity album = Robolectric.buildActivity(ShowDMAlbumDetails.class,
-				shadowOf(persion).getNextStartedActivity()).setup().get();
+		final Activity album = next(persion, ShowDMAlbumDetails.class);
 		final GridView items = (GridView) album.findViewById(R.id.album_details_list);
 		clickItem(items, 0);
 		Dialog charge = ShadowDialog.getLatestDialog();
@@ -58,6 +60,9 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(album).getNextStartedActivity()) != null);
 		assertEquals(ShowDMPhotoDetailsForIndex.class.getName(), next[0].getComponent().getClassName());
+		// no one has paid: the server withholds the items' files
+		assertEquals("", file(next[0], 0));
+		assertEquals("", file(next[0], 1));
 
 		// 4.9: the first item costs 5 KKB; the wallet is empty, so the exchange dialog opens
 		Activity details = Robolectric.buildActivity(ShowDMPhotoDetailsForIndex.class, next[0]).setup().get();
@@ -79,5 +84,20 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		assertEquals(95, server.store.balance(viewer.smileID, "smileCoins"));
 		assertEquals(5, server.store.balance(owner.smileID, "smileCoins"));
 		assertTrue(data().paid.contains(viewer.smileID + ":" + older.showID));
+
+		// the album opened again: the paid item opens with no charge and with its file, the other still has none
+		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 0);
+		final Activity again = next(persion, ShowDMAlbumDetails.class);
+		final GridView list = (GridView) again.findViewById(R.id.album_details_list);
+		clickItem(list, 1);
+		Intent paid = started(again, ShowDMPhotoDetailsForIndex.class);
+		assertTrue(file(paid, 1).endsWith(".png"));
+		assertEquals("", file(paid, 0));
+	}
+
+	/** The file address of the item at that position of the list handed to the item pager. */
+	@SuppressWarnings("unchecked")
+	private static String file(Intent pager, int position) {
+		return ((List<ShowDMAlbumInfo>) pager.getSerializableExtra("albumList")).get(position).getPictureUrl().getSourceFilePath();
 	}
 }
