@@ -1,10 +1,13 @@
 package com.net.tech.kaikaiba.showdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,6 +51,10 @@ public class ShowDMDetailsTest extends ShowDMTest {
 		final ShowData.Show s = show(al, "details photo 4.4");
 		final Activity details = openDetails("13800020002", "details photo 4.4");
 		waitFor(() -> s.viewCount == 1);
+		// the photo shows, with a size
+		shadowOf(Looper.getMainLooper()).idle();
+		View photo = details.findViewById(R.id.item_gif_img);
+		assertTrue(photo.isShown() && photo.getWidth() > 0 && photo.getHeight() > 0);
 
 		details.findViewById(R.id.smile_img_layout).performClick();
 		waitFor(() -> s.goodCount == 1);

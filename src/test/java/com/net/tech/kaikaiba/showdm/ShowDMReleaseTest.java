@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.net.tech.kaikaiba.R;
@@ -73,19 +74,24 @@ public class ShowDMReleaseTest extends ShowDMTest {
 		}
 	}
 
-	/** 4.12: the feed's release button opens the type choice; each type opens its first step. */
+	/** 4.12: the feed's release button opens the type choice; each type, showing its art, opens its first step. */
 	@Test
 	public void selectType() throws Exception {
 		login("13810120001");
 		openFeed();
-		feed().getView().findViewById(R.id.showtime_release_but).performClick();
+		tap(feed().getView().findViewById(R.id.showtime_release_but));
 		ShowDMSelectType select = next(host, ShowDMSelectType.class);
-		select.findViewById(R.id.video_img).performClick();
-		assertEquals(PhotoSelectorActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
-		select.findViewById(R.id.voice_img).performClick();
-		assertEquals(VoiceNewActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
-		select.findViewById(R.id.image_img).performClick();
-		assertEquals(VideoNewActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+		tapType(select, R.id.video_img, R.drawable.but_image_update, PhotoSelectorActivity.class);
+		tapType(select, R.id.voice_img, R.drawable.but_voice_update, VoiceNewActivity.class);
+		tapType(select, R.id.image_img, R.drawable.but_video_update, VideoNewActivity.class);
+	}
+
+	/** Taps the type's view, which shows that art, and checks what it opens. */
+	private static void tapType(Activity select, int id, int art, Class<?> opens) {
+		ImageView type = (ImageView) select.findViewById(id);
+		assertEquals(art, shadowOf(type.getDrawable()).getCreatedFromResId());
+		tap(type);
+		started(select, opens);
 	}
 
 	/** 4.13: photos from the picker into the chosen album; none picked is refused. */
