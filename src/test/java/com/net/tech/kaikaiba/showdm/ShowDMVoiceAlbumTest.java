@@ -49,6 +49,7 @@ public class ShowDMVoiceAlbumTest extends ShowDMTest {
 		save(details, edit, "3");
 		assertEquals("renamed 4.19", al.albumName);
 		assertEquals("1", al.isCharge);
+		assertEquals("3", al.chargeAmount);
 		assertEquals("1", al.type);
 
 		// a second edit, of the price only, keeps the new name
