@@ -173,11 +173,11 @@ public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListe
 		String albumName = add_album_name.getText().toString();
 		String userToken = SharepreferenceUtil.getUserAccessToken(mContext);
 		String chargeAmount = price_number_edit.getEditableText().toString();
-		// The waiting dialog is created before the request, so the handler can dismiss it on 176
-		// or 500.
 		mAlbum.setAlbumName(albumName);
 		mAlbum.setIsCharge(isCharge);
 		mAlbum.setChargeAmount(chargeAmount);
+		// The waiting dialog is created before the request, so the handler can dismiss it on 176
+		// or 500.
 		mDialog = DialogUtil.getWatting(mContext, "修改中");
 		HttpUtilNew.getInstents(mContext).getShowDMAlbumUpdate(mContext,
 				userToken, mAlbum.getAlbumID(), albumType, albumName, isCharge,
