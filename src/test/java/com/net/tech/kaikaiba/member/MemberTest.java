@@ -1,7 +1,10 @@
 package com.net.tech.kaikaiba.member;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -9,11 +12,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.net.tech.kaikaiba.AppTest;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.PersionActivityNew;
+import com.net.tech.kaikaiba.ui.SmileFragmentSelected;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Account;
 import stubserver.ActivityData;
@@ -25,6 +36,15 @@ import stubserver.Store;
 
 /** What the member-area tests share: setup data through the store, opening screens, reading lists. */
 public abstract class MemberTest extends AppTest {
+	/** The jokes this test made: taken off the server after it, as other areas' tests count the lists. */
+	private final List<String> jokes = new ArrayList<String>();
+
+	@After
+	public void removeJokes() {
+		synchronized (server.store) {
+			server.store.area(JokesData.class).jokes.keySet().removeAll(jokes);
+		}
+	}
 
 	/** A member who is not logged in on this device. */
 	protected Account member(String nickname, String gender) {
@@ -48,6 +68,7 @@ public abstract class MemberTest extends AppTest {
 			j.createdDate = Store.now();
 			j.longitude = j.latitude = j.province = j.city = j.area = j.address = "";
 			server.store.area(JokesData.class).jokes.put(j.jokeID, j);
+			jokes.add(j.jokeID);
 			return j;
 		}
 	}
@@ -161,6 +182,51 @@ public abstract class MemberTest extends AppTest {
 			}
 			return n;
 		}
+	}
+
+	/** The main screen the start page opens, on the "我的" tab a user taps. */
+	protected HostMainActivity meTab() {
+		HostMainActivity main = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		tap(main.findViewById(R.id.btn_container_quanzi_list));
+		main.getSupportFragmentManager().executePendingTransactions();
+		return main;
+	}
+
+	/** The card of a joke on the main screen's first page, as the list lays it out. */
+	protected View card(HostMainActivity main, String content) throws Exception {
+		final ListView list = page(main, SmileFragmentSelected.class).getListView();
+		waitFor(() -> texts(list).contains(content));
+		int i = list.getHeaderViewsCount();
+		while (!texts(list.getChildAt(i)).contains(content)) {
+			i++;
+		}
+		return list.getChildAt(i);
+	}
+
+	/** The page of a joke's author, opened as a user does: the avatar on the joke's card. */
+	protected PersionActivityNew authorPage(String content) throws Exception {
+		HostMainActivity main = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		tap(card(main, content).findViewById(R.id.member_icon_img));
+		return next(main, PersionActivityNew.class);
+	}
+
+	/** The words a view and its children show on screen, once laid out: those of text views shown and taking room. */
+	protected static String shown(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return words(v);
+	}
+
+	private static String words(View v) {
+		StringBuilder b = new StringBuilder();
+		if (v instanceof TextView && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) {
+			b.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				b.append(words(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return b.toString();
 	}
 
 	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -1,22 +1,25 @@
 package com.net.tech.kaikaiba.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.ui.PersionActivityNew;
+import com.net.tech.kaikaiba.bean.MemberPersionBean;
+import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.ui.ShowDMAlbumDetails;
+import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +27,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+
 import stubserver.Account;
 import stubserver.MemberData;
 import stubserver.ShowData;
 
-/** Jobs 17.1 to 17.4: a member's page, their private fields paid per field, their jokes, their ShowDM albums. */
+/**
+ * Jobs 17.1 to 17.4, opened from a joke card's avatar: a member's page, their private fields paid per
+ * field, their jokes, their ShowDM albums; what the header, its tabs and the rows show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPageTest extends MemberTest {
 
-	static View head(Activity a) throws Exception {
-		final ListView info = (ListView) a.findViewById(R.id.list_persion_info);
-		waitFor(() -> info.getAdapter() != null);
-		return info.getAdapter().getView(0, null, info);
+	/** The first row of the list shown under the header, once laid out. */
+	static View firstRow(Activity a, int list) throws Exception {
+		final ListView l = (ListView) a.findViewById(list);
+		waitFor(() -> l.getChildCount() > l.getHeaderViewsCount());
+		return l.getChildAt(l.getHeaderViewsCount());
 	}
 
 	@Test
@@ -43,35 +52,53 @@ public class PersonPageTest extends MemberTest {
 		login("13110000501");
 		Account other = member("主页主人", "1");
 		other.signature = "我的签名";
-		server.store.area(MemberData.class).details.put(other.smileID, new java.util.HashMap<String, String>());
+		server.store.area(MemberData.class).details.put(other.smileID, new HashMap<String, String>());
 		server.store.area(MemberData.class).details.get(other.smileID).put("bloodType", "AB型");
 		joke(other, "1", "主人的段子");
-		Activity a = open(PersionActivityNew.class, intent(PersionActivityNew.class).putExtra("smileid", other.smileID));
-		View head = head(a);
-		final TextView sign = (TextView) head.findViewById(R.id.persion_sign);
-		waitFor(() -> "我的签名".equals(sign.getText().toString()));
-		final ListView info = (ListView) a.findViewById(R.id.list_persion_info);
-		waitFor(() -> rows(info) == 1 && texts(row(info, 0)).contains("AB型"));
+		final Activity a = authorPage("主人的段子");
+		waitFor(() -> shown(a.findViewById(R.id.list_persion_info)).contains("AB型"));
+		View head = a.findViewById(R.id.persion_info_display_layout);
+		assertTrue(shown(head), shown(head).startsWith("主页主人\n开开号:" + other.smileID + "\n我的签名\n"));
+		ImageView icon = (ImageView) a.findViewById(R.id.persion_info_display_icon_img);
+		assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getDrawable() != null);
+		assertTrue(a.findViewById(R.id.top_tab_info_img).isShown());
 
-		head.findViewById(R.id.top_tab_happy_lu_layout).performClick();
-		final ListView jokes = (ListView) a.findViewById(R.id.release_list_joke);
-		waitFor(() -> rows(jokes) == 1);
-		assertTrue(texts(row(jokes, 0)).contains("主人的段子"));
+		assertEquals("开心录\n", shown(a.findViewById(R.id.top_tab_happy_lu_layout)));
+		tap(a.findViewById(R.id.top_tab_happy_lu_layout));
+		assertTrue(shown(firstRow(a, R.id.release_list_joke)).contains("主人的段子"));
+		assertTrue(a.findViewById(R.id.top_tab_happy_lu_img).isShown());
+		assertFalse(a.findViewById(R.id.top_tab_info_img).isShown());
 	}
 
+	/** The private fields the server answers the logged-in member for that member, as the person page asks. */
+	static MemberPersionBean secrets(Activity a, String smileID) throws Exception {
+		final MemberPersionBean[] answer = new MemberPersionBean[1];
+		HttpUtilNew.getInstents(a).getMemberSecretInfo(a, SharepreferenceUtil.getUserAccessToken(a), smileID, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				answer[0] = (MemberPersionBean) msg.obj;
+			}
+		});
+		waitFor(() -> answer[0] != null);
+		return answer[0];
+	}
+
+	/** Issue 16 item 12: an unpaid viewer is sent no private value; once paid, the row shows it. */
 	@Test
 	public void privateFieldPaidAfterPasswordWithEnoughKkb() throws Exception {
 		Account me = login("13110000502");
 		Account other = member("有秘密", "1");
-		server.store.area(MemberData.class).secrets.put(other.smileID, new java.util.HashMap<String, String>());
+		server.store.area(MemberData.class).secrets.put(other.smileID, new HashMap<String, String>());
 		server.store.area(MemberData.class).secrets.get(other.smileID).put("realName", "王小明");
-		Activity a = open(PersionActivityNew.class, intent(PersionActivityNew.class).putExtra("smileid", other.smileID));
-		head(a).findViewById(R.id.top_tab_private_layout).performClick();
-		final ListView list = (ListView) a.findViewById(R.id.list_persion_private_info);
-		waitFor(() -> list.getAdapter() != null && rows(list) == 1);
-		final View page = row(list, 0);
-		final TextView realName = (TextView) page.findViewById(R.id.real_name_level_txt);
-		assertEquals("10KKB", realName.getText().toString());
+		joke(other, "1", "有秘密的段子");
+		Activity a = authorPage("有秘密的段子");
+		assertEquals("私密\n", shown(a.findViewById(R.id.top_tab_private_layout)));
+		tap(a.findViewById(R.id.top_tab_private_layout));
+		View page = firstRow(a, R.id.list_persion_private_info);
+		assertEquals("真实姓名\n10KKB\n", shown(page.findViewById(R.id.real_name_layout)));
+		for (MemberPersionBean.MemberPersion field : secrets(a, other.smileID).getData()) {
+			assertFalse(field.getFieldValue().contains("王小明"));
+		}
 
 		// wrong password, then too little KKB: nothing paid
 		pay(page, "654321");
@@ -83,14 +110,15 @@ public class PersonPageTest extends MemberTest {
 		server.credit(me.smileID, "smileCoins", 15);
 		pay(page, "123456");
 		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("王小明", realName.getText().toString());
+		final View row = page.findViewById(R.id.real_name_layout);
+		waitFor(() -> "真实姓名\n王小明\n".equals(shown(row)));
 		assertEquals(5, server.store.balance(me.smileID, "smileCoins"));
 		assertEquals(10, server.store.balance(other.smileID, "smileCoins"));
 	}
 
 	/** Taps the real-name row and pays in the charge dialog with that payment password. */
 	static void pay(View page, String password) {
-		page.findViewById(R.id.real_name_layout).performClick();
+		tap(page.findViewById(R.id.real_name_layout));
 		Dialog d = ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.edit_text)).setText(password);
 		d.findViewById(R.id.charge_but).performClick();
@@ -104,21 +132,18 @@ public class PersonPageTest extends MemberTest {
 		ShowData.Album charged = server.store.area(ShowData.class).albums.get(photo(other, "收费照").albumID);
 		charged.isCharge = "1";
 		charged.chargeAmount = "5";
-		Activity a = open(PersionActivityNew.class, intent(PersionActivityNew.class).putExtra("smileid", other.smileID));
-		final View head = head(a);
-		waitFor(() -> "秀主".equals(((TextView) head.findViewById(R.id.persion_info_display_nickname)).getText().toString()));
-		head.findViewById(R.id.top_tab_dm_layout).performClick();
-		// the adapter fills the row it inflated last: the one asked for once the page is laid out
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) a.findViewById(R.id.release_list_showtime);
-		final View page = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		final TextView normal = (TextView) page.findViewById(R.id.persion_photo_normal_number);
-		final TextView paid = (TextView) page.findViewById(R.id.persion_photo_unnormal_number);
-		waitFor(() -> "普通美图1个".equals(normal.getText().toString()) && "开心美图1个".equals(paid.getText().toString()));
+		joke(other, "1", "秀主的段子");
+		final Activity a = authorPage("秀主的段子");
+		waitFor(() -> shown(a.findViewById(R.id.persion_info_display_layout)).startsWith("秀主\n"));
+		assertEquals("秀呆萌\n", shown(a.findViewById(R.id.top_tab_dm_layout)));
+		tap(a.findViewById(R.id.top_tab_dm_layout));
+		final View page = firstRow(a, R.id.release_list_showtime);
+		waitFor(() -> shown(page.findViewById(R.id.persion_photo_normal_layout)).equals("普通美图1个\n")
+				&& shown(page.findViewById(R.id.persion_photo_unnormal_layout)).equals("开心美图1个\n"));
 		AdapterView<?> gallery = (AdapterView<?>) page.findViewById(R.id.persion_photo_normal_gallery);
-		gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(ShowDMAlbumDetails.class.getName(), next.getComponent().getClassName());
+		assertTrue(gallery.isShown() && gallery.getHeight() > 0 && gallery.getChildCount() == 1);
+		gallery.performItemClick(gallery.getChildAt(0), 0, 0);
+		Intent next = started(a, ShowDMAlbumDetails.class);
 		assertEquals(free.albumID, next.getStringExtra("albumID"));
 	}
 }
