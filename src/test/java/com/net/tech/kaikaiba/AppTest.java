@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.UserLogin;
 import com.net.tech.kaikaiba.util.CropImageUtils;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
@@ -110,6 +111,20 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/** The main screen the start page opened, created and resumed. */
+	protected HostMainActivity mainScreen() {
+		assertEquals(HostMainActivity.class.getName(), mainScreen.getComponent().getClassName());
+		return Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+	}
+
+	/** The main screen on its "我的" tab, tapped as a user does. */
+	protected HostMainActivity meTab() {
+		HostMainActivity main = mainScreen();
+		tap(main.findViewById(R.id.btn_container_quanzi_list));
+		main.getSupportFragmentManager().executePendingTransactions();
+		return main;
 	}
 
 	/** The intent from started next, checked to be for cls. */

@@ -1,24 +1,14 @@
 package com.net.tech.kaikaiba.account;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.widget.EditText;
 
 import com.net.tech.kaikaiba.AppTest;
-import com.net.tech.kaikaiba.ui.HostMainActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the account and main-screen tests share: the screens one screen starts, typing, clicks and toasts. */
 public abstract class ScreenTest extends AppTest {
-
-	/** The main screen as the start page opens it. */
-	protected HostMainActivity mainScreen() throws Exception {
-		assertEquals(HostMainActivity.class.getName(), mainScreen.getComponent().getClassName());
-		return Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-	}
 
 	protected static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);

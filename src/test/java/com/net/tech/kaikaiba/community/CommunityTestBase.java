@@ -14,7 +14,6 @@ import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import stubserver.Account;
 import stubserver.ActivityData;
@@ -48,7 +47,7 @@ public abstract class CommunityTestBase extends AppTest {
 
 	/** The main screen the start page opens, on the tab of that button (e.g. R.id.btn_container_address_list). */
 	protected HostMainActivity host(int tab) throws Exception {
-		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		HostMainActivity host = mainScreen();
 		tap(host.findViewById(tab));
 		return host;
 	}

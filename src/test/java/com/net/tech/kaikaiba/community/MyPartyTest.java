@@ -10,7 +10,6 @@ import com.net.tech.kaikaiba.ui.MyPartyOnLinePage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Account;
@@ -23,8 +22,7 @@ public class MyPartyTest extends MemberTest {
 	public void onlineTabListsMyReleases() throws Exception {
 		Account me = login("13900000301");
 		joke(me, "1", "我的派对段子");
-		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-		tap(host.findViewById(R.id.btn_container_quanzi_list));
+		HostMainActivity host = meTab();
 		tap(host.findViewById(R.id.my_party_layout));
 		MyPartyActivity party = next(host, MyPartyActivity.class);
 		tap(party.findViewById(R.id.my_activity_txt));

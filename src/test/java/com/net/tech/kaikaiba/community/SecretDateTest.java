@@ -114,7 +114,7 @@ public class SecretDateTest extends CommunityTestBase {
 			server.store.area(CommunityData.class).favorites.add(f);
 		}
 		// the welfare page's script opens the date release (codes 11, 16) from the me tab
-		HostMainActivity host = host(R.id.btn_container_quanzi_list);
+		HostMainActivity host = meTab();
 		tap(host.findViewById(R.id.my_welfare_layout));
 		WelfareMy welfare = next(host, WelfareMy.class);
 		js(welfare, "WelfareCallBack", "11", "/#/mwf/7");

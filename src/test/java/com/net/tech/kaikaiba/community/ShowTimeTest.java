@@ -175,7 +175,7 @@ public class ShowTimeTest extends CommunityTestBase {
 			p.expireDate = "2015-01-08 10:00:00";
 			server.store.area(ShowTimeData.class).payments.add(p);
 		}
-		HostMainActivity host = host(R.id.btn_container_quanzi_list);
+		HostMainActivity host = meTab();
 		tap(host.findViewById(R.id.me_pay_showtime_layout));
 		MyShowTimePayActivity paid = next(host, MyShowTimePayActivity.class);
 		final StaggeredGridView grid = (StaggeredGridView) paid.findViewById(R.id.my_collection_one_list);

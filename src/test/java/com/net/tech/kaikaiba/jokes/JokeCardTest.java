@@ -46,7 +46,7 @@ public class JokeCardTest extends JokesTestBase {
 		Account author = login("13700000201");
 		JokesData.Joke j = joke(author, "1", "好笑");
 		login("13700000202");
-		View card = row(jokes(host(), 1), 0);
+		View card = row(jokes(mainScreen(), 1), 0);
 		card.findViewById(R.id.smile_img_layout).performClick();
 		TextView good = (TextView) card.findViewById(R.id.smile_number);
 		waitFor(() -> good.getText().toString().equals("1"));
@@ -65,7 +65,7 @@ public class JokeCardTest extends JokesTestBase {
 			text.append("第").append(i).append("行\n");
 		}
 		joke(a, "1", text.toString());
-		ListView list = jokes(host(), 1);
+		ListView list = jokes(mainScreen(), 1);
 		View card = row(list, 0);
 		TextView desc = (TextView) card.findViewById(R.id.desc_tv);
 		TextView toggle = (TextView) card.findViewById(R.id.desc_op_tv);
@@ -86,7 +86,7 @@ public class JokeCardTest extends JokesTestBase {
 		Account author = login("13700000203");
 		JokesData.Joke j = joke(author, "1", "好笑");
 		com.net.tech.kaikaiba.util.SharepreferenceUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), "");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		row(jokes(host, 1), 0).findViewById(R.id.smile_no_img_layout).performClick();
 		assertEquals(UserLogin.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, j.badCount + j.goodCount);
@@ -99,7 +99,7 @@ public class JokeCardTest extends JokesTestBase {
 		JokesData.Joke first = joke(author, "5", "一");
 		JokesData.Joke second = joke(author, "5", "二");
 		login("13700000205");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		ListView list = (ListView) page(host, SmileFragmentWord.class).getView().findViewById(R.id.word_list);
 		waitFor(() -> list.getAdapter() != null && shown(list).size() == 2);
 		View secondCard = row(list, 0);
@@ -119,7 +119,7 @@ public class JokeCardTest extends JokesTestBase {
 		Account author = login("13700000206");
 		JokesData.Joke j = joke(author, "1", "收藏我");
 		Account me = login("13700000207");
-		View card = row(jokes(host(), 1), 0);
+		View card = row(jokes(mainScreen(), 1), 0);
 		TextView likes = (TextView) card.findViewById(R.id.like_number);
 		card.findViewById(R.id.collection_img_layout).performClick();
 		waitFor(() -> likes.getText().toString().equals("1"));
@@ -136,7 +136,7 @@ public class JokeCardTest extends JokesTestBase {
 		Account author = login("13700000208");
 		JokesData.Joke j = joke(author, "1", "分享我");
 		picture(j, "png");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		View card = row(jokes(host, 1), 0);
 		card.findViewById(R.id.share_img_img_layout).performClick();
 		PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -155,7 +155,7 @@ public class JokeCardTest extends JokesTestBase {
 		JokesData.Joke j = joke(author, "1", "有图");
 		picture(j, "png");
 		picture(j, "png");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		GridView grid = (GridView) row(jokes(host, 1), 0).findViewById(R.id.content_img_gridview);
 		grid.performItemClick(null, 1, 1);
 		ImagePagerFragmentForIndex pager = next(host, ImagePagerFragmentForIndex.class);
@@ -168,7 +168,7 @@ public class JokeCardTest extends JokesTestBase {
 	public void authorGiftAndFate() throws Exception {
 		Account author = login("13700000210");
 		joke(author, "1", "作者");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		View card = row(jokes(host, 1), 0);
 		card.findViewById(R.id.gift_image).performClick();
 		Intent gift = shadowOf(host).getNextStartedActivity();
@@ -195,7 +195,7 @@ public class JokeCardTest extends JokesTestBase {
 		j.videoUrl = new com.google.gson.JsonArray();
 		j.videoUrl.add(video);
 		j.jokeType = "2";
-		View card = row(jokes(host(), 1), 0);
+		View card = row(jokes(mainScreen(), 1), 0);
 		card.findViewById(R.id.video_play_img).performClick();
 		assertEquals(View.GONE, card.findViewById(R.id.video_play_img).getVisibility());
 		waitFor(() -> j.viewCount == 1);

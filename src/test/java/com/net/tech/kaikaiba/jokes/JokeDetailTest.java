@@ -2,7 +2,6 @@ package com.net.tech.kaikaiba.jokes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -60,7 +59,7 @@ public class JokeDetailTest extends JokesTestBase {
 		Account author = login("13700000301");
 		JokesData.Joke j = joke(author, "1", "评论我");
 		picture(j, "png");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		ListView jokes = page(host, SmileFragmentSelected.class).getListView();
 		waitFor(() -> jokes.getAdapter() != null && shown(jokes).size() == 1);
 		row(jokes, 0).findViewById(R.id.comment_layout).performClick();
@@ -91,7 +90,7 @@ public class JokeDetailTest extends JokesTestBase {
 	public void commentOnAQjqPost() throws Exception {
 		Account author = login("13700000303");
 		JokesData.Joke j = joke(author, "5", "亲见钦");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		ListView posts = (ListView) page(host, SmileFragmentWord.class).getView().findViewById(R.id.word_list);
 		waitFor(() -> posts.getAdapter() != null && shown(posts).size() == 1);
 		row(posts, 0).findViewById(R.id.comment_layout).performClick();

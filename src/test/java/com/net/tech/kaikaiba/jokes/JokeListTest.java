@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Account;
-import stubserver.JokesData;
 
 /** Jobs 3.1, 3.5, 3.6, 3.7: the joke and QJQ lists on the main screen, by city, keyword and day. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class JokeListTest extends JokesTestBase {
 		joke(a, "1", "北京的笑话").city = "北京市";
 		joke(a, "1", "上海的笑话").city = "上海市";
 		joke(a, "5", "一个亲见钦");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		SmileFragmentSelected p0 = page(host, SmileFragmentSelected.class);
 		ListView list = p0.getListView();
 		waitFor(() -> list.getAdapter() != null && shown(list).size() == 2);
@@ -77,7 +76,7 @@ public class JokeListTest extends JokesTestBase {
 		for (int i = 1; i <= 12; i++) {
 			joke(a, "1", "笑话" + i);
 		}
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		SmileFragmentSelected p0 = page(host, SmileFragmentSelected.class);
 		ListView list = p0.getListView();
 		waitFor(() -> list.getAdapter() != null && shown(list).size() == 10);
@@ -108,7 +107,7 @@ public class JokeListTest extends JokesTestBase {
 		Account a = login("13700000102");
 		joke(a, "5", "亲见钦一");
 		joke(a, "1", "笑话一");
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		ListView list = (ListView) page(host, SmileFragmentWord.class).getView().findViewById(R.id.word_list);
 		waitFor(() -> list.getAdapter() != null && shown(list).equals(Arrays.asList("亲见钦一")));
 	}
@@ -120,7 +119,7 @@ public class JokeListTest extends JokesTestBase {
 		joke(a, "1", "猫的笑话");
 		joke(a, "1", "狗的笑话");
 		joke(a, "1", "旧笑话").createdDate = "2015-06-01 10:00:00";
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		ListView list = page(host, SmileFragmentSelected.class).getListView();
 		waitFor(() -> list.getAdapter() != null && shown(list).size() == 3);
 

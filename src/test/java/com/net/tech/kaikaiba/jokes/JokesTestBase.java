@@ -6,10 +6,8 @@ import android.widget.TextView;
 
 import com.net.tech.kaikaiba.AppTest;
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.ui.HostMainActivity;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -36,11 +34,6 @@ public abstract class JokesTestBase extends AppTest {
 			d.marks.clear();
 			server.store.flowers.clear();
 		}
-	}
-
-	/** The main screen the start page opens, created and resumed. */
-	protected HostMainActivity host() throws Exception {
-		return Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
 	}
 
 	/** A text joke by the member on the server (setup only, through the store); jokeType 0: the cards show any type but 1-3 as text. */

@@ -56,7 +56,7 @@ public class RankingTest extends JokesTestBase {
 			praise.createDate = Store.now();
 			server.store.area(JokesData.class).marks.add(praise);
 		}
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		ListView list = (ListView) page(host, CRFragmentBillboard.class).getView().findViewById(R.id.fragment_cr_billboard_list);
 		View header = list.getAdapter().getView(0, null, list);
 		waitFor(() -> list.getAdapter().getCount() == 2 && first(list, R.id.reward_txt).equals("本周收到了3朵花"));
@@ -81,7 +81,7 @@ public class RankingTest extends JokesTestBase {
 		Account author = login("13700000503");
 		joke(author, "1", "冷笑话");
 		joke(author, "1", "热笑话").goodCount = 5;
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		ListView list = (ListView) page(host, CRFragmentBillboard.class).getView().findViewById(R.id.fragment_cr_billboard_list);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.billboard_rl_smile_layout).performClick();
 		waitFor(() -> shown(list).equals(java.util.Arrays.asList("热笑话", "冷笑话")));

@@ -47,7 +47,7 @@ public class ReleaseTest extends JokesTestBase {
 	/** Logs in, opens the main screen, taps the joke release button and the dialog's item. */
 	private HostMainActivity releaseItem(String phone, int item) throws Exception {
 		login(phone);
-		HostMainActivity host = host();
+		HostMainActivity host = mainScreen();
 		HostMainActivity.release_kxl_but.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((GridView) dialog.findViewById(R.id.share_grid)).performItemClick(null, item, item);

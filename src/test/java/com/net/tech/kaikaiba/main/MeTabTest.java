@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public class MeTabTest extends ScreenTest {
 		assertEquals("", SharepreferenceUtil.getUserAccessToken(setting));
 		assertNull(SharepreferenceUtil.getObject(setting, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO"));
 		assertTrue(setting.isFinishing());
-		main = meTab(Robolectric.buildActivity(HostMainActivity.class).setup().get());
+		main = meTab();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.me_login_but).getVisibility());
 		// logged out, settings offer no log-out
 		tap(main.findViewById(R.id.setting_layout));
@@ -101,14 +100,4 @@ public class MeTabTest extends ScreenTest {
 		assertEquals(member.nickname, HostMainActivity.center_title.getText().toString());
 	}
 
-	/** The main screen on its "我的" tab. */
-	private HostMainActivity meTab() throws Exception {
-		return meTab(mainScreen());
-	}
-
-	private static HostMainActivity meTab(HostMainActivity main) {
-		tap(main.findViewById(R.id.btn_container_quanzi_list));
-		main.getSupportFragmentManager().executePendingTransactions();
-		return main;
-	}
 }

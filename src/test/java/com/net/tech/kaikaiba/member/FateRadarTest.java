@@ -17,7 +17,6 @@ import com.net.tech.kaikaiba.ui.PersionActivityNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,7 +45,7 @@ public class FateRadarTest extends MemberTest {
 	public void scanShowsMatchAndOpensIt() throws Exception {
 		Account me = login("13110000301");
 		member("缘分", "1");
-		HostMainActivity main = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		HostMainActivity main = mainScreen();
 		tap(main.findViewById(R.id.popu_list_but));
 		ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.lv_popmenu);
@@ -68,7 +67,7 @@ public class FateRadarTest extends MemberTest {
 		Account me = login("13110000302");
 		Account other = member("单个", "2");
 		joke(other, "1", "单个的段子");
-		HostMainActivity main = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		HostMainActivity main = mainScreen();
 		tap(card(main, "单个的段子").findViewById(R.id.fate_layout));
 		final Activity a = next(main, FateRaderActivity.class);
 		assertEquals("single", a.getIntent().getStringExtra("from"));

@@ -217,14 +217,6 @@ public abstract class MemberTest extends AppTest {
 		list.performItemClick(row, p, list.getItemIdAtPosition(p));
 	}
 
-	/** The main screen the start page opens, on the "我的" tab a user taps. */
-	protected HostMainActivity meTab() {
-		HostMainActivity main = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-		tap(main.findViewById(R.id.btn_container_quanzi_list));
-		main.getSupportFragmentManager().executePendingTransactions();
-		return main;
-	}
-
 	/** The card of a joke on the main screen's first page, as the list lays it out. */
 	protected View card(HostMainActivity main, String content) throws Exception {
 		final ListView list = page(main, SmileFragmentSelected.class).getListView();
@@ -238,7 +230,7 @@ public abstract class MemberTest extends AppTest {
 
 	/** The page of a joke's author, opened as a user does: the avatar on the joke's card. */
 	protected PersionActivityNew authorPage(String content) throws Exception {
-		HostMainActivity main = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		HostMainActivity main = mainScreen();
 		tap(card(main, content).findViewById(R.id.member_icon_img));
 		return next(main, PersionActivityNew.class);
 	}

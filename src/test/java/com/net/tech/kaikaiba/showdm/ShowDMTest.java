@@ -18,7 +18,6 @@ import com.net.tech.kaikaiba.ui.CRFragmentShowDMIndex;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.MeShowDMPersionAlbum;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Account;
@@ -88,7 +87,7 @@ public abstract class ShowDMTest extends AppTest {
 
 	/** The main screen the start page opens, on its ShowDM page, with the feed's first answer shown. */
 	protected StaggeredGridView openFeed() throws Exception {
-		host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
+		host = mainScreen();
 		tap(host.findViewById(R.id.top_tab_selected));
 		waitFor(() -> feed() != null && feed().getView() != null);
 		return (StaggeredGridView) feed().getView().findViewById(R.id.grid_view);
@@ -96,9 +95,7 @@ public abstract class ShowDMTest extends AppTest {
 
 	/** My albums as a user opens them: the main screen's "我的" tab, then its ShowDM row. */
 	protected MeShowDMPersionAlbum myAlbums() throws Exception {
-		host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-		tap(host.findViewById(R.id.btn_container_quanzi_list));
-		host.getSupportFragmentManager().executePendingTransactions();
+		host = meTab();
 		tap(host.findViewById(R.id.me_show_dm_layout));
 		return next(host, MeShowDMPersionAlbum.class);
 	}

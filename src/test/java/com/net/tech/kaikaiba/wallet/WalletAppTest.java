@@ -1,29 +1,15 @@
 package com.net.tech.kaikaiba.wallet;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.net.tech.kaikaiba.AppTest;
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.MyWalletNew;
-
-import org.robolectric.Robolectric;
 
 /** What the wallet, welfare and day-task tests share: the Me tab, following a click to the screen it opens. */
 public abstract class WalletAppTest extends AppTest {
-
-	/** The main screen the start page opened, switched to the Me tab. */
-	protected Activity meTab() throws Exception {
-		Activity host = Robolectric.buildActivity(HostMainActivity.class, mainScreen).setup().get();
-		tap(host.findViewById(R.id.btn_container_quanzi_list));
-		return host;
-	}
 
 	/** The wallet as the Me tab opens it, its figures loaded. */
 	protected MyWalletNew wallet() throws Exception {
