@@ -448,6 +448,7 @@ public class PersionActivityNew extends BaseActivity implements
 			top_tab_private_img.setVisibility(View.GONE);
 
 			top_tab_happy_lu_img.setVisibility(View.GONE);
+			top_tab_qjq_img.setVisibility(View.GONE);
 			top_tab_adm_img.setVisibility(View.GONE);
 			top_tab_party_img.setVisibility(View.VISIBLE);
 

@@ -68,6 +68,11 @@ public class PersonPageTest extends MemberTest {
 		assertTrue(shown(firstRow(a, R.id.release_list_joke)).contains("主人的段子"));
 		assertTrue(a.findViewById(R.id.top_tab_happy_lu_img).isShown());
 		assertFalse(a.findViewById(R.id.top_tab_info_img).isShown());
+		// one tab marked at a time
+		tap(a.findViewById(R.id.top_tab_qjq_layout));
+		tap(a.findViewById(R.id.top_tab_party_layout));
+		assertTrue(a.findViewById(R.id.top_tab_party_img).isShown());
+		assertFalse(a.findViewById(R.id.top_tab_qjq_img).isShown());
 	}
 
 	/** The private fields the server answers the logged-in member for that member, as the person page asks. */
