@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -134,6 +136,22 @@ public class ProfileEditTest extends MemberTest {
 		type("60");
 		assertEquals("体重\n60\n", shown(page.findViewById(R.id.weight_layout)));
 
+		// a choice dialog whose cells take the grid's height: its title on top, a cell sets the row
+		tap(page.findViewById(R.id.savings_layout));
+		Dialog choice = ShadowDialog.getLatestDialog();
+		assertEquals(" 有几位数以上的存款\n", shown(choice.findViewById(R.id.single_title_txt)));
+		GridView grid = (GridView) choice.findViewById(R.id.single_grivd_view);
+		tapRow(grid, shown(grid, 2));
+		assertFalse(choice.isShowing());
+		assertEquals("存款\n五位数\n", shown(page.findViewById(R.id.savings_layout)));
+		// the cancel button, then the close image, close it
+		for (int close : new int[] { R.id.single_but, R.id.colse_img }) {
+			tap(page.findViewById(R.id.savings_layout));
+			choice = ShadowDialog.getLatestDialog();
+			tap(choice.findViewById(close));
+			assertFalse(choice.isShowing());
+		}
+
 		// a wrong ID number is refused and nothing stored; then the save goes through
 		tap(page.findViewById(R.id.id_layout));
 		type("123");
@@ -145,6 +163,7 @@ public class ProfileEditTest extends MemberTest {
 		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("王小明", server.store.area(MemberData.class).secrets.get(me.smileID).get("realName"));
 		assertEquals("60", server.store.area(MemberData.class).secrets.get(me.smileID).get("weight"));
+		assertEquals("五位数", server.store.area(MemberData.class).secrets.get(me.smileID).get("deposit"));
 	}
 
 	@Test
