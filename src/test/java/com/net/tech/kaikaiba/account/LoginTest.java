@@ -15,7 +15,6 @@ import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +37,8 @@ public class LoginTest extends ScreenTest {
 
 	@Test
 	public void weChatLoginNeedsWeChatInstalled() throws Exception {
-		Activity login = Robolectric.buildActivity(UserLogin.class).setup().get();
-		click(login, R.id.wechat_login_layout);
+		Activity login = loginScreen();
+		tap(login.findViewById(R.id.wechat_login_layout));
 		assertEquals("请您检查您是否安装微信", ShadowToast.getTextOfLatestToast());
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
@@ -65,10 +64,10 @@ public class LoginTest extends ScreenTest {
 		assertEquals("", SharepreferenceUtil.getUserAccessToken(login));
 	}
 
-	/** Taps a third-party button on a new login screen; the member the token then belongs to. */
+	/** Taps a third-party button on the login screen the "我的" tab opens; the member the token then belongs to. */
 	private Account thirdLogin(int button) throws Exception {
-		final Activity login = Robolectric.buildActivity(UserLogin.class).setup().get();
-		click(login, button);
+		final Activity login = loginScreen();
+		tap(login.findViewById(button));
 		waitFor(() -> !SharepreferenceUtil.getUserAccessToken(login).isEmpty());
 		Account member = server.store.byToken.get(SharepreferenceUtil.getUserAccessToken(login));
 		waitFor(() -> Store.today().equals(member.lastSignDate));

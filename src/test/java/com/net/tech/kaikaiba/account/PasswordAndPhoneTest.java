@@ -8,13 +8,14 @@ import android.app.Activity;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.BindPhoneActivity;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.MePersionInfoEditActivityNew;
 import com.net.tech.kaikaiba.ui.UserFindPwd;
 import com.net.tech.kaikaiba.ui.UserLogin;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,9 +29,7 @@ public class PasswordAndPhoneTest extends ScreenTest {
 	public void findPasswordSetsTheNewPassword() throws Exception {
 		Account member = login("13600000031");
 		SharepreferenceUtil.clearnAllSharepre(startPage);
-		Activity login = Robolectric.buildActivity(UserLogin.class).setup().get();
-		click(login, R.id.but_forget_pwd);
-		Activity find = next(login, UserFindPwd.class);
+		Activity find = findPwd();
 		sendCode(find, R.id.user_forgetpwd_name, "13600000031");
 		type(find, R.id.user_phone_code_name, server.lastSmsCode("13600000031"));
 		type(find, R.id.user_forgetpwd_newpwd_name, "abcdef");
@@ -43,13 +42,13 @@ public class PasswordAndPhoneTest extends ScreenTest {
 
 	@Test
 	public void findPasswordRefusesUnknownPhoneShortAndWrongCode() throws Exception {
-		Activity find = Robolectric.buildActivity(UserFindPwd.class).setup().get();
+		login("13600000033");
+		SharepreferenceUtil.clearnAllSharepre(startPage);
+		Activity find = findPwd();
 		type(find, R.id.user_forgetpwd_name, "13600000032");
 		click(find, R.id.send_message_code_but);
 		waitToast("该手机号尚未注册");
 
-		login("13600000033");
-		find = Robolectric.buildActivity(UserFindPwd.class).setup().get();
 		sendCode(find, R.id.user_forgetpwd_name, "13600000033");
 		type(find, R.id.user_phone_code_name, "123");
 		type(find, R.id.user_forgetpwd_newpwd_name, "abcdef");
@@ -65,14 +64,21 @@ public class PasswordAndPhoneTest extends ScreenTest {
 	public void bindPhoneMovesTheMemberToTheNewNumber() throws Exception {
 		login("13600000035");
 		SharepreferenceUtil.clearnAllSharepre(startPage);
-		Account member = login("13600000034");
-		// the profile screen's phone row opens it with no extras
-		Activity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+		// a member signed in with QQ has no phone: the profile's phone row opens the bind screen
+		server.store.byThird.keySet().removeIf(k -> k.startsWith("QQ:"));
+		UserLogin login = loginScreen();
+		tap(login.findViewById(R.id.qq_login_layout));
+		waitFor(() -> login.isFinishing());
+		Account member = server.store.byToken.get(SharepreferenceUtil.getUserAccessToken(login));
+		HostMainActivity main = meTab();
+		tap(main.findViewById(R.id.persion_edit_info_layout));
+		Activity profile = next(main, MePersionInfoEditActivityNew.class);
+		tap(profile.findViewById(R.id.phone_layout));
+		Activity bind = next(profile, BindPhoneActivity.class);
 		type(bind, R.id.user_forgetpwd_name, "13600000035");
 		click(bind, R.id.send_message_code_but);
 		waitToast("该手机号已注册");
 
-		bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
 		sendCode(bind, R.id.user_forgetpwd_name, "13600000036");
 		type(bind, R.id.user_phone_code_name, wrong(server.lastSmsCode("13600000036")));
 		click(bind, R.id.done_but);
@@ -82,6 +88,13 @@ public class PasswordAndPhoneTest extends ScreenTest {
 		waitToast("绑定成功");
 		assertEquals("13600000036", member.mobileNum);
 		assertEquals("13600000036", SharepreferenceUtil.getUserPhone(bind));
+	}
+
+	/** The forget-password screen as a user opens it: the "我的" tab's login button, then the login screen's link. */
+	private Activity findPwd() {
+		UserLogin login = loginScreen();
+		tap(login.findViewById(R.id.but_forget_pwd));
+		return next(login, UserFindPwd.class);
 	}
 
 	/** Types the phone and asks for a code; waits until the server sent it. */

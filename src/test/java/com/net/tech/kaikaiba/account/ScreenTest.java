@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.net.tech.kaikaiba.AppTest;
+import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
+import com.net.tech.kaikaiba.ui.UserLogin;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,6 +19,13 @@ public abstract class ScreenTest extends AppTest {
 
 	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
+	}
+
+	/** The login screen as a user who is not logged in opens it: the "我的" tab's login button. */
+	protected UserLogin loginScreen() {
+		HostMainActivity main = meTab();
+		tap(main.findViewById(R.id.me_login_but));
+		return next(main, UserLogin.class);
 	}
 
 	/** Waits for a toast with that text. */

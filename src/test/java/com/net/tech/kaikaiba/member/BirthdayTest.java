@@ -28,7 +28,7 @@ public class BirthdayTest extends MemberTest {
 	@Test
 	public void pickedBirthdayShowsZodiacConstellationAndAge() throws Exception {
 		Activity a = editProfile("13110000501");
-		a.findViewById(R.id.birthday_layout).performClick();
+		tap(a.findViewById(R.id.birthday_layout));
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1990, 0, 20);
@@ -69,9 +69,10 @@ public class BirthdayTest extends MemberTest {
 		assertEquals("19", text(a, R.id.edit_me_age_txt));
 	}
 
+	/** The profile screen as a user opens it: the "我的" tab's row of the avatar and nickname. */
 	private Activity editProfile(String phone) throws Exception {
 		login(phone);
-		Activity a = open(MePersionInfoEditActivityNew.class, intent(MePersionInfoEditActivityNew.class));
+		Activity a = fromMeTab(R.id.persion_edit_info_layout, MePersionInfoEditActivityNew.class);
 		waitFor(() -> !text(a, R.id.edit_nickname_txt).isEmpty());
 		return a;
 	}

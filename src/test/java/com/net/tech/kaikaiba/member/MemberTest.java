@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,6 @@ import com.net.tech.kaikaiba.ui.PersionActivityNew;
 import com.net.tech.kaikaiba.ui.SmileFragmentSelected;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
@@ -252,14 +249,6 @@ public abstract class MemberTest extends AppTest {
 			}
 		}
 		return b.toString();
-	}
-
-	protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
-
-	protected static Intent intent(Class<?> cls) {
-		return new Intent(RuntimeEnvironment.getApplication(), cls);
 	}
 
 	/** The rows of a list (its adapter's items, header and footer rows left out). */
