@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,6 +27,8 @@ import com.net.tech.kaikaiba.util.CropImageUtils;
 import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.photoselector.model.PhotoModel;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -164,6 +170,29 @@ public abstract class AppTest {
 		assertTrue("not shown or no room: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The push service delivers a custom message; the notification it leaves. */
+	protected static Notification push(String custom) throws Exception {
+		final NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		final int before = shadowOf(manager).getAllNotifications().size();
+		UMessage msg = new UMessage();
+		msg.title = "开开";
+		msg.text = "你有一条新消息";
+		msg.custom = custom;
+		assertTrue(PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(msg));
+		waitFor(() -> shadowOf(manager).getAllNotifications().size() > before);
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Notification> all = shadowOf(manager).getAllNotifications();
+		return all.get(all.size() - 1);
+	}
+
+	/** Taps the notification: the main screen it opens. */
+	protected static HostMainActivity tap(Notification n) throws Exception {
+		n.contentIntent.send();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HostMainActivity.FROM_PUSH, intent.getStringExtra("from"));
+		return Robolectric.buildActivity(HostMainActivity.class, intent).setup().get();
 	}
 
 	/** Calls the page's JS bridge "jscallback" of the web view as the page's script would. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -70,33 +72,34 @@ public class ActivityTest extends CommunityTestBase {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SmileActivityReleaseDialog);
 	}
 
-	/** Jobs 6.4, 6.7, 6.8: a topic's entries and members, praising an entry, its comments and member list. */
+	/** Jobs 6.4, 6.7, 6.8: a topic opened from its push (21.1), its entries and members, praising an entry, its comments and member list. */
 	@Test
 	public void entriesPraiseCommentsAndMembers() throws Exception {
 		ActivityData.Topic topic = server.store.area(ActivityData.class).addTopic(server.store, "晒晒", "0", "");
 		final ActivityData.Entry first = entry(topic, member("13900000111"), "我的第一条");
 		entry(topic, member("13900000112"), "我的第二条");
 		login("13900000113");
-		final ActivityDetailForID detail = Robolectric.buildActivity(ActivityDetailForID.class,
-				new Intent().putExtra("activityID", topic.activityID)).setup().get();
+		mainScreen();
+		HostMainActivity main = tap(push("{\"isoutside\":\"0\",\"messagetype\":\"4\",\"messageid\":\"" + topic.activityID + "\"}"));
+		final ActivityDetailForID detail = next(main, ActivityDetailForID.class);
 		final ListView list = (ListView) detail.findViewById(R.id.activity_list);
 		final TextView joined = (TextView) detail.findViewById(R.id.join_people_number_txt);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2
 				&& joined.getText().toString().equals("2"));
 
 		int last = list.getHeaderViewsCount() + 1;
-		list.getAdapter().getView(last, null, list).findViewById(R.id.smile_img_layout).performClick();
+		tap(row(list, last).findViewById(R.id.smile_img_layout));
 		waitFor(() -> first.goodCount == 1);
 
-		list.getAdapter().getView(last, null, list).findViewById(R.id.comment_layout).performClick();
+		tap(row(list, last).findViewById(R.id.comment_layout));
 		ActivityDetialActivity comments = next(detail, ActivityDetialActivity.class);
 		((EditText) comments.findViewById(R.id.commint_edit_txt)).setText("这条参与很有意思");
-		comments.findViewById(R.id.commint_but).performClick();
+		tap(comments.findViewById(R.id.commint_but));
 		final ActivityData d = server.store.area(ActivityData.class);
 		waitFor(() -> d.comments.size() == 1);
 		assertEquals(first.participateID, d.comments.values().iterator().next().participateID);
 
-		detail.findViewById(R.id.check_more_layout).performClick();
+		tap(row(list, 1).findViewById(R.id.check_more_layout));
 		MemberListActivity members = next(detail, MemberListActivity.class);
 		final ListView memberList = (ListView) members.findViewById(R.id.member_list);
 		waitFor(() -> memberList.getAdapter() != null
@@ -171,6 +174,13 @@ public class ActivityTest extends CommunityTestBase {
 		tap(page.getView().findViewById(R.id.online_activity_layout));
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
 		return list;
+	}
+
+	/** The list's row at position (headers counted), brought to the top of the list (where the list keeps it) and laid out. */
+	private static View row(ListView list, int position) {
+		list.setSelectionFromTop(position, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
 	/** Taps the topic's join button and the release type (0 photos, 1 voice) in the dialog it shows. */

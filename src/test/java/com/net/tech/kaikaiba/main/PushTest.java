@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,16 +19,10 @@ import com.net.tech.kaikaiba.ui.JokeDetialForIdActivity;
 import com.net.tech.kaikaiba.ui.SmileFragment;
 import com.net.tech.kaikaiba.ui.SystemListActivity;
 import com.net.tech.kaikaiba.ui.WebPageActivity;
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 /** Jobs 21.1–21.3: a push is stored and notified, its tap opens its target, the unread dot, reading it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,32 +69,5 @@ public class PushTest extends ScreenTest {
 		Intent web = started(main, WebPageActivity.class);
 		assertEquals("http://www.app.example/a.html", web.getStringExtra("url"));
 		assertEquals("活动", web.getStringExtra("title"));
-	}
-
-	/** The push service delivers a custom message; the notification it leaves. */
-	private Notification push(String custom) throws Exception {
-		final NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		final int before = shadowOf(manager).getAllNotifications().size();
-		UMessage msg = new UMessage();
-		msg.title = "开开";
-		msg.text = "你有一条新消息";
-		msg.custom = custom;
-		assertTrue(PushAgent.getInstance(app()).deliver(msg));
-		waitFor(() -> shadowOf(manager).getAllNotifications().size() > before);
-		shadowOf(Looper.getMainLooper()).idle();
-		List<Notification> all = shadowOf(manager).getAllNotifications();
-		return all.get(all.size() - 1);
-	}
-
-	/** Taps the notification: the main screen it opens. */
-	private HostMainActivity tap(Notification n) throws Exception {
-		n.contentIntent.send();
-		Intent intent = shadowOf(app()).getNextStartedActivity();
-		assertEquals(HostMainActivity.FROM_PUSH, intent.getStringExtra("from"));
-		return Robolectric.buildActivity(HostMainActivity.class, intent).setup().get();
-	}
-
-	private static Application app() {
-		return RuntimeEnvironment.getApplication();
 	}
 }
