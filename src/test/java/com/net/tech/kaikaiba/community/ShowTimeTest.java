@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.etsy.android.grid.StaggeredGridView;
+import com.google.gson.JsonObject;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.myview.CheckSwitchButton;
@@ -34,8 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import pl.droidsonroids.gif.GifImageView;
 
 import stubserver.Account;
 import stubserver.CommunityApi;
@@ -74,6 +82,33 @@ public class ShowTimeTest extends CommunityTestBase {
 		final MemberListActivity members = next(host, MemberListActivity.class);
 		final ListView list = (ListView) members.findViewById(R.id.member_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+	}
+
+	/** Job 3.13's single picture, from a show-time's pictures (5.2): a still one shows and a tap closes it; a GIF is fetched and played, and closes the same. */
+	@Test
+	public void singlePictureAndGif() throws Exception {
+		ShowTimeData.Show show = show(member("13900000021"), "动图", 0);
+		ByteArrayOutputStream gif = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", gif);
+		JsonObject second = show.pictureUrl.get(0).getAsJsonObject().deepCopy();
+		second.addProperty("sourceFilePath", server.store.saveFile("show.gif", gif.toByteArray()));
+		show.pictureUrl.add(second);
+		HostMainActivity host = host(R.id.btn_container_address_list);
+		StaggeredGridView grid = (StaggeredGridView) page(host, CRFragmentShowTime.class).getView().findViewById(R.id.grid_view);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		clickItem(grid, 1);
+		ShowTimeDetialActivity detail = next(host, ShowTimeDetialActivity.class);
+		LinearLayout pictures = (LinearLayout) detail.findViewById(R.id.showtime_display_img_list_layout);
+		tap(pictures.getChildAt(0).findViewById(R.id.release_photo_img));
+		ImagePagerFragment still = next(detail, ImagePagerFragment.class);
+		tap(still.findViewById(R.id.image));
+		assertTrue(still.isFinishing());
+		tap(pictures.getChildAt(1).findViewById(R.id.release_photo_img));
+		ImagePagerFragment moving = next(detail, ImagePagerFragment.class);
+		GifImageView played = (GifImageView) moving.findViewById(R.id.item_gif_img);
+		waitFor(() -> played.getDrawable() != null);
+		tap(played);
+		assertTrue(moving.isFinishing());
 	}
 
 	/** Jobs 5.3, 5.4: a show-time opened by its id from the banner, its counts and praise; its comments read and written, an empty one not sent. */

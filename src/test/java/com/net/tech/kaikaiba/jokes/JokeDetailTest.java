@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.PushBean;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
-import com.net.tech.kaikaiba.ui.ImagePagerFragment;
 import com.net.tech.kaikaiba.ui.JokeDetialActivity;
 import com.net.tech.kaikaiba.ui.JokeDetialForIdActivity;
 import com.net.tech.kaikaiba.ui.JokeDetialForLoveActivity;
@@ -29,11 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import pl.droidsonroids.gif.GifImageView;
 import stubserver.Account;
 import stubserver.JokesData;
 
-/** Jobs 3.10, 3.11, 3.12 and the single picture of 3.13: a joke's details with its comments. */
+/** Jobs 3.10, 3.11, 3.12: a joke's details with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class JokeDetailTest extends JokesTestBase {
 
@@ -50,7 +48,7 @@ public class JokeDetailTest extends JokesTestBase {
 	/** Writes a comment and sends it. */
 	private static void comment(android.app.Activity details, String text) {
 		((EditText) details.findViewById(R.id.commint_edit_txt)).setText(text);
-		details.findViewById(R.id.commint_but).performClick();
+		tap(details.findViewById(R.id.commint_but));
 	}
 
 	/** 3.10: a card's comment icon opens the joke with its comments; a comment posted shows; the view is counted. */
@@ -72,13 +70,18 @@ public class JokeDetailTest extends JokesTestBase {
 		assertEquals(1, server.store.area(JokesData.class).commentsCount(j.jokeID));
 	}
 
-	/** 3.10: a blank comment is not sent. */
+	/** 3.10: a tap on a card opens the joke; a blank comment is not sent. */
 	@Test
 	public void blankCommentNotSent() throws Exception {
 		Account author = login("13700000302");
 		JokesData.Joke j = joke(author, "1", "评论我");
-		JokeDetialActivity details = Robolectric.buildActivity(JokeDetialActivity.class,
-				new Intent().putExtra("bean", bean(j))).setup().get();
+		HostMainActivity host = mainScreen();
+		ListView jokes = page(host, SmileFragmentSelected.class).getListView();
+		waitFor(() -> jokes.getAdapter() != null && shown(jokes).size() == 1);
+		View card = row(jokes, 0);
+		tap(card);
+		jokes.performItemClick(card, jokes.getPositionForView(card), 0);
+		JokeDetialActivity details = next(host, JokeDetialActivity.class);
 		comment(details, "   ");
 		// not sent: the box keeps the text, the server has no comment
 		assertEquals("   ", ((EditText) details.findViewById(R.id.commint_edit_txt)).getText().toString());
@@ -115,21 +118,5 @@ public class JokeDetailTest extends JokesTestBase {
 		waitFor(() -> list.getAdapter() != null);
 		View head = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertTrue(((TextView) head.findViewById(R.id.member_content_word)).getText().toString().equals("推送的笑话"));
-	}
-
-	/** 3.13: one picture full screen by its address; a GIF is fetched and played. */
-	@Test
-	public void singlePictureAndGif() throws Exception {
-		Account author = login("13700000305");
-		JokesData.Joke j = joke(author, "1", "");
-		String png = picture(j, "png");
-		String gif = picture(j, "gif");
-		ImagePagerFragment still = Robolectric.buildActivity(ImagePagerFragment.class, new Intent().putExtra("url", png)).setup().get();
-		assertEquals(View.VISIBLE, still.findViewById(R.id.image).getVisibility());
-		still.findViewById(R.id.image).performClick();
-		assertTrue(still.isFinishing());
-		ImagePagerFragment moving = Robolectric.buildActivity(ImagePagerFragment.class, new Intent().putExtra("url", gif)).setup().get();
-		GifImageView view = (GifImageView) moving.findViewById(R.id.item_gif_img);
-		waitFor(() -> view.getDrawable() != null);
 	}
 }

@@ -89,11 +89,4 @@ public abstract class JokesTestBase extends AppTest {
 			return url;
 		}
 	}
-
-	/** The joke as the app's lists hand it on: bean.JokeBean of the server's /jokes/details answer. */
-	protected com.net.tech.kaikaiba.bean.JokeBean bean(JokesData.Joke j) throws Exception {
-		byte[] answer = new java.net.URL("http://127.0.0.1:" + server.port + "/kkbserver/jokes/details?jokeID=" + j.jokeID)
-				.openStream().readAllBytes();
-		return com.net.tech.kaikaiba.json.JsonUtil.getJokeBean(new String(answer, "UTF-8")).getData();
-	}
 }
