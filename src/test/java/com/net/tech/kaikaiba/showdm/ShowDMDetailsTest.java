@@ -12,12 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.etsy.android.grid.StaggeredGridView;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.MemberSendFlowerActivity;
 import com.net.tech.kaikaiba.ui.ShowDMCommentRelease;
 import com.net.tech.kaikaiba.ui.ShowDMPersionAlbum;
-import com.net.tech.kaikaiba.ui.ShowDMPhotoDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +30,13 @@ import stubserver.ShowData;
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMDetailsTest extends ShowDMTest {
 
-	/** Logs the viewer in, then opens the feed's newest item as the feed does. */
-	private Activity openDetails(String viewerPhone, String content) throws Exception {
-		login(viewerPhone);
-		final StaggeredGridView grid = openFeed();
-		waitFor(() -> shows(grid, content));
-		grid.performItemClick(null, 1, 0);
-		Intent next = shadowOf(host).getNextStartedActivity();
-		final Activity details = Robolectric.buildActivity(ShowDMPhotoDetails.class, next).setup().get();
-		waitFor(() -> ((TextView) details.findViewById(R.id.content_txt)).getText().toString().equals(content));
-		return details;
-	}
-
 	@Test
 	public void viewPraiseFlowerCollectAndFollow() throws Exception {
 		Account owner = member("13800020001");
 		ShowData.Album al = album(owner, "0", "details album", 0);
 		final ShowData.Show s = show(al, "details photo 4.4");
-		final Activity details = openDetails("13800020002", "details photo 4.4");
+		login("13800020002");
+		final Activity details = openDetails("details photo 4.4");
 		waitFor(() -> s.viewCount == 1);
 		// the photo shows, with a size
 		shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +69,8 @@ public class ShowDMDetailsTest extends ShowDMTest {
 		Account owner = member("13800020003");
 		ShowData.Album al = album(owner, "0", "comment album", 0);
 		final ShowData.Show s = show(al, "comment photo 4.10");
-		Activity details = openDetails("13800020004", "comment photo 4.10");
+		login("13800020004");
+		Activity details = openDetails("comment photo 4.10");
 		details.findViewById(R.id.rose_layout).performClick();
 		waitFor(() -> data().flowersOf(s.showID).size() == 1);
 

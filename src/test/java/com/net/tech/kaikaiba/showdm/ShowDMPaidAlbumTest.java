@@ -30,22 +30,24 @@ import java.util.List;
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its file only once paid. */
+/** Jobs 4.7, 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its file only once paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMPaidAlbumTest extends ShowDMTest {
 
 	@Test
 	public void unlockWithPasswordPayPerItemAndExchange() throws Exception {
 		Account owner = member("13810080001");
+		show(album(owner, "0", "free album 4.7", 0), "free 4.7");
 		ShowData.Album al = album(owner, "0", "paid album 4.8", 5);
 		ShowData.Show older = show(al, "paid 4.8 a");
 		show(al, "paid 4.8 b");
 		Account viewer = login("13810080002");
 
-		// 4.8: the owner's albums, the charged one, its first item asks for the payment password
-		Activity persion = Robolectric.buildActivity(ShowDMPersionAlbum.class,
-				new Intent().putExtra("smileID", owner.smileID)).setup().get();
-		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 0);
+		// 4.7, 4.8: the owner's albums from the "album" link of the free show in the feed; the charged one's first item asks for the payment password
+		Activity photo = openDetails("free 4.7");
+		tap(photo.findViewById(R.id.no_bg_txt));
+		Activity persion = next(photo, ShowDMPersionAlbum.class);
+		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 1);
 		final Activity album = next(persion, ShowDMAlbumDetails.class);
 		final GridView items = (GridView) album.findViewById(R.id.album_details_list);
 		clickItem(items, 0);
@@ -86,7 +88,7 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		assertTrue(data().paid.contains(viewer.smileID + ":" + older.showID));
 
 		// the album opened again: the paid item opens with no charge and with its file, the other still has none
-		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 0);
+		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 1);
 		final Activity again = next(persion, ShowDMAlbumDetails.class);
 		final GridView list = (GridView) again.findViewById(R.id.album_details_list);
 		clickItem(list, 1);

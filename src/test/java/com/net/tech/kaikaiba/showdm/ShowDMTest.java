@@ -17,6 +17,7 @@ import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.CRFragmentShowDMIndex;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.MeShowDMPersionAlbum;
+import com.net.tech.kaikaiba.ui.ShowDMPhotoDetails;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -91,6 +92,16 @@ public abstract class ShowDMTest extends AppTest {
 		tap(host.findViewById(R.id.top_tab_selected));
 		waitFor(() -> feed() != null && feed().getView() != null);
 		return (StaggeredGridView) feed().getView().findViewById(R.id.grid_view);
+	}
+
+	/** The feed's newest item, a photo show, opened as a user taps it on the main screen. */
+	protected Activity openDetails(final String content) throws Exception {
+		final StaggeredGridView grid = openFeed();
+		waitFor(() -> shows(grid, content));
+		clickItem(grid, 0);
+		final Activity details = next(host, ShowDMPhotoDetails.class);
+		waitFor(() -> ((TextView) details.findViewById(R.id.content_txt)).getText().toString().equals(content));
+		return details;
 	}
 
 	/** My albums as a user opens them: the main screen's "我的" tab, then its ShowDM row. */
