@@ -6,16 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.MyFocusPersionPage;
 import com.net.tech.kaikaiba.ui.MyReChargeBalance;
 import com.net.tech.kaikaiba.ui.MyWalletNew;
 import com.net.tech.kaikaiba.ui.PersionActivityNew;
 import com.net.tech.kaikaiba.ui.PrivateDtaeReleaseActivity;
+import com.net.tech.kaikaiba.ui.SearchActvity;
 import com.net.tech.kaikaiba.ui.UserFindPwd;
 import com.net.tech.kaikaiba.ui.WelfareAddAddress;
 import com.net.tech.kaikaiba.ui.WelfareCheckRule;
@@ -39,12 +41,23 @@ import stubserver.Account;
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends WalletAppTest {
 
-	/** The gift page for the member, started as the person page's gift button starts it. */
-	private ActivityController<WelfareReSalute> gift(Account to) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelfareReSalute.class)
-				.putExtra("url", "http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100")
-				.putExtra("nickName", to.nickname).putExtra("smileID", to.smileID);
-		return Robolectric.buildActivity(WelfareReSalute.class, intent).setup();
+	/** The gift page for the member, opened as a user does: the member found by the main screen's search, the gift button on their page. */
+	private ActivityController<WelfareReSalute> gift(Account to) throws Exception {
+		to.nickname = "收礼" + to.smileID;
+		HostMainActivity main = mainScreen();
+		assertTrue(shadowOf(main).clickMenuItem(R.id.action_search));
+		SearchActvity search = next(main, SearchActvity.class);
+		type(search, R.id.key_word, to.nickname);
+		click(search, R.id.but);
+		ListView found = (ListView) search.findViewById(R.id.list);
+		waitFor(() -> found.getChildCount() == 1);
+		tap(found.getChildAt(0));
+		found.performItemClick(found.getChildAt(0), 0, 0);
+		PersionActivityNew page = next(search, PersionActivityNew.class);
+		ListView info = (ListView) page.findViewById(R.id.list_persion_info);
+		waitFor(() -> info.getAdapter() != null);
+		click(page, R.id.present_img);
+		return Robolectric.buildActivity(WelfareReSalute.class, started(page, WelfareReSalute.class)).setup();
 	}
 
 	private static String loaded(Activity a) {
