@@ -3,15 +3,12 @@ package com.net.tech.kaikaiba.jokes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.bean.PushBean;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.JokeDetialActivity;
 import com.net.tech.kaikaiba.ui.JokeDetialForIdActivity;
@@ -21,7 +18,6 @@ import com.net.tech.kaikaiba.ui.SmileFragmentWord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -109,10 +105,9 @@ public class JokeDetailTest extends JokesTestBase {
 	public void pushedJokeById() throws Exception {
 		Account author = login("13700000304");
 		JokesData.Joke j = joke(author, "1", "推送的笑话");
-		// the start page has opened the main screen; the notification opens another
-		PushBean push = new Gson().fromJson("{isoutside:'0',messagetype:'2',messageid:'" + j.jokeID + "'}", PushBean.class);
-		HostMainActivity host = Robolectric.buildActivity(HostMainActivity.class,
-				new Intent().putExtra("from", HostMainActivity.FROM_PUSH).putExtra("pushBean", push)).setup().get();
+		// the main screen is open; tapping the notification opens another
+		mainScreen();
+		HostMainActivity host = tap(push("{\"isoutside\":\"0\",\"messagetype\":\"2\",\"messageid\":\"" + j.jokeID + "\"}"));
 		JokeDetialForIdActivity details = next(host, JokeDetialForIdActivity.class);
 		ListView list = (ListView) details.findViewById(R.id.joke_detial_list);
 		waitFor(() -> list.getAdapter() != null);
