@@ -331,9 +331,8 @@ public class MemberApi {
 			o.addProperty("fieldName", SECRETS[i].equals("bwh") ? "BWH" : SECRETS[i].equals("idNumber") ? "IDNumber"
 					: SECRETS[i].equals("qq") ? "QQ" : Character.toUpperCase(SECRETS[i].charAt(0)) + SECRETS[i].substring(1));
 			o.addProperty("fieldDesc", names[i]);
-			// the value only to its owner or a payer; to others "*" for a filled field (the client shows its price) and "" for an empty one
-			String value = secret(r, a, SECRETS[i]);
-			o.addProperty("fieldValue", pay || value.length() == 0 ? value : "*");
+			// the client shows the value only once isPay is "1"; it needs it to tell empty fields
+			o.addProperty("fieldValue", secret(r, a, SECRETS[i]));
 			o.addProperty("chargeAmount", String.valueOf(SECRET_PRICE));
 			o.addProperty("isPay", pay ? "1" : "0");
 			list.add(o);

@@ -4,7 +4,7 @@
  * keyword or day), views, praise, flowers, comments and paid views (the cash → KKB exchange is
  * WalletApi's). Items answer in the shape of
  * ShowDMAlbumInfoListBean / ShowDMIndexListBean, with the asking member's isPay, isPraise,
- * sendFlowers and isFavorite; a charged item's files go only to its owner and its payers.
+ * sendFlowers and isFavorite.
  */
 package stubserver;
 
@@ -74,7 +74,7 @@ public class ShowApi {
 		return Reply.page(list, r);
 	}
 
-	/** token, albumID, pageNumber: the album's items, newest first (files only of those the viewer may see) */
+	/** token, albumID, pageNumber: the album's items, newest first */
 	static String list(Request r) {
 		ShowData.Album al = data(r).albums.get(r.f("albumID"));
 		if (al == null) {
@@ -346,7 +346,7 @@ public class ShowApi {
 				o.addProperty("chargeCount", al.chargeAmount);
 				o.addProperty("chargeUnit", "KKB");
 				o.addProperty("descr", JokesApi.s(al.descr));
-				o.addProperty("coverImage", items.isEmpty() || !isPay(r, me, items.get(0)) ? "" : cover(items.get(0)));
+				o.addProperty("coverImage", items.isEmpty() ? "" : cover(items.get(0)));
 				o.addProperty("createdBy", al.createdBy);
 				o.addProperty("createdDate", al.createdDate);
 				o.addProperty("totalNum", String.valueOf(items.size()));
@@ -472,7 +472,7 @@ public class ShowApi {
 
 	// ---- shapes ----
 
-	/** The item as ShowDMAlbumInfo / ShowDMSingle read it, for the member of the request's token (no files while unpaid). */
+	/** The item as ShowDMAlbumInfo / ShowDMSingle read it, for the member of the request's token. */
 	static JsonObject json(Request r, ShowData.Show s) {
 		Account viewer = r.member();
 		Account a = r.store.bySmileID.get(s.createdBy);
@@ -491,13 +491,7 @@ public class ShowApi {
 		o.addProperty("albumID", s.albumID);
 		o.addProperty("albumName", al.albumName);
 		o.addProperty("content", s.content);
-		JsonObject file = s.file.deepCopy();
-		if (!isPay(r, viewer, s)) {
-			// an unpaid charged item: its files are withheld until the viewer pays
-			file.remove("sourceFilePath");
-			file.remove("thumbnailImagePath");
-		}
-		o.add(s.type.equals("0") ? "pictureUrl" : s.type.equals("1") ? "soundUrl" : "videoUrl", file);
+		o.add(s.type.equals("0") ? "pictureUrl" : s.type.equals("1") ? "soundUrl" : "videoUrl", s.file);
 		o.addProperty("location", JokesApi.s(s.address));
 		o.addProperty("longitude", "");
 		o.addProperty("latitude", "");

@@ -239,8 +239,7 @@ public class ShowTimeApi {
 		JsonObject o = new JsonObject();
 		o.addProperty("showID", sh.showID);
 		o.addProperty("content", sh.content);
-		boolean open = !sh.isCharge.equals("1") || pay != null || viewer != null && viewer.smileID.equals(sh.createdBy);
-		o.add("pictureUrl", open ? paths(r, sh.pictureUrl) : new JsonArray());
+		o.add("pictureUrl", paths(r, sh.pictureUrl));
 		o.addProperty("location", sh.location);
 		o.addProperty("longitude", sh.longitude);
 		o.addProperty("latitude", sh.latitude);

@@ -16,8 +16,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.net.tech.kaikaiba.http.HttpUtil;
@@ -46,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -86,6 +90,22 @@ public abstract class AppTest {
 		for (int i = 0; i < 20 || (pool.getActiveCount() > 0 && i < 500); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
+		}
+	}
+
+	/** The app started again with that banner on the server, once the start page has loaded and kept it. */
+	protected void startWithBanner(Map<String, String> banner) throws Exception {
+		synchronized (server.store) {
+			server.store.banners.add(banner);
+		}
+		try {
+			SharepreferenceUtil.saveKey(startPage, ""); // so startApp waits for the new start page's key
+			startApp();
+			waitFor(() -> SharepreferenceUtil.getObject(startPage, "SYSTEM_BANNER", banner.get("moduleID")) != null);
+		} finally {
+			synchronized (server.store) {
+				server.store.banners.remove(banner);
+			}
 		}
 	}
 
@@ -162,6 +182,43 @@ public abstract class AppTest {
 			}
 		}
 		throw new AssertionError("no page " + type.getSimpleName());
+	}
+
+	/** Taps the list's item (headers counted in position) as a user would: once the list holds it, swiped up to it and laid out, its row must show and take room. */
+	public static void clickItem(AdapterView<?> list, int position) throws Exception {
+		waitFor(() -> holds(list, position));
+		for (int i = 0; i < 20 && list.getLastVisiblePosition() < position; i++) {
+			((AbsListView) list).scrollListBy(list.getHeight() / 2); // the user's swipe up to it
+		}
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertTrue("row not shown or no room: " + position, row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+	}
+
+	/** The list's row at that position (headers counted), once the list holds it, laid out on screen (brought to the top when it is off screen): for taps on the views it holds. */
+	public static View row(AdapterView<?> list, int position) throws Exception {
+		waitFor(() -> holds(list, position));
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			((AbsListView) list).setSelectionFromTop(position, 0);
+			waitFor(() -> !list.isLayoutRequested());
+		}
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	/** Whether the list holds an item at that position (headers counted, footers not), its rows laid out up to it or as far as they fit. */
+	private static boolean holds(AdapterView<?> list, int position) {
+		View last = list.getChildAt(list.getChildCount() - 1);
+		return list.getCount() - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0) > position && last != null
+				&& !list.isLayoutRequested() && (list.getLastVisiblePosition() >= position || last.getBottom() >= list.getHeight());
+	}
+
+	/** Taps the activity's view as a user would (see tap). */
+	public static void click(Activity a, int viewId) {
+		tap(a.findViewById(viewId));
+	}
+
+	public static void type(Activity a, int viewId, String text) {
+		((EditText) a.findViewById(viewId)).setText(text);
 	}
 
 	/** Taps the view as a user would: once laid out, it must show and take room on screen. */

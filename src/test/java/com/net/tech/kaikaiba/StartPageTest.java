@@ -41,8 +41,11 @@ public class StartPageTest extends AppTest {
 		try {
 			SharepreferenceUtil.saveKey(startPage, "");
 			final Activity start = launcher().get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+			// the failed answer comes in its own time; the start page's time runs out after it
+			waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+				return shadowOf(start).peekNextStartedActivity() != null;
+			});
 			assertEquals(HostMainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 			assertEquals("", SharepreferenceUtil.getKey(start));
 		} finally {

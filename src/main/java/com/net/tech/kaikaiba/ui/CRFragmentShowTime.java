@@ -189,7 +189,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 			long id) {
 		// the header view takes position 0
 		selectBean = list.get(position - 1);
-		// A paid show-time the viewer neither paid for nor released asks to pay first (140 opens it)
+		// A paid show-time the viewer neither paid for nor released asks to pay first
 		if (selectBean.getIsCharge().equals("1") && !selectBean.getIsPay().equals("1")
 				&& !selectBean.getCreatedBy().equals(SharepreferenceUtil.getSmileID(mContext))) {
 			String content = "该ShowTime需付费，是否支付" + selectBean.getChargeAmount() + "开开币？";
@@ -358,13 +358,12 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					T.showShort(mContext, "支付成功");
-					// Opened by its id: the list's copy came without the pictures paid for.
 					Intent intent = new Intent(mContext,
-							ShowTimeDetialActivityForID.class);
+							ShowTimeDetialActivity.class);
 					// selectBean is the same object held in list, taken in onItemClick, so marking
 					// it paid also updates the grid after notifyDataSetChanged.
 					selectBean.setIsPay("1");
-					intent.putExtra("showID", selectBean.getShowID());
+					intent.putExtra("bean", selectBean);
 					mContext.startActivity(intent);
 					mAdapter.notifyDataSetChanged();
 				} else if (baseBean != null) {

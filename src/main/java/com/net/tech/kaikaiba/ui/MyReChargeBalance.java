@@ -100,7 +100,7 @@ public class MyReChargeBalance extends BaseActivity implements View.OnClickListe
 			T.showShort(mContext, "请输入充值金额");
 			return false;
 		}
-		if (amount.equals(".") || Double.parseDouble(amount) <= 0) {
+		if (Integer.parseInt(amount) <= 0) {
 			T.showShort(mContext, "充值金额必须大于0");
 			return false;
 		}

@@ -24,10 +24,8 @@ import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.Member;
-import com.net.tech.kaikaiba.callbackinterface.CallBack;
 import com.net.tech.kaikaiba.bean.UserLoginBean;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
-import com.net.tech.kaikaiba.myview.DatePickerFragment;
 import com.net.tech.kaikaiba.util.BindPushAlias;
 import com.net.tech.kaikaiba.util.CropImageUtils;
 import com.net.tech.kaikaiba.util.DialogUtil;
@@ -39,10 +37,11 @@ import com.photoselector.ui.PhotoSelectorActivity;
 import com.photoselector.util.CommonUtils;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 
 public class UserRegistStep2 extends BaseActivity implements
-		View.OnClickListener, DatePickerDialog.OnDateSetListener, CallBack {
+		View.OnClickListener, DatePickerDialog.OnDateSetListener {
 	
 	/**
 	 * Value of msg.what for the registration reply. The handler acts only on this code.
@@ -314,7 +313,8 @@ public class UserRegistStep2 extends BaseActivity implements
 	}
 
 	public void showDatePickerDialog(View view) {
-		new DatePickerFragment(user_regist_birthday_edit, this).show(getSupportFragmentManager(), "日期选择");
+		Calendar c = Calendar.getInstance();
+		new DatePickerDialog(this, this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
 	}
 
 	/**
@@ -435,15 +435,6 @@ public class UserRegistStep2 extends BaseActivity implements
 				.append((monthOfYear + 1)).append("-").append(dayOfMonth)
 				.toString();
 		user_regist_birthday_edit.setText(birthday);
-	}
-
-	@Override
-	public void callBack(String date) {
-		birthday = date;
-	}
-
-	@Override
-	public void callBackNickName(String nickname) {
 	}
 
 }

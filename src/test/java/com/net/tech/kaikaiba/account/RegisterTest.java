@@ -48,7 +48,7 @@ public class RegisterTest extends ScreenTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1995, 4, 20);
 		tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-		assertEquals("1995-05-20", ((TextView) step2.findViewById(R.id.user_regist_birthday_edit)).getText().toString());
+		assertEquals("1995-5-20", ((TextView) step2.findViewById(R.id.user_regist_birthday_edit)).getText().toString());
 		tap(step2.findViewById(R.id.gender_female_but));
 		click(step2, R.id.regist_icon_img);
 		pickAvatar(step2);

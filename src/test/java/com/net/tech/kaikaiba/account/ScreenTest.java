@@ -1,8 +1,5 @@
 package com.net.tech.kaikaiba.account;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.net.tech.kaikaiba.AppTest;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
@@ -10,16 +7,8 @@ import com.net.tech.kaikaiba.ui.UserLogin;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** What the account and main-screen tests share: the screens one screen starts, typing, clicks and toasts. */
+/** What the account and main-screen tests share: the login screen and toasts. */
 public abstract class ScreenTest extends AppTest {
-
-	protected static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	protected static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
 
 	/** The login screen as a user who is not logged in opens it: the "我的" tab's login button. */
 	protected UserLogin loginScreen() {

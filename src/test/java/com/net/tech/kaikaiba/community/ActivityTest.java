@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -176,15 +174,8 @@ public class ActivityTest extends CommunityTestBase {
 		return list;
 	}
 
-	/** The list's row at position (headers counted), brought to the top of the list (where the list keeps it) and laid out. */
-	private static View row(ListView list, int position) {
-		list.setSelectionFromTop(position, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	/** Taps the topic's join button and the release type (0 photos, 1 voice) in the dialog it shows. */
-	private static void join(ActivityDetail detail, int type) {
+	private static void join(ActivityDetail detail, int type) throws Exception {
 		tap(detail.release_activity_but);
 		clickItem((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_grid), type);
 	}

@@ -1,13 +1,5 @@
 package com.net.tech.kaikaiba.community;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-
 import com.google.gson.JsonObject;
 import com.net.tech.kaikaiba.AppTest;
 import com.net.tech.kaikaiba.R;
@@ -50,17 +42,6 @@ public abstract class CommunityTestBase extends AppTest {
 		HostMainActivity host = mainScreen();
 		tap(host.findViewById(tab));
 		return host;
-	}
-
-	/** Taps the list's item (headers counted in position) as a user would: scrolled to and laid out, its row must show and take room. */
-	protected static void clickItem(AdapterView<?> list, int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 20 && list.getLastVisiblePosition() < position; i++) {
-			((AbsListView) list).scrollListBy(list.getHeight() / 2); // the user's swipe up to it
-		}
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		assertTrue("row not shown or no room: " + position, row != null && row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
 	/** A member on the server, not logged in here (setup only). */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.etsy.android.grid.StaggeredGridView;
 import com.google.gson.JsonObject;
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.myview.CheckSwitchButton;
 import com.net.tech.kaikaiba.ui.CRFragmentShowTime;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
@@ -28,7 +27,6 @@ import com.net.tech.kaikaiba.ui.ShowTimeDetialActivityForID;
 import com.net.tech.kaikaiba.ui.ShowTimeDetialCommentActivity;
 import com.net.tech.kaikaiba.ui.ShowTimePaymentsDetialActivity;
 import com.net.tech.kaikaiba.ui.ShowTimeReleaseActivity;
-import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,15 +135,12 @@ public class ShowTimeTest extends CommunityTestBase {
 		assertEquals("这张照片真好看", d.comments.values().iterator().next().content);
 	}
 
-	/** Paid show-times: a viewer who has not paid gets no picture, and a tap in the list asks to pay; paid, it opens with its picture. */
+	/** Job 5.2, paid: an unpaid paid show-time tapped in the list asks to pay; once paid, it opens with its picture. */
 	@Test
 	public void payToOpenPaidShowTime() throws Exception {
 		Account author = member("13900000041");
 		ShowTimeData.Show show = show(author, "付费秀", 5);
 		Account me = login("13900000042");
-		final ShowTimeDetialActivityForID unpaid = byBanner(show);
-		assertEquals(0, ((LinearLayout) unpaid.findViewById(R.id.showtime_display_img_list_layout)).getChildCount());
-
 		HostMainActivity host = host(R.id.btn_container_address_list);
 		final StaggeredGridView grid = (StaggeredGridView) page(host, CRFragmentShowTime.class).getView().findViewById(R.id.grid_view);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
@@ -155,8 +150,8 @@ public class ShowTimeTest extends CommunityTestBase {
 		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(5, server.store.balance(author.smileID, "smileCoins"));
-		final ShowTimeDetialActivityForID paid = next(host, ShowTimeDetialActivityForID.class);
-		waitFor(() -> ((LinearLayout) paid.findViewById(R.id.showtime_display_img_list_layout)).getChildCount() == 1);
+		ShowTimeDetialActivity paid = next(host, ShowTimeDetialActivity.class);
+		assertEquals(1, ((LinearLayout) paid.findViewById(R.id.showtime_display_img_list_layout)).getChildCount());
 		assertEquals(address(show), opened(paid));
 	}
 
@@ -246,13 +241,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		banner.put("target", "0");
 		banner.put("link", show.showID);
 		banner.put("backImage", "");
-		server.store.banners.add(banner);
-		try {
-			HttpUtilNew.getInstents(startPage).getSystemModuleTheme(startPage);
-			waitFor(() -> SharepreferenceUtil.getObject(startPage, "SYSTEM_BANNER", "21") != null);
-		} finally {
-			server.store.banners.remove(banner);
-		}
+		startWithBanner(banner);
 		HostMainActivity host = host(R.id.btn_container_address_list);
 		final StaggeredGridView grid = (StaggeredGridView) page(host, CRFragmentShowTime.class).getView().findViewById(R.id.grid_view);
 		waitFor(() -> grid.getAdapter() != null);

@@ -46,7 +46,7 @@ public class JokeCardTest extends JokesTestBase {
 		Account author = login("13700000201");
 		JokesData.Joke j = joke(author, "1", "好笑");
 		login("13700000202");
-		View card = row(jokes(mainScreen(), 1), 0);
+		View card = card(jokes(mainScreen(), 1), 0);
 		card.findViewById(R.id.smile_img_layout).performClick();
 		TextView good = (TextView) card.findViewById(R.id.smile_number);
 		waitFor(() -> good.getText().toString().equals("1"));
@@ -66,7 +66,7 @@ public class JokeCardTest extends JokesTestBase {
 		}
 		joke(a, "1", text.toString());
 		ListView list = jokes(mainScreen(), 1);
-		View card = row(list, 0);
+		View card = card(list, 0);
 		TextView desc = (TextView) card.findViewById(R.id.desc_tv);
 		TextView toggle = (TextView) card.findViewById(R.id.desc_op_tv);
 		waitFor(() -> toggle.getVisibility() == View.VISIBLE);
@@ -87,7 +87,7 @@ public class JokeCardTest extends JokesTestBase {
 		JokesData.Joke j = joke(author, "1", "好笑");
 		com.net.tech.kaikaiba.util.SharepreferenceUtil.saveUserAccessToken(RuntimeEnvironment.getApplication(), "");
 		HostMainActivity host = mainScreen();
-		row(jokes(host, 1), 0).findViewById(R.id.smile_no_img_layout).performClick();
+		card(jokes(host, 1), 0).findViewById(R.id.smile_no_img_layout).performClick();
 		assertEquals(UserLogin.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, j.badCount + j.goodCount);
 	}
@@ -102,10 +102,10 @@ public class JokeCardTest extends JokesTestBase {
 		HostMainActivity host = mainScreen();
 		ListView list = (ListView) page(host, SmileFragmentWord.class).getView().findViewById(R.id.word_list);
 		waitFor(() -> list.getAdapter() != null && shown(list).size() == 2);
-		View secondCard = row(list, 0);
+		View secondCard = card(list, 0);
 		secondCard.findViewById(R.id.smile_img_layout).performClick();
 		waitFor(() -> ((TextView) secondCard.findViewById(R.id.smile_number)).getText().toString().equals("1"));
-		View firstCard = row(list, 1);
+		View firstCard = card(list, 1);
 		firstCard.findViewById(R.id.smile_no_img_layout).performClick();
 		waitFor(() -> ((TextView) firstCard.findViewById(R.id.smile_no_number)).getText().toString().equals("1"));
 		assertEquals(1, second.loveCount);
@@ -119,7 +119,7 @@ public class JokeCardTest extends JokesTestBase {
 		Account author = login("13700000206");
 		JokesData.Joke j = joke(author, "1", "收藏我");
 		Account me = login("13700000207");
-		View card = row(jokes(mainScreen(), 1), 0);
+		View card = card(jokes(mainScreen(), 1), 0);
 		TextView likes = (TextView) card.findViewById(R.id.like_number);
 		card.findViewById(R.id.collection_img_layout).performClick();
 		waitFor(() -> likes.getText().toString().equals("1"));
@@ -137,7 +137,7 @@ public class JokeCardTest extends JokesTestBase {
 		JokesData.Joke j = joke(author, "1", "分享我");
 		picture(j, "png");
 		HostMainActivity host = mainScreen();
-		View card = row(jokes(host, 1), 0);
+		View card = card(jokes(host, 1), 0);
 		card.findViewById(R.id.share_img_img_layout).performClick();
 		PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(board.isShowing());
@@ -156,7 +156,7 @@ public class JokeCardTest extends JokesTestBase {
 		picture(j, "png");
 		picture(j, "png");
 		HostMainActivity host = mainScreen();
-		GridView grid = (GridView) row(jokes(host, 1), 0).findViewById(R.id.content_img_gridview);
+		GridView grid = (GridView) card(jokes(host, 1), 0).findViewById(R.id.content_img_gridview);
 		grid.performItemClick(null, 1, 1);
 		ImagePagerFragmentForIndex pager = next(host, ImagePagerFragmentForIndex.class);
 		assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
@@ -169,7 +169,7 @@ public class JokeCardTest extends JokesTestBase {
 		Account author = login("13700000210");
 		joke(author, "1", "作者");
 		HostMainActivity host = mainScreen();
-		View card = row(jokes(host, 1), 0);
+		View card = card(jokes(host, 1), 0);
 		card.findViewById(R.id.gift_image).performClick();
 		Intent gift = shadowOf(host).getNextStartedActivity();
 		assertEquals(WelfareReSalute.class.getName(), gift.getComponent().getClassName());
@@ -195,7 +195,7 @@ public class JokeCardTest extends JokesTestBase {
 		j.videoUrl = new com.google.gson.JsonArray();
 		j.videoUrl.add(video);
 		j.jokeType = "2";
-		View card = row(jokes(mainScreen(), 1), 0);
+		View card = card(jokes(mainScreen(), 1), 0);
 		card.findViewById(R.id.video_play_img).performClick();
 		assertEquals(View.GONE, card.findViewById(R.id.video_play_img).getVisibility());
 		waitFor(() -> j.viewCount == 1);

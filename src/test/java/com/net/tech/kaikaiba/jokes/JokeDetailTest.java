@@ -56,7 +56,7 @@ public class JokeDetailTest extends JokesTestBase {
 		HostMainActivity host = mainScreen();
 		ListView jokes = page(host, SmileFragmentSelected.class).getListView();
 		waitFor(() -> jokes.getAdapter() != null && shown(jokes).size() == 1);
-		row(jokes, 0).findViewById(R.id.comment_layout).performClick();
+		card(jokes, 0).findViewById(R.id.comment_layout).performClick();
 		JokeDetialActivity details = next(host, JokeDetialActivity.class);
 		ListView list = (ListView) details.findViewById(R.id.joke_detial_list);
 		waitFor(() -> j.viewCount == 1);
@@ -74,9 +74,7 @@ public class JokeDetailTest extends JokesTestBase {
 		HostMainActivity host = mainScreen();
 		ListView jokes = page(host, SmileFragmentSelected.class).getListView();
 		waitFor(() -> jokes.getAdapter() != null && shown(jokes).size() == 1);
-		View card = row(jokes, 0);
-		tap(card);
-		jokes.performItemClick(card, jokes.getPositionForView(card), 0);
+		clickItem(jokes, jokes.getHeaderViewsCount());
 		JokeDetialActivity details = next(host, JokeDetialActivity.class);
 		comment(details, "   ");
 		// not sent: the box keeps the text, the server has no comment
@@ -92,7 +90,7 @@ public class JokeDetailTest extends JokesTestBase {
 		HostMainActivity host = mainScreen();
 		ListView posts = (ListView) page(host, SmileFragmentWord.class).getView().findViewById(R.id.word_list);
 		waitFor(() -> posts.getAdapter() != null && shown(posts).size() == 1);
-		row(posts, 0).findViewById(R.id.comment_layout).performClick();
+		card(posts, 0).findViewById(R.id.comment_layout).performClick();
 		JokeDetialForLoveActivity details = next(host, JokeDetialForLoveActivity.class);
 		ListView list = (ListView) details.findViewById(R.id.joke_detial_list);
 		comment(details, "见过");

@@ -52,11 +52,9 @@ public abstract class JokesTestBase extends AppTest {
 		}
 	}
 
-	/** The row of the list's item (headers not counted): the one shown, or as the adapter makes it. */
-	protected static View row(ListView list, int item) {
-		int pos = item + list.getHeaderViewsCount();
-		View v = list.getChildAt(pos - list.getFirstVisiblePosition());
-		return v != null ? v : list.getAdapter().getView(pos, null, list);
+	/** The card of the list's item (headers not counted), brought on screen. */
+	protected static View card(ListView list, int item) throws Exception {
+		return row(list, item + list.getHeaderViewsCount());
 	}
 
 	/** The texts of the jokes the list shows, top down. */

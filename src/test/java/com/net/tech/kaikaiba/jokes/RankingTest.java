@@ -29,8 +29,8 @@ import stubserver.Store;
 public class RankingTest extends JokesTestBase {
 
 	/** The text of a view in the list's first row below the header. */
-	private static String first(ListView list, int id) {
-		return ((TextView) row(list, 0).findViewById(id)).getText().toString();
+	private static String first(ListView list, int id) throws Exception {
+		return ((TextView) row(list, list.getHeaderViewsCount()).findViewById(id)).getText().toString();
 	}
 
 	/** 18.1, 18.3: goddesses by flowers this week, then today; the praise ranking; a row opens the member. */
@@ -67,7 +67,7 @@ public class RankingTest extends JokesTestBase {
 
 		header.findViewById(R.id.billboard_rl_persion_layout).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 2 && first(list, R.id.praist_txt).equals("今天积累1个赞"));
-		row(list, 0).findViewById(R.id.icon_img).performClick();
+		row(list, list.getHeaderViewsCount()).findViewById(R.id.icon_img).performClick();
 		Intent person = shadowOf(host).getNextStartedActivity();
 		assertEquals(PersionActivityNew.class.getName(), person.getComponent().getClassName());
 		assertEquals(goddess.smileID, person.getStringExtra("smileid"));

@@ -66,10 +66,11 @@ public class CommentReleaseTest extends MemberTest {
 			int openId, Class<? extends Activity> detail, int deleteId, Callable<Boolean> gone) throws Exception {
 		tab(a, tab, word);
 		final AdapterView<?> list = (AdapterView<?>) page((FragmentActivity) a, page).getView().findViewById(listId);
-		View row = shown(list, 0);
+		int first = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+		View row = row(list, first);
 		assertTrue(texts(row), texts(row).contains(shown));
 		if (openId == 0) {
-			tapRow(list, row);
+			clickItem(list, first);
 		} else {
 			tap(row.findViewById(openId));
 		}

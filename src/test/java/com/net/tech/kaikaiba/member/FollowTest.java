@@ -25,12 +25,6 @@ import stubserver.Account;
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest extends MemberTest {
 
-	/** The list's first row once laid out, showing that text. */
-	static View row(final ListView list, final String text) throws Exception {
-		waitFor(() -> list.getChildCount() > list.getHeaderViewsCount() && shown(list).contains(text));
-		return list.getChildAt(list.getHeaderViewsCount());
-	}
-
 	@Test
 	public void followedListOpensAndUnfollows() throws Exception {
 		final Account me = login("13110000101");
@@ -40,11 +34,11 @@ public class FollowTest extends MemberTest {
 		tap(main.findViewById(R.id.my_focus_layout));
 		Activity a = next(main, MyFocusPersionPage.class);
 		ListView list = (ListView) a.findViewById(R.id.my_collection_one_list);
-		View row = row(list, "好友甲");
+		waitFor(() -> shown(list).contains("好友甲"));
+		View row = row(list, list.getHeaderViewsCount());
 		ImageView icon = (ImageView) row.findViewById(R.id.icon_img);
 		assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getDrawable() != null);
-		assertTrue(row.isShown() && row.getHeight() > 0);
-		list.performItemClick(row, list.getPositionForView(row), 0);
+		clickItem(list, list.getHeaderViewsCount());
 		assertEquals(friend.smileID, started(a, PersionActivityNew.class).getStringExtra("smileid"));
 
 		tap(row.findViewById(R.id.collection_img));
@@ -60,7 +54,8 @@ public class FollowTest extends MemberTest {
 		HostMainActivity main = meTab();
 		tap(main.findViewById(R.id.focus_me_layout));
 		Activity a = next(main, MyFocusMePersionPage.class);
-		row((ListView) a.findViewById(R.id.my_collection_one_list), "粉丝乙");
+		View list = a.findViewById(R.id.my_collection_one_list);
+		waitFor(() -> shown(list).contains("粉丝乙"));
 	}
 
 	@Test

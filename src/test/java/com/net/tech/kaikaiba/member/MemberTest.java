@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -200,20 +199,6 @@ public abstract class MemberTest extends AppTest {
 		assertTrue(cursor.getDrawable() != null && cursor.getHeight() > 0);
 	}
 
-	/** The list's row i (0 the first after the headers) as the list laid it out on screen. */
-	protected static View shown(AdapterView<?> list, int i) throws Exception {
-		int p = i + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
-		waitFor(() -> list.getChildCount() > p - list.getFirstVisiblePosition());
-		return list.getChildAt(p - list.getFirstVisiblePosition());
-	}
-
-	/** Taps a row the list answers (not the row's own views): it must show and take room. */
-	protected static void tapRow(AdapterView<?> list, View row) {
-		tap(row);
-		int p = list.getPositionForView(row);
-		list.performItemClick(row, p, list.getItemIdAtPosition(p));
-	}
-
 	/** The card of a joke on the main screen's first page, as the list lays it out. */
 	protected View card(HostMainActivity main, String content) throws Exception {
 		final ListView list = page(main, SmileFragmentSelected.class).getListView();
@@ -255,12 +240,6 @@ public abstract class MemberTest extends AppTest {
 	protected static int rows(ListView list) {
 		ListAdapter a = list.getAdapter();
 		return a == null ? 0 : a.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** The view of a list's row (0 the first item after the headers), laid out as the list would. */
-	protected static View row(ListView list, int i) {
-		int p = i + list.getHeaderViewsCount();
-		return list.getAdapter().getView(p, null, list);
 	}
 
 	/** All the text a view and its children show, one line each. */

@@ -52,7 +52,7 @@ public class MyCollectionTest extends MemberTest {
 		MyCollection a = fromMeTab(R.id.me_like_layout, MyCollection.class);
 		tab(a, R.id.my_release_txt, "开心录");
 		ListView list = (ListView) page(a, MyCollectionJokePage.class).getView().findViewById(R.id.my_collection_one_list);
-		View row = shown(list, 0);
+		View row = row(list, list.getHeaderViewsCount());
 		assertTrue(texts(row).contains("收藏的段子"));
 		tap(row.findViewById(R.id.comment_layout));
 		showsComment(next(a, MyCollectionJokeDetialActivity.class), "段子的评论");
@@ -84,14 +84,16 @@ public class MyCollectionTest extends MemberTest {
 
 		// 12.2: the post, opened with its comments
 		tab(a, R.id.my_qjq_txt, "亲见钦");
-		View post0 = shown((ListView) page(a, MyCollectionLovePage.class).getView().findViewById(R.id.my_collection_one_list), 0);
+		ListView posts = (ListView) page(a, MyCollectionLovePage.class).getView().findViewById(R.id.my_collection_one_list);
+		View post0 = row(posts, posts.getHeaderViewsCount());
 		assertTrue(texts(post0).contains("收藏的亲见钦"));
 		tap(post0.findViewById(R.id.item_smile_list_framelayout));
 		showsComment(next(a, MyCollectionLoveDetialActivity.class), "帖子的评论");
 
 		// 12.4: the activity entry, opened with its comments
 		tab(a, R.id.my_collection_activity_txt, "活动");
-		View entry0 = shown((ListView) page(a, MyCollectionActivityPage.class).getView().findViewById(R.id.my_collection_one_list), 0);
+		ListView entries = (ListView) page(a, MyCollectionActivityPage.class).getView().findViewById(R.id.my_collection_one_list);
+		View entry0 = row(entries, entries.getHeaderViewsCount());
 		assertTrue(texts(entry0).contains("收藏的参与"));
 		tap(entry0.findViewById(R.id.item_smile_list_framelayout));
 		showsComment(next(a, MyCollectionActivityDetial.class), "参与的评论");
@@ -100,7 +102,7 @@ public class MyCollectionTest extends MemberTest {
 		((ViewPager) a.findViewById(R.id.vPager)).setCurrentItem(3);
 		AdapterView<?> shows = (AdapterView<?>) page(a, MyCollectionShowTimePage.class).getView()
 				.findViewById(R.id.my_collection_showtime_list);
-		tapRow(shows, shown(shows, 0));
+		clickItem(shows, 0);
 		Activity detail = next(a, MyCollectionShowTimeDetialActivity.class);
 		assertEquals("收藏的视界", ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString());
 		assertEquals("Lv.1", ((TextView) detail.findViewById(R.id.rank_lv)).getText().toString());

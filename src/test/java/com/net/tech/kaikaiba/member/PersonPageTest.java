@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -16,10 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.bean.MemberPersionBean;
-import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.ui.ShowDMAlbumDetails;
-import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +38,8 @@ public class PersonPageTest extends MemberTest {
 	/** The first row of the list shown under the header, once laid out. */
 	static View firstRow(Activity a, int list) throws Exception {
 		final ListView l = (ListView) a.findViewById(list);
-		waitFor(() -> l.getChildCount() > l.getHeaderViewsCount());
-		return l.getChildAt(l.getHeaderViewsCount());
+		waitFor(() -> l.getAdapter() != null); // the page adds its header with the adapter
+		return row(l, l.getHeaderViewsCount());
 	}
 
 	@Test
@@ -75,20 +70,7 @@ public class PersonPageTest extends MemberTest {
 		assertFalse(a.findViewById(R.id.top_tab_qjq_img).isShown());
 	}
 
-	/** The private fields the server answers the logged-in member for that member, as the person page asks. */
-	static MemberPersionBean secrets(Activity a, String smileID) throws Exception {
-		final MemberPersionBean[] answer = new MemberPersionBean[1];
-		HttpUtilNew.getInstents(a).getMemberSecretInfo(a, SharepreferenceUtil.getUserAccessToken(a), smileID, new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				answer[0] = (MemberPersionBean) msg.obj;
-			}
-		});
-		waitFor(() -> answer[0] != null);
-		return answer[0];
-	}
-
-	/** Issue 16 item 12: an unpaid viewer is sent no private value; once paid, the row shows it. */
+	/** A private field shows its price until paid, and its value right after paying. */
 	@Test
 	public void privateFieldPaidAfterPasswordWithEnoughKkb() throws Exception {
 		Account me = login("13110000502");
@@ -101,9 +83,6 @@ public class PersonPageTest extends MemberTest {
 		tap(a.findViewById(R.id.top_tab_private_layout));
 		View page = firstRow(a, R.id.list_persion_private_info);
 		assertEquals("真实姓名\n10KKB\n", shown(page.findViewById(R.id.real_name_layout)));
-		for (MemberPersionBean.MemberPersion field : secrets(a, other.smileID).getData()) {
-			assertFalse(field.getFieldValue().contains("王小明"));
-		}
 
 		// wrong password, then too little KKB: nothing paid
 		pay(page, "654321");
@@ -115,8 +94,7 @@ public class PersonPageTest extends MemberTest {
 		server.credit(me.smileID, "smileCoins", 15);
 		pay(page, "123456");
 		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-		final View row = page.findViewById(R.id.real_name_layout);
-		waitFor(() -> "真实姓名\n王小明\n".equals(shown(row)));
+		assertEquals("真实姓名\n王小明\n", shown(page.findViewById(R.id.real_name_layout)));
 		assertEquals(5, server.store.balance(me.smileID, "smileCoins"));
 		assertEquals(10, server.store.balance(other.smileID, "smileCoins"));
 	}

@@ -70,7 +70,7 @@ public class ProfileEditTest extends MemberTest {
 	}
 
 	/** Types into the input dialog the last tap opened and confirms it. */
-	static void type(String text) {
+	static void typeInDialog(String text) {
 		Dialog input = ShadowDialog.getLatestDialog();
 		((EditText) input.findViewById(R.id.whisper_input_edittext)).setText(text);
 		assertEquals("确定\n", shown(input.findViewById(R.id.ok_but)));
@@ -85,12 +85,12 @@ public class ProfileEditTest extends MemberTest {
 		assertEquals("昵称\n" + me.nickname + "\n", shown(a.findViewById(R.id.nice_name_layout)));
 
 		tap(a.findViewById(R.id.nice_name_layout));
-		type("新昵称");
+		typeInDialog("新昵称");
 		assertEquals("昵称\n新昵称\n", shown(a.findViewById(R.id.nice_name_layout)));
 
 		// 16.4: the signature, saved with the profile
 		tap(a.findViewById(R.id.sign_layout));
-		type("新签名");
+		typeInDialog("新签名");
 
 		tap(a.findViewById(R.id.occupation_layout));
 		Intent job = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -130,10 +130,10 @@ public class ProfileEditTest extends MemberTest {
 		assertEquals("手机号\n13120000021\n", shown(page.findViewById(R.id.phone_number_layout)));
 
 		tap(page.findViewById(R.id.real_name_layout));
-		type("王小明");
+		typeInDialog("王小明");
 		assertEquals("真实姓名\n王小明\n", shown(page.findViewById(R.id.real_name_layout)));
 		tap(page.findViewById(R.id.weight_layout));
-		type("60");
+		typeInDialog("60");
 		assertEquals("体重\n60\n", shown(page.findViewById(R.id.weight_layout)));
 
 		// a choice dialog whose cells take the grid's height: its title on top, a cell sets the row
@@ -141,7 +141,7 @@ public class ProfileEditTest extends MemberTest {
 		Dialog choice = ShadowDialog.getLatestDialog();
 		assertEquals(" 有几位数以上的存款\n", shown(choice.findViewById(R.id.single_title_txt)));
 		GridView grid = (GridView) choice.findViewById(R.id.single_grivd_view);
-		tapRow(grid, shown(grid, 2));
+		clickItem(grid, 2);
 		assertFalse(choice.isShowing());
 		assertEquals("存款\n五位数\n", shown(page.findViewById(R.id.savings_layout)));
 		// the cancel button, then the close image, close it
@@ -154,7 +154,7 @@ public class ProfileEditTest extends MemberTest {
 
 		// a wrong ID number is refused and nothing stored; then the save goes through
 		tap(page.findViewById(R.id.id_layout));
-		type("123");
+		typeInDialog("123");
 		((BaseActivity) a).done_but.performClick();
 		waitFor(() -> "身份证号码格式错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, server.store.area(MemberData.class).secrets.get(me.smileID).get("realName"));

@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import com.etsy.android.grid.StaggeredGridView;
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.ui.ShowDMPhotoDetails;
 import com.net.tech.kaikaiba.ui.WebPageActivity;
-import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,7 @@ import java.util.Map;
 
 import stubserver.Account;
 import stubserver.ShowData;
+import stubserver.ShowTimeData;
 
 /** Jobs 4.1–4.3: the ShowDM feed on page 1 of the main screen (free albums' items, the members header), its search and cross-date, its banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +38,16 @@ public class ShowDMFeedTest extends ShowDMTest {
 		show(album(owner, "0", "charged album", 5), "charged photo 4.1");
 		final StaggeredGridView grid = openFeed();
 		waitFor(() -> shows(grid, "feed photo 4.1"));
-		// a charged album's items are not in the feed
+		// the feed shows free albums' items only
 		assertFalse(shows(grid, "charged photo 4.1"));
-		// the header counts the members who show
+		// the header counts the members who released show-times
 		final TextView joined = (TextView) feed().getView().findViewById(R.id.join_showtime_number_txt);
-		waitFor(() -> joined.getText().length() > 0);
+		String members = String.valueOf(server.store.area(ShowTimeData.class).shows.values().stream().map(s -> s.createdBy).distinct().count());
+		waitFor(() -> joined.getText().toString().equals(members));
 
 		// the newest item is the first after the header
-		grid.performItemClick(null, 1, 0);
-		Intent next = shadowOf(host).getNextStartedActivity();
-		assertEquals(ShowDMPhotoDetails.class.getName(), next.getComponent().getClassName());
+		clickItem(grid, 1);
+		Intent next = started(host, ShowDMPhotoDetails.class);
 		assertEquals(al.albumID, next.getStringExtra("albumID"));
 		assertEquals(owner.smileID, next.getStringExtra("smileID"));
 	}
@@ -90,24 +89,10 @@ public class ShowDMFeedTest extends ShowDMTest {
 		banner.put("link", "http://127.0.0.1/banner21");
 		banner.put("backImage", "");
 		banner.put("state", "1");
-		synchronized (server.store) {
-			server.store.banners.add(banner);
-		}
-		// the start page's loader of the banners
-		HttpUtilNew.getInstents(startPage).getSystemModuleTheme(startPage);
-		waitFor(() -> SharepreferenceUtil.getObject(startPage, "SYSTEM_BANNER", "21") != null);
-
-		try {
-			openFeed();
-			waitFor(() -> feed().getView().findViewById(R.id.show_time_list_top_img) != null);
-			feed().getView().findViewById(R.id.show_time_list_top_img).performClick();
-			Intent next = shadowOf(host).getNextStartedActivity();
-			assertEquals(WebPageActivity.class.getName(), next.getComponent().getClassName());
-			assertEquals("http://127.0.0.1/banner21", next.getStringExtra("url"));
-		} finally {
-			synchronized (server.store) {
-				server.store.banners.remove(banner);
-			}
-		}
+		startWithBanner(banner);
+		openFeed();
+		waitFor(() -> feed().getView().findViewById(R.id.show_time_list_top_img) != null);
+		tap(feed().getView().findViewById(R.id.show_time_list_top_img));
+		assertEquals("http://127.0.0.1/banner21", started(host, WebPageActivity.class).getStringExtra("url"));
 	}
 }

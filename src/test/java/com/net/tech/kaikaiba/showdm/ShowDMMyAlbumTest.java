@@ -46,7 +46,7 @@ public class ShowDMMyAlbumTest extends ShowDMTest {
 		waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 2);
 		tap(move.findViewById(R.id.done_but));
 		started(move, add);
-		clickRow(albums, 1);
+		clickItem(albums, 1);
 		shadowOf(details).receiveResult(toMove, Activity.RESULT_OK, shadowOf(move).getResultIntent());
 	}
 

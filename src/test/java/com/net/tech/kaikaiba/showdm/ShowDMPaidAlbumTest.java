@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.bean.ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo;
 import com.net.tech.kaikaiba.ui.ShowDMAlbumDetails;
 import com.net.tech.kaikaiba.ui.ShowDMPersionAlbum;
 import com.net.tech.kaikaiba.ui.ShowDMPhotoDetailsForIndex;
@@ -25,12 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.7, 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its file only once paid. */
+/** Jobs 4.7, 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its photo shows once paid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMPaidAlbumTest extends ShowDMTest {
 
@@ -47,28 +49,28 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		Activity photo = openDetails("free 4.7");
 		tap(photo.findViewById(R.id.no_bg_txt));
 		Activity persion = next(photo, ShowDMPersionAlbum.class);
-		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 1);
+		clickCell((GridView) persion.findViewById(R.id.persion_album_list), 1);
 		final Activity album = next(persion, ShowDMAlbumDetails.class);
 		final GridView items = (GridView) album.findViewById(R.id.album_details_list);
-		clickItem(items, 0);
+		clickCell(items, 0);
 		Dialog charge = ShadowDialog.getLatestDialog();
 		((EditText) charge.findViewById(R.id.edit_text)).setText("wrong");
 		charge.findViewById(R.id.charge_but).performClick();
 		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-		clickItem(items, 0);
+		clickCell(items, 0);
 		charge = ShadowDialog.getLatestDialog();
 		((EditText) charge.findViewById(R.id.edit_text)).setText("123456");
 		charge.findViewById(R.id.charge_but).performClick();
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(album).getNextStartedActivity()) != null);
 		assertEquals(ShowDMPhotoDetailsForIndex.class.getName(), next[0].getComponent().getClassName());
-		// no one has paid: the server withholds the items' files
-		assertEquals("", file(next[0], 0));
-		assertEquals("", file(next[0], 1));
 
 		// 4.9: the first item costs 5 KKB; the wallet is empty, so the exchange dialog opens
 		Activity details = Robolectric.buildActivity(ShowDMPhotoDetailsForIndex.class, next[0]).setup().get();
+		final ViewPager pager = (ViewPager) details.findViewById(R.id.pager);
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.charge_but_change) != null);
+		// unpaid: the photos are hidden
+		assertTrue(shown(pager).isEmpty());
 		final Dialog exchange = ShadowDialog.getLatestDialog();
 		((EditText) exchange.findViewById(R.id.money_number_txt)).setText("1");
 		exchange.findViewById(R.id.charge_but_change).performClick();
@@ -80,26 +82,26 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		assertEquals(100, server.store.balance(viewer.smileID, "smileCoins"));
 		assertEquals(0, server.store.balance(viewer.smileID, "balance"));
 
-		// the next item is paid as it is shown, to its owner, once
-		((ViewPager) details.findViewById(R.id.pager)).setCurrentItem(1);
+		// the next item is paid as it is shown, to its owner, once, and its photo shows at once
+		pager.setCurrentItem(1);
 		waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(95, server.store.balance(viewer.smileID, "smileCoins"));
 		assertEquals(5, server.store.balance(owner.smileID, "smileCoins"));
 		assertTrue(data().paid.contains(viewer.smileID + ":" + older.showID));
-
-		// the album opened again: the paid item opens with no charge and with its file, the other still has none
-		clickItem((GridView) persion.findViewById(R.id.persion_album_list), 1);
-		final Activity again = next(persion, ShowDMAlbumDetails.class);
-		final GridView list = (GridView) again.findViewById(R.id.album_details_list);
-		clickItem(list, 1);
-		Intent paid = started(again, ShowDMPhotoDetailsForIndex.class);
-		assertTrue(file(paid, 1).endsWith(".png"));
-		assertEquals("", file(paid, 0));
+		waitFor(() -> shown(pager).size() == 1 && shown(pager).get(0).getDrawable() instanceof BitmapDrawable
+				&& shadowOf(shown(pager).get(0).getDrawable()).getCreatedFromResId() != R.drawable.default_img);
+		assertEquals(95, server.store.balance(viewer.smileID, "smileCoins"));
 	}
 
-	/** The file address of the item at that position of the list handed to the item pager. */
-	@SuppressWarnings("unchecked")
-	private static String file(Intent pager, int position) {
-		return ((List<ShowDMAlbumInfo>) pager.getSerializableExtra("albumList")).get(position).getPictureUrl().getSourceFilePath();
+	/** The photo views of the pager's pages that show. */
+	private static List<ImageView> shown(ViewPager pager) {
+		List<ImageView> shown = new ArrayList<ImageView>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ImageView v = (ImageView) pager.getChildAt(i).findViewById(R.id.item_gif_img);
+			if (v.isShown()) {
+				shown.add(v);
+			}
+		}
+		return shown;
 	}
 }

@@ -1,11 +1,8 @@
 package com.net.tech.kaikaiba.showdm;
 
-import static org.junit.Assert.assertTrue;
-
 import com.google.gson.JsonObject;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -20,6 +17,11 @@ import com.net.tech.kaikaiba.ui.MeShowDMPersionAlbum;
 import com.net.tech.kaikaiba.ui.ShowDMPhotoDetails;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Account;
 import stubserver.ShowData;
@@ -61,8 +63,10 @@ public abstract class ShowDMTest extends AppTest {
 		}
 	}
 
-	/** An item of the album with a small file of the album's kind. */
-	protected ShowData.Show show(ShowData.Album al, String content) {
+	/** An item of the album with a small file of the album's kind (a photo is a real PNG). */
+	protected ShowData.Show show(ShowData.Album al, String content) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
 		synchronized (server.store) {
 			ShowData.Show s = new ShowData.Show();
 			s.showID = server.store.nextId();
@@ -72,7 +76,8 @@ public abstract class ShowDMTest extends AppTest {
 			s.createdBy = al.createdBy;
 			s.createdDate = Store.now();
 			s.city = "";
-			String url = server.store.saveFile(al.type.equals("0") ? "p.png" : al.type.equals("1") ? "v.amr" : "v.mp4", new byte[] { 1, 2, 3 });
+			String url = al.type.equals("0") ? server.store.saveFile("p.png", png.toByteArray())
+					: server.store.saveFile(al.type.equals("1") ? "v.amr" : "v.mp4", new byte[] { 1, 2, 3 });
 			s.file = new JsonObject();
 			s.file.addProperty("fileID", s.showID);
 			s.file.addProperty("sourceFilePath", url);
@@ -98,7 +103,7 @@ public abstract class ShowDMTest extends AppTest {
 	protected Activity openDetails(final String content) throws Exception {
 		final StaggeredGridView grid = openFeed();
 		waitFor(() -> shows(grid, content));
-		clickItem(grid, 0);
+		clickCell(grid, 0);
 		final Activity details = next(host, ShowDMPhotoDetails.class);
 		waitFor(() -> ((TextView) details.findViewById(R.id.content_txt)).getText().toString().equals(content));
 		return details;
@@ -126,22 +131,9 @@ public abstract class ShowDMTest extends AppTest {
 	}
 
 	/** Taps the index-th item of a grid with header cells (GridViewWithHeaderAndFooter) once it is there. */
-	protected static void clickItem(final AbsListView grid, final int index) throws Exception {
+	protected static void clickCell(final AbsListView grid, final int index) throws Exception {
 		waitFor(() -> cell(grid, index) >= 0);
-		clickRow(grid, cell(grid, index));
-	}
-
-	/** Taps the list's row at that position once it is laid out: it must show and take room. */
-	protected static void clickRow(AbsListView list, int position) throws Exception {
-		View v = row(list, position);
-		assertTrue("not shown or no room: " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-		list.performItemClick(v, position, list.getAdapter().getItemId(position));
-	}
-
-	/** The list's row at that position, once it is laid out. */
-	protected static View row(final AbsListView list, final int position) throws Exception {
-		waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
+		clickItem(grid, cell(grid, index));
 	}
 
 	protected static int cell(AbsListView grid, int index) {
@@ -166,14 +158,14 @@ public abstract class ShowDMTest extends AppTest {
 		tap(mine.findViewById(R.id.activity_page_top_select_layout_hot));
 		waitFor(() -> cell(grid, 0) >= 0 && !"photos".equals(((TextView) grid.getAdapter().getView(cell(grid, 0), null, grid)
 				.findViewById(R.id.acount_title_txt)).getText().toString()));
-		clickItem(grid, index);
+		clickCell(grid, index);
 		return next(mine, cls);
 	}
 
 	/** Taps the album screen's "管理" and that item of its menu: 0 edit the album, 1 manage items, 2 delete the album. */
 	protected static void manage(Activity details, int item) throws Exception {
 		tap(details.findViewById(R.id.no_bg_txt));
-		clickRow(ShadowAlertDialog.getLatestAlertDialog().getListView(), item);
+		clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), item);
 	}
 
 	protected static boolean shows(StaggeredGridView grid, String content) {

@@ -82,7 +82,7 @@ public class ShowDMVoiceAlbumTest extends ShowDMTest {
 		ShowData.Album al = album(me, "1", "voices 4.20", 0);
 		MeShowDMAlbumDetailsForVoice details = openMediaAlbum(me, 0, MeShowDMAlbumDetailsForVoice.class);
 		final GridView grid = (GridView) details.findViewById(R.id.album_details_list);
-		clickItem(grid, 0);
+		clickCell(grid, 0);
 		Intent toRecord = shadowOf(details).getNextStartedActivityForResult().intent;
 		MyVoiceNewActivity recorder = Robolectric.buildActivity(MyVoiceNewActivity.class, toRecord).setup().get();
 		tap(recorder.findViewById(R.id.record));
@@ -91,7 +91,7 @@ public class ShowDMVoiceAlbumTest extends ShowDMTest {
 		tap(recorder.findViewById(R.id.record));
 		tap(recorder.findViewById(R.id.choice_photo_layout));
 		PhotoSelectorActivity picker = ReleaseTest.picker(recorder);
-		clickRow((ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0), 0);
+		clickItem((ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0), 0);
 		shadowOf(recorder).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		tap(recorder.findViewById(R.id.done_but));
 		Intent toStep2 = shadowOf(recorder).getNextStartedActivityForResult().intent;

@@ -1,7 +1,6 @@
 package com.net.tech.kaikaiba.wallet;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.net.tech.kaikaiba.AppTest;
@@ -24,15 +23,7 @@ public abstract class WalletAppTest extends AppTest {
 		return next(from, expected);
 	}
 
-	protected static void click(Activity a, int viewId) {
-		tap(a.findViewById(viewId));
-	}
-
 	protected static String text(Activity a, int viewId) {
 		return ((TextView) a.findViewById(viewId)).getText().toString();
-	}
-
-	protected static void type(Activity a, int viewId, String text) {
-		((EditText) a.findViewById(viewId)).setText(text);
 	}
 }

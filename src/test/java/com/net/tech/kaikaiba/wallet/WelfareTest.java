@@ -51,8 +51,7 @@ public class WelfareTest extends WalletAppTest {
 		click(search, R.id.but);
 		ListView found = (ListView) search.findViewById(R.id.list);
 		waitFor(() -> found.getChildCount() == 1);
-		tap(found.getChildAt(0));
-		found.performItemClick(found.getChildAt(0), 0, 0);
+		clickItem(found, 0);
 		PersionActivityNew page = next(search, PersionActivityNew.class);
 		ListView info = (ListView) page.findViewById(R.id.list_persion_info);
 		waitFor(() -> info.getAdapter() != null);
@@ -119,7 +118,10 @@ public class WelfareTest extends WalletAppTest {
 		// the address confirmed: the choice closes and has the gift page reload when it shows again
 		js(consignee, "WelfareCallBack", "7", "");
 		assertTrue(consignee.isFinishing() && WelfareReSalute.isNeedRefresh);
+		// shown again, the gift page loads the page's route anew at step 4 (the page had gone to step 0 of it)
+		((WebView) gift.findViewById(R.id.web_page)).loadUrl("http://www.app.example/kkbpage/kffl/#/gift/0?_k=1");
 		page.pause().resume();
+		assertEquals("http://www.app.example/kkbpage/kffl/#/gift/4?_k=1", loaded(gift));
 
 		js(gift, "WelfareCallBack", "13", "");
 		WelfareCheckRule rule = next(gift, WelfareCheckRule.class);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.net.tech.kaikaiba.R;
@@ -107,7 +109,12 @@ public class WithdrawalsTest extends WalletAppTest {
 		MyReChargeBalance recharge = open(balance(phone, 0, false), R.id.user_recharge_but, MyReChargeBalance.class);
 		click(recharge, R.id.user_recharge_but);
 		assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
-		type(recharge, R.id.edit_recharge_number, "1.5");
+		// whole yuan only: the field takes digits, and 0 is refused
+		assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) recharge.findViewById(R.id.edit_recharge_number)).getInputType());
+		type(recharge, R.id.edit_recharge_number, "0");
+		click(recharge, R.id.user_recharge_but);
+		assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
+		type(recharge, R.id.edit_recharge_number, "15");
 		click(recharge, R.id.user_recharge_but);
 		waitFor(() -> text(recharge, R.id.pay_title).length() > 0);
 		assertEquals("订单已生成，等待支付", text(recharge, R.id.pay_title));

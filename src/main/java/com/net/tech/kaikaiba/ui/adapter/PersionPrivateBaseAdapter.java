@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.BaseBean;
 import com.net.tech.kaikaiba.bean.Member;
-import com.net.tech.kaikaiba.bean.MemberPersionBean;
 import com.net.tech.kaikaiba.bean.MemberPersionBean.MemberPersion;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.ui.charge.ChargeDialog;
@@ -282,19 +281,10 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 							if(mDialog!=null&&mDialog.isShowing()){
 								mDialog.dismiss();
 							}
-							// 付费后才取得这一项的内容
-							HttpUtilNew.getInstents(mContext).getMemberSecretInfo(mContext, SharepreferenceUtil.getUserAccessToken(mContext), memeberId, mHandler);
+							setDisplay();
 						}else{
 							T.showShort(mContext, pay_base.getErrorMessage());
 						}
-					}
-					break;
-				case 200:
-					MemberPersionBean paid = (MemberPersionBean) msg.obj;
-					if (paid != null && paid.success.equals("true")) {
-						data = paid.getData();
-						choice = getMember(choice.getFieldName());
-						setDisplay();
 					}
 					break;
 				case 500:
