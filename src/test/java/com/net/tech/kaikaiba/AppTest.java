@@ -77,20 +77,40 @@ public abstract class AppTest {
 		mainScreen = shadowOf(startPage).getNextStartedActivity();
 	}
 
-	/** Lets the answers still on their way arrive and stops image loading, so nothing reaches the next test. */
+	/** Lets the answers and images still on their way arrive, then stops image loading, so nothing reaches the next test. */
 	@After
 	public void stopApp() throws Exception {
-		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().stop();
-		}
-		// the app's requests all go through HttpUtil's one client: wait for its threads to hand on their answers
+		// the app's requests all go through HttpUtil's one client, its images through ImageLoader's engine: wait for their threads to hand on what they fetch
+		List<ThreadPoolExecutor> pools = new ArrayList<ThreadPoolExecutor>();
 		Field client = HttpUtil.class.getDeclaredField("client");
 		client.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
-		for (int i = 0; i < 20 || (pool.getActiveCount() > 0 && i < 500); i++) {
+		pools.add((ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool());
+		if (ImageLoader.getInstance().isInited()) {
+			Field engine = ImageLoader.class.getDeclaredField("engine");
+			engine.setAccessible(true);
+			Object e = engine.get(ImageLoader.getInstance());
+			for (String name : new String[] { "taskDistributor", "taskExecutor", "taskExecutorForCachedImages" }) {
+				Field f = e.getClass().getDeclaredField(name);
+				f.setAccessible(true);
+				pools.add((ThreadPoolExecutor) f.get(e));
+			}
+		}
+		for (int i = 0; i < 20 || (busy(pools) && i < 500); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().stop();
+		}
+	}
+
+	private static boolean busy(List<ThreadPoolExecutor> pools) {
+		for (ThreadPoolExecutor p : pools) {
+			if (p.getActiveCount() > 0 || !p.getQueue().isEmpty()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The app started again with that banner on the server, once the start page has loaded and kept it. */
