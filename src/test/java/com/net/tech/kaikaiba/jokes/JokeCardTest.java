@@ -157,7 +157,7 @@ public class JokeCardTest extends JokesTestBase {
 		picture(j, "png");
 		HostMainActivity host = mainScreen();
 		GridView grid = (GridView) card(jokes(host, 1), 0).findViewById(R.id.content_img_gridview);
-		grid.performItemClick(null, 1, 1);
+		clickItem(grid, 1);
 		ImagePagerFragmentForIndex pager = next(host, ImagePagerFragmentForIndex.class);
 		assertEquals(1, ((android.support.v4.view.ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
 		waitFor(() -> j.viewCount == 1);

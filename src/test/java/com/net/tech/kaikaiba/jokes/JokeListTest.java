@@ -53,7 +53,7 @@ public class JokeListTest extends JokesTestBase {
 		waitFor(() -> list.getAdapter() != null && shown(list).size() == 2);
 		assertEquals(Arrays.asList("上海的笑话", "北京的笑话"), shown(list));
 		// a tap on the second card opens that joke
-		list.performItemClick(null, 2, 0);
+		clickItem(list, 2);
 		assertEquals("北京的笑话", ((JokeBean) shadowOf(host).getNextStartedActivity().getSerializableExtra("bean")).getContent());
 
 		// the city chooser answers request 100

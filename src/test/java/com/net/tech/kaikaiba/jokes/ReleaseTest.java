@@ -50,7 +50,7 @@ public class ReleaseTest extends JokesTestBase {
 		HostMainActivity host = mainScreen();
 		HostMainActivity.release_kxl_but.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((GridView) dialog.findViewById(R.id.share_grid)).performItemClick(null, item, item);
+		clickItem((GridView) dialog.findViewById(R.id.share_grid), item);
 		return host;
 	}
 

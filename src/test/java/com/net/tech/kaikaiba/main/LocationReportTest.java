@@ -44,7 +44,7 @@ public class LocationReportTest extends ScreenTest {
 		HostMainActivity main = mainScreen();
 		tap(main.findViewById(R.id.release_kxl_but));
 		GridView items = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_grid);
-		items.performItemClick(items.getChildAt(0), 0, 0);
+		clickItem(items, 0);
 		PhotoSelectorActivity picker = next(main, PhotoSelectorActivity.class);
 		ReleaseTest.pick(picker, false);
 		Activity release = next(picker, SmileReleaseActivity.class);

@@ -124,7 +124,7 @@ public class MainScreenTest extends ScreenTest {
 		Activity cities = Robolectric.buildActivity(LocationChoiceForHostActivity.class, choose).setup().get();
 		ListView cityList = (ListView) cities.findViewById(R.id.list_view);
 		assertEquals("全国", cityList.getAdapter().getItem(0));
-		cityList.performItemClick(null, 1, 1);
+		clickItem(cityList, 1);
 		assertEquals("北京市", shadowOf(cities).getResultIntent().getStringExtra("city"));
 		shadowOf(main).receiveResult(choose, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
 		assertEquals("北京", ((Button) main.findViewById(R.id.location_but)).getText().toString());

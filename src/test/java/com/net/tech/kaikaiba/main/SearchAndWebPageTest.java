@@ -47,7 +47,7 @@ public class SearchAndWebPageTest extends ScreenTest {
 		final ListView list = (ListView) search.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(found.nickname, list.getAdapter().getItem(0));
-		list.performItemClick(null, 0, 0);
+		clickItem(list, 0);
 		assertEquals(found.smileID, started(search, PersionActivityNew.class).getStringExtra("smileid"));
 		type(search, R.id.key_word, "没有这个人1360");
 		click(search, R.id.but);

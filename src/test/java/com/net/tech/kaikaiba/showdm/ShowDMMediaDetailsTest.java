@@ -31,7 +31,7 @@ public class ShowDMMediaDetailsTest extends ShowDMTest {
 		login(viewerPhone);
 		final StaggeredGridView grid = openFeed();
 		waitFor(() -> shows(grid, s.content));
-		grid.performItemClick(null, 1, 0);
+		clickItem(grid, 1);
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		final Activity details = Robolectric.buildActivity(cls, next).setup().get();

@@ -54,11 +54,11 @@ public class ShowDMReleaseTest extends ShowDMTest {
 		HostMainActivity.release_dm_but.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		int item = Integer.parseInt(type);
-		((GridView) dialog.findViewById(R.id.share_grid)).performItemClick(null, item, item);
+		clickItem((GridView) dialog.findViewById(R.id.share_grid), item);
 		final T albums = next(host, choice);
 		final ListView list = (ListView) albums.findViewById(R.id.my_album_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		list.performItemClick(null, 0, 0);
+		clickItem(list, 0);
 		return albums;
 	}
 

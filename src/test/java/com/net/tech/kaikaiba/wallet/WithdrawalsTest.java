@@ -172,7 +172,7 @@ public class WithdrawalsTest extends WalletAppTest {
 		waitFor(() -> history.findViewById(R.id.fragment_wallet_withdrawals_history_list) != null
 				&& ((ListView) history.findViewById(R.id.fragment_wallet_withdrawals_history_list)).getAdapter() != null);
 		ListView withdrawals = (ListView) history.findViewById(R.id.fragment_wallet_withdrawals_history_list);
-		withdrawals.performItemClick(withdrawals.getAdapter().getView(0, null, withdrawals), 0, 0);
+		clickItem(withdrawals, 0);
 		WalletWithdrawalsDetail detail = next(history, WalletWithdrawalsDetail.class);
 		assertEquals("等待处理", text(detail, R.id.withdrawals_status_txt));
 		assertEquals("4元", text(detail, R.id.withdrawals_money_txt));
