@@ -41,10 +41,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -303,12 +305,19 @@ public abstract class AppTest {
 		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
 	}
 
+	/** A small picture of that format ("png", "gif"): its file's bytes. */
+	protected static byte[] image(String format) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), format, out);
+		return out.toByteArray();
+	}
+
 	/** The "photos" result of the photo picker: n small PNG files. */
 	protected static Intent photos(int n) throws Exception {
 		ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
 		for (int i = 0; i < n; i++) {
 			File f = File.createTempFile("photo", ".png");
-			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
+			Files.write(f.toPath(), image("png"));
 			photos.add(new PhotoModel(f.getPath()));
 		}
 		return new Intent().putExtra("photos", photos);

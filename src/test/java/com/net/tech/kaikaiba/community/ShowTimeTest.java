@@ -34,12 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -86,10 +82,8 @@ public class ShowTimeTest extends CommunityTestBase {
 	@Test
 	public void singlePictureAndGif() throws Exception {
 		ShowTimeData.Show show = show(member("13900000021"), "动图", 0);
-		ByteArrayOutputStream gif = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "gif", gif);
 		JsonObject second = show.pictureUrl.get(0).getAsJsonObject().deepCopy();
-		second.addProperty("sourceFilePath", server.store.saveFile("show.gif", gif.toByteArray()));
+		second.addProperty("sourceFilePath", server.store.saveFile("show.gif", image("gif")));
 		show.pictureUrl.add(second);
 		HostMainActivity host = host(R.id.btn_container_address_list);
 		StaggeredGridView grid = (StaggeredGridView) page(host, CRFragmentShowTime.class).getView().findViewById(R.id.grid_view);

@@ -9,12 +9,8 @@ import com.net.tech.kaikaiba.R;
 
 import org.junit.Before;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import com.google.gson.JsonObject;
 
@@ -70,11 +66,9 @@ public abstract class JokesTestBase extends AppTest {
 
 	/** A picture of that format ("png", "gif") kept on the server and added to the joke; returns its address. */
 	protected String picture(JokesData.Joke j, String format) throws Exception {
-		BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, format, out);
+		byte[] bytes = image(format);
 		synchronized (server.store) {
-			String url = server.store.saveFile("p." + format, out.toByteArray());
+			String url = server.store.saveFile("p." + format, bytes);
 			JsonObject f = new JsonObject();
 			f.addProperty("fileID", server.store.nextId());
 			f.addProperty("sourceFilePath", url);

@@ -78,8 +78,7 @@ public class CommentReleaseTest extends MemberTest {
 		tap(row.findViewById(deleteId));
 		confirm();
 		waitFor(gone);
-		waitFor(() -> list.getAdapter().getCount() == (list instanceof ListView ? ((ListView) list).getHeaderViewsCount()
-				+ ((ListView) list).getFooterViewsCount() : 0));
+		waitFor(() -> list.getAdapter().getCount() == first + (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0));
 	}
 
 	@Test

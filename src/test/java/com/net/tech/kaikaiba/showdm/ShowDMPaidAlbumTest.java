@@ -88,8 +88,11 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		assertEquals(95, server.store.balance(viewer.smileID, "smileCoins"));
 		assertEquals(5, server.store.balance(owner.smileID, "smileCoins"));
 		assertTrue(data().paid.contains(viewer.smileID + ":" + older.showID));
-		waitFor(() -> shown(pager).size() == 1 && shown(pager).get(0).getDrawable() instanceof BitmapDrawable
-				&& shadowOf(shown(pager).get(0).getDrawable()).getCreatedFromResId() != R.drawable.default_img);
+		waitFor(() -> {
+			List<ImageView> photos = shown(pager);
+			return photos.size() == 1 && photos.get(0).getDrawable() instanceof BitmapDrawable
+					&& shadowOf(photos.get(0).getDrawable()).getCreatedFromResId() != R.drawable.default_img;
+		});
 		assertEquals(95, server.store.balance(viewer.smileID, "smileCoins"));
 	}
 

@@ -18,11 +18,6 @@ import com.net.tech.kaikaiba.ui.ShowDMPhotoDetails;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
-
 import stubserver.Account;
 import stubserver.ShowData;
 import stubserver.Store;
@@ -65,8 +60,7 @@ public abstract class ShowDMTest extends AppTest {
 
 	/** An item of the album with a small file of the album's kind (a photo is a real PNG). */
 	protected ShowData.Show show(ShowData.Album al, String content) throws Exception {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		byte[] png = image("png");
 		synchronized (server.store) {
 			ShowData.Show s = new ShowData.Show();
 			s.showID = server.store.nextId();
@@ -76,7 +70,7 @@ public abstract class ShowDMTest extends AppTest {
 			s.createdBy = al.createdBy;
 			s.createdDate = Store.now();
 			s.city = "";
-			String url = al.type.equals("0") ? server.store.saveFile("p.png", png.toByteArray())
+			String url = al.type.equals("0") ? server.store.saveFile("p.png", png)
 					: server.store.saveFile(al.type.equals("1") ? "v.amr" : "v.mp4", new byte[] { 1, 2, 3 });
 			s.file = new JsonObject();
 			s.file.addProperty("fileID", s.showID);
