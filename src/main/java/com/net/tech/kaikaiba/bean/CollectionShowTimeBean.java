@@ -173,9 +173,9 @@ public class CollectionShowTimeBean implements Serializable {
 			return nickname;
 		}
 		public String getSmallPhotoUrl() {
-			// Values starting with "http:" pass through; others get the image host prefixed. A
+			// Values starting with "http:" or "https:" pass through; others get the image host prefixed. A
 			// null value throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
+			return smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 		public String getIsPraise() {
 			return isPraise;
