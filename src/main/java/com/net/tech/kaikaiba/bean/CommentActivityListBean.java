@@ -18,7 +18,7 @@ public class CommentActivityListBean extends BaseBean implements Serializable{
 	 * Paging values are strings as received; convert them before comparing, since "10" sorts
 	 * before "9" as text. getList returns null if no list was set.
 	 */
-	public class CommentActivityList{
+	public class CommentActivityList implements Serializable{
 
 		private String pageNumber;
 		private String pageSize;
