@@ -60,7 +60,7 @@ public class CommentBean {
 		return videoUrl;
 	}
 	
-	public class CommentFileInfo implements Serializable{
+	public static class CommentFileInfo implements Serializable{
 		private String fileID;
 		private String sourceFilePath;
 		private String thumbnailImagePath;
