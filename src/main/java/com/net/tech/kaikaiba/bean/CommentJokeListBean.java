@@ -19,7 +19,7 @@ public class CommentJokeListBean extends BaseBean implements Serializable
      * One page of results with its paging and sort parameters, all kept as received strings. The
      * list holds the entries of this page only.
      */
-    public class CommentJokeList
+    public class CommentJokeList implements Serializable
     {
         private String pageNumber;
         private String pageSize;
