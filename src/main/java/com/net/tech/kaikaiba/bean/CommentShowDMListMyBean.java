@@ -19,7 +19,7 @@ public class CommentShowDMListMyBean extends BaseBean implements Serializable
 	 * Paging and sort fields are kept as received strings. The list holds the entries of this
 	 * page.
 	 */
-	public class CommentShowDMMyList
+	public class CommentShowDMMyList implements Serializable
 	{
 		private String pageNumber;
 		private String pageSize;
