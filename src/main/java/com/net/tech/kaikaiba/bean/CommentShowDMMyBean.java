@@ -237,6 +237,10 @@ public class CommentShowDMMyBean implements Serializable
 	 */
 	public String getSmallPhotoUrl()
 	{
+		if (smallPhotoUrl == null)
+		{
+			return "";
+		}
 		if (smallPhotoUrl.startsWith("http:"))
 		{
 			return smallPhotoUrl;
