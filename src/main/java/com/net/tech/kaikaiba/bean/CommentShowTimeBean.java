@@ -149,7 +149,7 @@ public class CommentShowTimeBean implements Serializable
 	 */
 	public String getSmallPhotoUrl()
 	{
-		if (smallPhotoUrl.startsWith("http:"))
+		if (smallPhotoUrl == null || smallPhotoUrl.startsWith("http:"))
 		{
 			return smallPhotoUrl;
 		} else
