@@ -19,7 +19,7 @@ public class CommentShowTimeListBean extends BaseBean implements Serializable
 	 * Paging and sort fields are kept as received strings. The list holds the entries of this
 	 * page.
 	 */
-	public class CommentShowTimeList
+	public class CommentShowTimeList implements Serializable
 	{
 		private String pageNumber;
 		private String pageSize;
