@@ -39,11 +39,15 @@ public class FateValuesListBean extends BaseBean
 		}
 
 		/**
-		 * A value starting with "http:" is returned as is. Any other value gets the image host
-		 * prefix.
+		 * A value starting with "http:" is returned as is. A missing value gives an empty string.
+		 * Any other value gets the image host prefix.
 		 */
 		public String getSmallPhotoUrl()
 		{
+			if (smallPhotoUrl == null)
+			{
+				return "";
+			}
 			if (smallPhotoUrl.startsWith("http:"))
 			{
 				return smallPhotoUrl;
