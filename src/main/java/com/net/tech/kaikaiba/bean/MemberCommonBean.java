@@ -55,7 +55,8 @@ public class MemberCommonBean extends BaseBean {
 		}
 
 		public String getSmallPhotoUrl() {
-			return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+			return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:")
+					|| smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 					: ("http://pics.example" + smallPhotoUrl);
 		}
 
