@@ -69,7 +69,10 @@ public class PersionMemberBean extends BaseBean {
 		}
 
 		public String getSmallPhotoUrl() {
-			return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+			if (smallPhotoUrl == null) {
+				return null;
+			}
+			return smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 					: ("http://pics.example" + smallPhotoUrl);
 		}
 
