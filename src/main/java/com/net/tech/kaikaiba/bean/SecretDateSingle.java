@@ -104,11 +104,11 @@ public class SecretDateSingle implements Serializable {
 	}
 
 	/**
-	 * Throws if smallPhotoUrl is null, since startsWith is called on it directly. Values starting
+	 * Returns null if smallPhotoUrl is null. Values starting
 	 * with "http:" are kept, and anything else is prefixed with the image host.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
 				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
