@@ -96,6 +96,9 @@ public class ShowTimeCommentListBean extends BaseBean{
 				return nickname;
 			}
 			public String getSmallPhotoUrl() {
+				if (smallPhotoUrl == null) {
+					return "";
+				}
 				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 			
