@@ -49,7 +49,9 @@ public class JokePraiseDao {
 		String[] args = {jokeid, joketype};
 		
 		Cursor c = db.query(TABLE_NAME_PRAISE, null, JOKE_ID + " =?" + "and " + JOKE_TYPE + "=?", args, null, null, null);
-		if (c.getCount() != 0) {
+		boolean have = c.getCount() != 0;
+		c.close();
+		if (have) {
 			return true;
 		}
 		return false;
@@ -67,8 +69,10 @@ public class JokePraiseDao {
 		if (c.getCount() != 0) {
 			c.moveToFirst();
 			type = c.getString(c.getColumnIndex(ACTION_TYPE));
+			c.close();
 			return type;
 		}
+		c.close();
 		return type;
 		
 	}
