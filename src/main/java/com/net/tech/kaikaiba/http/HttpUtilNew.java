@@ -7489,6 +7489,7 @@ public class HttpUtilNew {
 			paramsMap.put("deviceID", DeviceInfo.getDeviceId(mContext));// 设备id
 			paramsMap.put("channel", "kaikai111_web");// 通道id
 			paramsMap.put("userType", "android");// 用户类型
+			paramsMap.put("token", token);
 			paramsMap.put("jokeID", jokeID);
 			String paramsString = encrypt(paramsMap, mContext);
 			params.put("params", paramsString);
