@@ -61,7 +61,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 				// 横着拖时不让外层列表抢走手势
-				getParent().requestDisallowInterceptTouchEvent(true);
+				if (Math.abs(distanceX) > Math.abs(distanceY)) {
+					getParent().requestDisallowInterceptTouchEvent(true);
+				}
 				mScrollX += (int) distanceX;
 				requestLayout();
 				return true;
