@@ -163,6 +163,7 @@ public class ActivityDetailForID extends BaseActivity implements View.OnClickLis
 				break;
 
 			case 500:/*网络错误*/
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 			}
