@@ -64,17 +64,17 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
 
 			case 128:/*评论列表*/
 				commbean=(CommentListBean) msg.obj;
+				if(msg.arg1==isMore){
+					myRefreshListView.setLoading(false);
+				}
 				if(commbean!=null&&commbean.success.equals("true")){
-					// An empty comment page leaves the list as it was, even on refresh, and does
-					// not call setLoading.
+					// An empty comment page leaves the list as it was, even on refresh.
 					if(commbean.getData().getList()==null||commbean.getData().getList().isEmpty()){/*没有评论*/
 						
 					}else{
 						int requestType=msg.arg1;
 						if(requestType==isRefresh){				
 							list.clear();					
-						}else{
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(commbean.getData().getList());
 						upData(commbean,requestType);
@@ -98,6 +98,7 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
 				break;
 
 			case 500:/*网络错误*/
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 			}
