@@ -98,28 +98,37 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                     BaseDataBean imgBean = (BaseDataBean) msg.obj;
                     // Upload step for images: code 137 carries the server's reference to the
                     // uploaded pictures, which is then published with the text. On failure or
-                    // empty data nothing is published, and the waiting dialog stays up.
+                    // empty data nothing is published, the waiting dialog closes and a message is shown.
                     if (imgBean != null && imgBean.success.equals("true")) {
                         if (imgBean.getData() != null && !imgBean.getData().isEmpty()) {
                             releaseImage(imgBean.getData());
+                            break;
                         }
                     }
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
+                    T.showShort(mContext, "上传失败");
                     break;
                 case 138:
                     BaseDataBean mediaBean = (BaseDataBean) msg.obj;
                     // Upload step for video: code 138 hands the uploaded video reference on to be
-                    // published. The same silent stop applies when success is not "true" or the
-                    // data is empty.
+                    // published. Failure or empty data is handled as for images.
                     if (mediaBean != null && mediaBean.success.equals("true")) {
                         if (mediaBean.getData() != null && !mediaBean.getData().isEmpty()) {
                             releaseVideo(mediaBean.getData());
+                            break;
                         }
                     }
+                    if (mDialog != null && mDialog.isShowing()) {
+                        mDialog.dismiss();
+                    }
+                    T.showShort(mContext, "上传失败");
                     break;
                 case 130:
                     // Code 130 is the final publish result, and the waiting dialog is closed here.
-                    // The dialog opened at "done" stays up through the upload message, so only
-                    // this code or 500 closes it.
+                    // The dialog opened at "done" stays up through a successful upload message,
+                    // so this code, 500 or a failed upload closes it.
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
@@ -246,6 +255,12 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                         releaseImage("");
                     }
                 }
+                break;
+            case R.id.delete_but:
+                release_video.stopPlayback();
+                release_video.setVisibility(View.GONE);
+                delete_but.setVisibility(View.GONE);
+                videoPath = null;
                 break;
             case R.id.release_video_but:
                 Intent intent = new Intent(mContext, VideoNewActivity.class);
