@@ -83,6 +83,8 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 							// post. The waiting dialog stays open here so it also covers the
 							// second request.
 							releaseJokeVideo(mediaBean.getData());
+						} else if (mDialog != null && mDialog.isShowing()) {
+							mDialog.dismiss();
 						}
 					} else {
 						if (mDialog != null && mDialog.isShowing()) {
@@ -132,6 +134,16 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 		mContext = this;
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateThread);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 	private TextView time_txt;
 	
@@ -232,6 +244,9 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 			// The first press builds a player and starts it. Later presses toggle pause and resume
 			// on the same player until completion clears playState.
 			if (!playState) {
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 
 				try {
@@ -257,6 +272,9 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					T.showShort(mContext, "播放失败");
 				}
 			}else {
 				if (mediaPlayer.isPlaying()) {
@@ -339,7 +357,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 	
 	private ImageView voice_photo_bg;
 	private Button playing_but;
-	private static boolean playState = false;
+	private boolean playState = false;
 	private static float recodeTime = 0.0f;
 	private MediaPlayer mediaPlayer;
 	/**
