@@ -24,6 +24,8 @@ public class AlipayAccountAdd extends BaseActivity implements View.OnClickListen
 	private Context mContext;
 	private EditText alipay_name;
 	private EditText alipay_unmber;
+	private String boundName;
+	private String boundNumber;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +80,8 @@ public class AlipayAccountAdd extends BaseActivity implements View.OnClickListen
 				String token = SharepreferenceUtil.getUserAccessToken(mContext);
 				String name = alipay_name.getText().toString();
 				String number = alipay_unmber.getText().toString();
+				boundName = name;
+				boundNumber = number;
 				HttpUtilNew.getInstents(mContext).getProfileAlipayBinding(mContext,
 						token, number,name, mHandler);
 			}
@@ -98,10 +102,10 @@ public class AlipayAccountAdd extends BaseActivity implements View.OnClickListen
 					BaseBean basebean = (BaseBean) msg.obj;
 					if (basebean != null && basebean.success.equals("true")) {
 						T.showShort(mContext, "绑定成功");
-						String number = alipay_unmber.getText().toString();
-						String name = alipay_name.getText().toString();
-						// Saved locally only after the server confirms. The fields are read again
-						// when the response arrives.
+						String number = boundNumber;
+						String name = boundName;
+						// Saved locally only after the server confirms. The values saved are the
+						// ones sent with the request.
 						SharepreferenceUtil.saveUserAlipayAccount(mContext,
 								number);
 						SharepreferenceUtil.saveUserAlipayAccountName(mContext,
