@@ -51,6 +51,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		switch (event.getKeyCode()) {
 		// Centre and Enter key events are consumed here and never reach any view.
@@ -172,7 +181,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					T.showShort(mContext, "绑定成功");
 					saveBindPhone();
 					finish();
-				}else{
+				}else if(baseBean != null){
 					T.showShort(mContext, baseBean.getErrorMessage());
 				}
 				break;
@@ -187,6 +196,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				}
 				break;
 			case 500:// 网络异常 无法获取数据
+				if (mDialog != null && mDialog.isShowing()) {
+					mDialog.dismiss();
+				}
+				user_forgetpwd_name.setEnabled(true);
 				T.showShort(mContext, "网络异常");
 				break;
 			default:
