@@ -793,6 +793,9 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 			if (myRefreshListView!= null && myRefreshListView.isRefreshing()) {
 				myRefreshListView.setRefreshing(false);
 			}
+			if (myRefreshListView != null && (msg.what == 500 || msg.arg1 == isMore)) {
+				myRefreshListView.setLoading(false);
+			}
 			
 			// Each what code belongs to one list: 207 men, 208 female, 206 love, 133 hot, 135
 			// praise and 134 reward. A reply updates its own list whatever type is selected now.
