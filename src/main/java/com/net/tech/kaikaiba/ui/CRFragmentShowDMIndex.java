@@ -101,10 +101,10 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 		show_time_refreshlayout = (SwipeRefreshLayout) getView().findViewById(R.id.show_time_refreshlayout); // 下拉刷新控件
 		SettingSRLayout.SRLayoutSet(show_time_refreshlayout);
 		show_time_refreshlayout.setOnRefreshListener(this);
-		// The header views and their listeners are set up only on a fresh creation. After a
-		// restore, persion_layout and join_showtime_number_txt keep their retained values.
+		// The header views and their listeners are set up each time the view is created, so
+		// persion_layout and join_showtime_number_txt always point at the current header.
 		View header = new View(mContext);
-		if (savedInstanceState == null) {
+		{
 			header = getActivity().getLayoutInflater().inflate(
 					R.layout.gridview_header_view, null);
 			Button showtime_release_but = (Button) header
@@ -128,6 +128,9 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 		// This header (banner and show-time members) shifts every item position by one.
 		// onItemClick subtracts 1 to match, so adding more headers must change that offset.
 		mGridView.addHeaderView(header);
+		if (mAdapter != null) {
+			mGridView.setAdapter(mAdapter);
+		}
 		initData();
 		mGridView.setOnScrollListener(this);
 		mGridView.setOnItemClickListener(this);
@@ -158,6 +161,7 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 			}
 			switch (msg.what) {
 			case 500:
+				mHasRequestedMore = false;
 				T.showShort(mContext, "网络异常");
 				break;
 			case 167:
@@ -174,6 +178,7 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 						updateData(bean.getData());
 					}
 				} else if (bean != null) {
+					mHasRequestedMore = false;
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
@@ -211,8 +216,8 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 			// is requested, but only while thisPage < maxPage.
 			if (lastInScreen >= totalItemCount && thisPage < maxPage) {
 				// The flag is set before the request so the many onScroll calls made while
-				// scrolling send only one page request. It is cleared only when an appended page
-				// arrives.
+				// scrolling send only one page request. It is cleared when an appended page
+				// arrives or a request fails.
 				mHasRequestedMore = true;
 				onLoadMoreItems();
 			}
@@ -235,8 +240,11 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
-		// Position 0 is the empty header added in onActivityCreated, so grid positions are one
-		// ahead of the list index.
+		// Position 0 is the header added in onActivityCreated and is ignored, so grid positions
+		// are one ahead of the list index.
+		if (position < 1) {
+			return;
+		}
 		selectBean = list.get(position-1);
 		// The type is decided by which URL is present: picture first, then sound, and anything
 		// else opens the video details.
@@ -292,8 +300,9 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 	 */
 	public void requestShowTimeListForKeyWords(int isRequest, String page,String keyWord){
 		// Remembering the mode and keyword lets onLoadMoreItems keep paging the same search. The
-		// flag stays set until onRefresh.
+		// flag stays set until onRefresh or a date search.
 		isKeyWord = true;
+		isDate = false;
 		this.keyWord = keyWord;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getShowInfoSearch(mContext, token,
@@ -307,8 +316,9 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 	 */
 	public void requestShowTimeListForCross(int isRequest, String page,String date){
 		// Remembering the mode and date lets onLoadMoreItems keep paging the same search. The flag
-		// stays set until onRefresh.
+		// stays set until onRefresh or a keyword search.
 		isDate = true;
+		isKeyWord = false;
 		this.date = date;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getShowInfoCross(mContext, token,
