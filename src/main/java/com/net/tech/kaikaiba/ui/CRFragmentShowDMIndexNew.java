@@ -174,7 +174,7 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 	private int maxPage = 1;
 
 	private void refreshData() {
-		if (mAdapter == null) {
+		if (mAdapter == null || mGridView.getAdapter() == null) {
 			mAdapter = new CRShowDMIndexNewAdapter(getActivity(), list);
 			mGridView.setAdapter(mAdapter);
 		} else {
@@ -292,6 +292,9 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 
 			// 首页showtime 发起见面会返回 （含刷新 上拉加载）
 			case 167:
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				ShowDMIndexListBean bean = (ShowDMIndexListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					if (bean.getData().getList() != null) {
@@ -312,6 +315,9 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 				break;
 
 			case 500:
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				// 网络出错
 				T.showShort(mContext, "网络异常");
 				break;
