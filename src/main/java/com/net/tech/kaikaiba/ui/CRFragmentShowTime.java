@@ -111,9 +111,8 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 		SettingSRLayout.SRLayoutSet(show_time_refreshlayout);
 		show_time_refreshlayout.setOnRefreshListener(this);
 
-		// The header and its click targets are built and attached only when there is no saved
-		// state. Otherwise persion_layout and join_showtime_number_txt stay as they already are.
-		if (savedInstanceState == null) {
+		// The header and its click targets are built and attached to each newly inflated grid.
+		if (mGridView.getHeaderViewsCount() == 0) {
 			final LayoutInflater layoutInflater = getActivity()
 					.getLayoutInflater();
 			View header = layoutInflater.inflate(R.layout.gridview_header_view,
@@ -140,6 +139,8 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 
 			initTopPic(show_time_list_top_img);
 		}
+		if (mAdapter != null)
+			mGridView.setAdapter(mAdapter);
 		// Cached items show at once; the page-1 request below then replaces them when it succeeds.
 		initData();
 		mGridView.setOnScrollListener(this);
@@ -187,7 +188,9 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
-		// the header view takes position 0
+		// the header view takes position 0 and is ignored
+		if (position < 1)
+			return;
 		selectBean = list.get(position - 1);
 		// A paid show-time the viewer neither paid for nor released asks to pay first
 		if (selectBean.getIsCharge().equals("1") && !selectBean.getIsPay().equals("1")
@@ -295,7 +298,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 		if (savememberlist != null && !savememberlist.isEmpty()) {
 			Memberlist.clear();
 			Memberlist.addAll(savememberlist);
-			refreshMember(Memberlist);
+			refreshMember(savememberlist);
 		}
 
 		requestShowTimeList(isRefresh, "1");
@@ -309,6 +312,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 	@Override
 	public void onRefresh() {
 		// Pull-to-refresh reloads page 1 and the member list together.
+		mHasRequestedMore = false;
 		requestShowTimeList(isRefresh, "1");
 		reuqestgetShowTimeMember();
 	}
@@ -326,12 +330,14 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 			switch (msg.what) {
 			case 120:
 				ShowTimeListBean bean = (ShowTimeListBean) msg.obj;
+				if (msg.arg1 != isRefresh)
+					mHasRequestedMore = false;
 				if (bean != null && bean.success.equals("true")) {
 					if (bean.getData().getList() != null) {
 						// arg1 carries the request type passed to getShowTimeList, so a reload
 						// (isRefresh) replaces the list, while a page load appends and clears
-						// mHasRequestedMore. That flag is cleared only here, so a page request
-						// whose reply fails or has a null list allows no further page requests.
+						// mHasRequestedMore. That flag is also cleared for any page reply and on
+						// pull-to-refresh, so a failed page request does not block later ones.
 						if (msg.arg1 == isRefresh) {
 							list.clear();
 						} else {
