@@ -367,12 +367,14 @@ public class CRFragmentThematicActivities extends Fragment implements
 			needReresh = true;
 			selectType = 0;
 			initTopStaus(0);
+			refreshData();
 			break;
 		case R.id.online_activity_layout:
 			requestData("1", isRefresh, 1);
 			needReresh = true;
 			selectType = 1;
 			initTopStaus(1);
+			refreshData();
 			break;
 		}
 	}
