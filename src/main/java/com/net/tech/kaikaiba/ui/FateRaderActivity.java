@@ -524,8 +524,8 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 			final FateValues bean=data.get(i);
 			
 			// A taken slot passes the item to the next one. For example, two items both drawing 2
-			// end up in the third and fourth slots, while two items both drawing 3 leave the
-			// second one unshown.
+			// end up in the third and fourth slots, while two items both drawing 3 end up in the
+			// fourth and fifth slots.
 			int position = new Random().nextInt(5);
 
 			// 位置已被占用时顺延到下一个位置
@@ -596,7 +596,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 
 			if (position == 3) {
 				if(member_icon_layout_4.getVisibility()==View.VISIBLE){
-
+					position = 4;
 				}else{
 					member_icon_layout_4.setVisibility(View.VISIBLE);
 					member_icon_layout_4.startAnimation(animation_tip);
@@ -616,8 +616,15 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 				}     
 			}
 
-			// Same rule as the single-member case: the fifth slot is overwritten, never skipped.
+			// A taken fifth slot sends the item to a new draw while any other slot is still free.
 			if (position == 4) {
+				if(member_icon_layout_5.getVisibility()==View.VISIBLE){
+					if(member_icon_layout_1.getVisibility()!=View.VISIBLE||member_icon_layout_2.getVisibility()!=View.VISIBLE
+							||member_icon_layout_3.getVisibility()!=View.VISIBLE||member_icon_layout_4.getVisibility()!=View.VISIBLE){
+						i--;
+					}
+					continue;
+				}
 				member_icon_layout_5.setVisibility(View.VISIBLE);
 				member_icon_layout_5.startAnimation(animation_tip);
 				ImageLoader.getInstance().displayImage(bean.getSmallPhotoUrl(), member_icon_5, options, animateFirstListener);
