@@ -398,6 +398,11 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 			setTxtColor(0);
 			initViewPage(0);
 		}
+		if (fragments == null)
+		{
+			setTxtColor(0);
+			initViewPage(0);
+		}
 		mTabs[currentTabIndex].setSelected(true);
 	}
 
