@@ -126,6 +126,8 @@ public class ImagePagerFragment extends BaseActivity {
 			gifFromFile = new GifDrawable(file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			gifView.setImageResource(R.drawable.default_icon);
+			return;
 		}
 		gifView.setImageDrawable(gifFromFile);
 	}
