@@ -54,7 +54,7 @@ public class ImagePagerFragmentForIndex extends BaseActivity {
 	 * Assigned in onCreate. The adapter, the handler and the tap-to-finish listener all read this
 	 * field.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	  /** Called when the activity is first created. */  
     @Override  
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,9 +160,13 @@ public class ImagePagerFragmentForIndex extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					// If decoding threw, gifFromFile is still null here, so the view is cleared
-					// and the page stays blank.
-					item_gif_img.setImageDrawable( gifFromFile );
+					// If decoding threw, gifFromFile is still null here, so the default icon is
+					// shown instead.
+					if (gifFromFile != null) {
+						item_gif_img.setImageDrawable( gifFromFile );
+					} else {
+						item_gif_img.setImageResource(R.drawable.default_icon);
+					}
 				}else{
 					// This is the single activity progress bar, not the per-page spinner. It is
 					// shared by all GIF pages and hidden on the first 166 message.
@@ -228,7 +232,11 @@ public class ImagePagerFragmentForIndex extends BaseActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					collection_gif_img.setImageDrawable( gifFromFile );
+					if (gifFromFile != null) {
+						collection_gif_img.setImageDrawable( gifFromFile );
+					} else {
+						collection_gif_img.setImageResource(R.drawable.default_icon);
+					}
 					break;
 				default:
 					break;
