@@ -174,6 +174,9 @@ public class JokeDetialForLoveActivity extends BaseActivity
 			case 105:// 评论列表返回
 
 				CommentListBean bean = (CommentListBean) msg.obj;
+				if (msg.arg1 == isMore) {
+					myRefreshListView.setLoading(false);
+				}
 
 				if (bean != null && bean.success.equals("true")) {
 					// An empty or missing page leaves the list and the page counters as they were.
@@ -215,6 +218,9 @@ public class JokeDetialForLoveActivity extends BaseActivity
 				break;
 			case 500:// 网络异常
 
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				T.showShort(mContext, "网络异常");
 				break;
 			default:
