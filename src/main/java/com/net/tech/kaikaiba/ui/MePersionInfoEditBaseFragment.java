@@ -144,6 +144,26 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 		return pageView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (pageView != null && me_edit_icon_img == pageView.findViewById(R.id.me_edit_icon_img)) {
+			me_edit_icon_img = null;
+		}
+		if (pageView != null && edit_me_gender == pageView.findViewById(R.id.edit_me_gender)) {
+			edit_me_gender = null;
+		}
+		if (pageView != null && edit_me_birth_place_txt == pageView.findViewById(R.id.edit_me_birth_place_txt)) {
+			edit_me_birth_place_txt = null;
+		}
+		if (pageView != null && edit_me_occupation_txt == pageView.findViewById(R.id.edit_me_occupation_txt)) {
+			edit_me_occupation_txt = null;
+		}
+		if (pageView != null && edit_me_my_label_txt == pageView.findViewById(R.id.edit_me_my_label_txt)) {
+			edit_me_my_label_txt = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initData() {
 		member = (Member) SharepreferenceUtil.getObject(getActivity(),
 				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
@@ -189,7 +209,16 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 			edit_nickname_txt.setText(nicekName);
 		}
 		if (gender != null && !gender.equals("")) {
-			gender_txt.setText(gender);
+			// gender may hold a code from refreshUI or a label from callBackNickName.
+			if (gender.equals("0")) {
+				gender_txt.setText("男");
+			} else if (gender.equals("1")) {
+				gender_txt.setText("女");
+			} else if (gender.equals("男") || gender.equals("女")) {
+				gender_txt.setText(gender);
+			} else {
+				gender_txt.setText("");
+			}
 		}
 	}
 
@@ -922,7 +951,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 				break;
 			case 197:// 获取资料详情结果
 				MemberDetailsBean bean = (MemberDetailsBean) msg.obj;
-				if (bean != null && bean.success.equals("true")) {
+				if (bean != null && bean.success.equals("true") && getView() != null) {
 					refreshUI(bean.getData());
 				}
 				break;
