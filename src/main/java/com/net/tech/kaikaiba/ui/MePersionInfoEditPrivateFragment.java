@@ -158,6 +158,17 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
         return pageView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (pageView != null && edit_me_residence_txt == pageView.findViewById(R.id.edit_me_residence_txt)) {
+            edit_me_residence_txt = null;
+        }
+        if (pageView != null && edit_me_who_i_like_txt == pageView.findViewById(R.id.edit_me_who_i_like_txt)) {
+            edit_me_who_i_like_txt = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Fills the public fields from the stored member, then lets locally held edits (content,
      * birthday, nicekName, gender) override them when non-empty, so those edits survive view
@@ -704,7 +715,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
                     MemberSecretDetailsBean bean= (MemberSecretDetailsBean) msg.obj;
                     // The success flag is a string compared with "true". Any other value leaves
                     // the fields as they are.
-                    if (bean!=null && bean.success.equals("true")){
+                    if (bean!=null && bean.success.equals("true") && getView()!=null){
                         refreshUI(bean.getData());
                     }
                     break;
