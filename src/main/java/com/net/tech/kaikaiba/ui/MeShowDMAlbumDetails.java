@@ -191,6 +191,9 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				T.showShort(mContext, "\u7f51\u7edc\u5f02\u5e38");
 				break;
 			// Sent for the album-delete request from callBack; the album is gone, so this screen
