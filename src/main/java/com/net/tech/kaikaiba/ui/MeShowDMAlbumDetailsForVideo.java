@@ -374,6 +374,9 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 					if (null != mDialog && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
+					if (null != myRefreshListView) {
+						myRefreshListView.setLoading(false);
+					}
 					T.showShort(mContext, "网络异常");
 					break;
 					
