@@ -62,6 +62,7 @@ public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListe
 		// are read below with no null check.
 		mAlbum = (ShowDMAlbumList.ShowDMAlbum.Album) getIntent().getSerializableExtra("mAlbum");
 		add_album_name.setText(mAlbum.getAlbumName());
+		albumType = mAlbum.getType();
 		// A charged album ("1") starts in the same state the not_free_layout click produces. Any
 		// other value starts as free.
 		if (mAlbum.getIsCharge().equals("1")) {
@@ -217,7 +218,7 @@ public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListe
 				// Only a success value of exactly "true" counts as success. On success the
 				// activity finishes.
 				if (baseBean==null || !baseBean.success.equals("true")) {
-					T.showShort(mContext,baseBean.getErrorMessage());
+					T.showShort(mContext, baseBean == null ? "修改失败" : baseBean.getErrorMessage());
 				}else {
 					T.showShort(mContext, "修改成功");
 					((Activity)mContext).setResult(RESULT_OK, new Intent().putExtra("mAlbum", mAlbum));
