@@ -211,6 +211,7 @@ public class MeShowDMMoveAlbum extends BaseActivity implements
 				break;
 			case 500:
 				T.showShort(mContext, "网络异常");
+				myRefreshListView.setLoading(false);
 				break;
 			default:
 				break;
