@@ -209,6 +209,9 @@ public class MeShowDMMoveAlbumForVideo extends BaseActivity implements
 
 				break;
 			case 500:
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				T.showShort(mContext, "网络异常");
 				break;
 			default:
