@@ -138,6 +138,9 @@ public class MeShowDMMoveAlbumForVoice extends BaseActivity implements
 				break;
 			case 500:
 				T.showShort(mContext, "网络异常");
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				break;
 
 			default:
