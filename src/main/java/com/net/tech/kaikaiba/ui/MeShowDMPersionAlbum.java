@@ -162,6 +162,7 @@ public class MeShowDMPersionAlbum extends BaseActivity implements
 			}
 				break;
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 
