@@ -95,6 +95,9 @@ public class MemberListActivity extends BaseActivity implements OnClickListener,
 			if (myRefreshListView != null && myRefreshListView.isRefreshing()) {
 				myRefreshListView.setRefreshing(false);
 			}
+			if (myRefreshListView != null) {
+				myRefreshListView.setLoading(false);
+			}
 			switch (msg.what) {
 			case 132:
 				// 加载数据
