@@ -32,11 +32,12 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 	private ShowTimeMemberListAdapter adapter;
 
 	/**
-	 * Request kinds. The handler compares msg.arg1 with isRefresh (0). A match means the reply
-	 * replaces the list; any other value means the reply is appended to it.
+	 * Request kinds. The handler compares the kind of the last request with isRefresh (0). A match
+	 * means the reply replaces the list; any other value means the reply is appended to it.
 	 */
 	public int isRefresh = 0;
 	public int isMore = 1;
+	private int requestKind = 0;
 	private int thisPage = 1;
 	private int maxPage = 1;
 	private String id;
@@ -64,7 +65,8 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void requestData(String page, int isRequest){
-			HttpUtilNew.getInstents(mContext).getShowFlowersMembers(mContext, "1", id, mHandler);
+			requestKind = isRequest;
+			HttpUtilNew.getInstents(mContext).getShowFlowersMembers(mContext, page, id, mHandler);
 	}
 
 	private void initView(){
@@ -139,7 +141,7 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onRefresh() {
-		requestData((thisPage+1)+"", isMore);
+		requestData("1", isRefresh);
 	}
 
 
@@ -164,7 +166,7 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 					// A missing or empty member list counts as failure. The list stays unchanged,
 					// and the server's error message is shown only if a bean came back.
 					if(memberBean!=null&&memberBean.success.equals("true")&&memberBean.getData().getList()!=null&&!memberBean.getData().getList().isEmpty()){
-						int isRquest = msg.arg1;
+						int isRquest = requestKind;
 						if(isRquest==isRefresh){
 							listMember.clear();
 						}else{
@@ -173,6 +175,9 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 
 						updateData(memberBean.getData());
 					}else{
+						if(requestKind==isMore){
+							myRefreshListView.setLoading(false);
+						}
 						if(memberBean!=null){
 							T.showShort(mContext, memberBean.getErrorMessage());
 						}
@@ -185,6 +190,9 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 
 				// This only shows a short toast. The list and the paging state are left untouched.
 				case 500:
+					if(requestKind==isMore){
+						myRefreshListView.setLoading(false);
+					}
 					T.showShort(mContext, "网络异常");
 					break;
 				default:
