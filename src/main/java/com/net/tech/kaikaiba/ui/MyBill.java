@@ -112,6 +112,7 @@ public class MyBill extends BaseActivity implements AdapterView.OnItemClickListe
 						}
 						updateData(bean.getData());
 					}else{
+						if(msg.arg1==isMore)myRefreshListView.setLoading(false);
 						if(bean!=null)T.showShort(mContext, bean.getErrorMessage());
 					}
 
@@ -119,6 +120,7 @@ public class MyBill extends BaseActivity implements AdapterView.OnItemClickListe
 
 
 				case 500:
+					myRefreshListView.setLoading(false);
 					T.showShort(mContext, "网络异常");
 					break;
 				default:
