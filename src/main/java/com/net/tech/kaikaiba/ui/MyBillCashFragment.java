@@ -149,6 +149,7 @@ public class MyBillCashFragment extends Fragment implements AdapterView.OnItemCl
 
 				case 500:
 					T.showShort(mContext, "网络异常");
+					myRefreshListView.setLoading(false);
 					break;
 				default:
 					break;
