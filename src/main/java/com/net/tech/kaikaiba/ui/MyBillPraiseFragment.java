@@ -112,6 +112,9 @@ public class MyBillPraiseFragment extends Fragment implements
 				}
 				break;
 			case 500:
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				T.showShort(mContext, "网络异常");
 				break;
 			}
