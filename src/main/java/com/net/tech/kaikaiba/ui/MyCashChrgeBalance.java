@@ -33,6 +33,7 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 	private String balance;
 	private Button user_withdrawals_but;// 兑换按钮
 	private Context mContext;
+	private String exchangeAmount;// 已提交的兑换金额
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -60,9 +61,9 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 				BaseBean bean_change = (BaseBean) msg.obj;
 				if (bean_change != null){
 					if (bean_change.success.equals("true")) {
-						// The amount is read again from the field when the reply arrives. For
+						// The amount shown is the one sent with the request. For
 						// example, 3.5 shows "已成功将3.5余额兑换为350KKB".
-						String money = money_number.getText().toString();
+						String money = exchangeAmount;
 						SuccessDialog dailog = new SuccessDialog(mContext);
 						dailog.setContextValues("已成功将"+money+"余额兑换为"+Math.round(Double.parseDouble(money)*100)+"KKB");
 						dailog.show();
@@ -123,8 +124,12 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 				}
 				else
 				{
-					double money = Double.parseDouble(money_number.getText().toString());
-					money_number_txt.setText("= "+Math.round(money*100)+"KKB");
+					try {
+						double money = Double.parseDouble(money_number.getText().toString());
+						money_number_txt.setText("= "+Math.round(money*100)+"KKB");
+					} catch (NumberFormatException e) {
+						money_number_txt.setText("= 0KKB");
+					}
 				}
 			}
 			
@@ -216,6 +221,7 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 	}
 
 	public void getMemberAccountBalanceExchange(String amount){
+		exchangeAmount = amount;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getMemberAccountBalanceExchange(mContext, token, amount, mHandler);
 	}
