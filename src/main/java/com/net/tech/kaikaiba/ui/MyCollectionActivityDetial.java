@@ -144,9 +144,13 @@ public class MyCollectionActivityDetial extends BaseActivity implements View.OnC
 			switch (msg.what) {
 			case 500://网络连接失败
 				T.showShort(mContext, "网络异常");
+				myRefreshListView.setLoading(false);
 				break;
 			case 128://评论列表
 				CommentListBean  commentListBean  = (CommentListBean ) msg.obj;
+				if(msg.arg1==isMore){
+					myRefreshListView.setLoading(false);
+				}
 				if(commentListBean!=null&&commentListBean.success.equals("true")){
 					if(commentListBean.getData().getList()!=null&&!commentListBean.getData().getList().isEmpty()){
 						int requesttype = msg.arg1;
