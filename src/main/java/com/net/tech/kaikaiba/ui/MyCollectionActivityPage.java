@@ -102,6 +102,9 @@ public class MyCollectionActivityPage extends Fragment implements  SwipeRefreshL
 			switch (msg.what) {
 			case 500://网络连接失败
 				T.showShort(mContext, "网络异常");
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				break;
 			case 114://收藏列表
 				CollectionActivityListBean bannerListBean=(CollectionActivityListBean)msg.obj;
