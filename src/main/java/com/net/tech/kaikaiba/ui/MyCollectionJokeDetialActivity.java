@@ -144,17 +144,19 @@ public class MyCollectionJokeDetialActivity extends BaseActivity implements View
 			case 105://评论列表
 				CommentListBean  commentListBean  = (CommentListBean ) msg.obj;
 				if(commentListBean!=null&&commentListBean.success.equals("true")){
+					int requesttype = msg.arg1;
+					// A refresh reply replaces the list. A load-more reply appends and closes
+					// the loading footer.
+					if(requesttype==isRefresh){
+						list.clear();
+					}else{
+						myRefreshListView.setLoading(false);
+					}
 					if(commentListBean.getData().getList()!=null&&!commentListBean.getData().getList().isEmpty()){
-						int requesttype = msg.arg1;
-						// A refresh reply replaces the list. A load-more reply appends and closes
-						// the loading footer.
-						if(requesttype==isRefresh){
-							list.clear();
-						}else{
-							myRefreshListView.setLoading(false);
-						}
 						list.addAll(commentListBean.getData().getList());
 						upData(commentListBean,requesttype);
+					}else{
+						refreshData();
 					}
 				}else{
 					if (commentListBean != null) {
