@@ -96,11 +96,13 @@ public class MyCollectionJokePage extends Fragment implements SwipeRefreshLayout
 						updateData(bean.getData());
 					}
 				} else {
+					myRefreshListView.setLoading(false);
 					if(bean!=null)
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext,"网络异常");
 				break;
 			default:
