@@ -105,6 +105,9 @@ public class MyCollectionLoveDetialActivity extends BaseActivity implements View
 			if (myRefreshListView != null && myRefreshListView.isRefreshing()) {
 				myRefreshListView.setRefreshing(false);
 			}
+			if (myRefreshListView != null) {
+				myRefreshListView.setLoading(false);
+			}
 			switch (msg.what) {
 			case 105:
 				CommentListBean commentBean = (CommentListBean) msg.obj;
