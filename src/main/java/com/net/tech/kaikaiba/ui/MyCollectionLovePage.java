@@ -58,10 +58,9 @@ public class MyCollectionLovePage extends Fragment implements SwipeRefreshLayout
 		SettingSRLayout.SRLayoutSet(myRefreshListView);
 		myRefreshListView.setOnRefreshListener(this);
 		myRefreshListView.setOnLoadListener(this);
-		// These keys are the same ones MyCollectionJokePage reads and writes, so the list shown
-		// first is whichever page saved last.
+		// This page keeps its own cache key, separate from the one MyCollectionJokePage uses.
 		List<CollectionJokeBean> savejokeBeanList = (List<CollectionJokeBean>) SharepreferenceUtil.getObject(mContext,
-				"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_JOKE_LIST_BEAN");
+				"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_LOVE_LIST_BEAN");
 		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
 			jokeBeanList.clear();
 			jokeBeanList.addAll(savejokeBeanList);
@@ -153,7 +152,7 @@ public class MyCollectionLovePage extends Fragment implements SwipeRefreshLayout
 		if (jokeBeanList != null) {
 			// Written so the next onCreateView can show this list before the network replies.
 			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "MY_COLLECTION_LIST_BEAN",
-					"MY_COLLECTION_JOKE_LIST_BEAN");
+					"MY_COLLECTION_LOVE_LIST_BEAN");
 		}
 	}
 
