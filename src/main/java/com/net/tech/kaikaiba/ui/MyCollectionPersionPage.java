@@ -91,12 +91,14 @@ public class MyCollectionPersionPage extends Fragment implements
 						updateData(bean.getData());// 刷新
 					}
 				} else {
+					myRefreshListView.setLoading(false);// 加载更多停止加载
 					if (bean != null) {
 						T.showShort(mContext, bean.getErrorMessage());
 					}
 				}
 				break;
 			case 500:
+				myRefreshListView.setLoading(false);// 加载更多停止加载
 				T.showShort(mContext, "网络异常");
 				break;
 			}
