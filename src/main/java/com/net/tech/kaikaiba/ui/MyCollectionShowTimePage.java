@@ -37,7 +37,7 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 	private View pageView;
 	/**
 	 * Set before a load-more request so repeated onScroll calls send only one. Cleared in the
-	 * handler when a load-more response with a list arrives.
+	 * handler when a load-more response or a network error arrives.
 	 */
 	private boolean mHasRequestedMore;
 	
@@ -149,6 +149,9 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 			}
 			switch (msg.what) {
 			case 114:
+				if (msg.arg1==isMore) {
+					mHasRequestedMore = false;
+				}
 				CollectionShowTimeListBean bean=(CollectionShowTimeListBean) msg.obj;
 				if (bean != null&&bean.success.equals("true")) {
 					if (bean.getData()!=null&&bean.getData().getList()!=null) {
@@ -167,6 +170,7 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 				break;
 
 			case 500:
+				mHasRequestedMore = false;
 				T.showShort(mContext, "网络异常");
 				break;
 			default:
