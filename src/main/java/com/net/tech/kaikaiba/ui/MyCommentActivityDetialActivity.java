@@ -139,6 +139,9 @@ public class MyCommentActivityDetialActivity extends BaseActivity implements Vie
 			if (myRefreshListView!=null&&myRefreshListView.isRefreshing()) {
 				myRefreshListView.setRefreshing(false);
 			}
+			if (myRefreshListView!=null) {
+				myRefreshListView.setLoading(false);
+			}
 			switch (msg.what) {
 			case 128:
 				CommentListBean bean=(CommentListBean) msg.obj;
@@ -149,7 +152,7 @@ public class MyCommentActivityDetialActivity extends BaseActivity implements Vie
 						if (requestType==isRefresh) {
 							list.clear();
 						}else {
-							// Load-more clears its footer indicator here; a refresh's spinner was
+							// Load-more's footer indicator and a refresh's spinner were both
 							// already stopped above.
 							myRefreshListView.setLoading(false);
 						}
