@@ -164,6 +164,7 @@ public class MyCommentActivityPage extends Fragment implements
 			case 152: {
 				CommentActivityListBean bean = (CommentActivityListBean) msg.obj;
 				if (bean == null || !bean.success.equals("true")) {
+					myRefreshListView.setLoading(false);
 					if (bean != null) {
 						T.showShort(mContext, bean.getErrorMessage());
 					}
@@ -181,6 +182,7 @@ public class MyCommentActivityPage extends Fragment implements
 			}
 				break;
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 			}
