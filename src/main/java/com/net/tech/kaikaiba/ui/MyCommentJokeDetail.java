@@ -124,6 +124,9 @@ public class MyCommentJokeDetail extends BaseActivity implements
 				// screen.
 				if (bean.getData().getList() == null
 						|| bean.getData().getList().isEmpty()) {
+					if (msg.arg1 != isRefresh) {
+						myRefreshListView.setLoading(false);
+					}
 					return;
 				}
 
