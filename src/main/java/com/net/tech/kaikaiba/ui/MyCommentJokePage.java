@@ -158,6 +158,7 @@ public class MyCommentJokePage extends Fragment implements
 					if (bean != null) {
 						T.showShort(mContext, bean.getErrorMessage());
 					}
+					myRefreshListView.setLoading(false);
 					return;
 				}
 				if (bean.getData() != null && bean.getData().getList() != null) {
@@ -174,6 +175,7 @@ public class MyCommentJokePage extends Fragment implements
 				break;
 			case 500:
 				T.showShort(mContext, "网络异常");
+				myRefreshListView.setLoading(false);
 				break;
 			}
 
