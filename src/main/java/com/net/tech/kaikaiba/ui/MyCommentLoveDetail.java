@@ -63,6 +63,7 @@ public class MyCommentLoveDetail extends BaseActivity implements View.OnClickLis
 				if(myRefreshListView.isRefreshing()){
 					myRefreshListView.setRefreshing(false);
 				}
+				myRefreshListView.setLoading(false);
 			}
 			
 			switch (msg.what) {
