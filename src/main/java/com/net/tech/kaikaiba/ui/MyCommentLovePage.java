@@ -60,6 +60,7 @@ public class MyCommentLovePage extends Fragment implements SwipeRefreshLayout.On
 			
 			case 500:
 				T.showShort(mContext, "网络异常");
+				myRefreshListView.setLoading(false);
 				break;
 			case 150:// 请求成功,更新数据
 				CommentJokeListBean commentJokeBean = (CommentJokeListBean) msg.obj;
@@ -81,6 +82,7 @@ public class MyCommentLovePage extends Fragment implements SwipeRefreshLayout.On
 					}
 					
 				} else {
+					myRefreshListView.setLoading(false);
 					if (null != commentJokeBean) {
 						T.showShort(mContext, commentJokeBean.getErrorMessage());
 					}
