@@ -59,6 +59,7 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 			
 			case 500:
 				T.showShort(mContext, "网络异常");
+				myRefreshListView.setLoading(false);
 				break;
 			// Same replace-or-append rule as MyCommentLovePage. An empty refresh page clears the
 			// list.
@@ -79,6 +80,7 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 					}
 					
 				} else {
+					myRefreshListView.setLoading(false);
 					if (null != commentShowDMBean) {
 						T.showShort(mContext, commentShowDMBean.getErrorMessage());
 					}
