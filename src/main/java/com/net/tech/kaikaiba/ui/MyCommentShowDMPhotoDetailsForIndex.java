@@ -68,11 +68,11 @@ import pl.droidsonroids.gif.GifImageView;
 public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements OnClickListener,ShareSuccessCallBack{
 
 	/**
-	 * Static, so it is shared by every instance of this screen; the adapter and the refresh code
-	 * reach the pager through it.
+	 * Held by each instance of this screen; the adapter and the refresh code reach the pager
+	 * through it.
 	 */
-	private static ViewPager pager;
-	private static Context mContext;
+	private ViewPager pager;
+	private Context mContext;
 	private int position = 0;
 	
 	/**
@@ -379,7 +379,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 			// in "GIF" goes to the bitmap branch.
 			if (bean.getPictureUrl() != null && bean.getPictureUrl().getSourceFilePath().endsWith("gif")) {
 				setGifResource(imageView, position,bean,spinner);
-			}else{
+			}else if (bean.getPictureUrl() != null) {
 				
 				LayoutParams layoutParam = imageView.getLayoutParams();
 				
@@ -558,7 +558,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						((Activity) MyCommentShowDMPhotoDetailsForIndex.mContext).finish();
+						((Activity) MyCommentShowDMPhotoDetailsForIndex.this.mContext).finish();
 					}
 				});
 				dialog.show();
@@ -688,6 +688,19 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 			super.handleMessage(msg);
 			switch(msg.what){
 			case 107:
+				// The show favourite (collection_img_layout) is added by the five-argument
+				// helper, whose reply carries the BaseDataBean in msg.obj and no bundle.
+				if(msg.obj instanceof BaseDataBean){
+					BaseDataBean favoriteBean = (BaseDataBean) msg.obj;
+					if(favoriteBean.success.equals("true")){
+						bean.setIsFavorite(favoriteBean.getData());
+						collection_img.setImageResource(R.drawable.collection_pre);
+						T.showShort(mContext, "添加喜欢成功");
+					}else{
+						T.showShort(mContext, favoriteBean.getErrorMessage());
+					}
+					break;
+				}
 				Bundle bundleADD = msg.getData();
 				if(bundleADD!=null){
 					BaseDataBean dataBean  = (BaseDataBean) bundleADD.getSerializable("bean");
@@ -718,6 +731,18 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				break;
 				
 			case 115:
+				// The show favourite is deleted by the four-argument helper: BaseBean in msg.obj.
+				if(msg.obj instanceof BaseBean){
+					BaseBean favoriteBean = (BaseBean) msg.obj;
+					if(favoriteBean.success.equals("true")){
+						bean.setIsFavorite("0");
+						collection_img.setImageResource(R.drawable.collection_nor);
+						T.showShort(mContext, "取消喜欢成功");
+					}else{
+						T.showShort(mContext, favoriteBean.getErrorMessage());
+					}
+					break;
+				}
 				Bundle bundle_del = msg.getData();
 				if(bundle_del!=null){
 					BaseBean deleteBean  = (BaseBean) bundle_del.getSerializable("bean");
@@ -807,11 +832,11 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						((Activity) MyCommentShowDMPhotoDetailsForIndex.mContext).finish();
+						((Activity) MyCommentShowDMPhotoDetailsForIndex.this.mContext).finish();
 					}
 				});
 				dialog.show();
-				return super.onKeyDown(keyCode, event);
+				return true;
 			}
 			return super.onKeyDown(keyCode, event);
 		}else{
