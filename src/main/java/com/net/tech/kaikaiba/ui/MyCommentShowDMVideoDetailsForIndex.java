@@ -56,7 +56,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements View.OnClickListener, ShareSuccessCallBack{
-	private static ViewPager pager;
+	private ViewPager pager;
 	private CommentShowDMMyBean bean;
 	private static String[] IMAGE_URLS ;
 	/**
@@ -68,7 +68,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 	private DisplayImageOptions options,options_img;
 	public static TextView title;
 	private Dialog mDialog;
-	private static Context mContext;
+	private Context mContext;
 	private ImageView collection_img, smile_img, smile_no_img,
 	member_icon_img, share_img, rose_img, focus_img,comment_img;
 	private TextView  like_number, smile_number, share_number,
@@ -79,8 +79,8 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 	private RelativeLayout rose_layout, focus_layout;
 	private Button present_img;
 	private int charge_number = 0 ;
-	private static VideoView choiceVideoview;
-	private static  ImageView  choice_img_start;
+	private VideoView choiceVideoview;
+	private  ImageView  choice_img_start;
 	private ChargeDialog dialog ;
 	private Handler mHandler = new Handler(){
 		@Override
@@ -171,6 +171,19 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 				T.showShort(mContext, "网络异常");
 				break;
 			case 107:
+				// The show's collection button uses the five-argument add, whose reply carries the
+				// BaseDataBean in msg.obj and no bundle.
+				if (msg.obj instanceof BaseDataBean) {
+					BaseDataBean favoriteBean = (BaseDataBean) msg.obj;
+					if (favoriteBean.success.equals("true")) {
+						bean.setIsFavorite(favoriteBean.getData());
+						collection_img.setImageResource(R.drawable.collection_pre);
+						T.showShort(mContext, "添加喜欢成功");
+					} else {
+						T.showShort(mContext, favoriteBean.getErrorMessage());
+					}
+					break;
+				}
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
@@ -197,6 +210,18 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 			case 115:
+				// The show's collection button uses the four-argument delete: BaseBean in msg.obj.
+				if (msg.obj instanceof BaseBean) {
+					BaseBean favoriteBean = (BaseBean) msg.obj;
+					if (favoriteBean.success.equals("true")) {
+						bean.setIsFavorite("0");
+						collection_img.setImageResource(R.drawable.collection_nor);
+						T.showShort(mContext, "取消喜欢成功");
+					} else {
+						T.showShort(mContext, favoriteBean.getErrorMessage());
+					}
+					break;
+				}
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 
@@ -604,6 +629,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 					}
 				});
 				dialog.show();
+				return true;
 			}else {
 				return super.onKeyDown(keyCode, event);
 			}
@@ -735,7 +761,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 						videoview.start();
 						spinner.setVisibility(View.VISIBLE);
 						img_start.setVisibility(View.GONE);
-						// These static fields record the most recently started video and its start
+						// These fields record the most recently started video and its start
 						// icon.
 						choiceVideoview = videoview;
 						choice_img_start = img_start;
