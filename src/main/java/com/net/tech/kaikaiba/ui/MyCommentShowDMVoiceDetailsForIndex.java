@@ -64,12 +64,12 @@ import pl.droidsonroids.gif.GifImageView;
 public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements View.OnClickListener,
         ShareSuccessCallBack {
     public static final int INDEX = 2;
-    private static ViewPager pager;
+    private ViewPager pager;
     private ImageAdapter adapter;
     private DisplayImageOptions options;
     private DisplayImageOptions options_img;
 
-    private static Context mContext;
+    private Context mContext;
 
     private CommentShowDMMyBean bean;
 
@@ -430,7 +430,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
             } else {
                 collection_img.setImageResource(R.drawable.collection_pre);
             }
-            smile_number.setText(showDMAlbumInfo.getViewCount());
+            smile_number.setText(showDMAlbumInfo.getGoodCount());
             smile_no_number.setText(showDMAlbumInfo.getBadCount());
             comment_number.setText(showDMAlbumInfo.getCommentsCount());
             share_number.setText(showDMAlbumInfo.getShareCount());
@@ -529,8 +529,12 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                     // first tap builds and prepares a new player; later taps only pause or resume
                     // it.
                     if (!playState) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         time_txt = time_txt_tmp;
+                        position_time_txt = time_txt_tmp;
                         try {
                             String url = bean.getSoundUrl().getSourceFilePath();
                             mediaPlayer.setDataSource(url);
@@ -786,7 +790,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                     });
                     dialog.show();
 
-                    return super.onKeyDown(keyCode, event);
+                    return true;
                 } else {
                     return super.onKeyDown(keyCode, event);
                 }
@@ -865,6 +869,17 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateThread);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playState = false;
+        super.onDestroy();
+    }
+
     private MediaPlayer mediaPlayer;
 
     /**
@@ -898,6 +913,19 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
             switch (msg.what) {
 
                 case 107:
+                    // 收藏: the five-argument add replies with the BaseDataBean in msg.obj and
+                    // no bundle.
+                    if (msg.obj instanceof BaseDataBean) {
+                        BaseDataBean favoriteBean = (BaseDataBean) msg.obj;
+                        if (favoriteBean.success.equals("true")) {
+                            bean.setIsFavorite(favoriteBean.getData());
+                            collection_img.setImageResource(R.drawable.collection_pre);
+                            T.showShort(mContext, "添加喜欢成功");
+                        } else {
+                            T.showShort(mContext, favoriteBean.getErrorMessage());
+                        }
+                        break;
+                    }
                     Bundle bundle = msg.getData();
                     if (null != bundle) {
                         BaseDataBean bean = (BaseDataBean) bundle
@@ -926,6 +954,18 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                     }
                     break;
                 case 115:
+                    // 取消收藏: the four-argument delete replies with the BaseBean in msg.obj.
+                    if (msg.obj instanceof BaseBean) {
+                        BaseBean favoriteBean = (BaseBean) msg.obj;
+                        if (favoriteBean.success.equals("true")) {
+                            bean.setIsFavorite("0");
+                            collection_img.setImageResource(R.drawable.collection_nor);
+                            T.showShort(mContext, "取消喜欢成功");
+                        } else {
+                            T.showShort(mContext, favoriteBean.getErrorMessage());
+                        }
+                        break;
+                    }
                     Bundle bundle_del = msg.getData();
                     if (null != bundle_del) {
                         BaseBean bean = (BaseBean) bundle_del
