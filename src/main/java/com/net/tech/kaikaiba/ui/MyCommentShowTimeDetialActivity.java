@@ -289,9 +289,9 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 			mContext.startActivity(intent);
 			break;
 		case R.id.collection_img:
-			// "0" means no favorite exists yet. Any other value is the favorite id, which
+			// "0", null or "null" means no favorite exists yet. Any other value is the favorite id, which
 			// reuqestCollectionDelete passes to the server.
-			if (bean.getIsFavorite().equals("0")) {// 添加我的喜欢
+			if (bean.getIsFavorite() == null || bean.getIsFavorite().equals("0") || bean.getIsFavorite().equals("null")) {// 添加我的喜欢
 				reuqestCollectionAdd();
 			} else {
 				reuqestCollectionDelete();
@@ -307,9 +307,9 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 	}
 	
 	private void postShare() {
-		// The first picture is used as the share image, so pictureUrl must hold at least one
-		// entry.
-		ShareUtil.getShare(mContext, bean.getContent(),bean.getPictureUrl().get(0).getSourceFilePath(),bean.getShowID(),"2",share_number,0,this);
+		// The first picture is used as the share image, or no picture when the list is empty.
+		String imagePath = bean.getPictureUrl().isEmpty() ? null : bean.getPictureUrl().get(0).getSourceFilePath();
+		ShareUtil.getShare(mContext, bean.getContent(),imagePath,bean.getShowID(),"2",share_number,0,this);
 	}
 
 	private void reuqestCollectionAdd() {
@@ -329,7 +329,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 	
 	private void reuqestPraiseAdd(String praise,TextView number,ImageView smile_img) {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
-		HttpUtilNew.getInstents(mContext).getShowTimePraiseAdd(mContext, token, bean.getShowID(), praise,number,smile_img, mHandler);
+		HttpUtilNew.getInstents(mContext).getShowTimePraiseAdd(mContext, token, bean.getShowID(), praise,number,smile_img, handler);
 		// The vote is written to JokePraiseDao right after the request is issued, without waiting
 		// for the server's answer. The second argument "1" is the same in both calls, so lookup
 		// and update use the same key.
