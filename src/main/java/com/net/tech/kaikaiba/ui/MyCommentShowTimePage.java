@@ -72,12 +72,14 @@ public class MyCommentShowTimePage extends Fragment implements SwipeRefreshLayou
 							updateData(listBean.getData());
 						}
 					} else {
+						myRefreshListView.setLoading(false);
 						T.showShort(mContext, listBean.getErrorMessage());
 					}
 				}
 				break;
 
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 
