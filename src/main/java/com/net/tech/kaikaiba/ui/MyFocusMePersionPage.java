@@ -68,12 +68,14 @@ public class MyFocusMePersionPage extends BaseActivity implements
 							updateData(listBean.getData());
 						}
 					} else {
+						myRefreshListView.setLoading(false);
 						T.showShort(mContext, listBean.getErrorMessage());
 					}
 				}
 				break;
 
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 
