@@ -70,12 +70,14 @@ public class MyFocusPersionPage extends BaseActivity implements
 							updateData(listBean.getData());
 						}
 					} else {
+						myRefreshListView.setLoading(false);
 						T.showShort(mContext, listBean.getErrorMessage());
 					}
 				}
 				break;
 
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 
