@@ -89,6 +89,9 @@ public class MyPartyOnLinePage extends Fragment implements SwipeRefreshLayout.On
 				if (myRefreshListView != null && myRefreshListView.isRefreshing()) {
 					myRefreshListView.setRefreshing(false);
 				}
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				switch (msg.what) {
 				case 144:
 					ReleaseJokeListBean bean = (ReleaseJokeListBean) msg.obj;
@@ -97,8 +100,8 @@ public class MyPartyOnLinePage extends Fragment implements SwipeRefreshLayout.On
 							if (msg.arg1 == isRefresh) {
 								jokeBeanList.clear();
 							}else {
-								// Only load-more responses reach here, so the loading indicator is
-								// stopped in this branch only.
+								// Only load-more responses reach here. The loading indicator is
+								// also stopped above for every message.
 								myRefreshListView.setLoading(false);
 							}
 								updateData(bean.getData());
