@@ -99,6 +99,8 @@ public class MyPartyPrivateDatePage extends Fragment implements SwipeRefreshLayo
 			if (adapter == null) {
 				adapter = new MyPartyPrivateDateAdapter(mContext);
 				myreleaseList.setAdapter(adapter);
+			} else if (myreleaseList.getAdapter() == null) {
+				myreleaseList.setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();
 			}
