@@ -100,7 +100,14 @@ public class MyReChargeBalance extends BaseActivity implements View.OnClickListe
 			T.showShort(mContext, "请输入充值金额");
 			return false;
 		}
-		if (Integer.parseInt(amount) <= 0) {
+		int value;
+		try {
+			value = Integer.parseInt(amount);
+		} catch (NumberFormatException e) {
+			T.showShort(mContext, "请输入正确的充值金额");
+			return false;
+		}
+		if (value <= 0) {
 			T.showShort(mContext, "充值金额必须大于0");
 			return false;
 		}
