@@ -149,6 +149,9 @@ public class MyReleaseActivityDetial extends BaseActivity implements View.OnClic
 					}
 					return;
 				}
+				if (msg.arg1!=isRefresh) {
+					myRefreshListView.setLoading(false);
+				}
 				// A null or empty page leaves the list and the paging state unchanged.
 				if (bean.getData().getList()!=null && !bean.getData().getList().isEmpty()) {
 					int requestType = msg.arg1; 
