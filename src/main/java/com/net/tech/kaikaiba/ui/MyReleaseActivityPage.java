@@ -46,6 +46,9 @@ public class MyReleaseActivityPage extends Fragment implements SwipeRefreshLayou
 		myreleaseList = (ListView) pageView.findViewById(R.id.my_release_activity_list);
 		// The empty header takes position 0, ahead of the first activity row.
 		myreleaseList.addHeaderView(new View(mContext));
+		if (adapter != null) {
+			myreleaseList.setAdapter(adapter);
+		}
 		initData();
 		return pageView;
 	}
@@ -84,6 +87,9 @@ public class MyReleaseActivityPage extends Fragment implements SwipeRefreshLayou
 			case 146:
 				ReleaseActivityListBean bean = (ReleaseActivityListBean) msg.obj;
 				if (bean == null || !bean.success.equals("true")) {
+					if (msg.arg1 != isRefresh) {
+						myRefreshListView.setLoading(false);
+					}
 					if (bean != null) {
 						T.showShort(mContext, bean.getErrorMessage());
 					}
