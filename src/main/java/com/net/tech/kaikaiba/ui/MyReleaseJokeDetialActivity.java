@@ -148,7 +148,10 @@ public class MyReleaseJokeDetialActivity extends BaseActivity implements View.On
 					}
 					return;
 				}
-				// An empty page changes nothing, including thisPage and maxPage.
+				if (msg.arg1!=isRefresh) {
+					myRefreshListView.setLoading(false);
+				}
+				// An empty page changes no data, including thisPage and maxPage.
 				if (bean.getData().getList()!=null && !bean.getData().getList().isEmpty()) {
 					int requestType = msg.arg1; 
 					if (requestType==isRefresh) {
