@@ -52,6 +52,7 @@ public class MyReleaseJokePage extends Fragment implements SwipeRefreshLayout.On
 		pageView = inflater.inflate(R.layout.fragment_my_release_one, null);
 		myreleaseList = (ListView) pageView.findViewById(R.id.my_release_one_list);
 		myreleaseList.addHeaderView(new View(mContext));
+		adapter = null;
 		initData();
 		return pageView;
 	}
@@ -134,11 +135,14 @@ public class MyReleaseJokePage extends Fragment implements SwipeRefreshLayout.On
 					if(msg.arg1 == isRefresh){
 						jokeBeanList.clear();
 					}else{
-						// The loading state of a load-more is cleared only on a successful reply.
+						// The loading state of a load-more is cleared on a successful or failed reply.
 						myRefreshListView.setLoading(false);
 					}
 					updateData(jokeBeans.getData());
 				}else{
+					if(msg.arg1 == isMore){
+						myRefreshListView.setLoading(false);
+					}
 					if(jokeBeans!=null){
 						T.showShort(mContext, jokeBeans.getErrorMessage());
 					}
