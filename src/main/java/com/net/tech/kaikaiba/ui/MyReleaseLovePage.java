@@ -52,6 +52,9 @@ public class MyReleaseLovePage extends Fragment implements SwipeRefreshLayout.On
 		pageView = inflater.inflate(R.layout.fragment_my_release_one, null);
 		myreleaseList = (ListView) pageView.findViewById(R.id.my_release_one_list);
 		myreleaseList.addHeaderView(new View(mContext));
+		if(adapter!=null){
+			myreleaseList.setAdapter(adapter);
+		}
 		initData();
 		return pageView;
 	}
@@ -126,6 +129,9 @@ public class MyReleaseLovePage extends Fragment implements SwipeRefreshLayout.On
 			if(myRefreshListView!=null&&myRefreshListView.isRefreshing()){
 				myRefreshListView.setRefreshing(false);
 			}
+			if(myRefreshListView!=null){
+				myRefreshListView.setLoading(false);
+			}
 
 			switch (msg.what) {
 			case 144:
@@ -134,7 +140,7 @@ public class MyReleaseLovePage extends Fragment implements SwipeRefreshLayout.On
 					if(msg.arg1 == isRefresh){
 						jokeBeanList.clear();
 					}else{
-						// The loading state of a load-more is cleared only on a successful reply.
+						// The loading state of a load-more is cleared on every reply.
 						myRefreshListView.setLoading(false);
 					}
 					updateData(jokeBeans.getData());
