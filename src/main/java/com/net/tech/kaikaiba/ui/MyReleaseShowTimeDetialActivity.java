@@ -251,9 +251,9 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 
 			case R.id.collection_img:
 				if(bean.getStatus().equals("1")){
-					// "0" means not collected, so the click adds. Any other value is the stored
-					// favourite value and is used to delete.
-					if(bean.getIsFavorite().equals("0")){
+					// "0", "null" or no value means not collected, so the click adds. Any other value
+					// is the stored favourite value and is used to delete.
+					if(bean.getIsFavorite()==null || bean.getIsFavorite().equals("0") || bean.getIsFavorite().equals("null")){
 						reuqestCollectionAdd();
 					}else{
 						reuqestCollectionDelete();
@@ -296,9 +296,10 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 	 * 分享
 	 */
 	private void postShare() {
-		// Sharing uses the first picture, so the post must carry at least one. share_number is
+		// Sharing uses the first picture, or no picture when the post has none. share_number is
 		// handed over and comes back in success().
-		ShareUtil.getShare(mContext,bean.getContent(),bean.getPictureUrl().get(0).getSourceFilePath(),bean.getShowID(),"1",share_number,0,this);
+		String imagePath = bean.getPictureUrl().isEmpty() ? null : bean.getPictureUrl().get(0).getSourceFilePath();
+		ShareUtil.getShare(mContext,bean.getContent(),imagePath,bean.getShowID(),"1",share_number,0,this);
 	}
 	/**
 	 * 请求收藏添加
@@ -325,7 +326,7 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 	 */
 	private void reuqestPraiseAdd(String praiseType,TextView number , ImageView smile_img) {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
-		HttpUtilNew.getInstents(mContext).getShowTimePraiseAdd(mContext, token, bean.getShowID(), praiseType,number,smile_img, mHandler);
+		HttpUtilNew.getInstents(mContext).getShowTimePraiseAdd(mContext, token, bean.getShowID(), praiseType,number,smile_img, handler);
 	}
 
 	/**
