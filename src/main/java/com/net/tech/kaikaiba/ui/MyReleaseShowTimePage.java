@@ -59,6 +59,7 @@ public class MyReleaseShowTimePage extends Fragment
 		pageView = inflater.inflate(R.layout.fragment_my_release_two, null);
 		myreleaseList = (StaggeredGridView) pageView.findViewById(R.id.my_release_one_list);
 		myreleaseList.setOnItemClickListener(this);
+		myreleaseList.setOnScrollListener(this);
 		initData();
 		return pageView;
 	}
@@ -87,6 +88,7 @@ public class MyReleaseShowTimePage extends Fragment
 			if(myRefreshListView != null && myRefreshListView.isRefreshing()){
 				myRefreshListView.setRefreshing(false);
 			}
+			mHasRequestedMore = false;
 			switch (msg.what) {
 			case 145: // released show time list; arg1 tells refresh from load more
 				ReleaseShowTimeListBean bean = (ReleaseShowTimeListBean) msg.obj;
