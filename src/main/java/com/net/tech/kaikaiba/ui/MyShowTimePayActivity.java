@@ -65,6 +65,7 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 		backImg.setOnClickListener(this);
 		myCollectionList = (StaggeredGridView) findViewById(R.id.my_collection_one_list);
 		myCollectionList.setOnItemClickListener(this);
+		myCollectionList.setOnScrollListener(this);
 	}
 	
 	private void initData() {
@@ -92,6 +93,7 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 			}
 			switch (msg.what) {
 			case 147: // paid show time list; arg1 tells refresh from load more
+				mHasRequestedMore = false;
 				ShowtimePaymentsListBean bean = (ShowtimePaymentsListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					// A successful reply with no data or no list leaves the grid untouched. On a
