@@ -116,6 +116,9 @@ public class MyWalletHistory extends BaseActivity implements View.OnClickListene
 				} else if (base != null) {
 					T.showShort(mContext, base.getErrorMessage());
 				}
+				if (msg.arg1 != isRefresh) {
+					myRefreshListView.setLoading(false);
+				}
 				break;
 
 			default:
