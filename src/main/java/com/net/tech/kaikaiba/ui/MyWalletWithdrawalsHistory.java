@@ -70,6 +70,9 @@ public class MyWalletWithdrawalsHistory extends Fragment implements AdapterView.
                         if (bean != null) {
                             T.showShort(mContext, bean.getErrorMessage());
                         }
+                        if (msg.arg1 != isRefresh) {
+                            myRefreshListView.setLoading(false);
+                        }
                         return;
                     }
 
