@@ -258,6 +258,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 	 * @param type
 	 */
 	public void imgDisplay(int type){
+		detachHeadView();
 		switch (type) {
 		case 0:
 			top_tab_joke_img.setVisibility(View.VISIBLE);
@@ -434,9 +435,9 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 			case 144://心情笑话
 				{
 					ReleaseJokeListBean jokeBean = (ReleaseJokeListBean) msg.obj;
-					// A joke page is applied only once the profile bean is set. Otherwise the
+					// A joke page is applied when the response succeeds with data. Otherwise the
 					// response goes to the error toast branch.
-					if(bean!=null&&jokeBean.success.equals("true")&&jokeBean.getData()!=null){
+					if(jokeBean!=null&&jokeBean.success.equals("true")&&jokeBean.getData()!=null){
 						if(msg.arg1==isRefresh){
 							lisJoke.clear();
 						}else{
@@ -447,6 +448,9 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 						updateDataJoke(jokeBean.getData());
 						// Leaves the switch so the error toast below is skipped on success.
 						break;
+					}
+					if(msg.arg1!=isRefresh){
+						swipeRefreshLayout_joke.setLoading(false);
 					}
 					if(jokeBean!=null){
 						T.showShort(mContext, jokeBean.getErrorMessage());
@@ -459,8 +463,8 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 					// again.
 					mHasRequestedMore = false;
 					ReleaseShowTimeListBean showtimeBean = (ReleaseShowTimeListBean) msg.obj;
-					// Like jokes, showtime pages need the profile bean to be loaded first.
-					if(bean!=null&&showtimeBean.success.equals("true")&&showtimeBean.getData()!=null){
+					// Like jokes, showtime pages are applied when the response succeeds with data.
+					if(showtimeBean!=null&&showtimeBean.success.equals("true")&&showtimeBean.getData()!=null){
 						if(msg.arg1==isRefresh){
 							lisShowtime.clear();
 						}
@@ -475,8 +479,8 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 			case 146://活动
 				{
 					ReleaseActivityListBean activityBean = (ReleaseActivityListBean) msg.obj;
-					// Unlike the other two cases, activity pages do not wait for the profile bean.
-					if(activityBean!=null&&activityBean.success.equals("true")){
+					// Unlike showtime, activity pages do not wait for the profile bean.
+					if(activityBean!=null&&activityBean.success.equals("true")&&activityBean.getData()!=null){
 						if(msg.arg1==isRefresh){
 							listActivity.clear();
 						}else{
@@ -532,9 +536,11 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 			thisPageJoke = Integer.parseInt(data.getPageNumber());
 		if(!data.getPageCount().equals(""))
 			maxPageJoke = Integer.parseInt(data.getPageCount());
-		// Appends to the list the adapter already holds, so refreshData only needs to notify it.
+		// Appends to the list the adapter already holds, so only that adapter needs to be notified.
 		lisJoke.addAll(data.getList());
-		refreshData();
+		if(jokeAdapter!=null){
+			jokeAdapter.notifyDataSetChanged();
+		}
 	}
 	protected void updateDataShowtime(ReleaseShowTimeListBean.ReleaseShowTimeList data) {
 		if(!data.getPageNumber().equals(""))
@@ -542,7 +548,9 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 		if(!data.getPageCount().equals(""))
 			maxPageShowtime = Integer.parseInt(data.getPageCount());
 		lisShowtime.addAll(data.getList());
-		refreshData();
+		if(showTimeAdapter!=null){
+			showTimeAdapter.notifyDataSetChanged();
+		}
 	}
 	protected void updateDataActivity(ReleaseActivityListBean.ReleaseActivityList data) {
 		if(!data.getPageNumber().equals(""))
@@ -550,7 +558,9 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 		if(!data.getPageCount().equals(""))
 			maxPageActivity = Integer.parseInt(data.getPageCount());
 		listActivity.addAll(data.getList());
-		refreshData();
+		if(activityAdapter!=null){
+			activityAdapter.notifyDataSetChanged();
+		}
 	}
 	/**
 	 * Acts only on the currently selected tab. The adapter is created lazily over the shared list
@@ -592,6 +602,14 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 			break;
 		}
 	}
+
+	private void detachHeadView() {
+		if (headView.getParent() instanceof AbsListView) {
+			AbsListView parent = (AbsListView) headView.getParent();
+			parent.removeViewInLayout(headView);
+			parent.invalidateViews();
+		}
+	}
 	
 	/**
 	 * Fades in each image URI only the first time it is shown. The list is static, so a URI faded
@@ -616,6 +634,9 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if(position<1){
+			return;
+		}
 		Intent intent = new Intent(mContext, MyReleaseShowTimeDetialActivity.class);
 		// Position 0 is the header view added in refreshData(), so list rows start at position 1.
 		// For example, a tap at position 3 opens lisShowtime.get(2).
