@@ -334,6 +334,7 @@ public class PersionActivityNew extends BaseActivity implements
 	 * first visit and only notified on later visits.
 	 */
 	public void imgDisplay(int type) {
+		detachHeadView();
 		switch (type) {
 		case 0:
 			top_tab_info_img.setVisibility(View.VISIBLE);
@@ -430,11 +431,11 @@ public class PersionActivityNew extends BaseActivity implements
 			swipeRefreshLayout_qjq.setVisibility(View.GONE);
 			swipeRefreshLayout_showtime.setVisibility(View.VISIBLE);
 			swipeRefreshLayout_activity.setVisibility(View.GONE);
-			// This needs memberCommon, which is set only by a successful 202 reply, so the tab
-			// depends on that reply having arrived.
+			// This uses smileID from the intent, so the tab does not depend on the 202 reply
+			// having arrived.
 			if (showDM == null) {
 				showDM = new PersionShowDMAdapter(mContext,
-						memberCommon.getSmileID());
+						smileID);
 				// On older platform versions, addHeaderView must run before setAdapter. Every list
 				// here keeps that order.
 				release_list_showtime.addHeaderView(headView);
@@ -740,6 +741,14 @@ public class PersionActivityNew extends BaseActivity implements
 		list_persion_info.setAdapter(baseAdapter);
 	}
 
+	private void detachHeadView() {
+		if (headView.getParent() instanceof AbsListView) {
+			AbsListView parent = (AbsListView) headView.getParent();
+			parent.removeViewInLayout(headView);
+			parent.invalidateViews();
+		}
+	}
+
 	private LinearLayout persion_gender_layout;
 
 	/**
@@ -828,7 +837,7 @@ public class PersionActivityNew extends BaseActivity implements
 			lisJoke.addAll(data.getList());
 		}
 
-		refreshData();
+		jokeAdapter.notifyDataSetChanged();
 	}
 
 	protected void updateDataLove(ReleaseJokeListBean.ReleaseJokeList data) {
@@ -844,7 +853,7 @@ public class PersionActivityNew extends BaseActivity implements
 			lisQjq.addAll(data.getList());
 		}
 
-		refreshData();
+		qjqAdapter.notifyDataSetChanged();
 	}
 
 	protected void updateDataShowtime(ReleaseShowTimeListBean.ReleaseShowTimeList data) {
