@@ -201,6 +201,12 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                     }
                 }
                 break;
+            case R.id.delete_but:
+                release_video.stopPlayback();
+                release_video.setVisibility(View.GONE);
+                delete_but.setVisibility(View.GONE);
+                videoPath = null;
+                break;
             case R.id.release_video_but:
                 Intent intent = new Intent(mContext,VideoNewActivity.class);
                 ((Activity)mContext).startActivityForResult(intent, REQUEST_CODE);
@@ -555,6 +561,10 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                                                 && !mediaBean.getData().isEmpty()) {
                                             // 视频上传完成，发布内容
                                             releaseJokeVideo(mediaBean.getData());
+                                        }else{
+                                            if (mDialog != null && mDialog.isShowing()) {
+                                                mDialog.dismiss();
+                                            }
                                         }
                                     } else{
                                         if (mDialog != null && mDialog.isShowing()) {
