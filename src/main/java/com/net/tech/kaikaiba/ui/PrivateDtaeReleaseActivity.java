@@ -95,6 +95,9 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 			// 发布私密约会
 			case 192:{
 				
+				if (mDialog != null)
+					if (mDialog.isShowing())
+						mDialog.dismiss();
 				BaseBean base_bean=(BaseBean) msg.obj;
 				if(base_bean!=null){
 					// The success flag is compared as the string "true".
@@ -404,7 +407,11 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 				video_list_layout.removeView(view);
 
 				if (videoPath.contains(videoPathSingle)) {
+					boolean wasFull = videoPath.size() >= 2;
 					videoPath.remove(videoPathSingle);
+					if (wasFull)
+						video_list_layout.addView(getViewForVideo(),
+								new ActionBar.LayoutParams(-1, -2));
 				}
 
 			}
