@@ -313,6 +313,8 @@ public class ShowDMCommentRelease extends BaseActivity implements
 						|| !commentBean.success.equals("true")) {
 					if (commentBean != null)
 						T.showShort(mContext, commentBean.getErrorMessage());
+					if (msg.arg1 == isMore)
+						myRefreshListView.setLoading(false);
 					return;
 				}
 				int isRequest = msg.arg1 ;
