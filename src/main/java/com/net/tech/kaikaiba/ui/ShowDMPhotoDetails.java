@@ -302,13 +302,13 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			}
 				
 			switch (msg.what) {
-			// Carries a `ShowDMAlbumInfoListBean`. A successful reply with a null list leaves the
-			// pager as it was.
+			// Carries a `ShowDMAlbumInfoListBean`. A successful reply with a null or empty list
+			// leaves the pager as it was.
 			case 171:
 				ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
 
 				if (bean != null && bean.success.equals("true")) {
-					if (bean.getData().getList() != null) {
+					if (bean.getData().getList() != null && !bean.getData().getList().isEmpty()) {
 						list = bean.getData().getList();
 						refreshData(list);
 					}
@@ -375,11 +375,12 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 
 				collection_gif_img.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件
 
-				// Only the spinner from the most recent pending GIF is tracked, so only that one
-				// is hidden here.
-				if (spinner_for_gif != null
-						&& spinner_for_gif.getVisibility() == View.VISIBLE) {
-					spinner_for_gif.setVisibility(View.GONE);
+				// Each pending GIF view carries its own spinner as a tag, so that one is hidden
+				// here.
+				ProgressBar gifSpinner = (ProgressBar) collection_gif_img.getTag(R.id.loading);
+				if (gifSpinner != null
+						&& gifSpinner.getVisibility() == View.VISIBLE) {
+					gifSpinner.setVisibility(View.GONE);
 				}
 
 				try {
@@ -388,9 +389,13 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				// If decoding failed, `gifFromFile` is still null and the view is left with no
-				// drawable.
-				collection_gif_img.setImageDrawable(gifFromFile);
+				// If decoding failed, `gifFromFile` is still null and the failure image is shown.
+				ImageLoader.getInstance().cancelDisplayTask(collection_gif_img);
+				if (gifFromFile != null) {
+					collection_gif_img.setImageDrawable(gifFromFile);
+				} else {
+					collection_gif_img.setImageResource(R.drawable.default_img);
+				}
 				break;
 				case 107:
 					// 收藏美图的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
@@ -481,6 +486,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 
 			spinner.setVisibility(View.VISIBLE);
 			spinner_for_gif = spinner;
+			content_gif_img.setTag(R.id.loading, spinner);
 
 		} else {
 
@@ -496,6 +502,9 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 				gifFromFile = new GifDrawable(file);
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (gifFromFile != null) {
+				ImageLoader.getInstance().cancelDisplayTask(content_gif_img);
 			}
 			content_gif_img.setImageDrawable(gifFromFile);
 		}
@@ -771,6 +780,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 		// Voting is allowed only when `isPraise` is "0", so a photo can be voted once. The count
 		// and icons update locally before the request, e.g. `badCount` "3" becomes "4".
 		case R.id.smile_no_img_layout:
+			if (forNowShowDMAlbumInfo == null) break;
 			if (SharepreferenceUtil.checkLogin(mContext)) {
 				if (forNowShowDMAlbumInfo.getIsPraise().equals("0")) {
 					forNowShowDMAlbumInfo.setBadCount(String
@@ -785,6 +795,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.collection_img_layout:
+			if (forNowShowDMAlbumInfo == null) break;
 			if (SharepreferenceUtil.checkLogin(mContext)) {
 				String token = SharepreferenceUtil
 						.getUserAccessToken(mContext);
@@ -800,6 +811,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.comment_layout:
+			if (forNowShowDMAlbumInfo == null || list == null) break;
 			Intent intent = new Intent(mContext, ShowDMCommentRelease.class);
 			// Uses the pager's current item rather than `forNowShowDMAlbumInfo`, though both track
 			// the selected page.
@@ -809,6 +821,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			mContext.startActivity(intent);
 			break;
 		case R.id.share_img_img_layout:
+			if (forNowShowDMAlbumInfo == null) break;
 			ShareUtil.getDMShare(mContext,
 					forNowShowDMAlbumInfo.getContent(),
 					forNowShowDMAlbumInfo.getPictureUrl().getSourceFilePath(),
@@ -816,6 +829,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 					forNowChoice, this);
 			break;
 		case R.id.smile_img_layout:
+			if (forNowShowDMAlbumInfo == null) break;
 			if (SharepreferenceUtil.checkLogin(mContext)) {
 				// `getJokePraise` sends no handler, so the server reply is not read. The local
 				// count and state stay as set here even if the request fails.
@@ -833,6 +847,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			break;
 
 		case R.id.rose_layout:
+			if (forNowShowDMAlbumInfo == null) break;
 			if (SharepreferenceUtil.checkLogin(mContext)) {
 				// Flowers can be sent once per photo. The wait dialog is closed by `mHandler` when
 				// reply 183 arrives.
