@@ -68,12 +68,11 @@ import pl.droidsonroids.gif.GifImageView;
 public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnClickListener, ShareSuccessCallBack{
 
 	/**
-	 * Static, so each new instance overwrites it. The handlers, the adapter and the dialogs all
-	 * use the most recently created activity.
+	 * Set per instance. The handlers, the adapter and the dialogs all use this activity.
 	 */
-	private static Context mContext;
-	private static ViewPager pager;
-	public static TextView title;
+	private Context mContext;
+	private ViewPager pager;
+	public TextView title;
 
 	private String albumID; //相册id
 	private String smileID; //用户id
@@ -382,9 +381,20 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				if (gifFromFile != null) {
+					ImageLoader.getInstance().cancelDisplayTask(collection_gif_img);
+				}
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
 			case 107: //添加关注
+				// 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
+				if (msg.obj instanceof BaseDataBean) {
+					if (((BaseDataBean) msg.obj).success.equals("true")) {
+						forNowShowDMAlbumInfo.setIsFavorite(((BaseDataBean) msg.obj).getData());
+						collection_img.setImageResource(R.drawable.collection_pre);
+					}
+					break;
+				}
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
@@ -413,6 +423,14 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 
 				break;
 			case 115: //取消关注
+				// 取消收藏的回复：obj 就是 bean
+				if (msg.obj instanceof BaseBean) {
+					if (((BaseBean) msg.obj).success.equals("true")) {
+						forNowShowDMAlbumInfo.setIsFavorite("0");
+						collection_img.setImageResource(R.drawable.collection_nor);
+					}
+					break;
+				}
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
@@ -582,6 +600,9 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 					gifFromFile = new GifDrawable(file);
 				} catch (IOException e) {
 					e.printStackTrace();
+				}
+				if (gifFromFile != null) {
+					ImageLoader.getInstance().cancelDisplayTask(content_gif_img);
 				}
 				content_gif_img.setImageDrawable(gifFromFile);
 			}
@@ -833,6 +854,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				mContext.startActivity(photo_details);
 				break;
 			case R.id.share_img_img_layout: //分享 收费为7 免费为6
+				forNowChoice = position;
 
 				if (isCharge.equals("1")) {
 					//分享
