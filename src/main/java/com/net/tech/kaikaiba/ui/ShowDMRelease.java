@@ -294,7 +294,7 @@ public class ShowDMRelease extends BaseActivity implements View.OnClickListener,
 		case REQUEST_IMAGE:
 			// Selected photos are appended to the current list, not put in its place.
 			if (data != null && data.getExtras() != null
-					&& PhotoSelectorActivity.SELECT_MODEL == PhotoSelectorActivity.SINGLE_PHOTO) {
+					&& PhotoSelectorActivity.SELECT_MODEL == PhotoSelectorActivity.MORE_PHOTO) {
 				List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
 				photosList.addAll(photos);
 
