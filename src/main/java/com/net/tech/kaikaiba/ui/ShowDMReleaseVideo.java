@@ -184,6 +184,7 @@ public class ShowDMReleaseVideo extends BaseActivity implements View.OnClickList
 				release_video.setVisibility(View.GONE);
 			}
 
+			video_path = null;
 			delete_but.setVisibility(View.GONE);
 			release_media_layout.setVisibility(View.GONE);
 			smile_release_img_video_layout.setVisibility(View.VISIBLE);
@@ -222,6 +223,8 @@ public class ShowDMReleaseVideo extends BaseActivity implements View.OnClickList
 
 
 							releaseAddPhoto(mediaBean.getData());
+						} else if (mDialog != null && mDialog.isShowing()) {
+							mDialog.dismiss();
 						}
 					} else {
 						if (mDialog != null && mDialog.isShowing()) {
