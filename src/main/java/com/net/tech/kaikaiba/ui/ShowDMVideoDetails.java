@@ -60,14 +60,14 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,ShareSuccessCallBack {
-    private static Context mContext;
-    public static TextView title;
-	private static ViewPager pager;
+    private Context mContext;
+    public TextView title;
+	private ViewPager pager;
 	private static String[] IMAGE_URLS;
 	private DisplayImageOptions options;
 	private DisplayImageOptions options_img;
 	public static final int INDEX = 2;
-	private static List<ShowDMAlbumInfo> list;
+	private List<ShowDMAlbumInfo> list;
 	private TextView content_txt;
 	private LinearLayout details_layout;
 	private ImageView member_icon_img;
@@ -103,7 +103,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			case 171:
 				ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
-					if(bean.getData().getList()!=null){
+					if(bean.getData().getList()!=null&&!bean.getData().getList().isEmpty()){
 						list = bean.getData().getList();
 						refreshData(list);
 					}
@@ -235,8 +235,8 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 		}
 	};
 	private String albumID;
-	private static VideoView choiceVideoview;
-	private static ImageView choice_img_start;
+	private VideoView choiceVideoview;
+	private ImageView choice_img_start;
 	private String smileID;
 	private ShowDMIndexListBean.ShowDMIndex.ShowDMSingle bean;
 	private ImageView focus_img;
@@ -503,7 +503,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			// The vote is allowed only while isPraise is "0", so each item takes one vote. The
 			// count and icons change locally, since getJokePraise passes no handler and its reply
 			// is not handled here.
-			if(SharepreferenceUtil.checkLogin(mContext)&&forNowShowDMAlbumInfo.getIsPraise().equals("0")){
+			if(SharepreferenceUtil.checkLogin(mContext)&&forNowShowDMAlbumInfo!=null&&forNowShowDMAlbumInfo.getIsPraise().equals("0")){
 				forNowShowDMAlbumInfo.setBadCount((Integer.parseInt(forNowShowDMAlbumInfo.getBadCount()) + 1)+"");
 				forNowShowDMAlbumInfo.setIsPraise("2");
 				getJokePraise("2");
@@ -514,7 +514,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			break;
 		//收藏
 		case R.id.collection_img_layout:
-			if (SharepreferenceUtil.checkLogin(mContext)) {
+			if (SharepreferenceUtil.checkLogin(mContext) && forNowShowDMAlbumInfo != null) {
 				String token = SharepreferenceUtil.getUserAccessToken(mContext);
 				// Source type "4" means an album. To cancel, the stored isFavorite value is sent
 				// as the favorite ID.
@@ -536,11 +536,11 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 		case R.id.share_img_img_layout:
 			// forNowChoice travels with the share request and comes back as the position in
 			// success(), so the count is raised on the item that was shared.
-			ShareUtil.getDMShare(mContext, forNowShowDMAlbumInfo.getContent(), forNowShowDMAlbumInfo.getVideoUrl().getThumbnailImagePath(), forNowShowDMAlbumInfo.getShowID(), "10", share_number,forNowChoice,this);
+			if (forNowShowDMAlbumInfo != null) ShareUtil.getDMShare(mContext, forNowShowDMAlbumInfo.getContent(), forNowShowDMAlbumInfo.getVideoUrl().getThumbnailImagePath(), forNowShowDMAlbumInfo.getShowID(), "10", share_number,forNowChoice,this);
 			break;
 		//碰碰
 		case R.id.smile_img_layout:
-			if(SharepreferenceUtil.checkLogin(mContext)&&forNowShowDMAlbumInfo.getIsPraise().equals("0")){
+			if(SharepreferenceUtil.checkLogin(mContext)&&forNowShowDMAlbumInfo!=null&&forNowShowDMAlbumInfo.getIsPraise().equals("0")){
 				forNowShowDMAlbumInfo.setGoodCount((Integer.parseInt(forNowShowDMAlbumInfo.getGoodCount()) + 1)+"");
 				forNowShowDMAlbumInfo.setIsPraise("1");
 				getJokePraise("1");
@@ -551,7 +551,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			break;
 			//赠送鲜花
 		case R.id.rose_layout:
-			if(SharepreferenceUtil.checkLogin(mContext)&&forNowShowDMAlbumInfo.getSendFlowers().equals("0")){
+			if(SharepreferenceUtil.checkLogin(mContext)&&forNowShowDMAlbumInfo!=null&&forNowShowDMAlbumInfo.getSendFlowers().equals("0")){
 				// The dialog stays up until mHandler gets the flower reply in case 183.
 				mDialog = DialogUtil.getWatting(mContext, "请稍候");
 				sendReos(forNowShowDMAlbumInfo.getShowID());
