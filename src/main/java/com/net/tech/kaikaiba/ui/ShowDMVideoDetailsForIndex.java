@@ -79,7 +79,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	private ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo forNowShowDMAlbumInfo;
 	private MemberFavoritesCount.FavoritesCount mFavoritesCount;
 	// 顶部
-	private static Context mContext;
+	private Context mContext;
 	private Dialog mDialog;
 	private TextView content_txt;
 	private String isCharge;
@@ -97,12 +97,12 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	private TextView flowersCount_txt;
 	private TextView viewCount_number;
 	private Button present_img;
-	private static ViewPager pager;
+	private ViewPager pager;
 	/**
 	 * The list arrives in the intent, and later album pages are appended to it. Pager pages and
 	 * counters index into it by position.
 	 */
-	private static List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> list;
+	private List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> list;
 
 	public static final int INDEX = 2;
 	public static TextView title;
@@ -117,19 +117,15 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	private int thisPage = 1;
 	private int maxPage = 1;
 	private ImageAdapter adapter;
-	/**
-	 * These fields are static, so they outlive the activity and are shared by all instances. A
-	 * second instance of this screen overwrites them.
-	 */
-	private static VideoView choiceVideoview;
-	private static ImageView choice_img_start;
+	private VideoView choiceVideoview;
+	private ImageView choice_img_start;
 	private int charge_number = 0;
 	private int forNowChoice;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The static context points at the newest instance, and every request and dialog in this
+		// The context field points at this instance, and every request and dialog in this
 		// class uses it.
 		mContext = this;
 		setContentView(R.layout.activity_show_dm_photo_details);
@@ -350,6 +346,24 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 					}
 				}
 				break;
+			// 收藏结果
+			case 107:
+				BaseDataBean favBean = (BaseDataBean) msg.obj;
+				if (favBean != null && favBean.success.equals("true")) {
+					forNowShowDMAlbumInfo.setIsFavorite(favBean.getData());
+					collection_img.setImageResource(R.drawable.collection_pre);
+				} else if (favBean != null)
+					T.showShort(mContext, favBean.getErrorMessage());
+				break;
+			// 取消收藏结果
+			case 115:
+				BaseBean delBean = (BaseBean) msg.obj;
+				if (delBean != null && delBean.success.equals("true")) {
+					forNowShowDMAlbumInfo.setIsFavorite("0");
+					collection_img.setImageResource(R.drawable.collection_nor);
+				} else if (delBean != null)
+					T.showShort(mContext, delBean.getErrorMessage());
+				break;
 			default:
 				break;
 			}
@@ -358,7 +372,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	
 	/**
 	 * This handler receives follow add/remove results (107, 115) and GIF loads (166). Album pages,
-	 * follow counts, flowers and payment replies go to mHandler.
+	 * follow counts, collect results, flowers and payment replies go to mHandler.
 	 */
 	@SuppressLint("HandlerLeak") private Handler handler = new Handler() {
 		@Override
@@ -370,7 +384,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
-					if(bean.success.equals("true")) {
+					if(bean != null && bean.success.equals("true")) {
 						// 1.增加关注个数
 						Object[] object = (Object[]) msg.obj;
 						ImageView collection_img = (ImageView) object[0];
@@ -393,7 +407,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
-					if(bean.success.equals("true")) {
+					if(bean != null && bean.success.equals("true")) {
 						// 1.减少关注个数
 						Object[] object = (Object[]) msg.obj;
 						ImageView collection_img = (ImageView) object[0];
@@ -709,7 +723,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	public void getMemberFavoritesAdd(String token, String type) {
 		String jokeID = forNowShowDMAlbumInfo.getShowID();
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token,
-				type, jokeID, handler);
+				type, jokeID, mHandler);
 	}
 
 	/**
@@ -720,7 +734,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	 */
 	public void getMemberFavoritesDelete(String token, String favoriteID) {
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext, token,
-				favoriteID, handler);
+				favoriteID, mHandler);
 	}
 	
 	/**
@@ -942,8 +956,8 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 						videoview.start();
 						spinner.setVisibility(View.VISIBLE);
 						img_start.setVisibility(View.GONE);
-						// The started view and its start button are remembered in static fields,
-						// so a page change can pause the video and show the button again.
+						// The started view and its start button are remembered in fields, so a
+						// page change can pause the video and show the button again.
 						choiceVideoview = videoview;
 						choice_img_start = img_start;
 					}
@@ -988,7 +1002,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	public void success(String tag, TextView textSource, int position) {
 		// position is the index passed to ShareUtil. The item's share count is incremented as a
 		// number and shown in the view that was passed in.
-		ShowDMVideoDetailsForIndex.list.get(position).setShareCount(String.valueOf(Integer.parseInt(list.get(position).getShareCount()) + 1));
+		list.get(position).setShareCount(String.valueOf(Integer.parseInt(list.get(position).getShareCount()) + 1));
 		textSource.setText(list.get(position).getShareCount());
 	}
 }
