@@ -126,10 +126,10 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
     private static List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> list;
     private String albumID;
     private AudioRecorder mr;
-    private static boolean playState = false;// 播放状态
+    private boolean playState = false;// 播放状态
     private MediaPlayer mediaPlayer;// 播放语音
     private static float recodeTime = 0.0f;// 录音时长
-    public static TextView title;
+    public TextView title;
     private static VideoView choiceVideoview;
     private static ImageView choice_img_start;
     private int forNowChoice;
@@ -138,9 +138,9 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
 
 
     private DisplayImageOptions options;
-    private static Context mContext;
+    private Context mContext;
     private Dialog mDialog;
-    private static ViewPager pager;
+    private ViewPager pager;
     private ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo forNowShowDMAlbumInfo;
 
     private TextView time_txt;
@@ -351,7 +351,9 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
 
         // No onPageSelected call arrives for the first page, because the listener is set after the
         // adapter and item, so page 0 is filled in by hand.
-        updateImageData(list.get(0));
+        if (!list.isEmpty()) {
+            updateImageData(list.get(0));
+        }
     }
 
     private void updateImageData(ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo showDMAlbumInfo) {
@@ -769,10 +771,14 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // playState is static and covers the whole pager. The first tap creates a
+                    // playState covers the whole pager. The first tap creates a
                     // player for that page. Later taps pause or resume that same player until
                     // completion clears the flag.
                     if (!playState) {
+                        if (mediaPlayer != null) {
+                            handler.removeCallbacks(updateThread);
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         // The shared time_txt field is pointed at this page's label so
                         // updateThread writes to the page being played.
@@ -784,13 +790,18 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                             // The duration string is read as seconds and becomes the total used in
                             // the elapsed-time scaling.
                             recodeTime = Float.parseFloat(list.get(position).getSoundUrl().getDuration());
-                            // prepare() is synchronous, so start() runs only once the source is
-                            // ready. Any failure lands in the catch and leaves playState false.
-                            mediaPlayer.prepare(); // 准备播放
-                            mediaPlayer.start();
-                            playState = true;
-                            button.setBackgroundResource(R.drawable.playing_pause);
-                            handler.post(updateThread);
+                            // prepareAsync() returns at once, so start() runs in onPrepared once the
+                            // source is ready. Any failure leaves playState false.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                    playState = true;
+                                    button.setBackgroundResource(R.drawable.playing_pause);
+                                    handler.post(updateThread);
+                                }
+                            });
+                            mediaPlayer.prepareAsync(); // 准备播放
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) { // 播放完毕时，执行动作
@@ -806,6 +817,8 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
                         }
 
                     }else{
@@ -842,6 +855,16 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
             // No pager state is saved, and restoreState ignores what it is given.
             return null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateThread);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
