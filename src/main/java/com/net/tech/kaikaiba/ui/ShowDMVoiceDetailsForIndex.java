@@ -61,7 +61,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 		View.OnClickListener, ShareSuccessCallBack {
-	private static ViewPager pager;
+	private ViewPager pager;
 	private LinearLayout details_layout;
 	private ImageView member_icon_img;
 	private LinearLayout smile_img_layout;
@@ -94,8 +94,8 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 	private String albumID;
 	private static List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> list;
 	private int mPosition = 0;
-	private static Context mContext;
-	private static boolean playState = false;
+	private Context mContext;
+	private boolean playState = false;
 	private static float recodeTime = 0.0f;
 
 	public static final int INDEX = 2;
@@ -319,6 +319,14 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			// Favorite added. msg.obj is the {ImageView, TextView} pair built by the view-taking
 			// getMemberFavoritesAdd.
 			case 107:
+				// 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
+				if (msg.obj instanceof BaseDataBean) {
+					if (((BaseDataBean) msg.obj).success.equals("true")) {
+						forNowShowDMAlbumInfo.setIsFavorite(((BaseDataBean) msg.obj).getData());
+						collection_img.setImageResource(R.drawable.collection_pre);
+					}
+					break;
+				}
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseDataBean bean = (BaseDataBean) bundle
@@ -354,6 +362,14 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 
 			// Favorite removed; msg.obj is the same view pair as in the add case.
 			case 115:
+				// 取消收藏的回复：obj 就是 bean
+				if (msg.obj instanceof BaseBean) {
+					if (((BaseBean) msg.obj).success.equals("true")) {
+						forNowShowDMAlbumInfo.setIsFavorite("0");
+						collection_img.setImageResource(R.drawable.collection_nor);
+					}
+					break;
+				}
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					BaseBean bean = (BaseBean) bundle_del
@@ -633,7 +649,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			} else {
 				collection_img.setImageResource(R.drawable.collection_pre);
 			}
-			smile_number.setText(showDMAlbumInfo.getViewCount());//浏览数更新
+			smile_number.setText(showDMAlbumInfo.getGoodCount());//点赞数更新
 			smile_no_number.setText(showDMAlbumInfo.getBadCount());//点不赞数更新
 			comment_number.setText(showDMAlbumInfo.getCommentsCount());//评论数更新
 			share_number.setText(showDMAlbumInfo.getShareCount());//分享数更新
@@ -693,7 +709,8 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			time_txt_tmp.setText(getShowTime(Float.parseFloat(list.get(position)
 					.getSoundUrl().getDuration())));
 
-			// Only the page created for the current position drives the elapsed-time label.
+			// The page created for the current position holds the elapsed-time label until a clip
+			// is started.
 			if(mPosition==position){
 				position_time_txt=time_txt_tmp;
 			}
@@ -742,24 +759,45 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// playState and recodeTime are static and shared by all pages. The first tap
+					// playState and recodeTime are shared by all pages. The first tap
 					// loads this page's clip; later taps pause or resume whichever player is
 					// current until it completes.
 					if (!playState) {
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						time_txt = time_txt_tmp;
+						position_time_txt = time_txt_tmp;
 						try {
 							mediaPlayer.setDataSource(list.get(position)
 									.getSoundUrl().getSourceFilePath());
 							recodeTime = Float.parseFloat(list.get(position)
 									.getSoundUrl().getDuration());
-							// prepare() blocks until the source is ready. Any failure is only
-							// printed, and playState stays false.
-							mediaPlayer.prepare();// 缓冲
-							mediaPlayer.start();// 播放
-							playState = true;
-							button.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+							// prepareAsync() returns at once and playback starts when the source
+							// is ready. A failure releases the player and playState stays false.
+							mediaPlayer
+									.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+										@Override
+										public void onPrepared(MediaPlayer mp) {
+											mp.start();// 播放
+											playState = true;
+											button.setBackgroundResource(R.drawable.playing_pause);
+											handler.post(updateThread);
+										}
+									});
+							mediaPlayer
+									.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+										@Override
+										public boolean onError(MediaPlayer mp, int what, int extra) {
+											mp.release();
+											mediaPlayer = null;
+											playState = false;
+											button.setBackgroundResource(R.drawable.but_voice_playing);
+											T.showShort(mContext, "播放失败");
+											return true;
+										}
+									});
 							// Completion resets the state, so the next tap loads a clip afresh,
 							// and the label shows the full duration again.
 							mediaPlayer
@@ -774,8 +812,12 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 											}
 										}
 									});
+							mediaPlayer.prepareAsync();// 缓冲
 						} catch (Exception e) {
 							e.printStackTrace();
+							mediaPlayer.release();
+							mediaPlayer = null;
+							T.showShort(mContext, "播放失败");
 						}
 					} else {
 						if (mediaPlayer.isPlaying()) {
@@ -988,6 +1030,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 					}
 				});
 				dialog.show();
+				return true;
 			}else{
 				return super.onKeyDown(keyCode, event);
 			}
@@ -1043,6 +1086,16 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 		Object object[] = { collection_img, like_number };
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext,
 				token, sourceType, favoriteID, handler, object, position);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateThread);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
