@@ -280,8 +280,8 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 			mContext.startActivity(intent);
 			break;
 		case R.id.collection_img://喜欢
-			// "0" toggles to add. Any other value toggles to delete.
-			if(bean.getIsFavorite().equals("0")){
+			// "0", "null" or null toggles to add. Any other value toggles to delete.
+			if(bean.getIsFavorite() == null || bean.getIsFavorite().equals("0") || bean.getIsFavorite().equals("null")){
 				reuqestCollectionAdd();
 			}else{
 				reuqestCollectionDelete();
@@ -294,9 +294,9 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private void postShare(){
-		// The share uses the first picture only, so it needs at least one entry in the picture
-		// list.
-		ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getShowID(), "1", share_number, 0,this);
+		// The share uses the first picture only, or no picture when the list is empty.
+		String imagePath = bean.getPictureUrl().isEmpty() ? null : bean.getPictureUrl().get(0).getSourceFilePath();
+		ShareUtil.getShare(mContext, bean.getContent(), imagePath, bean.getShowID(), "1", share_number, 0,this);
 	}
 
 	/**
