@@ -288,9 +288,11 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 
 	private void postShare() {
 		if (bean != null) {
-			// Requires at least one picture, since get(0) throws on an empty list.
+			// Shares the first picture, or no picture when the list is empty.
+			String imagePath = bean.getPictureUrl().isEmpty() ? null
+					: bean.getPictureUrl().get(0).getSourceFilePath();
 			ShareUtil.getShare(mContext, bean.getContent(),
-					bean.getPictureUrl().get(0).getSourceFilePath(),
+					imagePath,
 					bean.getShowID(), "2");
 		}
 	}
