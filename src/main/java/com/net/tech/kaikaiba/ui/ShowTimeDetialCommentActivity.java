@@ -182,6 +182,9 @@ public class ShowTimeDetialCommentActivity extends BaseActivity implements
 			}
 			switch (msg.what) {
 			case 124:
+				if (msg.arg1 == isMore) {
+					myRefreshListView.setLoading(false);
+				}
 				if(msg != null){
 					ShowTimeCommentListBean bean = (ShowTimeCommentListBean) msg.obj;
 					if(bean != null){
