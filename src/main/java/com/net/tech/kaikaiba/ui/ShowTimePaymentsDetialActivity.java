@@ -246,9 +246,9 @@ public class ShowTimePaymentsDetialActivity extends BaseActivity implements OnCl
 	
 
 	private void postShare() {
-		// Shares the first picture's path together with the content text. "2" is the same content
-		// type used when adding a favorite.
-		String url = bean.getPictureUrl().get(0).getSourceFilePath();
+		// Shares the first picture's path, if there is one, together with the content text. "2" is
+		// the same content type used when adding a favorite.
+		String url = bean.getPictureUrl().isEmpty() ? null : bean.getPictureUrl().get(0).getSourceFilePath();
 		ShareUtil.getShare(mContext, bean.getContent(), url,
 				bean.getShowID(), "2");
 		
