@@ -178,13 +178,13 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 		String contentText = content_txt.getText().toString();
 		String chargeNumberStr = pay_charge_number.getEditableText()
 				.toString();
-		// At least two photos are required. An empty charge amount passes, and only the exact text
-		// "0" is refused as a zero amount.
+		// At least two photos are required. An empty charge amount passes only while charging is
+		// off; otherwise it is refused, as is the exact text "0", as a zero amount.
 		if (listPhotoModel.size() < 2) {
 			T.showShort(mContext, "请至少选择两张照片作为您发布的内容");
-		} else if (chargeNumberStr.equals("")) {
+		} else if (chargeNumberStr.equals("") && !pay_switch.isChecked()) {
 			isOk = true;
-		} else if (chargeNumberStr.equals("0")) {
+		} else if (chargeNumberStr.equals("0") || chargeNumberStr.equals("")) {
 			T.showShort(mContext, "收费金额需大于0");
 		} else {
 			isOk = true;
@@ -248,11 +248,14 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 							&& !upFileBean.getData().isEmpty()) {
 						String beanList = upFileBean.getData();
 						releaseShowTime(beanList);
+					} else if (mDialog != null && mDialog.isShowing()) {
+						mDialog.dismiss();
 					}
 				} else {
 					if (mDialog != null && mDialog.isShowing())
 						mDialog.dismiss();
-					T.showShort(mContext, upFileBean.getErrorMessage());
+					if (upFileBean != null)
+						T.showShort(mContext, upFileBean.getErrorMessage());
 				}
 
 				break;
