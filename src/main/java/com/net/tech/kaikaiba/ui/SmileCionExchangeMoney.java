@@ -60,8 +60,12 @@ public class SmileCionExchangeMoney extends BaseActivity implements View.OnClick
 				}else{
 					// The preview uses integer division, so the remainder is dropped: 250 KKB
 					// shows "= 2元" and 99 shows "= 0元".
-					int money = Integer.parseInt(money_number.getText().toString());
-					exchange_money_number.setText("= " + (money/100) + "元");
+					try {
+						int money = Integer.parseInt(money_number.getText().toString());
+						exchange_money_number.setText("= " + (money/100) + "元");
+					} catch (NumberFormatException e) {
+						exchange_money_number.setText("= " + "0" + "元");
+					}
 				}
 			}
 			public void afterTextChanged(Editable s) {}
