@@ -168,6 +168,9 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 		mPager.setOffscreenPageLimit(4);
 		// The list order must match the tab indexes given to MyOnClickListener and the 0-3 cases
 		// in onPageSelected. Reorder all of them together.
+		// The pages are built once per instance, so a rebuilt view reuses the ones the manager
+		// already holds.
+		if (listViews == null) {
 		listViews = new ArrayList<Fragment>();
 		LayoutInflater mInflater = getActivity().getLayoutInflater();
 		Fragment mSmileFragmentSelected = new SmileFragmentSelected();
@@ -178,6 +181,7 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 		listViews.add(mCRFragmentShowDMIndex);
 		listViews.add(mSmileFragmentWord);
 		listViews.add(mCRFragmentBillboard);
+		}
 
 		mPager.setAdapter(new MyPagerAdapter(getFragmentManager(), listViews));
 		mPager.setCurrentItem(0);
