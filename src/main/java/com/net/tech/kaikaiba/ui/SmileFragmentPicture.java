@@ -66,6 +66,7 @@ public class SmileFragmentPicture extends Fragment implements SwipeRefreshLayout
 		toast_update_layuot = (TextView) pageView.findViewById(R.id.toast_update_layuot);
 		myColors = new MyColors(mContext);
 		mHttpUtil = HttpUtilNew.getInstents(mContext);
+		adapter = null;
 		initData();
 		return pageView;
 	}
@@ -98,6 +99,9 @@ public class SmileFragmentPicture extends Fragment implements SwipeRefreshLayout
 			int position = SharepreferenceUtil.getPLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_P(mContext);
 			int top = SharepreferenceUtil.getPLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_TOP(mContext);
 			pictureList.setSelectionFromTop(position, top);
+			// page 1 is still fetched, which sets the page counters the cache does not hold
+			myRefreshListView.setRefreshing(true);
+			requestData("1", isRefresh);
 			//没有就加载数据
 		} else {
 			requestData("1", isRefresh);
