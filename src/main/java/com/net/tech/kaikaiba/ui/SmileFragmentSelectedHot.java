@@ -125,7 +125,7 @@ public class SmileFragmentSelectedHot extends Fragment implements AdapterView.On
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(mContext, JokeDetialActivity.class);
-		JokeBean bean = jokeBeanList.get(position);
+		JokeBean bean = jokeBeanList.get(position - friendList.getHeaderViewsCount());
 		intent.putExtra("bean", bean);
 		mContext.startActivity(intent);
 	}
