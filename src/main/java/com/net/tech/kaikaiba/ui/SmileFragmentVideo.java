@@ -69,6 +69,7 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 		toast_update_layuot=(TextView) pageView.findViewById(R.id.toast_update_layuot);
 		myColors=new MyColors(mContext);
 		mHttpUtil=HttpUtilNew.getInstents(mContext);
+		adapter=null;
 		initData();
 		return pageView;
 	}
@@ -90,6 +91,9 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 			// Position and offset are the values onDestroy saved, so each getter must stay paired
 			// with its saver.
 			videoList.setSelectionFromTop(position, top);
+			// page 1 is still fetched, which sets the page counters the cache does not hold
+			myRefreshListView.setRefreshing(true);
+			requestData("1",isRefresh);
 		}
 
 	}
