@@ -65,6 +65,7 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 				.findViewById(R.id.toast_update_layuot);
 		myColors = new MyColors(mContext);
 		mHttpUtil = HttpUtilNew.getInstents(mContext);
+		adapter = null;
 		initData();
 		return pageView;
 	}
@@ -139,6 +140,7 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 	}
 
 	public void requestDataForCross(String page, int isRequest, String date) {
+		isKeyWord = false;
 		isDate = true;
 		this.date = date;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
@@ -238,7 +240,7 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 	}
 
 	/**
-	 * The adapter is built once over jokeBeanList, so updates change that list in place and only
+	 * The adapter is built once per list view over jokeBeanList, so updates change that list in place and only
 	 * notify.
 	 */
 	private void refreshData() {
