@@ -243,6 +243,12 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
             case R.id.smile_type_4_but:
                 setSmileTypeBut(3);
                 break;
+            case R.id.delete_but:// 删除已选择的视频
+                release_video.stopPlayback();
+                release_video.setVisibility(View.GONE);
+                delete_but.setVisibility(View.GONE);
+                videoPath = null;
+                break;
         }
     }
 
@@ -346,6 +352,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
                         display_img_list_layout.setVisibility(View.VISIBLE);
                         delete_but.setVisibility(View.GONE);
                         release_video.setVisibility(View.GONE);
+                        videoPath = null;
                         // New pictures are appended after those already shown rather than
                         // replacing them.
                         for (int i = 0; i < photos.size(); i++) {
