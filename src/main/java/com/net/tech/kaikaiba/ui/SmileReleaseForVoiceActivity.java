@@ -84,6 +84,16 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(updateThread);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         content_txt = (EditText) findViewById(R.id.content_txt);
         time_txt = (TextView) findViewById(R.id.time_txt);
@@ -165,6 +175,9 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
         case R.id.playing_but:
             // playState is static, so a new instance may see true without its own player
             if (!playState || mediaPlayer == null) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 // prepare() blocks until url is ready. Any failure here is only logged, and the
                 // button keeps its idle look.
