@@ -47,6 +47,7 @@ public class UserFindPwd extends BaseActivity implements View.OnClickListener {
 			case 500:
 				if (mDialog != null && mDialog.isShowing())
 					mDialog.dismiss();
+				user_forgetpwd_name.setEnabled(true);
 				break;
 			case 102:
 				if (mDialog != null && mDialog.isShowing())
@@ -100,6 +101,14 @@ public class UserFindPwd extends BaseActivity implements View.OnClickListener {
 		mContext = this;
 		setContentView(R.layout.activity_user_find_pwd);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
