@@ -64,6 +64,8 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 			super.handleMessage(msg);
 			if (mDialog != null && mDialog.isShowing())
 				mDialog.dismiss();
+			if (mContext == null)
+				return;
 			switch (msg.what) {
 			case 500:
 				if (mDialog != null && mDialog.isShowing())
@@ -165,6 +167,13 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 		mHttpUtil = HttpUtilNew.getInstents(mContext);
 		checkLogin();// 判人是否登陆
 		iniView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mContext == this)
+			mContext = null;
 	}
 
 	@Override
