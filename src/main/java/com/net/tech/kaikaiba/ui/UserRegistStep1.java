@@ -32,6 +32,14 @@ public class UserRegistStep1 extends BaseActivity implements
         initView();
     } 
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
     /**
 	 * 初始化控件
 	 */
