@@ -97,6 +97,8 @@ public class UserRegistStep2 extends BaseActivity implements
 			super.handleMessage(msg);
 			if (mDialog != null && mDialog.isShowing())
 				mDialog.dismiss();
+			if (mContext == null)
+				return;
 			switch (msg.what) {
 				case REQUEST_REGIST_INFO:
 					UserLoginBean bean = (UserLoginBean) msg.obj;
@@ -126,6 +128,14 @@ public class UserRegistStep2 extends BaseActivity implements
 		mHttpUtil = HttpUtilNew.getInstents(mContext);
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mContext == this) {
+			mContext = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
