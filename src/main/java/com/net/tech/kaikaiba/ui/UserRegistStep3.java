@@ -138,6 +138,18 @@ public class UserRegistStep3 extends BaseActivity implements View.OnClickListene
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeMessages(TIME);
+		if (mContext == this) {
+			mContext = null;
+		}
+		super.onDestroy();
+	}
+
 	@SuppressLint("HandlerLeak")
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -146,6 +158,8 @@ public class UserRegistStep3 extends BaseActivity implements View.OnClickListene
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
+			if (mContext == null)
+				return;
 		
 			switch (msg.what) {
 				case REQUEST_REGIST_INFO:
@@ -160,6 +174,8 @@ public class UserRegistStep3 extends BaseActivity implements View.OnClickListene
 					}
 					break;
 				case ERROR:
+				case 500:// 网络异常
+					user_regist_phone_number.setEnabled(true);
 					break;
 				case 102://获取验证码
 					BaseBean code_bean = (BaseBean) msg.obj;
@@ -173,6 +189,8 @@ public class UserRegistStep3 extends BaseActivity implements View.OnClickListene
 							// send it stays disabled.
 							user_regist_phone_number.setEnabled(true);//发送失败后，可以更换手机号
 						}
+					} else {
+						user_regist_phone_number.setEnabled(true);
 					}
 					break;
 				case TIME:
