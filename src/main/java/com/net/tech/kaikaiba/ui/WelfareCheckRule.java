@@ -119,6 +119,7 @@ public class WelfareCheckRule extends BaseActivity implements SwipeRefreshLayout
 		@JavascriptInterface
 		public void WelfareCallBack(String type, String url) {
 			Message msg = new Message();
+			msg.what = -1;
 			if (type.equals("0")) {
 				msg.what = 0;
 			} else if (type.equals("1")) {
@@ -129,6 +130,8 @@ public class WelfareCheckRule extends BaseActivity implements SwipeRefreshLayout
 				msg.what = 3;
 			} else if (type.equals("4")) {
 				msg.what = 4;
+			} else if (type.equals("5")) {
+				msg.what = 5;
 			} else if (type.equals("12")) {
 				msg.what = 12;
 			} else if (type.equals("99")) {
