@@ -48,6 +48,21 @@ public class WelfareMy extends BaseActivity implements SwipeRefreshLayout.OnRefr
         initData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mContext = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHadnler.removeCallbacksAndMessages(null);
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         //当前页的URL
         url = getIntent().getStringExtra("url");
