@@ -234,6 +234,7 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
 
 
             Message msg = new Message();
+            msg.what = -1;
             if (type.equals("0")) {
                 msg.what = 0;
             }
@@ -246,6 +247,8 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
                 msg.what = 3;
             } else if (type.equals("4")) {
                 msg.what = 4;
+            } else if (type.equals("5")) {
+                msg.what = 5;
             } else if (type.equals("12")) {//选择地址
                 msg.what = 12;
             } else if (type.equals("13")) {//货币规则
@@ -298,7 +301,6 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
             zsUrl = webView.getUrl().replace("0?_k","14?_k");
 
             loadUrlPrivate(zsUrl);
-            webView.reload();
             zsUrl="";
             zsSimleID_single_detail="";
             zsNickName_single_detail="";
@@ -306,7 +308,6 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
             String url =  webView.getUrl().replace("0?_k","9?_k");
             loadUrlPrivate(url);
             isNeedRefresh_single_detail =false;
-            webView.reload();
         }
     }
 
