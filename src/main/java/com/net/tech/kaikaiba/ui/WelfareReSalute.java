@@ -89,7 +89,7 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
                 super.onPageFinished(view, url);
                 progressBar.setVisibility(View.GONE);
                 if(smileID!=null&& !smileID.equals("")){
-                    webView.loadUrl("javascript:Selm.setCookie('smileID',"+smileID+",2)");
+                    webView.loadUrl("javascript:Selm.setCookie('smileID','"+smileID+"',2)");
                 }
 
             }
@@ -237,6 +237,7 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
 
 
             Message msg = new Message();
+            msg.what = -1;
             if (type.equals("0")) {
                 msg.what = 0;
             }
@@ -249,7 +250,9 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
                 msg.what = 3;
             } else if (type.equals("4")) {
             msg.what = 4;
-        }else if (type.equals("12")) {//选择地址
+        }else if (type.equals("5")) {
+                msg.what = 5;
+            }else if (type.equals("12")) {//选择地址
                 msg.what = 12;
             } else if (type.equals("13")) {//货币规则
                 msg.what = 13;
