@@ -380,7 +380,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 
 				// Tapping the same row again toggles play and pause on the current player. Tapping
 				// any other row, including the first tap when playPositionForVoice is still -1,
-				// pauses the previous player and starts a new one.
+				// releases the previous player and starts a new one.
 				if(playPositionForVoice == position) {
 
 					play_time_txt = time_txt;
@@ -389,20 +389,35 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 					// playState is false before the first play and after completion, so a finished
 					// clip is replayed with a fresh MediaPlayer rather than resumed.
 					if(!playState) {
+						if(mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
 
 							mediaPlayer.setDataSource(url);
-							mediaPlayer.prepare();
-							// getDuration() is only valid after prepare(), which is synchronous
-							// here. Integer division truncates, so 125700 ms becomes 125.0.
-							recodeTime = mediaPlayer.getDuration()/1000;
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									// getDuration() is only valid once prepared. Integer division
+									// truncates, so 125700 ms becomes 125.0.
+									recodeTime = mp.getDuration()/1000;
 
-							mediaPlayer.start();
-							playState = true;
-							playing_but.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+									mp.start();
+									playState = true;
+									playing_but.setBackgroundResource(R.drawable.playing_pause);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.prepareAsync();
 							mediaPlayer
 							.setOnCompletionListener(new OnCompletionListener() {
 								@Override
@@ -417,6 +432,9 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
+							mediaPlayer.release();
+							mediaPlayer = null;
+							T.showShort(mContext, "网络异常");
 						}
 					}else {
 						if (mediaPlayer.isPlaying()) {
@@ -431,12 +449,13 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 				}else {
 					//停止之前的音频
 					if(mediaPlayer != null){
-						// Restores the previous row's button and pauses its player before the
+						// Restores the previous row's button and releases its player before the
 						// fields are pointed at this row's views.
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
+					playState = false;
 
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
@@ -446,13 +465,25 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 						String url = info.getSourceFilePath();
 
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						recodeTime = mediaPlayer.getDuration()/1000;
+						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								T.showShort(mContext, "网络异常");
+								return false;
+							}
+						});
+						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								recodeTime = mp.getDuration()/1000;
 
-						mediaPlayer.start();
-						playState = true;
-						playing_but.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+								mp.start();
+								playState = true;
+								playing_but.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer
 								.setOnCompletionListener(new OnCompletionListener() {
 									@Override
@@ -467,6 +498,10 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 								});
 					} catch (Exception e) {
 						e.printStackTrace();
+						mediaPlayer.release();
+						mediaPlayer = null;
+						playState = false;
+						T.showShort(mContext, "网络异常");
 					}
 				}
 				// Recorded last, so the next tap can tell whether it is on the same row.
