@@ -387,13 +387,16 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
 				// playPositionForVoice is the last row whose button was pressed. On the same row,
 				// a new player starts if the previous one has finished (playState false);
 				// otherwise the button toggles pause and resume. On another row, the old player is
-				// paused and a new one starts for this row.
+				// released and a new one starts for this row.
 				if (playPositionForVoice == position) {
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					
 				// 重复点击
 				if (!playState) {
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
 					mediaPlayer = new MediaPlayer();
 					try {
 						String url = info.getSourceFilePath();
@@ -442,9 +445,9 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
 						// This branch only runs after some row has already played, so
 						// play_time_txt and play_playing_but still point at that earlier row until
 						// they are moved below.
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
@@ -473,6 +476,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						playState = false;
 					}
 				}
 				playPositionForVoice = position;
@@ -639,14 +643,14 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                 // Each media type takes its share image or path from the first entry of its own
                 // list, so that list must not be empty.
                 if (bean.getType().equals("1")) {
-                    ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getType(), "2", share_number, position, ActivityDetailListAdapter.this);
+                    ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getParticipateID(), "2", share_number, position, ActivityDetailListAdapter.this);
                 } else if (bean.getType().equals("2")) {
-                    ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getType(), "2",
+                    ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getParticipateID(), "2",
                                     share_number, position, ActivityDetailListAdapter.this);
                 } else if (bean.getType().equals("3")) {
                 	ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getThumbnailImagePath(), bean.getActivityID(), "2", share_number, position, ActivityDetailListAdapter.this);
                 } else {
-                    ShareUtil.getShare(mContext, bean.getContent(), "", bean.getType(), "2", share_number, position, ActivityDetailListAdapter.this);
+                    ShareUtil.getShare(mContext, bean.getContent(), "", bean.getParticipateID(), "2", share_number, position, ActivityDetailListAdapter.this);
                 }
 
             }
