@@ -66,6 +66,7 @@ public class CRShowDMIndexAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
 			holder.content_img = (ImageView) convertView.findViewById(R.id.content_img);
+			holder.defaultHeight = holder.content_img.getLayoutParams().height;
 			holder.play_img = (ImageView) convertView.findViewById(R.id.play_img);
 			holder.item_content = (TextView) convertView.findViewById(R.id.item_content);
 			holder.member_icon_img = (ImageView) convertView.findViewById(R.id.member_icon_img);
@@ -95,6 +96,10 @@ public class CRShowDMIndexAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams layoutParam = holder.content_img.getLayoutParams();
 			layoutParam.height = file.getHeightReal(width);
 			holder.content_img.setLayoutParams(layoutParam);
+		} else {
+			ViewGroup.LayoutParams layoutParam = holder.content_img.getLayoutParams();
+			layoutParam.height = holder.defaultHeight;
+			holder.content_img.setLayoutParams(layoutParam);
 		}
 		ImageLoader.getInstance().displayImage(url, holder.content_img, optionsImage);
 		ImageLoader.getInstance().displayImage(bean.getSmallPhotoUrl(), holder.member_icon_img, optionsIcon);
@@ -107,6 +112,7 @@ public class CRShowDMIndexAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		ImageView content_img;
+		int defaultHeight;
 		ImageView play_img;
 		TextView item_content;
 		ImageView member_icon_img;
