@@ -344,19 +344,27 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
                     if (!playState) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
                             String url = info.getSourceFilePath();
                             mediaPlayer.setDataSource(url);
-                            mediaPlayer.prepare(); // might take long! (for buffering, etc)
-                            // getDuration is in milliseconds and the division is on ints, so the
-                            // fraction is dropped before the float store: 65400 ms becomes 65,
-                            // shown as "1:05".
-                            recodeTime = mediaPlayer.getDuration() / 1000;
-                            mediaPlayer.start();
-                            playState = true;
-                            playing_but.setBackgroundResource(R.drawable.playing_pause);
-                            handler.post(updateThread);
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    // getDuration is in milliseconds and the division is on ints, so the
+                                    // fraction is dropped before the float store: 65400 ms becomes 65,
+                                    // shown as "1:05".
+                                    recodeTime = mp.getDuration() / 1000;
+                                    mp.start();
+                                    playState = true;
+                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                    handler.post(updateThread);
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
@@ -381,25 +389,31 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                         }
                     }
                 } else {
-                    // A click on a different row first pauses the previous player and resets the
+                    // A click on a different row first releases the previous player and resets the
                     // previous row's button before this row takes over the shared fields.
                     if (mediaPlayer != null) {
-                        play_time_txt.setTag("0:0");
+                        play_time_txt.setText(getShowTime(recodeTime));
                         play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                     }
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
                     mediaPlayer = new MediaPlayer();
+                    playState = false;
                     try {
                         String url = info.getSourceFilePath();
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare(); // might take long! (for buffering, etc)
-                        recodeTime = mediaPlayer.getDuration() / 1000;
-                        mediaPlayer.start();
-                        playState = true;
-                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-                        handler.post(updateThread);
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                recodeTime = mp.getDuration() / 1000;
+                                mp.start();
+                                playState = true;
+                                playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                handler.post(updateThread);
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -591,7 +605,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
             @Override
             public void onClick(View v) {
                 if (SharepreferenceUtil.checkLogin(mContext)) {
-                    if (bean.getDetail().getIsPraise().equals("0")) {
+                    if (bean.getDetail().getIsLove().equals("0")) {
                         getJokePraise(position, "2", smile_no_number, smile_no_img);
                     }
                 }
@@ -743,6 +757,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                             } else if (praiseType.equals("2")) {
                                 bean.getDetail().setBadCount(String.valueOf(Integer.parseInt(bean.getDetail().getBadCount()) + 1));
                                 bean.getDetail().setIsPraise("2");//设置点不赞
+                                bean.getDetail().setIsLove("2");
                                 number.setText(bean.getDetail().getBadCount());
                                 smile_img.setImageResource(R.drawable.smile_no_pre);
                             }
