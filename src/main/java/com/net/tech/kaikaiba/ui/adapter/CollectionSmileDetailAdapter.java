@@ -544,7 +544,7 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 			@Override
 			public void onClick(View v) {
 				// Tapping the row that played last toggles its player. Tapping any other row
-				// pauses the current player, points the shared progress text and button at this
+				// releases the current player, points the shared progress text and button at this
 				// row, and starts a new player. playPositionForVoice starts at -1, so the first
 				// tap always takes the second path.
 				if(playPositionForVoice == position){
@@ -554,6 +554,9 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 					// completion listener clears it, and after that the next tap on the same row
 					// builds a fresh player.
 					if (!playState) {
+						if(mediaPlayer != null){
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url =fileInfo.getSourceFilePath();
@@ -595,11 +598,11 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 					}
 				}else{
 					// mediaPlayer is null only before the first tap. After that the previous
-					// player is paused before a new one replaces it.
+					// player is released before a new one replaces it.
 					if(mediaPlayer != null){
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
@@ -625,6 +628,9 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						playState = false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						T.showShort(mContext, "播放失败");
 					}
 				}
 				playPositionForVoice = position;
