@@ -515,6 +515,10 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                     // therefore builds a new player and plays from the start instead of resuming.
                     if (!playState)
                     {
+                        if (mediaPlayer != null)
+                        {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try
                         {
@@ -522,17 +526,34 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
 
                             mediaPlayer.setDataSource(url);
 
-                            mediaPlayer.prepare();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+                            {
 
-                            // Both operands are ints, so this is whole seconds with the fraction
-                            // dropped before it becomes a float. For example, 83500 ms becomes 83.
-                            recodeTime = mediaPlayer.getDuration() / 1000;
+                                @Override
+                                public void onPrepared(MediaPlayer mp)
+                                {
+                                    // Both operands are ints, so this is whole seconds with the fraction
+                                    // dropped before it becomes a float. For example, 83500 ms becomes 83.
+                                    recodeTime = mp.getDuration() / 1000;
 
-                            mediaPlayer.start();
-                            playState = true;
+                                    mp.start();
+                                    playState = true;
 
-                            playing_but.setBackgroundResource(R.drawable.playing_pause);
-                            handler.post(updateThread);
+                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                    handler.post(updateThread);
+                                }
+                            });
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
+                            {
+
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra)
+                                {
+                                    T.showShort(mContext, "网络异常");
+                                    return false;
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
                             {
 
@@ -556,6 +577,9 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            T.showShort(mContext, "网络异常");
                         }
                     }
                     else if (mediaPlayer.isPlaying())
@@ -576,19 +600,20 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                 else
                 {
 
-                    // Another row's clip may be active. It is paused, and its button is reset,
+                    // Another row's clip may be active. It is released, and its button is reset,
                     // before this row gets its own player.
                     if (mediaPlayer != null)
                     {
-                        play_time_txt.setTag("0:0");
+                        play_time_txt.setText(getShowTime(recodeTime));
 
                         play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
 
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                     }
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
 
+                    playState = false;
                     mediaPlayer = new MediaPlayer();
                     try
                     {
@@ -596,16 +621,33 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
 
                         mediaPlayer.setDataSource(url);
 
-                        mediaPlayer.prepare();
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+                        {
 
-                        recodeTime = mediaPlayer.getDuration() / 1000;
+                            @Override
+                            public void onPrepared(MediaPlayer mp)
+                            {
+                                recodeTime = mp.getDuration() / 1000;
 
-                        mediaPlayer.start();
-                        playState = true;
+                                mp.start();
+                                playState = true;
 
-                        playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                playing_but.setBackgroundResource(R.drawable.playing_pause);
 
-                        handler.post(updateThread);
+                                handler.post(updateThread);
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
+                        {
+
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra)
+                            {
+                                T.showShort(mContext, "网络异常");
+                                return false;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
 
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
                         {
@@ -628,6 +670,9 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        T.showShort(mContext, "网络异常");
                     }
                 }
 
