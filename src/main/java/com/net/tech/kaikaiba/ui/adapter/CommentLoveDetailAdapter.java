@@ -249,7 +249,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 					smile_no_img.setImageResource(R.drawable.smile_no_nor);
 				}
 
-				if (bean.getIsFavorite().equals("2")) {
+				if (!bean.getIsFavorite().equals("0")) {
 					collection_img.setImageResource(R.drawable.collection_pre);
 				} else {
 					collection_img.setImageResource(R.drawable.collection_nor);
@@ -403,6 +403,9 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 					// 播放前，先判断当前播放的状态，如果是停止状态，则可以操作;当是播放状态的时候，则不可以操作，需要将这一次播放停止。
 					if (playState == false) {
 						// 可以播放
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
@@ -453,10 +456,10 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 					// 在这个位置之前，判断上一次是否有语音在播放或者暂停，如果有，将上一次的状态复原
 					if (mediaPlayer != null) {
 						// 复原时间显示，暂停状态
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but
 								.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
@@ -486,6 +489,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 								});
 					} catch (Exception e) {
 						e.printStackTrace();
+						playState = false;
 					}
 				}
 				playPositionForVoice = position;
@@ -679,9 +683,10 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 			@Override
 			public void onClick(View v) {
 				if (SharepreferenceUtil.checkLogin(mContext)) {
-					// Dislike taps go through only while isPraise is "0". The success handler sets
+					// Dislike taps go through only while isLove is "0". The success handler sets
 					// it to "2", which blocks a repeat.
-					if (bean.getIsPraise().equals("0")) {
+					if (bean.getIsLove() != null
+							&& bean.getIsLove().equals("0")) {
 						getJokePraise(position, "2", smile_no_number,
 								smile_no_img);
 					}
@@ -791,7 +796,8 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 			@Override
 			public void onClick(View v) {
 				if (SharepreferenceUtil.checkLogin(mContext)) {
-					if (bean.getIsPraise().equals("0")) {
+					if (bean.getIsLove() != null
+							&& bean.getIsLove().equals("0")) {
 						getJokePraise(position, "2", smile_no_number,
 								smile_no_img);
 					}
@@ -1059,7 +1065,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						} else if (praiseType.equals("2")) {
 							bean.setBadCount(String.valueOf(Integer.parseInt(bean
 									.getBadCount()) + 1));
-							bean.setIsPraise("2");
+							bean.setIsLove("2");
 							number.setText(bean.getBadCount());
 							smile_img.setImageResource(R.drawable.smile_no_pre);
 						}
