@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.os.Bundle;
 import android.os.Handler;
@@ -348,25 +349,42 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 			@Override
 			public void onClick(View v) {
 				// A second tap on the same row toggles start, pause and resume. A tap on a
-				// different row pauses the previous player and starts a fresh one for this row.
+				// different row releases the previous player and starts a fresh one for this row.
 				if (playPositionForVoice == position) {
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					if (!playState) {
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
-							mediaPlayer.prepare();
-							// Integer division truncates to whole seconds, e.g. 65432 ms gives 65,
-							// which shows as "1:05".
-							recodeTime = mediaPlayer.getDuration() / 1000;
-							mediaPlayer.start();
-							playState = true;
-							playing_but.setBackgroundResource(R.drawable.playing_pause);
-							// Starts the progress updates; updateThread keeps reposting itself
-							// only while the player is playing.
-							handler.post(updateThread);
+							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									// Integer division truncates to whole seconds, e.g. 65432 ms gives 65,
+									// which shows as "1:05".
+									recodeTime = mp.getDuration() / 1000;
+									mp.start();
+									playState = true;
+									playing_but.setBackgroundResource(R.drawable.playing_pause);
+									// Starts the progress updates; updateThread keeps reposting itself
+									// only while the player is playing.
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.setOnErrorListener(new OnErrorListener() {
+
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									onVoiceError(mp, playing_but);
+									return true;
+								}
+							});
+							mediaPlayer.prepareAsync();
 							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
 								@Override
@@ -382,6 +400,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
+							onVoiceError(mediaPlayer, playing_but);
 						}
 					} else {
 						if (mediaPlayer.isPlaying()) {
@@ -397,22 +416,37 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					}
 				}else {
 					if (mediaPlayer != null) {
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
+					playState = false;
 					mediaPlayer = new MediaPlayer();
 					try {
 						String url = info.getSourceFilePath();
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						recodeTime = mediaPlayer.getDuration() / 1000;
-						mediaPlayer.start();
-						playState = true;
-						playing_but.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								recodeTime = mp.getDuration() / 1000;
+								mp.start();
+								playState = true;
+								playing_but.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.setOnErrorListener(new OnErrorListener() {
+
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								onVoiceError(mp, playing_but);
+								return true;
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
 							@Override
@@ -426,12 +460,23 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						onVoiceError(mediaPlayer, playing_but);
 					}
 				}
 				// Recorded after either branch, so the next tap on this row takes the toggle path.
 				playPositionForVoice = position;
 			}
 		});
+	}
+
+	private void onVoiceError(MediaPlayer mp, Button playing_but) {
+		mp.release();
+		if (mediaPlayer == mp) {
+			mediaPlayer = null;
+		}
+		playState = false;
+		playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+		T.showShort(mContext, "网络异常");
 	}
 
 	/**
