@@ -108,9 +108,11 @@ public class MeShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter{
 		if (position == 0) {
 			// Recycled rows may still show a previous item's marker and icon, so the add tile
 			// resets them explicitly.
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.albunm_image);
 			viewHolder.albunm_image.setImageResource(R.drawable.add_img);
 			viewHolder.choice_img.setVisibility(View.GONE);
 		    viewHolder.video_play_img.setVisibility(View.GONE);
+			viewHolder.albunm_image_status.setVisibility(View.GONE);
 		} else {
 			viewHolder.video_play_img.setVisibility(View.VISIBLE);
 			// The play overlay is given the voice icon on every album item, so a recycled row
