@@ -97,8 +97,10 @@ public class MeShowDMPersionAlbumDetailsListAdapter extends BaseAdapter {
 		}
 		setItemWidth(viewHolder.albunm_image);
 		if (position == 0) {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.albunm_image);
 			viewHolder.albunm_image.setImageResource(R.drawable.add_img);
 			viewHolder.choice_img.setVisibility(View.GONE);
+			viewHolder.albunm_image_status.setVisibility(View.GONE);
 		} else {
 			// Shift by one because row 0 is the add tile. Position 3 shows albumList.get(2).
 			ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo mAlbum = albumList.get(position - 1);
