@@ -307,6 +307,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 			holder.watermark_video.setVisibility(View.GONE);
 			holder.progressbar.setVisibility(View.GONE);
 		}else {
+			holder.smile_voice_frame.setVisibility(View.GONE);
 			holder.content_img_gridview.setVisibility(View.GONE);
 			holder.smile_video_frame.setVisibility(View.GONE);
 			holder.progressbar.setVisibility(View.GONE);
@@ -354,6 +355,9 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 					// playState is false before the first start and again after completion. A tap
 					// after playback finished therefore creates and prepares a new player.
 					if(playState==false){//第一次按播放
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer=new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
@@ -395,12 +399,12 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 						}
 					}
 				}else{//换了一条录音
-					// The previous row's button is reset and its player paused before the field is
+					// The previous row's button is reset and its player released before the field is
 					// pointed at the new player.
 					if (mediaPlayer != null) {
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt=time_txt;
 					play_playing_but=playing_but;
@@ -427,6 +431,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						playState=false;
 					}
 				}
 				// Recorded after either branch, so the next tap on this row is treated as a
