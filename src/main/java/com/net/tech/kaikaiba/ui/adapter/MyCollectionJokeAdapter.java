@@ -349,6 +349,14 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 		} else if (bean.getDetail().getJokeType().equals("2")) {
 			holder.content_img_gridview.setVisibility(View.GONE);
 			holder.smile_video_frame.setVisibility(View.VISIBLE);
+			if (currentIndex != position) {
+				if (playing_content_video == holder.content_video) {
+					holder.content_video.stopPlayback();
+					currentIndex = -1;
+				}
+				holder.video_cut_img.setVisibility(View.VISIBLE);
+				holder.video_play_img.setVisibility(View.VISIBLE);
+			}
 			holder.smile_voice_frame.setVisibility(View.GONE);
 			setVideoViewController(holder.content_video, holder.video_cut_img,
 					holder.smile_video_frame, holder.video_play_img,
@@ -450,12 +458,15 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 		playing_but.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Tapping the same row again toggles pause and resume. Tapping another row pauses
+				// Tapping the same row again toggles pause and resume. Tapping another row releases
 				// the old player and builds a new one for this row.
 				if (playPositionForVoice == position) {
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					if (!playState) {
+						if (null != mediaPlayer) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
@@ -507,10 +518,11 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 					}
 				} else {
 					if (null != mediaPlayer) {
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but
 								.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
+						playState = false;
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
