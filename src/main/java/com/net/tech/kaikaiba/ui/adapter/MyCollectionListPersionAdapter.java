@@ -144,6 +144,7 @@ public class MyCollectionListPersionAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				String token = SharepreferenceUtil.getUserAccessToken(mContext);
+				collection_img.setTag(bean);
 				// The row position and the icon travel with the request, so the handler can update
 				// that icon and drop that row.
 				getMemberFavoritesDelete(position, token, bean.getFavoriteID(),
@@ -181,10 +182,10 @@ public class MyCollectionListPersionAdapter extends BaseAdapter {
 
 						((ImageView) msg.obj)
 								.setImageResource(R.drawable.collection_nor);
-						// arg1 is the position captured when the row was bound. The removal edits
+						// The icon's tag holds the bean that was clicked. The removal edits
 						// the list passed to the constructor in place, and then the rows are
 						// redrawn.
-						persionBeanList.remove(msg.arg1);
+						persionBeanList.remove(((ImageView) msg.obj).getTag());
 						T.showShort(mContext, "取消喜欢成功");
 						notifyDataSetChanged();
 					} else if (bean != null) {
