@@ -271,12 +271,18 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
         if (jokeBean.getDetail().getJokeType().equals("1")) {
             mHolder.content_img_gridview.setVisibility(View.VISIBLE);
             mHolder.smile_video_frame.setVisibility(View.GONE);
+            mHolder.smile_voice_frame.setVisibility(View.GONE);
             setGridViewImg(jokeBean.getDetail().getPictureUrl(), position, mHolder.content_img_gridview);
             mHolder.watermark_img.setVisibility(View.VISIBLE);
             mHolder.watermark_video.setVisibility(View.GONE);
         } else if (jokeBean.getDetail().getJokeType().equals("2")) {
             mHolder.content_img_gridview.setVisibility(View.GONE);
             mHolder.smile_video_frame.setVisibility(View.VISIBLE);
+            mHolder.smile_voice_frame.setVisibility(View.GONE);
+            if (currentIndex != position) {
+                mHolder.video_play_img.setVisibility(View.VISIBLE);
+                mHolder.video_cut_img.setVisibility(View.VISIBLE);
+            }
             setVideoViewController(mHolder.content_video, mHolder.video_cut_img, mHolder.smile_video_frame, mHolder.video_play_img, mHolder.progressbar, position, jokeBean.getDetail());
             mHolder.watermark_img.setVisibility(View.GONE);
             mHolder.watermark_video.setVisibility(View.VISIBLE);
@@ -291,6 +297,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
         } else {
             mHolder.content_img_gridview.setVisibility(View.GONE);
             mHolder.smile_video_frame.setVisibility(View.GONE);
+            mHolder.smile_voice_frame.setVisibility(View.GONE);
             mHolder.progressbar.setVisibility(View.GONE);
             mHolder.watermark_img.setVisibility(View.GONE);
             mHolder.watermark_video.setVisibility(View.GONE);
@@ -363,7 +370,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
             @Override
             public void onClick(View v) {
                 // A second tap on the same row toggles that row's player. A tap on another row
-                // pauses the previous player and starts a fresh one for this row.
+                // releases the previous player and starts a fresh one for this row.
                 if (playPositionForVoice == position) {
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
@@ -371,6 +378,9 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                     // the first play and after a clip completes, which makes the next tap build a
                     // new player.
                     if (!playState) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
                             String url = fInfo.getSourceFilePath();
@@ -412,12 +422,12 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                         }
                     }
                 } else {
-                    // The previous row's player is paused and its button goes back to the play
+                    // The previous row's player is released and its button goes back to the play
                     // icon before the references move to this row.
                     if (mediaPlayer != null) {
-                        play_time_txt.setTag("0:0");
+                        play_time_txt.setText(getShowTime(recodeTime));
                         play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                     }
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
@@ -443,6 +453,9 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                        playState = false;
                     }
                 }
                 // Recorded after either branch, so the next tap can tell whether it hits the same
@@ -980,6 +993,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                                 // The dislike flag becomes "2", which makes the isPraise "0" check
                                 // in the click handlers block a second dislike.
                                 bean.setIsPraise("2");
+                                bean.setIsLove("2");
                                 number.setText(bean.getBadCount());
                                 smile_img.setImageResource(R.drawable.smile_no_pre);
                             }
