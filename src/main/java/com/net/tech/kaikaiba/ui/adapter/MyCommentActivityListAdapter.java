@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ public class MyCommentActivityListAdapter extends BaseAdapter {
 
 	private List<CommentActivityBean> activityBeanList;
 	private Context mContext;
+	private final SparseArray<CommentActivityBean> pendingDeletes = new SparseArray<CommentActivityBean>();
+	private int nextDeleteKey;
 
 	public MyCommentActivityListAdapter(Context mContext,
 			List<CommentActivityBean> activityBeanList) {
@@ -133,9 +136,11 @@ public class MyCommentActivityListAdapter extends BaseAdapter {
 					public void onClick(DialogInterface dialog, int which) {
 						String token = SharepreferenceUtil
 								.getUserAccessToken(mContext);
+						int deleteKey = nextDeleteKey++;
+						pendingDeletes.put(deleteKey, bean);
 						HttpUtilNew.getInstents(mContext)
 								.getActivityCommentsDelete(mContext, token,
-										bean.getCommentID(), handler, position);
+										bean.getCommentID(), handler, deleteKey);
 					}
 				});
 			}
@@ -155,10 +160,13 @@ public class MyCommentActivityListAdapter extends BaseAdapter {
 				// Here the result bean arrives in msg.obj. A null bean shows nothing.
 				BaseBean bean = (BaseBean) msg.obj;
 				if (bean != null) {
+					CommentActivityBean deleted = pendingDeletes.get(msg.arg1);
+					pendingDeletes.remove(msg.arg1);
 					if (bean.success.equals("true")) {
-						// arg1 is the position captured when the row was bound. The list passed to
+						// arg1 is the key of the pending delete request. The list passed to
 						// the constructor is edited in place.
-						activityBeanList.remove(msg.arg1);
+						if (deleted != null)
+							activityBeanList.remove(deleted);
 						notifyDataSetChanged();
 					} else
 						T.showShort(mContext, bean.getErrorMessage());
