@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,11 @@ public class MyCommentJokeListAdapter extends BaseAdapter {
 	 */
 	private DisplayImageOptions options;
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+	/**
+	 * 待删除的评论，按请求编号保存
+	 */
+	private final SparseArray<CommentJokeBean> pendingDeletes = new SparseArray<CommentJokeBean>();
+	private int nextDeleteKey = 0;
 	public class ViewHolder {
 		TextView comment_joke_title_txt;
 		TextView comment_joke_conntent_txt;
@@ -138,6 +144,8 @@ public class MyCommentJokeListAdapter extends BaseAdapter {
 			} else if (bean.getVideoUrl() != null) { 
 				ImageLoader.getInstance().displayImage(
 						bean.getVideoUrl().get(0).getThumbnailImagePath(), holder.img_content,options);
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.img_content, options);
 			}			
 			holder.play_img.setImageResource(R.drawable.voice_playing_nor);
 		}else{
@@ -160,9 +168,11 @@ public class MyCommentJokeListAdapter extends BaseAdapter {
 						String token = SharepreferenceUtil
 								.getUserAccessToken(mContext);
 						// The reply arrives through handler, whose case 162 uses msg.arg1 as the
-						// row index to remove.
+						// key of the pending bean to remove.
+						int key = nextDeleteKey++;
+						pendingDeletes.put(key, bean);
 						HttpUtilNew.getInstents(mContext).getJokeCommentDelete(mContext, token, bean.getCommentID(),
-								handler,position);	
+								handler,key);	
 					}
 				});
 			
@@ -204,10 +214,12 @@ public class MyCommentJokeListAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 162:
 				BaseBean bean = (BaseBean) msg.obj;
+				CommentJokeBean removed = pendingDeletes.get(msg.arg1);
+				pendingDeletes.remove(msg.arg1);
 				// Success is the string "true". A null result shows no message at all.
 				if(bean!=null&&bean.success.equals("true")){
 					// The item is removed before notifying, so getCount and the rows stay in step.
-					jokeBeanList.remove(msg.arg1);
+					jokeBeanList.remove(removed);
 					notifyDataSetChanged(); 
 				}else if(bean!=null){
 					T.showShort(mContext, bean.getErrorMessage());
