@@ -31,7 +31,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -48,6 +50,9 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 	private DisplayImageOptions optionsImage;
 	
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+
+	private final Map<Integer, CommentShowDMMyBean> pendingDeletes = new HashMap<Integer, CommentShowDMMyBean>();
+	private int nextDeleteKey;
 
 	public class ViewHolder {
 		TextView comment_joke_title_txt;
@@ -156,6 +161,8 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage(bean.getSoundUrl().getThumbnailImagePath(), holder.img_content,optionsImage);
 			} else if (bean.getVideoUrl() != null) { 
 					ImageLoader.getInstance().displayImage(bean.getVideoUrl().getThumbnailImagePath(), holder.img_content,optionsImage);
+			} else {
+					ImageLoader.getInstance().displayImage(null, holder.img_content,optionsImage);
 			}
 			holder.play_img.setImageResource(R.drawable.voice_playing_nor);
 		} else {
@@ -181,9 +188,11 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 						String token = SharepreferenceUtil
 								.getUserAccessToken(mContext);
 						// The reply arrives through handler, whose case 163 uses msg.arg1 as the
-						// row index to remove.
+						// key of the pending item to remove.
+						int key = nextDeleteKey++;
+						pendingDeletes.put(key, bean);
 						HttpUtilNew.getInstents(mContext).getShowCommentsDelete(mContext, token, bean.getCommentID(),
-								handler,position);	
+								handler,key);	
 					}
 				});
 			
@@ -230,10 +239,13 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 163:
 				BaseBean bean = (BaseBean) msg.obj;
+				CommentShowDMMyBean deleted = pendingDeletes.remove(msg.arg1);
 				// Success is the string "true". A null result shows no message at all.
 				if(bean!=null&&bean.success.equals("true")){
 					// The item is removed before notifying, so getCount and the rows stay in step.
-					showtimeBeanList.remove(msg.arg1);
+					if (deleted != null) {
+						showtimeBeanList.remove(deleted);
+					}
 					 notifyDataSetChanged(); 
 				}else if(bean!=null){
 					T.showShort(mContext, bean.getErrorMessage());
