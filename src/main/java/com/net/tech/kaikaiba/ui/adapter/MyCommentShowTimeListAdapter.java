@@ -31,8 +31,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 我的晒一晒适配器
@@ -45,6 +47,9 @@ public class MyCommentShowTimeListAdapter extends BaseAdapter{
 	 */
 	private Context mContext;
 	private List<CommentShowTimeBean> showtimeBeanList;
+	// Beans awaiting a delete reply, keyed by the number sent with the request.
+	private Map<Integer, CommentShowTimeBean> pendingDeletes = new HashMap<Integer, CommentShowTimeBean>();
+	private int nextDeleteKey;
 	private ImageLoadingListener animateFirstListener = new MyCommentShowTimeListAdapter.AnimateFirstDisplayListener();
 	private DisplayImageOptions optionsIcon;
 	private DisplayImageOptions optionsImage;
@@ -170,8 +175,8 @@ public class MyCommentShowTimeListAdapter extends BaseAdapter{
 	 * 删除
 	 */
 	private void setDeleteClick(RelativeLayout joke_delete_layout, final CommentShowTimeBean bean, final int position) {
-		// Nothing is sent until the user confirms in the dialog. The position goes with the
-		// request so the reply can name the row to drop.
+		// Nothing is sent until the user confirms in the dialog. A request number goes with the
+		// request so the reply can name the comment to drop.
 		joke_delete_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -180,12 +185,14 @@ public class MyCommentShowTimeListAdapter extends BaseAdapter{
 					public void onClick(DialogInterface dialog, int which) {
 						// The token is read when the user confirms, not when the row is bound.
 						String token = SharepreferenceUtil.getUserAccessToken(mContext); 
+						int key = nextDeleteKey++;
+						pendingDeletes.put(key, bean);
 						HttpUtilNew.getInstents(mContext).getShowTimeCommentDelete(
 								mContext, 
 								token, 
 								bean.getCommentID(), 
 								handler, 
-								position);
+								key);
 					}
 				});
 			}
@@ -206,11 +213,14 @@ public class MyCommentShowTimeListAdapter extends BaseAdapter{
 				// 评论删除的回调
 				case 163:
 					// Reply to the delete request: obj holds the result bean and arg1 holds the
-					// position sent with the request.
+					// request number sent with the request.
 					BaseBean bean = (BaseBean) msg.obj;
+					CommentShowTimeBean deleted = pendingDeletes.remove(msg.arg1);
 					// Success means the string "true". A null bean shows no message at all.
 					if (bean != null && bean.success.equals("true")) {
-						showtimeBeanList.remove(msg.arg1);
+						if (deleted != null) {
+							showtimeBeanList.remove(deleted);
+						}
 						notifyDataSetChanged();
 					}else{
 						if (bean != null) {
