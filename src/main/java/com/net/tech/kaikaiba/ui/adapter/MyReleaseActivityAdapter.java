@@ -266,6 +266,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
             holder.smile_video_frame.setVisibility(View.GONE);
             setGridViewImg(bean.getPictureUrl(), position, holder.content_img_gridview);
             holder.progressbar.setVisibility(View.GONE);
+            holder.watermark_img.setVisibility(View.VISIBLE);
 
             holder.watermark_video.setVisibility(View.GONE);
             holder.progressbar.setVisibility(View.GONE);
@@ -334,6 +335,24 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
      */
     private int playPositionForVoice = -1;
 
+    private final MediaPlayer.OnErrorListener voiceErrorListener = new MediaPlayer.OnErrorListener() {
+        @Override
+        public boolean onError(MediaPlayer mp, int what, int extra) {
+            releaseFailedVoice(mp);
+            return true;
+        }
+    };
+
+    private void releaseFailedVoice(MediaPlayer mp) {
+        mp.release();
+        if (mediaPlayer == mp) {
+            mediaPlayer = null;
+            playState = false;
+            play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+        }
+        T.showShort(mContext, "网络异常");
+    }
+
     /**
      * Sets up one voice row: thumbnail, duration label and the play/pause button. The media list
      * used is getVideoUrl() when non-null, else getSoundUrl(). Its first entry is read, so the
@@ -358,30 +377,38 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
             @Override
             public void onClick(View v) {
                 // A second tap on the same row only toggles pause and resume. A tap on another row
-                // pauses the previous player and starts a new one.
+                // releases the previous player and starts a new one.
                 if (playPositionForVoice == position) {
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
                     // playState is false before the first play and after a clip finishes, so a new
                     // player is built and prepared again.
                     if (!playState) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
 
                             String url = info.getSourceFilePath();
                             mediaPlayer.setDataSource(url);
-                            // prepare() returns only after the source is ready, so getDuration()
-                            // below is valid.
-                            mediaPlayer.prepare();// 缓冲
-                            // Integer division truncates before the float is stored. 65432 ms
-                            // gives 65.0.
-                            recodeTime = mediaPlayer.getDuration() / 1000;
-                            mediaPlayer.start();// 开始或恢复播放
-                            playState = true;
-                            playing_but.setBackgroundResource(R.drawable.playing_pause);
-                            // post() runs after this click handler returns, so start() has already
-                            // been called when updateThread first checks isPlaying().
-                            handler.post(updateThread);
+                            // getDuration() is read in onPrepared, once the source is ready.
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    // Integer division truncates before the float is stored. 65432 ms
+                                    // gives 65.0.
+                                    recodeTime = mp.getDuration() / 1000;
+                                    mp.start();// 开始或恢复播放
+                                    playState = true;
+                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                    // post() runs after this callback returns, so start() has already
+                                    // been called when updateThread first checks isPlaying().
+                                    handler.post(updateThread);
+                                }
+                            });
+                            mediaPlayer.setOnErrorListener(voiceErrorListener);
+                            mediaPlayer.prepareAsync();// 缓冲
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
@@ -395,6 +422,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            releaseFailedVoice(mediaPlayer);
                         }
                     } else {
 
@@ -415,26 +443,33 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                     }
                 } else {
 
-                    // The previous player is only paused here. The one that replaces it is created
+                    // The previous player is released here. The one that replaces it is created
                     // with new MediaPlayer() below.
                     if (mediaPlayer != null) {
-                        play_time_txt.setTag("0:0");
+                        play_time_txt.setText(getShowTime(recodeTime));
                         play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                     }
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
                     mediaPlayer = new MediaPlayer();
+                    playState = false;
                     try {
 
                         String url = info.getSourceFilePath();
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare();// 缓冲
-                        recodeTime = mediaPlayer.getDuration() / 1000;
-                        mediaPlayer.start();// 开始或恢复播放
-                        playState = true;
-                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-                        handler.post(updateThread);
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                recodeTime = mp.getDuration() / 1000;
+                                mp.start();// 开始或恢复播放
+                                playState = true;
+                                playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                handler.post(updateThread);
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(voiceErrorListener);
+                        mediaPlayer.prepareAsync();// 缓冲
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -448,6 +483,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        releaseFailedVoice(mediaPlayer);
                     }
                 }
                 // Set after the branch, so the check above compares against the row tapped before
@@ -656,13 +692,13 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                         // picture, video passes thumbnail and source, voice passes the first sound
                         // file, and text passes an empty path. Each needs the matching list to be
                         // non-empty.
-                        ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0", share_number, position, MyReleaseActivityAdapter.this);
+                        ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getJokeID(), "2", share_number, position, MyReleaseActivityAdapter.this);
                     } else if (bean.getJokeType().equals("2")) {
-                        ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0", share_number, position, MyReleaseActivityAdapter.this);
+                        ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "2", share_number, position, MyReleaseActivityAdapter.this);
                     } else if (bean.getJokeType().equals("3")) {
                         ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(), bean.getJokeID(), "2", share_number, position, MyReleaseActivityAdapter.this);
                     } else {
-                        ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "0", share_number, position, MyReleaseActivityAdapter.this);
+                        ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "2", share_number, position, MyReleaseActivityAdapter.this);
                     }
                 }
 
@@ -995,6 +1031,10 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
 
 
         ImageLoader.getInstance().displayImage(bean.getVideoUrl().get(0).getThumbnailImagePath(), video_cut_img, optionsImage, animateFirstListener);
+        if (currentIndex != position) {
+            video_cut_img.setVisibility(View.VISIBLE);
+            video_play_img.setVisibility(View.VISIBLE);
+        }
 
         video_play_img.setOnClickListener(new View.OnClickListener() {
             @Override
