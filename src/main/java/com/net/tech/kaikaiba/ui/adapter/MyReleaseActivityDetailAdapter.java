@@ -376,7 +376,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 
 			@Override
 			public void onClick(View v) {
-				// A second tap on the same row toggles that clip. A tap on another row pauses the
+				// A second tap on the same row toggles that clip. A tap on another row releases the
 				// old player and starts a new one.
 				if (playPositionForVoice == position) {
 					play_time_txt = time_txt;
@@ -384,21 +384,31 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 					if (!playState) {// 如果播放状态为未播放则播放此声音
 						// After a completion, playState is false again, so the same row is
 						// prepared afresh instead of resumed.
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 
 						try {
 							String url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
-							// prepare() is the synchronous variant, so getDuration() is valid on
-							// the next line. Integer division drops the fraction: 65 400 ms
+							// prepareAsync() loads off the UI thread, so getDuration() is read once
+							// the player is prepared. Integer division drops the fraction: 65 400 ms
 							// becomes 65.
-							mediaPlayer.prepare();
-							recodeTime = mediaPlayer.getDuration() / 1000;
-
-							mediaPlayer.start();
-							playState = true;
-							playing_but.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									if (mp != mediaPlayer) {
+										return;
+									}
+									recodeTime = mp.getDuration() / 1000;
+									mp.start();
+									playState = true;
+									playing_but.setBackgroundResource(R.drawable.playing_pause);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.prepareAsync();
 							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
 								@Override
@@ -430,14 +440,15 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 						playing_but.setBackgroundResource(R.drawable.playing_pause);
 					}
 				} else {
-					// The previous player is paused, not released, and its button goes back to the
+					// The previous player is released, and its button goes back to the
 					// play icon before the fields move to this row.
 					if (mediaPlayer != null) {
 
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
+					playState = false;
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					mediaPlayer = new MediaPlayer();
@@ -445,13 +456,20 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 						String url = info.getSourceFilePath();
 
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						recodeTime = mediaPlayer.getDuration() / 1000;
-
-						mediaPlayer.start();
-						playState = true;
-						playing_but.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								if (mp != mediaPlayer) {
+									return;
+								}
+								recodeTime = mp.getDuration() / 1000;
+								mp.start();
+								playState = true;
+								playing_but.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.prepareAsync();
 
 						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
@@ -680,19 +698,19 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 				} else {
 					if (bean.getJokeType().equals("1")) {
 						ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(),
-								bean.getJokeID(), "0", share_number, position, MyReleaseActivityDetailAdapter.this);
+								bean.getJokeID(), "2", share_number, position, MyReleaseActivityDetailAdapter.this);
 					} else if (bean.getJokeType().equals("2")) {
 						// Video shares pass both the thumbnail and the source path; the other
 						// types pass one path.
 						ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(),
-								bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0", share_number,
+								bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "2", share_number,
 								position, MyReleaseActivityDetailAdapter.this);
 					} else if (bean.getJokeType().equals("3")) {
 						ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(),
 								bean.getJokeID(), "2", share_number, position, MyReleaseActivityDetailAdapter.this);
 					} else {
 						// With no media, an empty path is passed.
-						ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "0", share_number,
+						ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "2", share_number,
 								position, MyReleaseActivityDetailAdapter.this);
 					}
 				}
