@@ -420,18 +420,25 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                     // playState is false again after completion, so a tap on the same row once the
                     // clip has finished builds a fresh player and plays from the start.
                     if (playState == false) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
                             String url = info.getSourceFilePath();
                             mediaPlayer.setDataSource(url);
-                            mediaPlayer.prepare();
-                            // Integer division: 90500 ms gives 90 s, and the label and progress
-                            // use this truncated value.
-                            recodeTime = mediaPlayer.getDuration() / 1000;
-                            mediaPlayer.start();//开始播放
-                            playState = true;
-                            playing_but.setBackgroundResource(R.drawable.playing_pause);
-                            handler.post(updateThread);
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                public void onPrepared(MediaPlayer mp) {
+                                    // Integer division: 90500 ms gives 90 s, and the label and progress
+                                    // use this truncated value.
+                                    recodeTime = mp.getDuration() / 1000;
+                                    mp.start();//开始播放
+                                    playState = true;
+                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                    handler.post(updateThread);
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 public void onCompletion(MediaPlayer mp) {
                                     if (playState == true) {
@@ -461,27 +468,32 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
 
                     //否则先停止，在播放
                 } else {
-                    // Only the player is paused here. Its button and label are references saved
-                    // from the earlier tap.
+                    // The old player is released here. Its button and label are
+                    // references saved from the earlier tap.
                     if (mediaPlayer != null) {
-                        play_time_txt.setTag("0:0");
+                        play_time_txt.setText(getShowTime(recodeTime));
                         play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                     }
                     // These must be set before the new player starts, because updateThread writes
                     // to play_time_txt.
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
+                    playState = false;
                     mediaPlayer = new MediaPlayer();
                     try {
                         String url = info.getSourceFilePath();
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare();
-                        recodeTime = mediaPlayer.getDuration() / 1000;
-                        mediaPlayer.start();//开始播放
-                        playState = true;
-                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-                        handler.post(updateThread);
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            public void onPrepared(MediaPlayer mp) {
+                                recodeTime = mp.getDuration() / 1000;
+                                mp.start();//开始播放
+                                playState = true;
+                                playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                handler.post(updateThread);
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             public void onCompletion(MediaPlayer mp) {
                                 if (playState == true) {
