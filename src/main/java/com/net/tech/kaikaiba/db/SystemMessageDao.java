@@ -59,7 +59,9 @@ public class SystemMessageDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		
 		Cursor c = db.query(TABLE_NAME_SYSTEM, null, MESSAGE_SYSTEM_ISREAD + " = 0", null, null, null, null);
-		if (c.getCount() != 0) {
+		boolean have = c.getCount() != 0;
+		c.close();
+		if (have) {
 			return true;
 		}
 		return false;
@@ -89,8 +91,10 @@ public class SystemMessageDao {
 				messagesystems.add(pushSystemBean);
 				c.moveToNext();
 			}
+			c.close();
 			return messagesystems;
 		}
+		c.close();
 		return messagesystems;
 		
 	}
