@@ -133,9 +133,11 @@ public class JokeDetialForIdActivity extends BaseActivity implements View.OnClic
 			switch (msg.what) {
 			case 105:// 评论列表
 				CommentListBean commbean = (CommentListBean) msg.obj;
+				if (msg.arg1 == isMore) {
+					myRefreshListView.setLoading(false);
+				}
 				if (commbean != null && commbean.success.equals("true")) {
-					// An empty page leaves the list, the page counters and the load-more indicator
-					// as they were.
+					// An empty page leaves the list and the page counters as they were.
 					if (commbean.getData().getList() != null && !commbean.getData().getList().isEmpty()) {
 						int datatype = msg.arg1;
 						if (datatype == isRefresh) {
@@ -166,6 +168,7 @@ public class JokeDetialForIdActivity extends BaseActivity implements View.OnClic
 				}
 				break;
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 			case 153:// 笑话详情
