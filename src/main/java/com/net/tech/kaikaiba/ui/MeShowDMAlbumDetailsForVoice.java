@@ -383,6 +383,9 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
+				if (myRefreshListView != null) {
+					myRefreshListView.setLoading(false);
+				}
 				T.showShort(mContext, "网络异常");
 				break;
 			case 188:// 关闭页面
