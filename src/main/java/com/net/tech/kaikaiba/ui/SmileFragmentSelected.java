@@ -73,6 +73,7 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 		mContext = getActivity();
 		myColors = new MyColors(mContext);
 		mHttpUtil = HttpUtilNew.getInstents(mContext);
+		adapter = null;
 
 		pageView = inflater.inflate(R.layout.fragment_smile_selected, null);
 		friendList = (ListView) pageView.findViewById(R.id.my_friend_list);
@@ -159,6 +160,7 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 		mHttpUtil.getJokesSearch(mContext, token, page, "1", "CreatedDate", keyWord, mHandler,isRequest);
 	}
 	public void requestDataForCross(String page,int isRequest,String date) {
+		this.isKeyWord = false;
 		this.isDate = true;
 		this.date = date;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
