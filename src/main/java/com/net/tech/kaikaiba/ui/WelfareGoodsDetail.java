@@ -243,6 +243,7 @@ public class WelfareGoodsDetail extends BaseActivity implements SwipeRefreshLayo
         @JavascriptInterface
         public void WelfareCallBack(String type, String value) {
             Message msg = new Message();
+            msg.what = -1;
             if (type.equals("0")) {
                 msg.what = 0;
             } else if (type.equals("1")) {
