@@ -364,6 +364,8 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 						String filePath=mediaBean.getData();
 						if(filePath!=null&&!filePath.isEmpty()){
 							releaseAddPhoto(mediaBean.getData());
+						}else if (mDialog != null && mDialog.isShowing()) {
+							mDialog.dismiss();
 						}
 					} else {
 						if (mDialog != null && mDialog.isShowing()) {

@@ -369,6 +369,8 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 					if (mediaBean.success.equals("true")) {
 						if (mediaBean.getData() != null && !mediaBean.getData().isEmpty()) {
 							releaseAddPhoto(mediaBean.getData());
+						} else if (mDialog != null && mDialog.isShowing()) {
+							mDialog.dismiss();
 						}
 
 					} else {
