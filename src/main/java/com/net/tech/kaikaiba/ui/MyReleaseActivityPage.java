@@ -104,6 +104,9 @@ public class MyReleaseActivityPage extends Fragment implements SwipeRefreshLayou
 				}
 				updateData(bean.getData());
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 
 			default:
 				break;

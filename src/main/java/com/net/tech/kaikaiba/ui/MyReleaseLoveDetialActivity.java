@@ -144,9 +144,12 @@ public class MyReleaseLoveDetialActivity extends BaseActivity implements View.On
 			switch (msg.what) {
 			case 105:
 				CommentListBean jokeBeans = (CommentListBean) msg.obj;
+				if(msg.arg1 == isMore){
+					myRefreshListView.setLoading(false);
+				}
 				if(jokeBeans != null && jokeBeans.success.equals("true")){
-					// A reply with an empty or null comment list changes nothing: the rows, page
-					// numbers and loading state all stay as they were.
+					// A reply with an empty or null comment list changes nothing: the rows and page
+					// numbers stay as they were.
 					if(jokeBeans.getData().getList() != null && !jokeBeans.getData().getList().isEmpty()){
 						int requestType = msg.arg1;
 						if(requestType == isRefresh){
@@ -179,6 +182,9 @@ public class MyReleaseLoveDetialActivity extends BaseActivity implements View.On
 						T.showShort(mContext, baseBean.getErrorMessage());
 					}
 				}
+				break;
+			case 500:
+				myRefreshListView.setLoading(false);
 				break;
 			default:
 				break;

@@ -120,6 +120,9 @@ public class MyWalletHistory extends BaseActivity implements View.OnClickListene
 					myRefreshListView.setLoading(false);
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 
 			default:
 				break;

@@ -87,6 +87,9 @@ public class MyWalletWithdrawalsHistory extends Fragment implements AdapterView.
 
                     updateData(bean.getData());
                     break;
+                case 500:
+                    myRefreshListView.setLoading(false);
+                    break;
             }
         }
     };

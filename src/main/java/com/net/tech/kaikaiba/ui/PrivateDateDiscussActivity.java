@@ -98,6 +98,9 @@ public class PrivateDateDiscussActivity extends BaseActivity implements AdapterV
                         }
                     }
                     break;
+                case 500:
+                    myRefreshListView.setLoading(false);
+                    break;
             }
         }
     };

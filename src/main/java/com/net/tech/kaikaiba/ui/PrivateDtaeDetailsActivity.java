@@ -99,6 +99,7 @@ public class PrivateDtaeDetailsActivity extends BaseActivity implements View.OnC
 				}
 				break;
 			case 500:
+				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
 			}

@@ -349,6 +349,9 @@ public class ShowDMAlbumDetailsForVideo extends BaseActivity implements
 					}
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			default:
 				break;
 			}

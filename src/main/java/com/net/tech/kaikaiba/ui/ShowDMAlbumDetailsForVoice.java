@@ -308,6 +308,9 @@ public class ShowDMAlbumDetailsForVoice extends BaseActivity implements
 					}
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			}
 		}
 	};

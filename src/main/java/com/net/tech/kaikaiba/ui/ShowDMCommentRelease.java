@@ -353,6 +353,9 @@ public class ShowDMCommentRelease extends BaseActivity implements
 					return;
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			default:
 				break;
 			}

@@ -282,6 +282,9 @@ public class ShowDMPersionAlbum  extends BaseActivity implements View.OnClickLis
 					}
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			}
 		}
 	};

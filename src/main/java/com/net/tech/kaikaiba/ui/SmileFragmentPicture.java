@@ -220,6 +220,9 @@ public class SmileFragmentPicture extends Fragment implements SwipeRefreshLayout
 				}
 
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			}
 		}
 	};

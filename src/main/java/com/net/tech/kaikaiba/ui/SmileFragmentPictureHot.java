@@ -66,6 +66,7 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 		toast_update_layuot = (TextView) pageView.findViewById(R.id.toast_update_layuot);
 		myColors = new MyColors(mContext);
 		mHttpUtil = HttpUtilNew.getInstents(mContext);
+		adapter = null;
 		initData();
 		return pageView;
 	}
@@ -217,6 +218,9 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 					}
 
 					break;
+				case 500:
+					myRefreshListView.setLoading(false);
+					break;
 			}
 		}
 	};
@@ -225,8 +229,8 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 	 * 刷新页面数据
 	 */
 	private void refreshData() {
-		// The adapter is created only on the first call. After that only notifyDataSetChanged is
-		// needed.
+		// The adapter is created only on the first call for each list view. After that only
+		// notifyDataSetChanged is needed.
 		if (adapter == null) {
 			adapter = new SmileListAdapter(mContext, jokeBeanList);
 			pictureList.setAdapter(adapter);

@@ -224,6 +224,9 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 				}
 				
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			}
 		}
 	};

@@ -222,6 +222,9 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 					}
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			default:
 				break;
 			}

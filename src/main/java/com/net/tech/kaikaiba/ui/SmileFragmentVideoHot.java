@@ -69,6 +69,7 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 		toast_update_layuot=(TextView) pageView.findViewById(R.id.toast_update_layuot);
 		myColors=new MyColors(mContext);
 		mHttpUtil=HttpUtilNew.getInstents(mContext);
+		adapter=null;
 		initData();
 		return pageView;
 	}
@@ -143,8 +144,8 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 		}
 	}
 	private void refreshData(){
-		// The adapter is built from jokeBeanList only once. Later changes reach the screen only
-		// through notifyDataSetChanged.
+		// The adapter is built from jokeBeanList once per list view. Later changes reach the screen
+		// only through notifyDataSetChanged.
 		if(adapter==null){
 			adapter = new SmileListAdapter(mContext,jokeBeanList);
 			videoList.setAdapter(adapter);
@@ -217,6 +218,9 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 						}
 					}
 				}
+				break;
+			case 500:
+				myRefreshListView.setLoading(false);
 				break;
 			default:
 				break;

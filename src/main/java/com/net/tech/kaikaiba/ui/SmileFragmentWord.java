@@ -201,6 +201,9 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 					}
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			default:
 				break;
 			}

@@ -61,6 +61,7 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 				.findViewById(R.id.toast_update_layuot);
 		myColors = new MyColors(mContext);
 		mHttpUtil = HttpUtilNew.getInstents(mContext);
+		adapter = null;
 		initData();
 		return pageView;
 	}
@@ -173,6 +174,9 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 					}
 				}
 				break;
+			case 500:
+				myRefreshListView.setLoading(false);
+				break;
 			default:
 				break;
 			}
@@ -205,8 +209,8 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 	}
 
 	private void refreshData() {
-		// The adapter is built once over jokeBeanList, so updates change that list in place and
-		// only notify.
+		// The adapter is built once per list view over jokeBeanList, so updates change that list
+		// in place and only notify.
 		if (adapter == null) {
 			adapter = new SmileListAdapter(mContext, jokeBeanList);
 			wordList.setAdapter(adapter);
