@@ -122,7 +122,7 @@ public class MyCommentLovePage extends Fragment implements SwipeRefreshLayout.On
 		@SuppressWarnings("unchecked")
 		List<CommentJokeBean> savejokeBeanList = (List<CommentJokeBean>) SharepreferenceUtil.getObject(
 				mContext, "MY_COMMENT_LIST_BEAN",
-				"MY_COMMENT_JOKE_LIST_BEAN");
+				"MY_COMMENT_LOVE_LIST_BEAN");
 		if(savejokeBeanList != null && !savejokeBeanList.isEmpty()){
 			jokeBeanList.clear();
 			jokeBeanList.addAll(savejokeBeanList);
@@ -194,7 +194,7 @@ public class MyCommentLovePage extends Fragment implements SwipeRefreshLayout.On
 		if (jokeBeanList != null) {
 			SharepreferenceUtil.saveObject(jokeBeanList, mContext,
 					"MY_COMMENT_LIST_BEAN",
-					"MY_COMMENT_JOKE_LIST_BEAN");
+					"MY_COMMENT_LOVE_LIST_BEAN");
 		}
 	}
 
