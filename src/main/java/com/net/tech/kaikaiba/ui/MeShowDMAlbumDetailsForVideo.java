@@ -423,6 +423,8 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 						if(mediaBean.success.equals("true")) {
 							if(null != mediaBean.getData() && !mediaBean.getData().isEmpty()) {
 								releaseAddPhoto(mediaBean.getData());
+							} else if(null != mDialog && mDialog.isShowing()) {
+								mDialog.dismiss();
 							}
 						} else {
 							if(null != mDialog && mDialog.isShowing()) {
