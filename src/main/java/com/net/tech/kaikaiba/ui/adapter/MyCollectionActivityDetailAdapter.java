@@ -334,23 +334,35 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 						play_time_txt = time_txt;
 						play_playing_but=playing_but;
 						if(!playState){
-							// prepare() is synchronous and runs on the UI thread until the source
-							// is ready. Any exception is only printed, and playState and the
-							// button stay unchanged.
+							if (mediaPlayer != null) {
+								mediaPlayer.release();
+							}
 							mediaPlayer=new MediaPlayer();
 							try {
 								String str = info.getSourceFilePath();
 								mediaPlayer.setDataSource(str);
-								mediaPlayer.prepare();
-								// Stores whole seconds: a duration of 83500 ms gives 83.
-								recodeTime=mediaPlayer.getDuration()/1000;
-								mediaPlayer.start();
-								playState = true;
-								playing_but.setBackgroundResource(R.drawable.playing_pause);
-								// This starts the refresh loop. updateThread stops posting once
-								// the player is not playing, so resuming at 337 must post it
-								// again.
-								handler.post(updateThread);
+								mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+									@Override
+									public void onPrepared(MediaPlayer mp) {
+										// Stores whole seconds: a duration of 83500 ms gives 83.
+										recodeTime=mp.getDuration()/1000;
+										mp.start();
+										playState = true;
+										playing_but.setBackgroundResource(R.drawable.playing_pause);
+										// This starts the refresh loop. updateThread stops posting once
+										// the player is not playing, so resuming at 337 must post it
+										// again.
+										handler.post(updateThread);
+									}
+								});
+								mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+									@Override
+									public boolean onError(MediaPlayer mp, int what, int extra) {
+										T.showShort(mContext, "网络异常");
+										return false;
+									}
+								});
+								mediaPlayer.prepareAsync();
 								mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 									@Override
 									public void onCompletion(MediaPlayer mp) {
@@ -363,6 +375,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 								});
 							} catch (Exception e) {
 								e.printStackTrace();
+								T.showShort(mContext, "网络异常");
 							}
 						}else{
 							if(mediaPlayer.isPlaying()){
@@ -376,26 +389,38 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 						}
 						
 					}else{
-						// Clicking another row pauses the current player and resets its button
-						// before a new player is created for this row. The old label's tag is set
-						// to "0:0".
-						if(mediaPlayer!=null){//暂停其他正在播放的语音，并标记播放进度为0
-							play_time_txt.setTag("0:0");
+						// Clicking another row releases the current player and resets its button
+						// and label before a new player is created for this row.
+						if(mediaPlayer!=null){//释放其他正在播放的语音，并复原时间显示
+							play_time_txt.setText(getShowTime(recodeTime));
 							play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-							mediaPlayer.pause();
+							mediaPlayer.release();
 						}
 						play_time_txt = time_txt;
 						play_playing_but = playing_but;
+						playState = false;
 						mediaPlayer=new MediaPlayer();
 						try {
 							String str = info.getSourceFilePath();
 							mediaPlayer.setDataSource(str);
-							mediaPlayer.prepare();
-							recodeTime=mediaPlayer.getDuration()/1000;
-							mediaPlayer.start();
-							playState = true;
-							playing_but.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									recodeTime=mp.getDuration()/1000;
+									mp.start();
+									playState = true;
+									playing_but.setBackgroundResource(R.drawable.playing_pause);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.prepareAsync();
 							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -408,6 +433,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}
 					}
 					// Set after both branches, so the next click on this row is treated as a

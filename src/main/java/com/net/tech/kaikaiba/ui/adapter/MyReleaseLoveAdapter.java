@@ -343,24 +343,38 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 			@Override
 			public void onClick(View v) {
 				// A second tap on the row that played last toggles pause and resume on the
-				// existing player. A tap on another row pauses the old player and builds a new one
+				// existing player. A tap on another row releases the old player and builds a new one
 				// for this row.
 				if(playPositionForVoice == position){
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					if(playState == false){
+						if(mediaPlayer != null){
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
-							// prepare() blocks until the source is ready, so duration and start
-							// are only read after it returns.
-							mediaPlayer.prepare();
-							recodeTime = mediaPlayer.getDuration()/1000;
-							mediaPlayer.start();
-							playState = true;
-							playing_but.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+							// Duration and start are only read once the source is prepared.
+							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									recodeTime = mp.getDuration()/1000;
+									mp.start();
+									playState = true;
+									playing_but.setBackgroundResource(R.drawable.playing_pause);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.prepareAsync();
 							//播放结束回调
 							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 								@Override
@@ -375,6 +389,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 						
 						} catch (Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}
 					}else{
 						if (mediaPlayer.isPlaying()) {
@@ -388,22 +403,35 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 					}
 				}else{
 					if(mediaPlayer != null){
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
+					playState = false;
 					mediaPlayer = new MediaPlayer();
 					try {
 						String url = info.getSourceFilePath();
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						recodeTime = mediaPlayer.getDuration()/1000;
-						mediaPlayer.start();
-						playState = true;
-						playing_but.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								recodeTime = mp.getDuration()/1000;
+								mp.start();
+								playState = true;
+								playing_but.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								T.showShort(mContext, "网络异常");
+								return false;
+							}
+						});
+						mediaPlayer.prepareAsync();
 						
 						//播放结束回调
 						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -419,6 +447,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 					
 					} catch (Exception e) {
 						e.printStackTrace();
+						T.showShort(mContext, "网络异常");
 					}
 				}
 				// Recorded even when preparing failed, so the next tap on this row takes the

@@ -340,19 +340,31 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 					play_time_txt=timeTxt;
 					play_playing_but=playing_but;
 					if(!playState){                              //当前播放关闭，重新打开一个播放
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();  
 	                    try {  
 	                        String url=info.getSourceFilePath();
 	                        mediaPlayer.setDataSource(url);  
-	                        mediaPlayer.prepare();  
-	                        // prepare() is synchronous, so getDuration() is valid here. A data
-	                        // source that cannot be loaded ends up in the catch below, and
-	                        // playState stays unchanged.
-	                        recodeTime=mediaPlayer.getDuration()/1000;
-	                        mediaPlayer.start();  
-	                        playState=true;
-	                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-	                        handler.post(updateThread);
+	                        mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+	                            @Override
+	                            public void onPrepared(MediaPlayer mp) {
+			                        recodeTime=mp.getDuration()/1000;
+			                        mp.start();
+			                        playState=true;
+			                        playing_but.setBackgroundResource(R.drawable.playing_pause);
+			                        handler.post(updateThread);
+	                            }
+	                        });
+	                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+	                            @Override
+	                            public boolean onError(MediaPlayer mp, int what, int extra) {
+	                                T.showShort(mContext, "网络异常");
+	                                return false;
+	                            }
+	                        });
+	                        mediaPlayer.prepareAsync();
 	                        mediaPlayer.setOnCompletionListener(new OnCompletionListener() {  
 	    						@Override  
 	    						public void onCompletion(MediaPlayer mp) { 
@@ -368,6 +380,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 	    					});  
 	                    } catch (Exception e) {  
 	                        e.printStackTrace();  
+	                        T.showShort(mContext, "网络异常");
 	  
 	                    }
 	                  //当前是打开状态
@@ -383,27 +396,40 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 					}
 				}else{
 					// play_time_txt and play_playing_but still point at the previous item's views
-					// here. Its button is reset and its player paused before the fields are moved
+					// here. Its button is reset and its player released before the fields are moved
 					// to this item. On the very first voice tap mediaPlayer is null and this step
 					// is skipped.
 					if(mediaPlayer!=null){//当前播放之前的一个播放关闭
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					//打开现在这个播放
 					play_time_txt=timeTxt;
 					play_playing_but=playing_but;
+					playState = false;
 					mediaPlayer = new MediaPlayer();  
                     try {  
                         String url=info.getSourceFilePath();
                         mediaPlayer.setDataSource(url);  
-                        mediaPlayer.prepare();  
-                        recodeTime=mediaPlayer.getDuration()/1000;
-                        mediaPlayer.start();  
-                        playState=true;
-                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-                        handler.post(updateThread);
+                        mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                recodeTime=mp.getDuration()/1000;
+                                mp.start();
+                                playState=true;
+                                playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                handler.post(updateThread);
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                T.showShort(mContext, "网络异常");
+                                return false;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                         mediaPlayer.setOnCompletionListener(new OnCompletionListener() {  
     						@Override  
     						public void onCompletion(MediaPlayer mp) { 
@@ -416,6 +442,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
     					});  
                     } catch (Exception e) {  
                         e.printStackTrace();  
+                        T.showShort(mContext, "网络异常");
   
                     }
 				}

@@ -360,26 +360,38 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                 // Voice playback state is keyed by row index, not by view. playPositionForVoice
                 // holds the last row tapped, and playState is static, so every instance of this
                 // adapter shares it. A tap on the same row starts, pauses or resumes; a tap on
-                // another row pauses the previous sound and starts this one.
+                // another row releases the previous sound and starts this one.
                 if (playPositionForVoice == position) {
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
-                    // prepare() is synchronous, so this click does not return until the source is
-                    // ready. A failure in setDataSource or prepare lands in the catch and leaves
-                    // playState false.
                     if (!playState) {//未播放
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
                             String url = info.getSourceFilePath();
                             mediaPlayer.setDataSource(url);
-                            mediaPlayer.prepare();
-                            // recodeTime holds whole seconds. getDuration() is in milliseconds and
-                            // the integer division truncates, e.g. 75400 → 75.
-                            recodeTime = mediaPlayer.getDuration() / 1000;
-                            mediaPlayer.start();
-                            playState = true;
-                            playing_but.setBackgroundResource(R.drawable.playing_pause);
-                            handler.post(updateThread);
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    // recodeTime holds whole seconds. getDuration() is in milliseconds and
+                                    // the integer division truncates, e.g. 75400 → 75.
+                                    recodeTime = mp.getDuration() / 1000;
+                                    mp.start();
+                                    playState = true;
+                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                    handler.post(updateThread);
+                                }
+                            });
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    T.showShort(mContext, "网络异常");
+                                    return false;
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
@@ -395,6 +407,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            T.showShort(mContext, "网络异常");
                         }
                     } else if (mediaPlayer.isPlaying()) {//播放中
                         mediaPlayer.pause();
@@ -405,26 +418,39 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                         playing_but.setBackgroundResource(R.drawable.playing_pause);
                     }
                 } else {//切换
-                    // The previous row's player is paused and its button reset before mediaPlayer
+                    // The previous row's player is released and its button reset before mediaPlayer
                     // and the play_* fields are moved to the new row. Doing it afterwards would
                     // act on the new row instead.
                     if (null != mediaPlayer) {
-                        play_time_txt.setTag("0:0");
+                        play_time_txt.setText(getShowTime(recodeTime));
                         play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                        mediaPlayer.pause();
+                        mediaPlayer.release();
                     }
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
+                    playState = false;
                     mediaPlayer = new MediaPlayer();
                     try {
                         String url = info.getSourceFilePath();
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare();
-                        recodeTime = mediaPlayer.getDuration() / 1000;
-                        mediaPlayer.start();
-                        playState = true;
-                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-                        handler.post(updateThread);
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                recodeTime = mp.getDuration() / 1000;
+                                mp.start();
+                                playState = true;
+                                playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                handler.post(updateThread);
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                T.showShort(mContext, "网络异常");
+                                return false;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -437,6 +463,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        T.showShort(mContext, "网络异常");
                     }
                 }
                 // Recorded after every tap, including one whose player failed to prepare.

@@ -365,21 +365,34 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                     // playState is false here after playback has completed, so the same button
                     // builds a fresh player instead of resuming the finished one.
                     if (!playState) {
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
                             String url = info.getSourceFilePath();
                             mediaPlayer.setDataSource(url);
-                            // prepare() runs synchronously on the click thread, so getDuration is
-                            // valid on the next line.
-                            mediaPlayer.prepare();
-                            // Integer division truncates to whole seconds: a 65400 ms clip gives
-                            // 65.
-                            recodeTime = mediaPlayer.getDuration() / 1000;
-                            mediaPlayer.start();
+                            mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    // Integer division truncates to whole seconds: a 65400 ms clip gives
+                                    // 65.
+                                    recodeTime = mp.getDuration() / 1000;
+                                    mp.start();
 
-                            playState = true;
-                            playing_but.setBackgroundResource(R.drawable.playing_pause);
-                            handler.post(updateThread);//更新进度条的线程
+                                    playState = true;
+                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                    handler.post(updateThread);//更新进度条的线程
+                                }
+                            });
+                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    T.showShort(mContext, "网络异常");
+                                    return false;
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                             mediaPlayer
                                     .setOnCompletionListener(new OnCompletionListener() {
                                         @Override
@@ -398,6 +411,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            T.showShort(mContext, "网络异常");
                         }
 
                     } else {
@@ -416,26 +430,39 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                     // mediaPlayer is null until the first tap, and this check also keeps
                     // play_time_txt and play_playing_but from being used before they are set.
                     if (mediaPlayer != null) {// 正在播放停止当前播放
-                        play_time_txt.setTag("0:0");// 把原来的设置为原始记录
+                        play_time_txt.setText(getShowTime(recodeTime));// 把原来的设置为原始记录
                         play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);// 原来的播放按钮设置为播放按钮
-                        mediaPlayer.pause();// 暂停播放
+                        mediaPlayer.release();// 释放播放器
                     }
                     // The label and button for the new row are stored in fields so that
                     // updateThread and the next tap on another row can reach them.
                     play_time_txt = time_txt;// 设置当前为正在播放的文档
                     play_playing_but = playing_but;// 当前按钮设置为正在播放按钮
+                    playState = false;
                     mediaPlayer = new MediaPlayer();
                     try {
                         String url = info.getSourceFilePath();
 
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare();
-                        recodeTime = mediaPlayer.getDuration() / 1000;
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                recodeTime = mp.getDuration() / 1000;
+                                mp.start();
 
-                        playState = true;
-                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-                        handler.post(updateThread);
+                                playState = true;
+                                playing_but.setBackgroundResource(R.drawable.playing_pause);
+                                handler.post(updateThread);
+                            }
+                        });
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                T.showShort(mContext, "网络异常");
+                                return false;
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                         mediaPlayer
                                 .setOnCompletionListener(new OnCompletionListener() {
                                     @Override
@@ -451,6 +478,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        T.showShort(mContext, "网络异常");
                     }
                 }
                 // Records the tapped row after either branch, so the next tap on this button is

@@ -403,22 +403,35 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 					// playState is false after completion, so a fresh player is prepared and
 					// playback starts from the beginning.
 					if(!playState){
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer=new MediaPlayer();
 						try {
 							String url=info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
-							// prepare() runs synchronously, so getDuration below already holds the
-							// real length.
-							mediaPlayer.prepare();
-							// getDuration is in milliseconds and integer division drops the
-							// remainder: 75400 becomes 75.
-							recodeTime = mediaPlayer.getDuration()/1000; //秒
-							mediaPlayer.start();
-							playState=true;
-							playing_but.setBackgroundResource(R.drawable.playing_pause);
-							// Starts the 200 ms refresh of the time label; it stops by itself once
-							// the player is no longer playing.
-							handler.post(updateThread);  //更新播放时间
+							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									// getDuration is in milliseconds and integer division drops the
+									// remainder: 75400 becomes 75.
+									recodeTime = mp.getDuration()/1000; //秒
+									mp.start();
+									playState=true;
+									playing_but.setBackgroundResource(R.drawable.playing_pause);
+									// Starts the 200 ms refresh of the time label; it stops by itself once
+									// the player is no longer playing.
+									handler.post(updateThread);  //更新播放时间
+								}
+							});
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.prepareAsync();
 							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 								@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -431,6 +444,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 							});
 						} catch (Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}			
 					}else{
 						if(mediaPlayer.isPlaying()){   //暂停播放
@@ -445,25 +459,38 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						}
 					}
 				}else{
-					// 此处需要先暂停之前的声音
+					// 此处需要先释放之前的播放器
 					if(mediaPlayer!=null){
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					// These fields point the refresh runnable at this row's label and button.
 					play_time_txt=time_txt;
 					play_playing_but=playing_but;
+					playState = false;
 					mediaPlayer=new MediaPlayer();     //点击其他播放按钮时重新创建播放器
 					try {
 						String url=info.getSourceFilePath();
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						recodeTime = mediaPlayer.getDuration()/1000; //秒
-						mediaPlayer.start();
-						playState=true;
-						playing_but.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);  //更新播放时间
+						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								recodeTime = mp.getDuration()/1000; //秒
+								mp.start();
+								playState=true;
+								playing_but.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);  //更新播放时间
+							}
+						});
+						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								T.showShort(mContext, "网络异常");
+								return false;
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
@@ -476,6 +503,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						});
 					} catch (Exception e) {
 						e.printStackTrace();
+						T.showShort(mContext, "网络异常");
 					}
 				}
 				// The row is recorded even when preparing fails, so the next tap on it is treated

@@ -528,22 +528,34 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					play_playing_but = playing_but;
 					//再次点击同一条语音
 					if(!playState){
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer=new MediaPlayer();  
 						try {
 							String url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);  
-							// prepare() is the synchronous MediaPlayer call, so this click waits
-							// on the UI thread until the source is ready. On any exception,
-							// playState stays false and the button icon is unchanged.
-							mediaPlayer.prepare();  
-							// getDuration is in milliseconds and the integer division drops the
-							// fraction before the value is stored as a float. For example, 65400
-							// ms becomes 65.0 seconds.
-							recodeTime = mediaPlayer.getDuration()/1000; 
-							mediaPlayer.start();
-							playState=true;
-							playing_but.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									// getDuration is in milliseconds and the integer division drops the
+									// fraction before the value is stored as a float. For example, 65400
+									// ms becomes 65.0 seconds.
+									recodeTime = mp.getDuration()/1000;
+									mp.start();
+									playState=true;
+									playing_but.setBackgroundResource(R.drawable.playing_pause);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.prepareAsync();
 							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  
 								@Override  
 								public void onCompletion(MediaPlayer mp) {  
@@ -556,6 +568,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 								});
 						} catch (Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}
 					}else{
 						if(mediaPlayer.isPlaying()){ 
@@ -570,22 +583,35 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				} else {
 					//切换不同语音的播放
 					if (mediaPlayer != null) {
-						play_time_txt.setTag("0:0");				
+						play_time_txt.setText(getShowTime(recodeTime));				
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
+					playState = false;
 					mediaPlayer=new MediaPlayer();  
 					try {
 						String url = info.getSourceFilePath();
 						mediaPlayer.setDataSource(url);  
-						mediaPlayer.prepare();  
-						recodeTime = mediaPlayer.getDuration()/1000; 
-						mediaPlayer.start();
-						playState=true;
-						playing_but.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								recodeTime = mp.getDuration()/1000;
+								mp.start();
+								playState=true;
+								playing_but.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								T.showShort(mContext, "网络异常");
+								return false;
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  
 							@Override  
 							public void onCompletion(MediaPlayer mp) {  
@@ -598,6 +624,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 							});
 					} catch (Exception e) {
 						e.printStackTrace();
+						T.showShort(mContext, "网络异常");
 					}
 				}
 				playPositionForVoice = position;

@@ -357,20 +357,33 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 					// playState is false both before the first play and after completion, so
 					// either case builds a fresh MediaPlayer from the source path.
 					if(!playState){//isPlay
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer(); 
 			               try { 
 			            	   String	url =	info.getSourceFilePath();
 			                       // 设置数据源 
 			                       mediaPlayer.setDataSource(url); 
-			                       // prepare() is synchronous, so the duration read next is
-			                       // already valid.
-			                       mediaPlayer.prepare(); 
-			                       // 准备播放
-			                       recodeTime = mediaPlayer.getDuration()/1000;
-			                       mediaPlayer.start(); // 开始播放
-			                       playState = true;
-			                       playing_but.setBackgroundResource(R.drawable.playing_pause);
-			                       handler.post(updateThread);
+			                       mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+			                           @Override
+			                           public void onPrepared(MediaPlayer mp) {
+					                       // 准备播放
+					                       recodeTime = mp.getDuration()/1000;
+					                       mp.start(); // 开始播放
+					                       playState = true;
+					                       playing_but.setBackgroundResource(R.drawable.playing_pause);
+					                       handler.post(updateThread);
+			                           }
+			                       });
+			                       mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			                           @Override
+			                           public boolean onError(MediaPlayer mp, int what, int extra) {
+			                               T.showShort(mContext, "网络异常");
+			                               return false;
+			                           }
+			                       });
+			                       mediaPlayer.prepareAsync();
 			                       mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 								@Override
 									public void onCompletion(MediaPlayer mp) {
@@ -385,6 +398,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 							});
 							} catch (Exception e) { 
 			                       e.printStackTrace(); 
+			                       T.showShort(mContext, "网络异常");
 			               } 
 					}else{//isPause
 						// With playState true, a tap pauses a playing clip or resumes a paused
@@ -400,27 +414,40 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 						}
 					}
 				}else{
-					// Switching rows pauses the previous player and resets its button before the
+					// Switching rows releases the previous player and resets its button before the
 					// label and button references move to the tapped row.
 					if (mediaPlayer != null) {
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
+					playState = false;
 					mediaPlayer = new MediaPlayer(); 
 		               try { 
 		            	   String	url =	info.getSourceFilePath();
 		                       // 设置数据源 
 		                       mediaPlayer.setDataSource(url); 
-		                       mediaPlayer.prepare(); 
-		                       // 准备播放
-		                       recodeTime = mediaPlayer.getDuration()/1000;
-		                       mediaPlayer.start(); // 开始播放
-		                       playState = true;
-		                       playing_but.setBackgroundResource(R.drawable.playing_pause);
-		                       handler.post(updateThread);
+		                       mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+		                           @Override
+		                           public void onPrepared(MediaPlayer mp) {
+				                       // 准备播放
+				                       recodeTime = mp.getDuration()/1000;
+				                       mp.start(); // 开始播放
+				                       playState = true;
+				                       playing_but.setBackgroundResource(R.drawable.playing_pause);
+				                       handler.post(updateThread);
+		                           }
+		                       });
+		                       mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+		                           @Override
+		                           public boolean onError(MediaPlayer mp, int what, int extra) {
+		                               T.showShort(mContext, "网络异常");
+		                               return false;
+		                           }
+		                       });
+		                       mediaPlayer.prepareAsync();
 		                       mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 							@Override
 								public void onCompletion(MediaPlayer mp) {
@@ -433,6 +460,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 						});
 						} catch (Exception e) { 
 		                       e.printStackTrace(); 
+		                       T.showShort(mContext, "网络异常");
 		               } 
 				}
 				// Stored after either branch, even if preparing threw, so the next tap on this row

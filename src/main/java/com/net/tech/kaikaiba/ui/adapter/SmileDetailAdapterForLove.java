@@ -444,19 +444,33 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					if (!playState) {
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
-							mediaPlayer.prepare();
-							// prepare() is synchronous, so the duration is valid here. Integer
-							// division truncates to whole seconds, for example 75800 ms gives 75.
-							recodeTime = mediaPlayer.getDuration() / 1000;
-							mediaPlayer.start();
-							playState = true;
-							playing_but
-									.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									// Integer division truncates to whole seconds, for example 75800 ms gives 75.
+									recodeTime = mp.getDuration() / 1000;
+									mp.start();
+									playState = true;
+									playing_but
+											.setBackgroundResource(R.drawable.playing_pause);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.prepareAsync();
 							mediaPlayer
 									.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -476,6 +490,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 									});
 						} catch (final Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}
 					} else {
 						if (mediaPlayer.isPlaying()) {
@@ -491,27 +506,40 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 					}
 				} else {
 
-					// Switching rows pauses the previous row's player and resets its button before
+					// Switching rows releases the previous row's player and resets its button before
 					// this row's clip takes over play_time_txt and play_playing_but.
 					if (mediaPlayer != null) {
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but
 								.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
+					playState = false;
 					mediaPlayer = new MediaPlayer();
 					try {
 						String url = info.getSourceFilePath();
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						recodeTime = mediaPlayer.getDuration() / 1000;
-						mediaPlayer.start();
-						playState = true;
-						playing_but
-								.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								recodeTime = mp.getDuration() / 1000;
+								mp.start();
+								playState = true;
+								playing_but
+										.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								T.showShort(mContext, "网络异常");
+								return false;
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -527,6 +555,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 								});
 					} catch (final Exception e) {
 						e.printStackTrace();
+						T.showShort(mContext, "网络异常");
 					}
 				}
 

@@ -622,27 +622,39 @@ public class SmileListAdapter extends BaseAdapter implements
 					// playState is static, so it is shared by every adapter instance. A pause
 					// leaves it true, which makes the next tap take the resume path below.
 					if (!playState) {
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url;
 							url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
-							// prepare() is synchronous and blocks the UI thread until the source
-							// is ready. Any failure is caught and only logged, leaving the button
-							// unchanged.
-							mediaPlayer.prepare();
-							// The integer division drops the fractional second, so a 30500 ms clip
-							// counts as 30 s. getShowTime and updateThread both use this value as
-							// seconds.
-							recodeTime = mediaPlayer.getDuration() / 1000; // 获得歌曲长度
+							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									// The integer division drops the fractional second, so a 30500 ms clip
+									// counts as 30 s. getShowTime and updateThread both use this value as
+									// seconds.
+									recodeTime = mp.getDuration() / 1000; // 获得歌曲长度
 
-							mediaPlayer.start();
+									mp.start();
 
-							playState = true;
-							playing_but
-									.setBackgroundResource(R.drawable.playing_pause);
+									playState = true;
+									playing_but
+											.setBackgroundResource(R.drawable.playing_pause);
 
-							handler.post(updateThread);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.prepareAsync();
 
 							// Only resets the row if playState is still true, so the button and
 							// full-length time are restored once per clip.
@@ -662,6 +674,7 @@ public class SmileListAdapter extends BaseAdapter implements
 									});
 						} catch (Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}
 					} else {
 						if (mediaPlayer.isPlaying()) {
@@ -681,25 +694,38 @@ public class SmileListAdapter extends BaseAdapter implements
 					// mediaPlayer is non-null once any clip has been opened, and then
 					// play_time_txt and play_playing_but point at the previous row's views.
 					if (mediaPlayer != null) {
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but
 								.setBackgroundResource(R.drawable.but_voice_playing);
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
+					playState = false;
 					mediaPlayer = new MediaPlayer();
 					try {
 						String url;
 						url = info.getSourceFilePath();
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						recodeTime = mediaPlayer.getDuration() / 1000; // 获得歌曲长度
-						mediaPlayer.start();
-						playState = true;
-						playing_but
-								.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								recodeTime = mp.getDuration() / 1000; // 获得歌曲长度
+								mp.start();
+								playState = true;
+								playing_but
+										.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								T.showShort(mContext, "网络异常");
+								return false;
+							}
+						});
+						mediaPlayer.prepareAsync();
 						mediaPlayer
 								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 									@Override
@@ -714,6 +740,7 @@ public class SmileListAdapter extends BaseAdapter implements
 								});
 					} catch (Exception e) {
 						e.printStackTrace();
+						T.showShort(mContext, "网络异常");
 					}
 
 				}

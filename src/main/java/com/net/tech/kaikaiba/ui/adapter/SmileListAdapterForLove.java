@@ -451,20 +451,33 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 					// playState false means no clip has started yet or the last one finished, so a
 					// fresh player is built. playState is static and shared by every instance.
 					if (!playState) {
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
 						mediaPlayer = new MediaPlayer();
 						try {
 							String url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
-							// prepare() runs synchronously. Any failure goes to the catch, which
-							// leaves playState false and the button unchanged.
-							mediaPlayer.prepare();
-							// 设置播放总时长
-							recodeTime = mediaPlayer.getDuration() / 1000;
-							mediaPlayer.start();
-							playState = true;
-							playing_but
-									.setBackgroundResource(R.drawable.playing_pause);
-							handler.post(updateThread);
+							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									// 设置播放总时长
+									recodeTime = mp.getDuration() / 1000;
+									mp.start();
+									playState = true;
+									playing_but
+											.setBackgroundResource(R.drawable.playing_pause);
+									handler.post(updateThread);
+								}
+							});
+							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+								@Override
+								public boolean onError(MediaPlayer mp, int what, int extra) {
+									T.showShort(mContext, "网络异常");
+									return false;
+								}
+							});
+							mediaPlayer.prepareAsync();
 							// 设置停止播放的监听
 							mediaPlayer
 									.setOnCompletionListener(new OnCompletionListener() {
@@ -485,6 +498,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}
 					} else {
 						if (mediaPlayer.isPlaying()) {
@@ -499,30 +513,43 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 						}
 					}
 				} else {
-					// When a different row is tapped, the previous player is paused and its button
+					// When a different row is tapped, the previous player is released and its button
 					// reset before the new clip starts. play_time_txt and play_playing_but still
 					// point at the previous row here.
 					if (mediaPlayer != null) {
-						play_time_txt.setTag("0:0");
+						play_time_txt.setText(getShowTime(recodeTime));
 						play_playing_but
 								.setBackgroundResource(R.drawable.but_voice_playing);// 更改播放暂停标示
 
-						mediaPlayer.pause();
+						mediaPlayer.release();
 					}
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
+					playState = false;
 					mediaPlayer = new MediaPlayer();
 					try {
 						String url = info.getSourceFilePath();
 						mediaPlayer.setDataSource(url);
-						mediaPlayer.prepare();
-						// 设置播放总时长
-						recodeTime = mediaPlayer.getDuration() / 1000;
-						mediaPlayer.start();
-						playState = true;
-						playing_but
-								.setBackgroundResource(R.drawable.playing_pause);
-						handler.post(updateThread);
+						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+							@Override
+							public void onPrepared(MediaPlayer mp) {
+								// 设置播放总时长
+								recodeTime = mp.getDuration() / 1000;
+								mp.start();
+								playState = true;
+								playing_but
+										.setBackgroundResource(R.drawable.playing_pause);
+								handler.post(updateThread);
+							}
+						});
+						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								T.showShort(mContext, "网络异常");
+								return false;
+							}
+						});
+						mediaPlayer.prepareAsync();
 						// 设置停止播放的监听
 						mediaPlayer
 								.setOnCompletionListener(new OnCompletionListener() {
@@ -541,6 +568,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						T.showShort(mContext, "网络异常");
 					}
 				}
 				// This is recorded after either branch, so the next tap on the same row takes the
