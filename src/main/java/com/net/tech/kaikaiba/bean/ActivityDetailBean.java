@@ -154,9 +154,9 @@ public class ActivityDetailBean implements Serializable {
 	}
 
 	public String getSmallPhotoUrl() {
-		// A value starting with "http:" is returned unchanged. Any other value is treated as a
-		// path and gets the image host in front. A null smallPhotoUrl throws NullPointerException.
-		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+		// A null value or one starting with "http:" or "https:" is returned unchanged. Any other
+		// value is treated as a path and gets the image host in front.
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 

@@ -16,7 +16,7 @@ public class ActivityTopicListBean extends BaseBean {
 		return data;
 	}
 
-	public class ActivityTopicBean {
+	public class ActivityTopicBean implements Serializable {
 
 		private String pageNumber;
 		private String pageSize;
@@ -136,8 +136,7 @@ public class ActivityTopicListBean extends BaseBean {
 			}
 
 			public String getSmallPhotoUrl() {
-				// A null smallPhotoUrl throws NullPointerException here.
-				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+				return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 						: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 

@@ -30,9 +30,9 @@ public class BannerBean extends BaseBean implements Serializable {
 		}
 
 		public String getBackImage() {
-			// Values starting with "http:" pass through, and other values get the image host in
-			// front. A null backImage throws NullPointerException.
-			return backImage.startsWith("http:") ? backImage
+			// A null value and values starting with "http:" or "https:" pass through, and other
+			// values get the image host in front.
+			return backImage == null || backImage.startsWith("http:") || backImage.startsWith("https:") ? backImage
 					: HttpUtil.FILE_PREFIX + backImage;
 		}
 

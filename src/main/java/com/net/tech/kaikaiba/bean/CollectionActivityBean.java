@@ -262,9 +262,9 @@ public class CollectionActivityBean implements Serializable {
 		}
 
 		public String getSmallPhotoUrl() {
-			// A value starting with "http:" is returned unchanged, and anything else gets the
-			// image host in front. A null smallPhotoUrl throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+			// A null value or one starting with "http:" or "https:" is returned unchanged, and
+			// anything else gets the image host in front.
+			return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 					: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 

@@ -233,10 +233,10 @@ public class CollectionJokeBean implements Serializable {
 			return nickname;
 		}
 		public String getSmallPhotoUrl() {
-			// Values starting with "http:" pass through unchanged. Anything else is taken as a
+			// Values starting with "http:" or "https:" pass through unchanged. Anything else is taken as a
 			// path and gets the image host prefixed, so "/a.jpg" becomes the host followed by
-			// "/a.jpg". A null value throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
+			// "/a.jpg". A null value is returned as null.
+			return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 		public String getIsPraise() {
 			return isPraise;

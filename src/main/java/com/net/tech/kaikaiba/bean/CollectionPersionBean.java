@@ -86,9 +86,9 @@ public class CollectionPersionBean implements Serializable {
 			return photoUrl;
 		}
 		public String getSmallPhotoUrl() {
-			// Values starting with "http:" are returned unchanged; any other value gets the image
-			// host prefixed as a path. A null value throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
+			// A null value and values starting with "http:" or "https:" are returned unchanged; any
+			// other value gets the image host prefixed as a path.
+			return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 		public String getMemberName() {
 			return memberName;

@@ -174,8 +174,8 @@ public class CollectionShowTimeBean implements Serializable {
 		}
 		public String getSmallPhotoUrl() {
 			// Values starting with "http:" or "https:" pass through; others get the image host prefixed. A
-			// null value throws NullPointerException.
-			return smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
+			// null value is returned as null.
+			return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 		}
 		public String getIsPraise() {
 			return isPraise;

@@ -154,9 +154,9 @@ public class CommentActivityBean implements Serializable{
 		return nickname;
 	}
 	public String getSmallPhotoUrl() {
-		// Values starting with "http:" pass through unchanged; any other value gets the image host
-		// prefixed as a path. A null value throws NullPointerException.
-		return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
+		// A null value and values starting with "http:" or "https:" pass through unchanged; any
+		// other value gets the image host prefixed as a path.
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 
 	/**

@@ -28,9 +28,9 @@ public class CommentBean {
 		return nickname;
 	}
 	public String getSmallPhotoUrl() {
-		// Values starting with "http:" pass through; others get the image host prefixed. A null
-		// value throws NullPointerException.
-		return smallPhotoUrl.startsWith("http:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
+		// A null value and values starting with "http:" or "https:" pass through; others get the
+		// image host prefixed.
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")?smallPhotoUrl:HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 	public String getCommentDate() {
 		return commentDate;
@@ -71,12 +71,12 @@ public class CommentBean {
 			return fileID;
 		}
 		public String getSourceFilePath() {
-			// Returns the value unchanged when it starts with "http:" and prefixes the image host
-			// otherwise. A null path throws NullPointerException.
-			return sourceFilePath.startsWith("http:")?sourceFilePath:HttpUtil.FILE_PREFIX + sourceFilePath;
+			// Returns the value unchanged when it is null or starts with "http:" or "https:" and
+			// prefixes the image host otherwise.
+			return sourceFilePath == null || sourceFilePath.startsWith("http:") || sourceFilePath.startsWith("https:")?sourceFilePath:HttpUtil.FILE_PREFIX + sourceFilePath;
 		}
 		public String getThumbnailImagePath() {
-			return thumbnailImagePath.startsWith("http:")?thumbnailImagePath:HttpUtil.FILE_PREFIX + thumbnailImagePath;
+			return thumbnailImagePath == null || thumbnailImagePath.startsWith("http:") || thumbnailImagePath.startsWith("https:")?thumbnailImagePath:HttpUtil.FILE_PREFIX + thumbnailImagePath;
 		}
 		public int getWidth() {
 			return width;

@@ -245,13 +245,13 @@ public class CommentJokeBean implements Serializable
     }
 
     /**
-     * Returns smallPhotoUrl unchanged when it begins with "http:". Any other value is taken as a
+     * Returns smallPhotoUrl unchanged when it begins with "http:" or "https:". Any other value is taken as a
      * path and put after the image host prefix, e.g. "/a/b.jpg" becomes the host followed by
      * "/a/b.jpg".
      */
     public String getSmallPhotoUrl()
     {
-        if (smallPhotoUrl.startsWith("http:"))
+        if (smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:"))
         {
             return smallPhotoUrl;
         } else

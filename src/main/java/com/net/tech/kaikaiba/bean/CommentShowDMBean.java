@@ -145,7 +145,7 @@ public class CommentShowDMBean extends BaseBean
 			}
 
 			/**
-			 * A null smallPhotoUrl yields "" rather than a URL. A value starting with "http:" is
+			 * A null smallPhotoUrl yields "" rather than a URL. A value starting with "http:" or "https:" is
 			 * returned as is. Any other value is treated as a path under the image host.
 			 */
 			public String getSmallPhotoUrl()
@@ -156,7 +156,7 @@ public class CommentShowDMBean extends BaseBean
 					tempUrl = "";
 				} else
 				{
-					if (smallPhotoUrl.startsWith("http:"))
+					if (smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:"))
 					{
 						tempUrl = smallPhotoUrl;
 					} else

@@ -231,7 +231,7 @@ public class CommentShowDMMyBean implements Serializable
 	}
 
 	/**
-	 * Uses the same rule as the other beans: a value starting with "http:" passes through, and
+	 * Uses the same rule as the other beans: a value starting with "http:" or "https:" passes through, and
 	 * anything else gets the image host prefix. For example, "/p/1.jpg" becomes the host followed
 	 * by "/p/1.jpg".
 	 */
@@ -241,7 +241,7 @@ public class CommentShowDMMyBean implements Serializable
 		{
 			return "";
 		}
-		if (smallPhotoUrl.startsWith("http:"))
+		if (smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:"))
 		{
 			return smallPhotoUrl;
 		} else

@@ -144,12 +144,12 @@ public class CommentShowTimeBean implements Serializable
 	}
 
 	/**
-	 * Passes through a value beginning with "http:" and puts the image host in front of anything
+	 * Passes through a value beginning with "http:" or "https:" and puts the image host in front of anything
 	 * else.
 	 */
 	public String getSmallPhotoUrl()
 	{
-		if (smallPhotoUrl == null || smallPhotoUrl.startsWith("http:"))
+		if (smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:"))
 		{
 			return smallPhotoUrl;
 		} else

@@ -39,7 +39,7 @@ public class FateValuesListBean extends BaseBean
 		}
 
 		/**
-		 * A value starting with "http:" is returned as is. A missing value gives an empty string.
+		 * A value starting with "http:" or "https:" is returned as is. A missing value gives an empty string.
 		 * Any other value gets the image host prefix.
 		 */
 		public String getSmallPhotoUrl()
@@ -48,7 +48,7 @@ public class FateValuesListBean extends BaseBean
 			{
 				return "";
 			}
-			if (smallPhotoUrl.startsWith("http:"))
+			if (smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:"))
 			{
 				return smallPhotoUrl;
 			} else

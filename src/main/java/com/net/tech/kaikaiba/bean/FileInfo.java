@@ -23,7 +23,7 @@ public class FileInfo implements Serializable
 	}
 
 	/**
-	 * A null path gives "". A value starting with "http:" is returned unchanged. Otherwise the
+	 * A null path gives "". A value starting with "http:" or "https:" is returned unchanged. Otherwise the
 	 * image host is prefixed.
 	 */
 	public String getSourceFilePath()
@@ -34,7 +34,7 @@ public class FileInfo implements Serializable
 			tempUrl = "";
 		} else
 		{
-			if (sourceFilePath.startsWith("http:"))
+			if (sourceFilePath.startsWith("http:") || sourceFilePath.startsWith("https:"))
 			{
 				tempUrl = sourceFilePath;
 			} else
@@ -56,7 +56,7 @@ public class FileInfo implements Serializable
 			tempUrl = "";
 		} else
 		{
-			if (thumbnailImagePath.startsWith("http:"))
+			if (thumbnailImagePath.startsWith("http:") || thumbnailImagePath.startsWith("https:"))
 			{
 				tempUrl = thumbnailImagePath;
 			} else

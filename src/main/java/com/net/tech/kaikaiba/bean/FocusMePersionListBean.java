@@ -115,7 +115,7 @@ public class FocusMePersionListBean extends BaseBean
 			}
 
 			/**
-			 * A null photo path gives "". A value starting with "http:" passes through. Anything
+			 * A null photo path gives "". A value starting with "http:" or "https:" passes through. Anything
 			 * else gets the image host prefix.
 			 */
 			public String getSmallPhotoUrl()
@@ -124,7 +124,7 @@ public class FocusMePersionListBean extends BaseBean
 				if(smallPhotoUrl == null){
 					tempUrl = "";
 				}else{
-					if(smallPhotoUrl.startsWith("http:")){
+					if(smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:")){
 						tempUrl = smallPhotoUrl;
 					}else{
 						tempUrl = HttpUtil.FILE_PREFIX + smallPhotoUrl;

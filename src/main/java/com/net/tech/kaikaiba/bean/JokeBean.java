@@ -170,7 +170,7 @@ public class JokeBean implements Serializable {
 
 	public String getSmallPhotoUrl() {
 		return smallPhotoUrl == null ? ""
-				: smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+				: smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 						: "http://pics.example" + smallPhotoUrl;
 	}
 

@@ -43,11 +43,11 @@ public class Member implements Serializable {
 	}
 
 	/**
-	 * Values starting with "http:" are returned unchanged; a server path gets the image host in
+	 * Values starting with "http:" or "https:" are returned unchanged; a server path gets the image host in
 	 * front, as in the other member beans.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 

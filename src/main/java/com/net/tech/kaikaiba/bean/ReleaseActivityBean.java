@@ -234,12 +234,11 @@ public class ReleaseActivityBean implements Serializable {
 	}
 
 	/**
-	 * smallPhotoUrl must be non-null because startsWith is called on it directly. A value
-	 * beginning with "http:" is returned unchanged, and any other value is treated as a path on
-	 * the image host.
+	 * A null value or one beginning with "http:" or "https:" is returned unchanged, and any
+	 * other value is treated as a path on the image host.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 

@@ -240,11 +240,11 @@ public class ReleaseJokeBean implements Serializable {
 	}
 
 	/**
-	 * Throws if smallPhotoUrl is null. Values starting with "http:" pass through, and anything
+	 * A null value and values starting with "http:" or "https:" pass through, and anything
 	 * else gets the image host prepended.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 

@@ -200,11 +200,11 @@ public class ReleaseShowTimeBean implements Serializable {
 	}
 
 	/**
-	 * smallPhotoUrl must be non-null. Only values starting with "http:" are returned as they are,
-	 * and other values get the image host prepended.
+	 * A null value and values starting with "http:" or "https:" are returned as they are, and
+	 * other values get the image host prepended.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 

@@ -89,11 +89,11 @@ public class RewardListBean extends BaseBean {
 			}
 
 			/**
-			 * smallPhotoUrl must be non-null. Values starting with "http:" pass through, and any
+			 * A null value and values starting with "http:" or "https:" pass through, and any
 			 * other value gets the image host prepended.
 			 */
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+				return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 						: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 

@@ -105,10 +105,10 @@ public class SecretDateSingle implements Serializable {
 
 	/**
 	 * Returns null if smallPhotoUrl is null. Values starting
-	 * with "http:" are kept, and anything else is prefixed with the image host.
+	 * with "http:" or "https:" are kept, and anything else is prefixed with the image host.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") ? smallPhotoUrl
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl
 				: HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 

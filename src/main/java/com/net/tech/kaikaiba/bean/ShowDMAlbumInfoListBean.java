@@ -26,7 +26,7 @@ public class ShowDMAlbumInfoListBean extends BaseBean {
 	 * must parse them before doing any arithmetic. The entries are in list, which is null until
 	 * setList is called.
 	 */
-	public class ShowDMAlbumInfoList {
+	public class ShowDMAlbumInfoList implements Serializable {
 		private String pageNumber;
 		private String pageSize;
 		private String totalCount;
@@ -272,12 +272,12 @@ public class ShowDMAlbumInfoListBean extends BaseBean {
 			}
 			/**
 			 * Returns "" when no photo path is set, so callers can use the result without a null
-			 * check. A value starting with "http:" is taken as a full address and passes through
-			 * unchanged. Any other value, including one starting with "https:", is taken as a path
-			 * and gets the image host put in front.
+			 * check. A value starting with "http:" or "https:" is taken as a full address and
+			 * passes through unchanged. Any other value is taken as a path and gets the image host
+			 * put in front.
 			 */
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl);
+				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl);
 			}
 			public String getRankID() {
 				return rankID;

@@ -194,11 +194,11 @@ public class ShowDMIndexListBean extends BaseBean{
 				return nickname;
 			}
 			/**
-			 * A null path gives "". A value starting with "http:" is returned as is. Anything
-			 * else, "https:" values included, is taken as a path under the image host.
+			 * A null path gives "". A value starting with "http:" or "https:" is returned as is.
+			 * Anything else is taken as a path under the image host.
 			 */
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl);
+				return smallPhotoUrl == null? "" : (smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl);
 			}
 			public String getRankID() {
 				return rankID;

@@ -153,11 +153,11 @@ public class ShowTimeBean implements Serializable{
 		return nickname;
 	}
 	/**
-	 * A value starting with "http:" is returned unchanged. Anything else is taken as a path under
+	 * A value starting with "http:" or "https:" is returned unchanged. Anything else is taken as a path under
 	 * the image host.
 	 */
 	public String getSmallPhotoUrl() {
-		return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
+		return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
 	}
 	public String getIsPraise() {
 		return isPraise;

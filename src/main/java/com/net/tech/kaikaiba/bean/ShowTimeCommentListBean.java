@@ -12,7 +12,7 @@ import com.net.tech.kaikaiba.http.HttpUtil;
  */
 public class ShowTimeCommentListBean extends BaseBean{
 
-	public class ShowTimeCommentList {
+	public class ShowTimeCommentList implements Serializable {
 		private String pageNumber;
 		private String pageSize;
 		private String totalCount;
@@ -55,7 +55,7 @@ public class ShowTimeCommentListBean extends BaseBean{
 		 * One comment. Here soundUrl and videoUrl are plain strings returned as stored, with no
 		 * host in front, unlike the picture paths.
 		 */
-		public class ShowTimeComment {
+		public class ShowTimeComment implements Serializable {
 			private String commentID;
 			private String content;
 			private String smileID;
@@ -99,7 +99,7 @@ public class ShowTimeCommentListBean extends BaseBean{
 				if (smallPhotoUrl == null) {
 					return "";
 				}
-				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
+				return smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 			
 			/**

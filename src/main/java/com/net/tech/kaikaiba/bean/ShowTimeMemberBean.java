@@ -20,7 +20,7 @@ public class ShowTimeMemberBean extends BaseBean {
 	/**
 	 * One page of members, with paging and sort values as strings. The list is null until filled.
 	 */
-	public class ShowTimeMember {
+	public class ShowTimeMember implements Serializable {
 		private String pageNumber;
 		private String pageSize;
 		private String totalCount;
@@ -92,11 +92,11 @@ public class ShowTimeMemberBean extends BaseBean {
 				return nickname;
 			}
 			/**
-			 * A value starting with "http:" is returned unchanged. Any other value, "https:"
-			 * included, gets the image host put in front.
+			 * A null value or one starting with "http:" or "https:" is returned unchanged. Any
+			 * other value gets the image host put in front.
 			 */
 			public String getSmallPhotoUrl() {
-				return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
+				return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
 			}
 			public String getSignature() {
 				return signature;

@@ -10,7 +10,7 @@ import com.net.tech.kaikaiba.http.HttpUtil;
  * 付费贴JavaBean
  *
  */
-public class ShowtimePaymentsBean {
+public class ShowtimePaymentsBean implements Serializable {
     /**
      * Paging fields arrive as strings, so callers must parse pageNumber, totalCount and pageCount
      * before doing any arithmetic on them.
@@ -188,12 +188,11 @@ public class ShowtimePaymentsBean {
         }
 
         /**
-         * Only a value already starting with "http:" is returned unchanged. Any other value,
-         * including one starting with "https:", gets the image host prepended. A null
-         * smallPhotoUrl throws NullPointerException here.
+         * A null value or one already starting with "http:" or "https:" is returned unchanged.
+         * Any other value gets the image host prepended.
          */
         public String getSmallPhotoUrl() {
-            return smallPhotoUrl.startsWith("http:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
+            return smallPhotoUrl == null || smallPhotoUrl.startsWith("http:") || smallPhotoUrl.startsWith("https:") ? smallPhotoUrl : HttpUtil.FILE_PREFIX + smallPhotoUrl;
         }
 
         public String getIsPraise() {
