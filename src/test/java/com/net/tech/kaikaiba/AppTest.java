@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -24,6 +26,7 @@ import android.widget.ListView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.net.tech.kaikaiba.http.HttpUtil;
+import com.net.tech.kaikaiba.myview.RefreshLayout;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.UserLogin;
 import com.net.tech.kaikaiba.util.CropImageUtils;
@@ -232,6 +235,28 @@ public abstract class AppTest {
 		View last = list.getChildAt(list.getChildCount() - 1);
 		return list.getCount() - (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0) > position && last != null
 				&& !list.isLayoutRequested() && (list.getLastVisiblePosition() >= position || last.getBottom() >= list.getHeight());
+	}
+
+	/** Scrolls the list to its last item and drags the finger up over the refresh layout. */
+	public static void pullUp(ListView list, RefreshLayout refresh) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The user's finger drags up over the view, from near its bottom to near its top. */
+	public static void swipeUp(View v) {
+		long t = SystemClock.uptimeMillis();
+		int x = v.getWidth() / 2;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() - 10, 0));
+		for (int y = v.getHeight() - 30; y > 10; y -= 20) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, 10, 0));
 	}
 
 	/** Taps the activity's view as a user would (see tap). */

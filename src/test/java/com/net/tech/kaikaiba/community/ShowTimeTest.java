@@ -191,14 +191,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		Account author = member("13900000031");
 		final ShowTimeData.Show show = show(author, "付费秀", 5);
 		final Account me = login("13900000032");
-		synchronized (server.store) {
-			ShowTimeData.Payment p = new ShowTimeData.Payment();
-			p.showID = show.showID;
-			p.smileID = me.smileID;
-			p.payDate = "2015-01-01 10:00:00";
-			p.expireDate = "2015-01-08 10:00:00";
-			server.store.area(ShowTimeData.class).payments.add(p);
-		}
+		pay(me, show, "2015-01-08 10:00:00");
 		HostMainActivity host = meTab();
 		tap(host.findViewById(R.id.me_pay_showtime_layout));
 		MyShowTimePayActivity paid = next(host, MyShowTimePayActivity.class);
@@ -228,6 +221,25 @@ public class ShowTimeTest extends CommunityTestBase {
 		waitFor(() -> show.goodCount == 1);
 	}
 
+	/** Job 5.7: paid show-times on three pages: each time the list is scrolled to its end, it loads the next page. */
+	@Test
+	public void paidShowTimesNextPage() throws Exception {
+		Account author = member("13900000061");
+		Account me = login("13900000062");
+		for (int i = 0; i < 21; i++) {
+			pay(me, show(author, "付费秀" + i, 5), "2999-01-01 10:00:00");
+		}
+		HostMainActivity host = meTab();
+		tap(host.findViewById(R.id.me_pay_showtime_layout));
+		MyShowTimePayActivity paid = next(host, MyShowTimePayActivity.class);
+		StaggeredGridView grid = (StaggeredGridView) paid.findViewById(R.id.my_collection_one_list);
+		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
+		waitFor(() -> {
+			swipeUp(grid);
+			return grid.getAdapter().getCount() == 21;
+		});
+	}
+
 	/** The show-time module's banner leading to the show-time, as the start page loads it; the screen its tap on the show-time page opens. */
 	private ShowTimeDetialActivityForID byBanner(ShowTimeData.Show show) throws Exception {
 		Map<String, String> banner = new LinkedHashMap<String, String>();
@@ -243,6 +255,18 @@ public class ShowTimeTest extends CommunityTestBase {
 		final ShowTimeDetialActivityForID detail = next(host, ShowTimeDetialActivityForID.class);
 		waitFor(() -> ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString().equals(show.content));
 		return detail;
+	}
+
+	/** The member's payment for the show, made on 2015-01-01 and valid until expireDate. */
+	private void pay(Account me, ShowTimeData.Show show, String expireDate) {
+		synchronized (server.store) {
+			ShowTimeData.Payment p = new ShowTimeData.Payment();
+			p.showID = show.showID;
+			p.smileID = me.smileID;
+			p.payDate = "2015-01-01 10:00:00";
+			p.expireDate = expireDate;
+			server.store.area(ShowTimeData.class).payments.add(p);
+		}
 	}
 
 	/** The address of the show-time's picture file on the server. */

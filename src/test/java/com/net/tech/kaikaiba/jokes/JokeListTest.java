@@ -9,8 +9,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -88,17 +86,6 @@ public class JokeListTest extends JokesTestBase {
 		pullUp(list, refresh);
 		assertEquals(12, shown(list).size());
 		assertEquals(footers, list.getFooterViewsCount());
-	}
-
-	/** Scrolls the list to its last item and drags the finger up over the refresh layout. */
-	private static void pullUp(ListView list, RefreshLayout refresh) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** 3.5: the QJQ page lists category 5 only. */

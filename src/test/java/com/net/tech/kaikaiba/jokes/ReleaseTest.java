@@ -152,10 +152,7 @@ public class ReleaseTest extends JokesTestBase {
 		VideoNewActivity camera = next(host, VideoNewActivity.class);
 		camera.findViewById(R.id.video_new_img_enter).performClick();
 		assertEquals("请先录制视频", ShadowToast.getTextOfLatestToast());
-		camera.findViewById(R.id.video_new_img_start).performClick();
-		camera.findViewById(R.id.video_new_img_start).performClick();
-		camera.findViewById(R.id.video_new_img_enter).performClick();
-		SmileReleaseActivity release = next(camera, SmileReleaseActivity.class);
+		SmileReleaseActivity release = record(camera);
 		// the camera's recording and its first frame, as the device gives them
 		String video = release.getIntent().getStringExtra("video_path");
 		Files.write(new File(video).toPath(), new byte[] { 1, 2, 3 });
@@ -166,5 +163,29 @@ public class ReleaseTest extends JokesTestBase {
 		JokesData.Joke j = released();
 		assertEquals("2", j.jokeType);
 		assertEquals(1, j.videoUrl.size());
+	}
+
+	/** 3.18: photos picked after the video was recorded take its place: the joke is a picture joke. */
+	@Test
+	public void releaseVideoReplacedByPhoto() throws Exception {
+		HostMainActivity host = releaseItem("13700000405", 2);
+		VideoNewActivity camera = next(host, VideoNewActivity.class);
+		SmileReleaseActivity release = record(camera);
+		tap(release.findViewById(R.id.release_img_but));
+		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, photos(1));
+		((EditText) release.findViewById(R.id.content_txt)).setText("换成照片");
+		release.findViewById(R.id.done_but).performClick();
+		waitFor(() -> release.isFinishing());
+		JokesData.Joke j = released();
+		assertEquals("1", j.jokeType);
+		assertEquals(1, j.pictureUrl.size());
+	}
+
+	/** The release screen the camera opens once a video is recorded. */
+	private static SmileReleaseActivity record(VideoNewActivity camera) throws Exception {
+		camera.findViewById(R.id.video_new_img_start).performClick();
+		camera.findViewById(R.id.video_new_img_start).performClick();
+		camera.findViewById(R.id.video_new_img_enter).performClick();
+		return next(camera, SmileReleaseActivity.class);
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.account.ScreenTest;
+import com.net.tech.kaikaiba.ui.CommunityRemitFragment;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.JokeDetialForIdActivity;
 import com.net.tech.kaikaiba.ui.SmileFragment;
@@ -69,5 +70,14 @@ public class PushTest extends ScreenTest {
 		Intent web = started(main, WebPageActivity.class);
 		assertEquals("http://www.app.example/a.html", web.getStringExtra("url"));
 		assertEquals("活动", web.getStringExtra("title"));
+	}
+
+	@Test
+	public void pushOfATypeTheAppDoesNotKnowOpensTheFirstTab() throws Exception {
+		mainScreen();
+		HostMainActivity main = tap(push("{\"isoutside\":\"0\",\"messagetype\":\"9\",\"messageid\":\"1\"}"));
+		assertTrue(page(main, SmileFragment.class).isVisible());
+		tap(main.findViewById(R.id.btn_container_address_list));
+		assertTrue(page(main, CommunityRemitFragment.class).isVisible());
 	}
 }

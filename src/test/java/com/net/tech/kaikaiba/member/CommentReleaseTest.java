@@ -1,13 +1,17 @@
 package com.net.tech.kaikaiba.member;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.net.tech.kaikaiba.R;
@@ -60,9 +64,9 @@ public class CommentReleaseTest extends MemberTest {
 	/**
 	 * The page's list (after a tap on its tab) shows one row with that text; tapping it (the row's
 	 * openId view, or the row itself for 0) opens the detail; its delete, confirmed, ends in gone
-	 * and an empty list.
+	 * and an empty list. Returns the detail, still open.
 	 */
-	static void openAndDelete(Activity a, int tab, String word, Class<? extends Fragment> page, int listId, String shown,
+	static Activity openAndDelete(Activity a, int tab, String word, Class<? extends Fragment> page, int listId, String shown,
 			int openId, Class<? extends Activity> detail, int deleteId, Callable<Boolean> gone) throws Exception {
 		tab(a, tab, word);
 		final AdapterView<?> list = (AdapterView<?>) page((FragmentActivity) a, page).getView().findViewById(listId);
@@ -74,11 +78,12 @@ public class CommentReleaseTest extends MemberTest {
 		} else {
 			tap(row.findViewById(openId));
 		}
-		next(a, detail);
+		Activity d = next(a, detail);
 		tap(row.findViewById(deleteId));
 		confirm();
 		waitFor(gone);
 		waitFor(() -> list.getAdapter().getCount() == first + (list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0));
+		return d;
 	}
 
 	@Test
@@ -129,9 +134,16 @@ public class CommentReleaseTest extends MemberTest {
 		MyComment a = fromMeTab(R.id.me_comment_layout, MyComment.class);
 		openAndDelete(a, R.id.my_qjq_txt, "亲见钦", MyCommentLovePage.class, R.id.my_collection_one_list, "评帖子", 0,
 				MyCommentLoveDetail.class, R.id.joke_delete_layout, () -> !data().comments.containsKey(onPost.commentID));
-		openAndDelete(a, R.id.my_join_txt, "秀呆萌", MyCommentShowDMPage.class, R.id.my_collection_one_list, "评萌照", 0,
+		Activity show = openAndDelete(a, R.id.my_join_txt, "秀呆萌", MyCommentShowDMPage.class, R.id.my_collection_one_list, "评萌照", 0,
 				MyCommentShowDMPhotoDetailsForIndex.class, R.id.joke_delete_layout,
 				() -> !server.store.area(ShowData.class).comments.containsKey(onPhoto.commentID));
+		// the show's collection button: a tap collects it, the next one takes it back
+		ImageView collect = (ImageView) show.findViewById(R.id.collection_img);
+		click(show, R.id.collection_img_layout);
+		waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collection_pre);
+		assertEquals(1, favorites(me, "4"));
+		click(show, R.id.collection_img_layout);
+		waitFor(() -> favorites(me, "4") == 0);
 		openAndDelete(a, R.id.my_comment_activity_txt, "活动", MyCommentActivityPage.class, R.id.my_collection_one_list, "评参与",
 				0, MyCommentActivityDetialActivity.class, R.id.joke_delete_layout,
 				() -> !server.store.area(ActivityData.class).comments.containsKey(onEntry.commentID));
@@ -154,5 +166,24 @@ public class CommentReleaseTest extends MemberTest {
 		openAndDelete(a, R.id.my_activity_txt, "活动", MyReleaseActivityPage.class, R.id.my_release_activity_list, "我的参与",
 				R.id.item_smile_list_framelayout, MyReleaseActivityDetial.class, R.id.activity_delete_layout,
 				() -> !server.store.area(ActivityData.class).entries.containsKey(entry.participateID));
+	}
+
+	/** 15.3 with three pages of show-times: each swipe to the grid's end loads the next page. */
+	@Test
+	public void myReleasedShowTimesLoadPageByPage() throws Exception {
+		Account me = login("13120000013");
+		for (int i = 0; i < 21; i++) {
+			showTime(me, "视界" + i);
+		}
+		MyRelease a = fromMeTab(R.id.me_release_layout, MyRelease.class);
+		tab(a, R.id.my_join_txt, "视界");
+		final AbsListView grid = (AbsListView) page(a, MyReleaseShowTimePage.class).getView().findViewById(R.id.my_release_one_list);
+		waitFor(() -> grid.getCount() == 10);
+		for (final int n : new int[] { 20, 21 }) {
+			waitFor(() -> {
+				swipeUp(grid);
+				return grid.getCount() == n;
+			});
+		}
 	}
 }

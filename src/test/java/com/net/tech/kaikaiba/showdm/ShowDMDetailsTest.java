@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
+import com.net.tech.kaikaiba.myview.RefreshLayout;
 import com.net.tech.kaikaiba.ui.MemberSendFlowerActivity;
 import com.net.tech.kaikaiba.ui.ShowDMCommentRelease;
 import com.net.tech.kaikaiba.ui.ShowDMPersionAlbum;
@@ -93,12 +94,24 @@ public class ShowDMDetailsTest extends ShowDMTest {
 		}
 		assertEquals(1, found);
 
-		// 4.11: who sent flowers
+		// 4.11: who sent flowers, ten a page; pulled up at its end, the list shows the next page
+		for (int i = 0; i < 11; i++) {
+			synchronized (server.store) {
+				data().flowersOf(s.showID).add(member("138000201" + (10 + i)).smileID);
+			}
+		}
 		comments.findViewById(R.id.member_layout).performClick();
 		Intent senders = shadowOf(comments).getNextStartedActivity();
 		assertEquals(MemberSendFlowerActivity.class.getName(), senders.getComponent().getClassName());
 		final Activity flowers = Robolectric.buildActivity(MemberSendFlowerActivity.class, senders).setup().get();
 		final ListView members = (ListView) flowers.findViewById(R.id.member_list);
-		waitFor(() -> members.getAdapter() != null && members.getAdapter().getCount() > 0);
+		waitFor(() -> members.getAdapter() != null && senders(members) == 10);
+		pullUp(members, (RefreshLayout) flowers.findViewById(R.id.swipeRefreshLayout));
+		waitFor(() -> senders(members) == 12);
+	}
+
+	/** The rows of the list that are senders (no header, no footer). */
+	private static int senders(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 }

@@ -30,9 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Account;
+import stubserver.CommunityApi;
 import stubserver.ShowData;
 
-/** Jobs 4.7, 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its photo shows once paid. */
+/** Jobs 4.7, 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its photo shows once paid, and it can be collected. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMPaidAlbumTest extends ShowDMTest {
 
@@ -94,6 +95,15 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 					&& shadowOf(photos.get(0).getDrawable()).getCreatedFromResId() != R.drawable.default_img;
 		});
 		assertEquals(95, server.store.balance(viewer.smileID, "smileCoins"));
+
+		// the paid item collected, then uncollected
+		final ImageView collect = (ImageView) details.findViewById(R.id.collection_img);
+		tap(details.findViewById(R.id.collection_img_layout));
+		waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collection_pre);
+		assertEquals(1, CommunityApi.favoriteCount(server.store, "4", older.showID));
+		tap(details.findViewById(R.id.collection_img_layout));
+		waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collection_nor);
+		assertEquals(0, CommunityApi.favoriteCount(server.store, "4", older.showID));
 	}
 
 	/** The photo views of the pager's pages that show. */

@@ -94,18 +94,24 @@ public class ShowDMReleaseTest extends ShowDMTest {
 		started(select, opens);
 	}
 
-	/** 4.13: photos from the picker into the chosen album; none picked is refused. */
+	/** 4.13: photos from the picker into the chosen album, one more added from its grid; none picked is refused. */
 	@Test
 	public void releasePhotos() throws Exception {
 		ShowDMChoiceAlbum albums = chooseAlbum("13810130001", "0", ShowDMChoiceAlbum.class);
 		PhotoSelectorActivity picker = ReleaseTest.picker(albums);
 		ReleaseTest.pick(picker, true);
 		final ShowDMRelease release = next(picker, ShowDMRelease.class);
+		// the grid's first cell adds another photo from the picker
+		clickItem((GridView) release.findViewById(R.id.image_grideview), 0);
+		picker = ReleaseTest.picker(release);
+		ReleaseTest.pick(picker, true);
+		shadowOf(release).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		((EditText) release.findViewById(R.id.content_txt)).setText("photo 4.13");
 		release.findViewById(R.id.done_but).performClick();
 		waitFor(() -> release.isFinishing());
 		assertEquals("投稿成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("photo 4.13", released("0").content);
+		assertEquals(2, data().showsOf(released("0").albumID).size());
 	}
 
 	/** 4.14: a recording with a background photo into the chosen voice album. */

@@ -2,6 +2,7 @@ package com.net.tech.kaikaiba.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,11 @@ public class WelfareTest extends WalletAppTest {
 		js(gift, "WelfareCallBack", "13", "");
 		WelfareCheckRule rule = next(gift, WelfareCheckRule.class);
 		assertTrue(loaded(rule).endsWith("exchang_rules.html"));
+		js(rule, "WelfareCallBack", "5", "/#/follow");
+		started(rule, MyFocusPersionPage.class);
+		// a code the app does not know opens nothing
+		js(rule, "WelfareCallBack", "7", "");
+		assertNull(shadowOf(rule).getNextStartedActivity());
 		js(rule, "WelfareCallBack", "12", "/#/address");
 		WelfareConsigneeChoice fromRules = next(rule, WelfareConsigneeChoice.class);
 		js(fromRules, "WelfareCallBack", "7", "");
