@@ -808,10 +808,6 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					//刷新
 					if (msg.arg1 == isRefresh) {
 						listMen.clear();
-					}else {
-						// Only load-more replies reach this branch, and onLoad sends those after
-						// initData, so myRefreshListView is set here.
-						myRefreshListView.setLoading(false);
 					}
 					updateDataMen(beanMen.getData());
 				} else {
@@ -826,8 +822,6 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					//刷新
 					if (msg.arg1 == isRefresh) {
 						listFemale.clear();
-					}else {
-						myRefreshListView.setLoading(false);
 					}
 					updateDataFemale(beanFemale.getData());
 				} else {
@@ -842,8 +836,6 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					//刷新
 					if (msg.arg1 == isRefresh) {
 						listLove.clear();
-					}else {
-						myRefreshListView.setLoading(false);
 					}
 					updateDataLove(beanLove.getData());
 				} else {
@@ -858,8 +850,6 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					//刷新
 					if (msg.arg1 == isRefresh) {
 						listHot.clear();
-					}else {
-						myRefreshListView.setLoading(false);
 					}
 					updateData(bean.getData());
 				} else {
@@ -874,8 +864,6 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					//刷新
 					if (msg.arg1 == isRefresh) {
 						listPraise.clear();
-					}else {
-						myRefreshListView.setLoading(false);
 					}
 					updateDataPraise(beanPraise.getData());
 				} else {
@@ -891,8 +879,6 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					//刷新
 					if (msg.arg1 == isRefresh) {
 						listReward.clear();
-					}else {
-						myRefreshListView.setLoading(false);
 					}
 					updateDataReward(beanReward.getData());
 				} else {

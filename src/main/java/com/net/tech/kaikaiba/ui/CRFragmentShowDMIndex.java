@@ -103,28 +103,25 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 		show_time_refreshlayout.setOnRefreshListener(this);
 		// The header views and their listeners are set up each time the view is created, so
 		// persion_layout and join_showtime_number_txt always point at the current header.
-		View header = new View(mContext);
-		{
-			header = getActivity().getLayoutInflater().inflate(
-					R.layout.gridview_header_view, null);
-			Button showtime_release_but = (Button) header
-					.findViewById(R.id.showtime_release_but);
-			Button showtime_share = (Button) header.findViewById(R.id.showtime_share);
-			LinearLayout show_time_check_more = (LinearLayout) header
-					.findViewById(R.id.show_time_check_more);
-			ImageView show_time_list_top_img = (ImageView) header
-					.findViewById(R.id.show_time_list_top_img);
-			show_time_list_top_img.setOnClickListener(this);
-			show_time_check_more.setOnClickListener(this);
-			showtime_release_but.setOnClickListener(this);
-			showtime_share.setOnClickListener(this);
-			persion_layout = (LinearLayout) header
-					.findViewById(R.id.persion_layout);
-			persion_layout.setOnClickListener(this);
-			join_showtime_number_txt = (TextView) header
-					.findViewById(R.id.join_showtime_number_txt);
-			initTopPic(show_time_list_top_img);
-		}
+		View header = getActivity().getLayoutInflater().inflate(
+				R.layout.gridview_header_view, null);
+		Button showtime_release_but = (Button) header
+				.findViewById(R.id.showtime_release_but);
+		Button showtime_share = (Button) header.findViewById(R.id.showtime_share);
+		LinearLayout show_time_check_more = (LinearLayout) header
+				.findViewById(R.id.show_time_check_more);
+		ImageView show_time_list_top_img = (ImageView) header
+				.findViewById(R.id.show_time_list_top_img);
+		show_time_list_top_img.setOnClickListener(this);
+		show_time_check_more.setOnClickListener(this);
+		showtime_release_but.setOnClickListener(this);
+		showtime_share.setOnClickListener(this);
+		persion_layout = (LinearLayout) header
+				.findViewById(R.id.persion_layout);
+		persion_layout.setOnClickListener(this);
+		join_showtime_number_txt = (TextView) header
+				.findViewById(R.id.join_showtime_number_txt);
+		initTopPic(show_time_list_top_img);
 		// This header (banner and show-time members) shifts every item position by one.
 		// onItemClick subtracts 1 to match, so adding more headers must change that offset.
 		mGridView.addHeaderView(header);

@@ -393,11 +393,8 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 					initViewPage(0);
 				}
 			}
-		} else
-		{
-			setTxtColor(0);
-			initViewPage(0);
 		}
+		// Any other launch, a push of an unknown type included, opens the smile tab.
 		if (fragments == null)
 		{
 			setTxtColor(0);

@@ -147,8 +147,6 @@ public class JokeDetialActivity extends BaseActivity implements View.OnClickList
 						int datatype = msg.arg1;
 						if (datatype == isRefresh) {
 							list.clear();
-						}else{
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(commbean.getData().getList());
 						upData(commbean, datatype);

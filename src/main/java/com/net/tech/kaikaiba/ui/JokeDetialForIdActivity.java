@@ -142,8 +142,6 @@ public class JokeDetialForIdActivity extends BaseActivity implements View.OnClic
 						int datatype = msg.arg1;
 						if (datatype == isRefresh) {
 							list.clear();
-						}else{
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(commbean.getData().getList());
 						upData(commbean, datatype);

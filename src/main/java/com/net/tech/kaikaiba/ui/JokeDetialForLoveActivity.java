@@ -186,8 +186,6 @@ public class JokeDetialForLoveActivity extends BaseActivity
 						// to it.
 						if (requestType == isRefresh) {
 							list.clear();
-						} else {
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(bean.getData().getList());
 						upData(bean, requestType);

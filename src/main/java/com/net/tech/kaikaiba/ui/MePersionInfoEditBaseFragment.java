@@ -146,19 +146,19 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 
 	@Override
 	public void onDestroyView() {
-		if (pageView != null && me_edit_icon_img == pageView.findViewById(R.id.me_edit_icon_img)) {
+		if (me_edit_icon_img == pageView.findViewById(R.id.me_edit_icon_img)) {
 			me_edit_icon_img = null;
 		}
-		if (pageView != null && edit_me_gender == pageView.findViewById(R.id.edit_me_gender)) {
+		if (edit_me_gender == pageView.findViewById(R.id.edit_me_gender)) {
 			edit_me_gender = null;
 		}
-		if (pageView != null && edit_me_birth_place_txt == pageView.findViewById(R.id.edit_me_birth_place_txt)) {
+		if (edit_me_birth_place_txt == pageView.findViewById(R.id.edit_me_birth_place_txt)) {
 			edit_me_birth_place_txt = null;
 		}
-		if (pageView != null && edit_me_occupation_txt == pageView.findViewById(R.id.edit_me_occupation_txt)) {
+		if (edit_me_occupation_txt == pageView.findViewById(R.id.edit_me_occupation_txt)) {
 			edit_me_occupation_txt = null;
 		}
-		if (pageView != null && edit_me_my_label_txt == pageView.findViewById(R.id.edit_me_my_label_txt)) {
+		if (edit_me_my_label_txt == pageView.findViewById(R.id.edit_me_my_label_txt)) {
 			edit_me_my_label_txt = null;
 		}
 		super.onDestroyView();

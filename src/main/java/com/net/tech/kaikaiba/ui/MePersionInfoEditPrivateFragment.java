@@ -160,10 +160,10 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
 
     @Override
     public void onDestroyView() {
-        if (pageView != null && edit_me_residence_txt == pageView.findViewById(R.id.edit_me_residence_txt)) {
+        if (edit_me_residence_txt == pageView.findViewById(R.id.edit_me_residence_txt)) {
             edit_me_residence_txt = null;
         }
-        if (pageView != null && edit_me_who_i_like_txt == pageView.findViewById(R.id.edit_me_who_i_like_txt)) {
+        if (edit_me_who_i_like_txt == pageView.findViewById(R.id.edit_me_who_i_like_txt)) {
             edit_me_who_i_like_txt = null;
         }
         super.onDestroyView();

@@ -112,8 +112,6 @@ public class MemberListActivity extends BaseActivity implements OnClickListener,
 					if (isRquest == isRefresh) {
 						// Refresh replaces the list, while load-more appends to it.
 						listMember.clear();
-					} else {
-						myRefreshListView.setLoading(false);
 					}
 					updateData(memberBean.getData());
 				} else {

@@ -158,8 +158,6 @@ public class MyCollectionActivityDetial extends BaseActivity implements View.OnC
 						// the loading footer.
 						if(requesttype==isRefresh){
 							list.clear();
-						}else{
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(commentListBean.getData().getList());
 						upData(commentListBean,requesttype);

@@ -119,8 +119,6 @@ public class MyCollectionLoveDetialActivity extends BaseActivity implements View
 						int requestType = msg.arg1;
 						if(requestType == isRefresh){
 							list.clear();
-						}else{
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(commentBean.getData().getList());
 						upData(commentBean,requestType);

@@ -151,10 +151,6 @@ public class MyCommentActivityDetialActivity extends BaseActivity implements Vie
 						int requestType=msg.arg1;
 						if (requestType==isRefresh) {
 							list.clear();
-						}else {
-							// Load-more's footer indicator and a refresh's spinner were both
-							// already stopped above.
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(bean.getData().getList());
 						upData(bean,requestType);

@@ -81,8 +81,6 @@ public class MyCommentLoveDetail extends BaseActivity implements View.OnClickLis
 						if (isRefresh == MyCommentLoveDetail.this.isRefresh) {
 							list.clear();
 							
-						} else {
-							myRefreshListView.setLoading(false);
 						}
 						
 						list.addAll(mCommentJokeListBean.getData().getList());

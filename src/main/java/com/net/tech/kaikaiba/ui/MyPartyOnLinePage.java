@@ -99,10 +99,6 @@ public class MyPartyOnLinePage extends Fragment implements SwipeRefreshLayout.On
 						if (bean != null && bean.success.equals("true")) {								
 							if (msg.arg1 == isRefresh) {
 								jokeBeanList.clear();
-							}else {
-								// Only load-more responses reach here. The loading indicator is
-								// also stopped above for every message.
-								myRefreshListView.setLoading(false);
 							}
 								updateData(bean.getData());
 						

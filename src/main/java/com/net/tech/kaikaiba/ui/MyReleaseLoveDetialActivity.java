@@ -154,8 +154,6 @@ public class MyReleaseLoveDetialActivity extends BaseActivity implements View.On
 						int requestType = msg.arg1;
 						if(requestType == isRefresh){
 							list.clear();
-						}else{
-							myRefreshListView.setLoading(false);
 						}
 						list.addAll(jokeBeans.getData().getList());
 						upData(jokeBeans, requestType);

@@ -139,9 +139,6 @@ public class MyReleaseLovePage extends Fragment implements SwipeRefreshLayout.On
 				if(jokeBeans != null && jokeBeans.success.equals("true")){
 					if(msg.arg1 == isRefresh){
 						jokeBeanList.clear();
-					}else{
-						// The loading state of a load-more is cleared on every reply.
-						myRefreshListView.setLoading(false);
 					}
 					updateData(jokeBeans.getData());
 				}else{

@@ -258,7 +258,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 	 * @param type
 	 */
 	public void imgDisplay(int type){
-		detachHeadView();
+		PersionActivityNew.detachHeadView(headView);
 		switch (type) {
 		case 0:
 			top_tab_joke_img.setVisibility(View.VISIBLE);
@@ -600,14 +600,6 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 			break;
 		default:
 			break;
-		}
-	}
-
-	private void detachHeadView() {
-		if (headView.getParent() instanceof AbsListView) {
-			AbsListView parent = (AbsListView) headView.getParent();
-			parent.removeViewInLayout(headView);
-			parent.invalidateViews();
 		}
 	}
 	

@@ -334,7 +334,7 @@ public class PersionActivityNew extends BaseActivity implements
 	 * first visit and only notified on later visits.
 	 */
 	public void imgDisplay(int type) {
-		detachHeadView();
+		detachHeadView(headView);
 		switch (type) {
 		case 0:
 			top_tab_info_img.setVisibility(View.VISIBLE);
@@ -741,7 +741,8 @@ public class PersionActivityNew extends BaseActivity implements
 		list_persion_info.setAdapter(baseAdapter);
 	}
 
-	private void detachHeadView() {
+	/** Takes the shared header out of the list that holds it, so another list can add it. */
+	static void detachHeadView(View headView) {
 		if (headView.getParent() instanceof AbsListView) {
 			AbsListView parent = (AbsListView) headView.getParent();
 			parent.removeViewInLayout(headView);

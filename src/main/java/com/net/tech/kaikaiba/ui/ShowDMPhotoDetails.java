@@ -74,7 +74,6 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 	private ImageView smile_img, smile_no_img, collection_img, comment_img,
 			share_img, member_icon_img, rose_img, focus_img;
 	private RelativeLayout details_bottom_layout;
-	private ProgressBar spinner_for_gif;
 	private RelativeLayout content_layout, focus_layout, rose_layout;
 	private TextView smile_number, like_number, smile_no_number,
 			comment_number, share_number, content_txt, flowersCount_txt,
@@ -485,7 +484,6 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 		if (file == null) {
 
 			spinner.setVisibility(View.VISIBLE);
-			spinner_for_gif = spinner;
 			content_gif_img.setTag(R.id.loading, spinner);
 
 		} else {
