@@ -24,6 +24,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.net.tech.kaikaiba.http.HttpUtil;
 import com.net.tech.kaikaiba.myview.RefreshLayout;
@@ -82,9 +84,22 @@ public abstract class AppTest {
 		mainScreen = shadowOf(startPage).getNextStartedActivity();
 	}
 
-	/** Lets the answers and images still on their way arrive, then stops image loading, so nothing reaches the next test. */
+	/** Screens left at the test's end, see leaveAtEnd. */
+	private static final List<Activity> leftAtEnd = new ArrayList<Activity>();
+
+	/** The screen, destroyed once the test ends as when the user leaves it, so that what it runs until then (a code countdown's timer) stops. */
+	public static <T extends Activity> T leaveAtEnd(T screen) {
+		leftAtEnd.add(screen);
+		return screen;
+	}
+
+	/** Leaves the screens marked to leave and lets the answers and images still on their way arrive, then stops image loading, so nothing reaches the next test. */
 	@After
 	public void stopApp() throws Exception {
+		for (Activity screen : leftAtEnd) {
+			InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+		}
+		leftAtEnd.clear();
 		// the app's requests all go through HttpUtil's one client, its images through ImageLoader's engine: wait for their threads to hand on what they fetch
 		List<ThreadPoolExecutor> pools = new ArrayList<ThreadPoolExecutor>();
 		Field client = HttpUtil.class.getDeclaredField("client");

@@ -74,7 +74,7 @@ public class PasswordAndPhoneTest extends ScreenTest {
 		tap(main.findViewById(R.id.persion_edit_info_layout));
 		Activity profile = next(main, MePersionInfoEditActivityNew.class);
 		tap(profile.findViewById(R.id.phone_layout));
-		Activity bind = next(profile, BindPhoneActivity.class);
+		Activity bind = leaveAtEnd(next(profile, BindPhoneActivity.class));
 		type(bind, R.id.user_forgetpwd_name, "13600000035");
 		click(bind, R.id.send_message_code_but);
 		waitToast("该手机号已注册");
@@ -94,7 +94,7 @@ public class PasswordAndPhoneTest extends ScreenTest {
 	private Activity findPwd() {
 		UserLogin login = loginScreen();
 		tap(login.findViewById(R.id.but_forget_pwd));
-		return next(login, UserFindPwd.class);
+		return leaveAtEnd(next(login, UserFindPwd.class));
 	}
 
 	/** Types the phone and asks for a code; waits until the server sent it. */

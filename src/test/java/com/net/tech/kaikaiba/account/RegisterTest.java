@@ -105,7 +105,7 @@ public class RegisterTest extends ScreenTest {
 		click(step1, R.id.user_regist_nicek_name_next_step_but);
 		Intent intent = shadowOf(step1).getNextStartedActivity();
 		assertEquals("100063", intent.getStringExtra("invitation"));
-		return org.robolectric.Robolectric.buildActivity(UserRegistStep3.class, intent).setup().get();
+		return leaveAtEnd(org.robolectric.Robolectric.buildActivity(UserRegistStep3.class, intent).setup().get());
 	}
 
 	/** Asks for a code for phone, enters code and the password twice, and goes on to step 2. */

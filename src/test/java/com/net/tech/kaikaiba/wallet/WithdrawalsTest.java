@@ -51,7 +51,7 @@ public class WithdrawalsTest extends WalletAppTest {
 	@Test
 	public void withdrawToAlipayWithSmsCode() throws Exception {
 		String phone = "13100000202";
-		WalletWithdrawals form = open(balance(phone, 1000, true), R.id.user_withdrawals_but, WalletWithdrawals.class);
+		WalletWithdrawals form = leaveAtEnd(open(balance(phone, 1000, true), R.id.user_withdrawals_but, WalletWithdrawals.class));
 		assertEquals("pay" + phone, text(form, R.id.bind_alipay));
 		click(form, R.id.send_message_code_but);
 		waitFor(() -> server.lastSmsCode(phone) != null);
@@ -73,7 +73,7 @@ public class WithdrawalsTest extends WalletAppTest {
 	public void withdrawalRefusals() throws Exception {
 		String phone = "13100000203";
 		MyWalletBalance balance = balance(phone, 500, false);
-		WalletWithdrawals form = open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class);
+		WalletWithdrawals form = leaveAtEnd(open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class));
 		click(form, R.id.user_withdrawals_but);
 		assertEquals("请输入您要提现的金额", ShadowToast.getTextOfLatestToast());
 		type(form, R.id.money_number, "3");
@@ -89,7 +89,7 @@ public class WithdrawalsTest extends WalletAppTest {
 		assertEquals("pay" + phone, SharepreferenceUtil.getUserAlipayAccount(add));
 
 		// bound now: a wrong code and then an amount over the balance are refused by the server
-		form = open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class);
+		form = leaveAtEnd(open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class));
 		type(form, R.id.money_number, "3");
 		type(form, R.id.user_phone_code_name, "123456");
 		click(form, R.id.user_withdrawals_but);
@@ -130,7 +130,7 @@ public class WithdrawalsTest extends WalletAppTest {
 		type(recharge, R.id.edit_recharge_number, "30");
 		click(recharge, R.id.user_recharge_but);
 		waitFor(() -> text(recharge, R.id.pay_title).length() > 0);
-		WalletWithdrawals form = open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class);
+		WalletWithdrawals form = leaveAtEnd(open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class));
 		click(form, R.id.send_message_code_but);
 		waitFor(() -> server.lastSmsCode(phone) != null);
 		type(form, R.id.money_number, "2.5");
@@ -159,7 +159,7 @@ public class WithdrawalsTest extends WalletAppTest {
 	public void withdrawalDetailShowsStatus() throws Exception {
 		String phone = "13100000206";
 		MyWalletBalance balance = balance(phone, 1000, true);
-		WalletWithdrawals form = open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class);
+		WalletWithdrawals form = leaveAtEnd(open(balance, R.id.user_withdrawals_but, WalletWithdrawals.class));
 		click(form, R.id.send_message_code_but);
 		waitFor(() -> server.lastSmsCode(phone) != null);
 		type(form, R.id.money_number, "4");
