@@ -110,6 +110,13 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 						ImageView smile_img = (ImageView) object_praise[1];
 						int position = msg.arg1;
 						ReleaseActivityBean bean_praise = activityBeanList.get(position);
+						//插入数据库
+						String praiseJokeID = bean_praise.getJokeID();
+						if(JokePraiseDao.isHavePraise(praiseJokeID, "0")){
+							JokePraiseDao.updatePraise(praiseJokeID, "0", praiseType);
+						}else{
+							JokePraiseDao.insertData(praiseJokeID, "0", praiseType);
+						}
 						if (praiseType.equals("1")) {
 							// Counts are kept as strings. The parse and add run before the string
 							// concatenation, so "7" becomes 8 and then "8". A non-numeric count
@@ -733,18 +740,12 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 	 */
 	public void getJokePraise(int position, String praiseType,
 			TextView number,ImageView smile_img) {
-		// The vote is written to the local table as soon as the request is sent, not when the
-		// reply arrives. The "0" second key is the same one getView reads.
+		// The vote is written to the local table when a successful reply arrives, not when the
+		// request is sent. The "0" second key is the same one getView reads.
 		String jokeID = activityBeanList.get(position).getJokeID();
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getActivityPraiseAdd(mContext, token, jokeID,
 				praiseType, position, number, smile_img, handler);
-		//插入数据库
-		if(JokePraiseDao.isHavePraise(jokeID, "0")){
-			JokePraiseDao.updatePraise(jokeID, "0", praiseType);
-		}else{
-			JokePraiseDao.insertData(jokeID, "0", praiseType);
-		}
 	}
 
 	/*
@@ -787,6 +788,18 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 		ViewGroup.LayoutParams layoutParamVideo = content_video.getLayoutParams();
 		layoutParamVideo.height = videoHeight;
 		content_video.setLayoutParams(layoutParamVideo);
+
+		// A recycled row that was playing another item stops and shows its thumbnail again.
+		if (content_video != playing_content_video || currentIndex != position) {
+			if (content_video == playing_content_video) {
+				content_video.stopPlayback();
+				isPlaying = false;
+				currentIndex = -1;
+			}
+			video_play_img.setVisibility(View.VISIBLE);
+			video_cut_img.setVisibility(View.VISIBLE);
+			progressbar.setVisibility(View.GONE);
+		}
 		
 		video_play_img.setOnClickListener(new View.OnClickListener() {
 			@Override
