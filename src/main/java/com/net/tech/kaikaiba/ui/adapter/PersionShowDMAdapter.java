@@ -99,7 +99,7 @@ public class PersionShowDMAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// A successful response requests page 1 of the next section in this order: photo
+			// A successful refresh response requests page 1 of the next section in this order: photo
 			// normal (0,0), photo unnormal (0,1), voice normal (1,0), voice unnormal (1,1), video
 			// normal (2,0), video unnormal (2,1). The last one ends the chain. A failed response
 			// stops the chain, so later sections are not requested until getView runs again.
@@ -121,11 +121,12 @@ public class PersionShowDMAdapter extends BaseAdapter {
 								persion_photo_nomal.clear();
 							}
 							refreshPhotoNormal(bean_info.getData());
-							// The next section is requested with isRefresh even when this response
-							// came from a load-more. Paging this gallery therefore also clears and
-							// reloads every section after it.
-							requestData(0, 1, "1",isRefresh);
-						} else {
+							// The next section is requested only after a refresh, so paging this
+							// gallery leaves the sections after it as they are.
+							if (msg.getData().getInt("requestType")==isRefresh) {
+								requestData(0, 1, "1",isRefresh);
+							}
+						} else if (bean_info != null) {
 							T.showShort(mContext, bean_info.getErrorMessage());
 						}
 					} else if (isCharge == 1) {// 开心
@@ -136,8 +137,10 @@ public class PersionShowDMAdapter extends BaseAdapter {
 							persion_photo_unnomal.clear();
 							}
 							refreshPhotoUnNormal(bean_info.getData());
-							requestData(1, 0, "1",isRefresh);
-						} else {
+							if (msg.getData().getInt("requestType")==isRefresh) {
+								requestData(1, 0, "1",isRefresh);
+							}
+						} else if (bean_info != null) {
 							T.showShort(mContext, bean_info.getErrorMessage());
 						}
 					}
@@ -150,8 +153,10 @@ public class PersionShowDMAdapter extends BaseAdapter {
 							persion_voice_nomal.clear();
 							}
 							refreshVoiceNormal(bean_info.getData());
-							requestData(1, 1, "1",isRefresh);
-						} else {
+							if (msg.getData().getInt("requestType")==isRefresh) {
+								requestData(1, 1, "1",isRefresh);
+							}
+						} else if (bean_info != null) {
 							T.showShort(mContext, bean_info.getErrorMessage());
 						}
 					} else if (isCharge == 1) {// 开心
@@ -162,8 +167,10 @@ public class PersionShowDMAdapter extends BaseAdapter {
 							persion_voice_unnomal.clear();
 							}
 							refreshVoiceUnNormal(bean_info.getData());
-							requestData(2, 0, "1",isRefresh);
-						} else {
+							if (msg.getData().getInt("requestType")==isRefresh) {
+								requestData(2, 0, "1",isRefresh);
+							}
+						} else if (bean_info != null) {
 							T.showShort(mContext, bean_info.getErrorMessage());
 						}
 					}
@@ -176,8 +183,10 @@ public class PersionShowDMAdapter extends BaseAdapter {
 							persion_video_nomal.clear();
 							}
 							refresnVideoNormal(bean_info.getData());
-							requestData(2, 1, "1",isRefresh);
-						} else {
+							if (msg.getData().getInt("requestType")==isRefresh) {
+								requestData(2, 1, "1",isRefresh);
+							}
+						} else if (bean_info != null) {
 							T.showShort(mContext, bean_info.getErrorMessage());
 						}
 					} else if (isCharge == 1) {// 开心
@@ -188,7 +197,7 @@ public class PersionShowDMAdapter extends BaseAdapter {
 							persion_video_unnomal.clear();
 							}
 							refreshVideoUnNormal(bean_info.getData());
-						} else {
+						} else if (bean_info != null) {
 							T.showShort(mContext, bean_info.getErrorMessage());
 						}
 					}
