@@ -92,6 +92,8 @@ public class PrivateDateDetailsAdapter extends BaseAdapter {
 		
 		if (member.getDateStatus().equals("9")) {
 			viewHolder.ranking_num_txt.setImageResource(R.drawable.rose_nor);
+		} else {
+			viewHolder.ranking_num_txt.setImageDrawable(null);
 		}
 		
 		return convertView;
