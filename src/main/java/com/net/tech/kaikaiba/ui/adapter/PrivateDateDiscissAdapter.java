@@ -203,12 +203,22 @@ public class PrivateDateDiscissAdapter extends BaseAdapter implements ShareSucce
 			setGridViewImg(bean.getPictureUrl(), position, holder.content_img_gridview);
 			holder.watermark_img.setVisibility(View.VISIBLE);
 			holder.watermark_video.setVisibility(View.GONE);
-			// The spinner is hidden for picture posts. For video posts it is left alone here and
-			// is shown only once play is tapped.
+			// The spinner is hidden for picture posts. For video posts it is hidden on bind unless
+			// that row is playing, and is shown once play is tapped.
 			holder.progressbar.setVisibility(View.GONE);
 		} else if (bean.getType().equals("2")) {
 			holder.content_img_gridview.setVisibility(View.GONE);
 			holder.smile_video_frame.setVisibility(View.VISIBLE);
+			if (holder.content_video != playing_content_video || currentIndex != position) {
+				if (holder.content_video == playing_content_video) {
+					holder.content_video.stopPlayback();
+					isPlaying = false;
+					currentIndex = -1;
+				}
+				holder.video_play_img.setVisibility(View.VISIBLE);
+				holder.video_cut_img.setVisibility(View.VISIBLE);
+				holder.progressbar.setVisibility(View.GONE);
+			}
 			// Video posts read getVideoList().get(0), so the list must hold at least one entry.
 			setVideoViewController(holder.content_video, holder.video_cut_img, holder.smile_video_frame, holder.video_play_img, holder.progressbar, position, bean);
 			holder.watermark_img.setVisibility(View.GONE);
