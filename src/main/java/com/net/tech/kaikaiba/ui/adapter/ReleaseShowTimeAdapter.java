@@ -67,6 +67,8 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
      * One shared listener, so a URI fades in only the first time it finishes loading.
      */
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    private final SparseArray<ReleaseShowTimeBean> pendingDeletes = new SparseArray<ReleaseShowTimeBean>();
+    private int nextDeleteKey;
     static class ViewHolder {
         DynamicHeightTextView txtLineOne;
         GifImageView img;
@@ -163,7 +165,9 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
         }
         // Only the first picture is shown. The suffix test is case-sensitive and has no dot, so
         // any path ending in lower-case "gif" takes the GIF route.
-        if (bean.getPictureUrl().get(0).getSourceFilePath().endsWith("gif")) {
+        if (bean.getPictureUrl() == null || bean.getPictureUrl().isEmpty()) {
+            ImageLoader.getInstance().displayImage(null, vh.img, optionsImage);
+        } else if (bean.getPictureUrl().get(0).getSourceFilePath().endsWith("gif")) {
             setGifResource(vh.img, position, bean);
         } else {
             ImageLoader.getInstance().displayImage(bean.getPictureUrl().get(0).getSourceFilePath(), vh.img, optionsImage,
@@ -231,12 +235,14 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
                     break;
 
                 case 122:
-                    // Only a success value of "true" removes the row at index msg.arg1 and
-                    // refreshes the list. A failed bean shows its error message, and a null bean
-                    // does nothing.
+                    // Only a success value of "true" removes the post whose delete request msg.arg1
+                    // identifies and refreshes the list. A failed bean shows its error message, and
+                    // a null bean does nothing.
+                    ReleaseShowTimeBean deleted = pendingDeletes.get(msg.arg1);
+                    pendingDeletes.remove(msg.arg1);
                     BaseBean bean = (BaseBean) msg.obj;
                     if (bean != null && bean.success.equals("true")) {
-                        showtimeBeanList.remove(msg.arg1);
+                        showtimeBeanList.remove(deleted);
                         ReleaseShowTimeAdapter.this.notifyDataSetChanged();
                     } else {
                         if (bean != null) {
@@ -277,8 +283,10 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String token = SharepreferenceUtil.getUserAccessToken(mContext);
+                        int key = nextDeleteKey++;
+                        pendingDeletes.put(key, bean);
                         HttpUtilNew.getInstents(mContext).getShowTimeDelete(mContext, token, bean.getShowID(), handler,
-                                position);
+                                key);
                     }
                 });
 
