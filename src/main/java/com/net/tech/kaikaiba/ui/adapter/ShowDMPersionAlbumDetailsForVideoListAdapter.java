@@ -117,6 +117,9 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 		viewHolder.like_number.setText(mAlbum.getFavoriteCount());
 		viewHolder.viewCount_number.setText(mAlbum.getViewCount());
 		viewHolder.share_number.setText(mAlbum.getShareCount());
+		viewHolder.smile_img.setImageResource("1".equals(mAlbum.getIsPraise()) ? R.drawable.smile_pre : R.drawable.smile_nor);
+		viewHolder.smile_no_img.setImageResource("2".equals(mAlbum.getIsPraise()) ? R.drawable.smile_no_pre : R.drawable.smile_no_nor);
+		viewHolder.collection_img.setImageResource("0".equals(mAlbum.getIsFavorite()) ? R.drawable.collection_nor : R.drawable.collection_pre);
 		//设置鲜花
 		viewHolder.flowersCount_txt.setText(mAlbum.getFlowersCount());
 		//设置缩略图
@@ -134,7 +137,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 		//底部赞踩评论
 		setBottomControllerLayout(viewHolder.smile_img,viewHolder.smile_no_img,viewHolder.collection_img,viewHolder.smile_img_layout,
 				viewHolder.smile_no_img_layout,viewHolder.collection_img_layout,viewHolder.smile_number,viewHolder.smile_no_number,
-				viewHolder.like_number, viewHolder.share_img_layout,mAlbum,position);
+				viewHolder.like_number, viewHolder.share_img_layout,mAlbum,position,viewHolder.share_number);
 		
 		return convertView;
 	}
@@ -142,7 +145,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 	private void setBottomControllerLayout(final ImageView smile_img,final ImageView smile_no_img,final ImageView collection_img,
 			LinearLayout smile_img_layout, LinearLayout smile_no_img_layout,LinearLayout collection_img_layout,
 			final TextView smile_number,final TextView smile_no_number,final TextView like_number,
-			LinearLayout share_img_layout,final ShowDMAlbumInfo mAlbum,final int position) {
+			LinearLayout share_img_layout,final ShowDMAlbumInfo mAlbum,final int position,final TextView share_number) {
 		//赞按钮
 		smile_img_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -200,7 +203,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 			@Override
 			public void onClick(View v) {
 				ShareUtil.getDMShare(mContext, mAlbum.getContent(), mAlbum.getVideoUrl().getThumbnailImagePath(),
-						mAlbum.getShowID(), "11", like_number, position,ShowDMPersionAlbumDetailsForVideoListAdapter.this);
+						mAlbum.getShowID(), "11", share_number, position,ShowDMPersionAlbumDetailsForVideoListAdapter.this);
 			}
 		});
 	}
