@@ -125,6 +125,9 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
         viewHolder.viewCount_number.setText(mAlbum.getViewCount());
         viewHolder.share_number.setText(mAlbum.getShareCount());
         viewHolder.flowersCount_txt.setText(mAlbum.getFlowersCount());
+        viewHolder.smile_img.setImageResource("1".equals(mAlbum.getIsPraise()) ? R.drawable.smile_pre : R.drawable.smile_nor);
+        viewHolder.smile_no_img.setImageResource("2".equals(mAlbum.getIsPraise()) ? R.drawable.smile_no_pre : R.drawable.smile_no_nor);
+        viewHolder.collection_img.setImageResource("0".equals(mAlbum.getIsFavorite()) ? R.drawable.collection_nor : R.drawable.collection_pre);
         ImageLoader.getInstance().displayImage(
                 mAlbum.getSoundUrl().getThumbnailImagePath(),
                 viewHolder.albunm_image, optionsImage, animateFirstListener);
@@ -143,7 +146,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
         // recycled row would otherwise act on the item it showed before.
         setBottomControllerLayout(viewHolder.smile_img, viewHolder.smile_no_img, viewHolder.collection_img, viewHolder.smile_img_layout,
                 viewHolder.smile_no_img_layout, viewHolder.collection_img_layout, viewHolder.smile_number, viewHolder.smile_no_number,
-                viewHolder.like_number, viewHolder.share_img_layout, mAlbum, position);
+                viewHolder.like_number, viewHolder.share_img_layout, mAlbum, position, viewHolder.share_number);
         return convertView;
     }
 
@@ -159,7 +162,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
     private void setBottomControllerLayout(final ImageView smile_img, final ImageView smile_no_img, final ImageView collection_img,
                                            LinearLayout smile_img_layout, LinearLayout smile_no_img_layout, LinearLayout collection_img_layout,
                                            final TextView smile_number, final TextView smile_no_number, final TextView like_number,
-                                           LinearLayout share_img_layout, final ShowDMAlbumInfo mAlbum, final int position) {
+                                           LinearLayout share_img_layout, final ShowDMAlbumInfo mAlbum, final int position, final TextView share_number) {
         smile_img_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +215,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
             @Override
             public void onClick(View v) {
                 ShareUtil.getDMShare(mContext, mAlbum.getContent(), mAlbum.getSoundUrl().getThumbnailImagePath(), mAlbum.getShowID(),
-                        "9", like_number, position, ShowDMPersionAlbumDetailsForVoiceListAdapter.this);
+                        "9", share_number, position, ShowDMPersionAlbumDetailsForVoiceListAdapter.this);
             }
         });
     }
