@@ -118,6 +118,10 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 		viewHolder.viewCount_number.setText(mAlbum.getViewCount());
 		viewHolder.share_number.setText(mAlbum.getShareCount());
 		viewHolder.flowersCount_txt.setText(mAlbum.getFlowersCount());
+		viewHolder.smile_img.setImageResource("1".equals(mAlbum.getIsPraise()) ? R.drawable.smile_pre : R.drawable.smile_nor);
+		viewHolder.smile_no_img.setImageResource("2".equals(mAlbum.getIsPraise()) ? R.drawable.smile_no_pre : R.drawable.smile_no_nor);
+		viewHolder.collection_img.setImageResource("0".equals(mAlbum.getIsFavorite()) ? R.drawable.collection_nor : R.drawable.collection_pre);
+		viewHolder.collection_img.setTag(mAlbum);
 
 		ImageLoader.getInstance().displayImage(
 				mAlbum.getPictureUrl().getSourceFilePath(), viewHolder.albunm_image, optionsImage, animateFirstListener);
@@ -230,8 +234,10 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 						ImageView collection_img = (ImageView) object[0];
 						TextView like_number = (TextView) object[1];
 						albumList.get(msg.arg1).setFavoriteCount((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount()) + 1) + "");
-						like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
-						collection_img.setImageResource(R.drawable.collection_pre);
+						if (collection_img.getTag() == albumList.get(msg.arg1)) {
+							like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
+							collection_img.setImageResource(R.drawable.collection_pre);
+						}
 						// A successful add stores the returned data in IsFavorite. From then on
 						// IsFavorite is "0" for "not liked"; any other value is the ID that
 						// getMemberFavoritesDelete sends to remove the favorite.
@@ -256,8 +262,10 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 						// Mirrors case 107. The count is decremented and IsFavorite is reset to
 						// "0", so the next click adds again.
 						albumList.get(msg.arg1).setFavoriteCount((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount()) - 1) + "");
-						like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
-						collection_img.setImageResource(R.drawable.collection_nor);
+						if (collection_img.getTag() == albumList.get(msg.arg1)) {
+							like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
+							collection_img.setImageResource(R.drawable.collection_nor);
+						}
 						albumList.get(msg.arg1).setIsFavorite("0");
 						T.showShort(mContext, "取消喜欢成功");
 					} else {
