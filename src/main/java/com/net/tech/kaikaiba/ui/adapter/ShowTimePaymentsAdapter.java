@@ -133,6 +133,8 @@ public class ShowTimePaymentsAdapter extends BaseAdapter {
 			vh.charge_number_txt.setText(bean.getChargeAmount());
 			if (bean.getIsPay().equals("1")) {
 				vh.ischarge_img.setImageResource(R.drawable.lock_open);
+			} else {
+				vh.ischarge_img.setImageResource(R.drawable.lock);
 			}
 		} else {
 			// INVISIBLE rather than GONE keeps the space, so charged and free cells line up the
