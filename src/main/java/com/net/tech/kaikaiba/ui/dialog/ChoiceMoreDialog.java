@@ -97,6 +97,7 @@ public class ChoiceMoreDialog extends Dialog implements
 	public void initView() {
 		single_grivd_view = (GridView) findViewById(R.id.single_grivd_view);
 		single_grivd_view.setOnItemClickListener(this);
+		single_grivd_view.setNumColumns(numColumns);
 		single_title_txt = (TextView) findViewById(R.id.single_title_txt);
 		single_but = (Button) findViewById(R.id.single_but);
 		single_but.setOnClickListener(this);
