@@ -109,13 +109,15 @@ public class VideoNewActivity extends BaseActivity implements View.OnClickListen
 	private void stopRecord() {
 		try {
 			mRecorder.stop();
+			videoPath = videoFile.getAbsolutePath();
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			videoFile.delete();
+			T.showShort(mContext, "录制失败");
 		}
 		mRecorder.release();
 		mRecorder = null;
 		isRecording = false;
-		videoPath = videoFile.getAbsolutePath();
 	}
 
 	/** 有 "from" 时进入对应发布页，否则把视频地址返回给调用者 */
