@@ -89,6 +89,16 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 		initView();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateThread);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initData() {
 		// The album is optional on entry. Without it the item row is not filled until one is
@@ -192,7 +202,10 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 		case R.id.playing_but:
 			// A new MediaPlayer is built for each play from the stopped state. If setDataSource or
 			// prepare throws, playState stays false and the next tap tries again.
-			if (playState == false) {
+			if (playState == false || mediaPlayer == null) {
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				try {
 					mediaPlayer.setDataSource(url);
@@ -218,6 +231,9 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 							});
 				} catch (Exception e) {
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					T.showShort(mContext, "播放失败");
 				}
 			} else {
 				// Once a player exists, taps toggle pause and resume on the same instance.
