@@ -123,15 +123,17 @@ public class SmileVoiceNewActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void stopRecord() {
+		recodeTime = 0;
 		try {
 			mRecorder.stop();
+			recodeTime = (System.currentTimeMillis() - startTime) / 1000f;
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+			T.showShort(mContext, "录音失败");
 		}
 		mRecorder.release();
 		mRecorder = null;
 		isRecording = false;
-		recodeTime = (System.currentTimeMillis() - startTime) / 1000f;
 		int second = (int) recodeTime;
 		luyin_time.setText(second / 60 + ":" + (second % 60 < 10 ? "0" : "") + second % 60);
 		record.setText("重新录音");
