@@ -18,6 +18,14 @@ public class VoiceNewActivity extends SmileVoiceNewActivity {
 		mContext = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mContext == this) {
+			mContext = null;
+		}
+		super.onDestroy();
+	}
+
 	/** 第二步的 Intent：录音地址、时长、背景图与所选相册 */
 	protected Intent getStep2Intent(Class<?> cls) {
 		Intent intent = new Intent(this, cls);
