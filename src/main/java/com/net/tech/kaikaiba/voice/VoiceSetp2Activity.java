@@ -183,9 +183,12 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.playing_but:
-			// While playState is false a new player is created and prepared from url; once true,
-			// taps only pause or resume that same player.
-			if(!playState){
+			// While playState is false, or no player exists, a new player is created and prepared
+			// from url; otherwise taps only pause or resume that same player.
+			if(!playState || mediaPlayer == null){
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				try {
 					mediaPlayer.setDataSource(url);
@@ -211,6 +214,9 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					mediaPlayer.release();
+					mediaPlayer = null;
+					T.showShort(mContext, "播放失败");
 				}
 			}else {
 				if (mediaPlayer.isPlaying()) {
@@ -322,6 +328,16 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(updateThread);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
 	private void refreshAlbumItem(){
 		item_layuot.setVisibility(View.VISIBLE);
 		ImageLoader.getInstance().displayImage(mAlbum.getCoverImage(), icon_image, optionsImage,
