@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -72,7 +73,10 @@ public class ProfileEditTest extends MemberTest {
 	/** Types into the input dialog the last tap opened and confirms it. */
 	static void typeInDialog(String text) {
 		Dialog input = ShadowDialog.getLatestDialog();
-		((EditText) input.findViewById(R.id.whisper_input_edittext)).setText(text);
+		EditText field = (EditText) input.findViewById(R.id.whisper_input_edittext);
+		field.setText(text);
+		// the keyboard's action key hands the listener no key event
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("确定\n", shown(input.findViewById(R.id.ok_but)));
 		tap(input.findViewById(R.id.ok_but));
 	}

@@ -64,7 +64,7 @@ public class MeInfoInNumberPutDialog extends Dialog implements
 							KeyEvent event) {
 						// Returning true for Enter consumes it, so Enter does not run the editor's
 						// default action.
-						if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+						if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 							return true;
 						} else {
 							return false;
