@@ -330,14 +330,6 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 	private void reuqestPraiseAdd(String praise,TextView number,ImageView smile_img) {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getShowTimePraiseAdd(mContext, token, bean.getShowID(), praise,number,smile_img, handler);
-		// The vote is written to JokePraiseDao right after the request is issued, without waiting
-		// for the server's answer. The second argument "1" is the same in both calls, so lookup
-		// and update use the same key.
-		if(JokePraiseDao.isHavePraise(bean.getShowID(), "1")){//已有此id的记录则更新，否则新增
-			JokePraiseDao.updatePraise(bean.getShowID(), "1", praise);
-		}else{
-			JokePraiseDao.insertData(bean.getShowID(), "1", praise);
-		}
 	}
 
 	/**
@@ -411,6 +403,13 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 					BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
 					String praiseType = bundle_joke_praise.getString("praiseType");
 					if(basebean.success.equals("true")){
+						// The vote is written to JokePraiseDao once the server accepts it. The second
+						// argument "1" is the same in both calls, so lookup and update use the same key.
+						if(JokePraiseDao.isHavePraise(bean.getShowID(), "1")){//已有此id的记录则更新，否则新增
+							JokePraiseDao.updatePraise(bean.getShowID(), "1", praiseType);
+						}else{
+							JokePraiseDao.insertData(bean.getShowID(), "1", praiseType);
+						}
 						// obj carries the counter TextView and the icon ImageView, in that order.
 						// These are the views passed to getShowTimePraiseAdd.
 						Object[] object_praise = (Object[]) msg.obj;
