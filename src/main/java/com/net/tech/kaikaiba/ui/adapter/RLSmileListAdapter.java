@@ -294,6 +294,12 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                 holder.share_img, bean, position, holder.smile_number, holder.smile_no_number,
                 holder.like_number, holder.share_number);
         setFrameLayoutClick(holder.item_smile_list_framelayout, bean, position);
+        // Same rule as favorites: "0" is not followed, otherwise the value is the follow id.
+        if (bean.getIsFavoriteMember().equals("0")) {
+            holder.focus_persion_image.setImageResource(R.drawable.focus_nor_new);
+        } else {
+            holder.focus_persion_image.setImageResource(R.drawable.focus_press);
+        }
         setFocusController(bean, holder.focus_persion_image, position);
         setGiftController(bean, holder.gift_image, position);
         setFateController(bean, holder.fate_layout);

@@ -770,6 +770,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 									.parseInt(bean.getBadCount()) + 1));
 
 							bean.setIsPraise("2");
+							bean.setIsLove("2");
 
 							number.setText(bean.getBadCount());
 							smile_img.setImageResource(R.drawable.smile_no_pre);
