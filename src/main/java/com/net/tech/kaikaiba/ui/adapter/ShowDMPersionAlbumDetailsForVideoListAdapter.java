@@ -120,6 +120,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 		viewHolder.smile_img.setImageResource("1".equals(mAlbum.getIsPraise()) ? R.drawable.smile_pre : R.drawable.smile_nor);
 		viewHolder.smile_no_img.setImageResource("2".equals(mAlbum.getIsPraise()) ? R.drawable.smile_no_pre : R.drawable.smile_no_nor);
 		viewHolder.collection_img.setImageResource("0".equals(mAlbum.getIsFavorite()) ? R.drawable.collection_nor : R.drawable.collection_pre);
+		viewHolder.collection_img.setTag(mAlbum);
 		//设置鲜花
 		viewHolder.flowersCount_txt.setText(mAlbum.getFlowersCount());
 		//设置缩略图
@@ -256,8 +257,10 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 						// Counts are kept as strings. A value that is not a decimal integer makes
 						// parseInt throw NumberFormatException here.
 						albumList.get(msg.arg1).setFavoriteCount(new StringBuilder(String.valueOf((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount())+1))).toString());
-						like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
-						collection_img.setImageResource(R.drawable.collection_pre);
+						if (collection_img.getTag() == albumList.get(msg.arg1)) {
+							like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
+							collection_img.setImageResource(R.drawable.collection_pre);
+						}
 						// The value returned on add is stored as isFavorite and later passed to
 						// getMemberFavoritesDelete as the favorite ID. "0" is the only value
 						// meaning "not favorited".
@@ -279,8 +282,10 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 						ImageView collection_img=(ImageView) object[0];
 						TextView like_number=(TextView) object[1];
 						albumList.get(msg.arg1).setFavoriteCount(new StringBuilder(String.valueOf((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount())-1))).toString());
-						like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
-						collection_img.setImageResource(R.drawable.collection_nor);
+						if (collection_img.getTag() == albumList.get(msg.arg1)) {
+							like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
+							collection_img.setImageResource(R.drawable.collection_nor);
+						}
 						// Setting "0" makes the next tap on the collect button send an add instead
 						// of a delete.
 						albumList.get(msg.arg1).setIsFavorite("0");

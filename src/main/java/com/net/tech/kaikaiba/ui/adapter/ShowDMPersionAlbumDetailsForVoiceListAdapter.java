@@ -128,6 +128,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
         viewHolder.smile_img.setImageResource("1".equals(mAlbum.getIsPraise()) ? R.drawable.smile_pre : R.drawable.smile_nor);
         viewHolder.smile_no_img.setImageResource("2".equals(mAlbum.getIsPraise()) ? R.drawable.smile_no_pre : R.drawable.smile_no_nor);
         viewHolder.collection_img.setImageResource("0".equals(mAlbum.getIsFavorite()) ? R.drawable.collection_nor : R.drawable.collection_pre);
+        viewHolder.collection_img.setTag(mAlbum);
         ImageLoader.getInstance().displayImage(
                 mAlbum.getSoundUrl().getThumbnailImagePath(),
                 viewHolder.albunm_image, optionsImage, animateFirstListener);
@@ -280,8 +281,10 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                             // its order until the reply arrives. Counts must be integer strings or
                             // parseInt throws.
                             albumList.get(msg.arg1).setFavoriteCount((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount()) + 1) + "");
-                            like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
-                            collection_img.setImageResource(R.drawable.collection_pre);
+                            if (collection_img.getTag() == albumList.get(msg.arg1)) {
+                                like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
+                                collection_img.setImageResource(R.drawable.collection_pre);
+                            }
                             // The returned data replaces "0" as isFavorite, so the next click on
                             // this row calls the delete request with it as the favorite ID.
                             albumList.get(msg.arg1).setIsFavorite(bean.getData());
@@ -302,8 +305,10 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                             ImageView collection_img = (ImageView) object[0];
                             TextView like_number = (TextView) object[1];
                             albumList.get(msg.arg1).setFavoriteCount((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount()) - 1) + "");
-                            like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
-                            collection_img.setImageResource(R.drawable.collection_nor);
+                            if (collection_img.getTag() == albumList.get(msg.arg1)) {
+                                like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
+                                collection_img.setImageResource(R.drawable.collection_nor);
+                            }
                             // Back to "0", so the next click adds again.
                             albumList.get(msg.arg1).setIsFavorite("0");
                             T.showShort(mContext, "取消喜欢成功");
