@@ -787,6 +787,17 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 		content_video.setLayoutParams(layoutParam);
 		ImageLoader.getInstance().displayImage(bean.getVideoUrl().get(0).getThumbnailImagePath(),video_cut_img,optionsImage,animateFirstListener);
 		//监听
+		// A recycled row that was playing another item stops and shows its thumbnail again.
+		if (content_video != playing_content_video || currentIndex != position) {
+			if (content_video == playing_content_video) {
+				content_video.stopPlayback();
+				isPlaying = false;
+				currentIndex = -1;
+			}
+			video_play_img.setVisibility(View.VISIBLE);
+			video_cut_img.setVisibility(View.VISIBLE);
+			progressbar.setVisibility(View.GONE);
+		}
 		video_play_img.setOnClickListener(new View.OnClickListener() {//播放视频
 			public void onClick(View v) {
 				// The path is set on every tap and playback is rewound to 0. The progress bar

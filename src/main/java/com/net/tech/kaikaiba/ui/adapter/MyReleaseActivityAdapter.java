@@ -1036,6 +1036,17 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
             video_play_img.setVisibility(View.VISIBLE);
         }
 
+        // A recycled row that was playing another item stops and shows its thumbnail again.
+        if (content_video != playing_content_video || currentIndex != position) {
+            if (content_video == playing_content_video) {
+                content_video.stopPlayback();
+                isPlaying = false;
+                currentIndex = -1;
+            }
+            video_play_img.setVisibility(View.VISIBLE);
+            video_cut_img.setVisibility(View.VISIBLE);
+            progressbar.setVisibility(View.GONE);
+        }
         video_play_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

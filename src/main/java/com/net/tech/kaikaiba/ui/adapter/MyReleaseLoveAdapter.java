@@ -818,6 +818,17 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 		layoutParamVideo.height = bean.getVideoUrl().get(0).getHeight(width);
 		content_video.setLayoutParams(layoutParamVideo);
 		ImageLoader.getInstance().displayImage(bean.getVideoUrl().get(0).getThumbnailImagePath(), video_cut_img, optionsImage, animateFirstListener);
+		// A recycled row that was playing another item stops and shows its thumbnail again.
+		if (content_video != playing_content_video || currentIndex != position) {
+			if (content_video == playing_content_video) {
+				content_video.stopPlayback();
+				isPlaying = false;
+				currentIndex = -1;
+			}
+			video_play_img.setVisibility(View.VISIBLE);
+			video_cut_img.setVisibility(View.VISIBLE);
+			progressbar.setVisibility(View.GONE);
+		}
 		video_play_img.setOnClickListener(new OnClickListener() {
 			
 			@Override

@@ -961,6 +961,17 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 		layoutParamVideo.height=bean.getVideoUrl().get(0).getHeight(width);
 		video.setLayoutParams(layoutParamVideo);
 		
+		// A recycled row that was playing another item stops and shows its thumbnail again.
+		if (video != playing_content_video || currentIndex != position) {
+			if (video == playing_content_video) {
+				video.stopPlayback();
+				isPlaying = false;
+				currentIndex = -1;
+			}
+			video_play_img.setVisibility(View.VISIBLE);
+			video_cut_img.setVisibility(View.VISIBLE);
+			progressbar.setVisibility(View.GONE);
+		}
 		video_play_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

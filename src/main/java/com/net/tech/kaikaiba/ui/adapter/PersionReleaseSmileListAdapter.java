@@ -933,6 +933,17 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
         ViewGroup.LayoutParams layoutParamVideo = content_video.getLayoutParams();
         layoutParamVideo.height = bean.getVideoUrl().get(0).getHeight(width);
         content_video.setLayoutParams(layoutParamVideo);
+        // A recycled row that was playing another item stops and shows its thumbnail again.
+        if (content_video != playing_content_video || currentIndex != position) {
+            if (content_video == playing_content_video) {
+                content_video.stopPlayback();
+                isPlaying = false;
+                currentIndex = -1;
+            }
+            video_play_img.setVisibility(View.VISIBLE);
+            video_cut_img.setVisibility(View.VISIBLE);
+            progressbar.setVisibility(View.GONE);
+        }
         video_play_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

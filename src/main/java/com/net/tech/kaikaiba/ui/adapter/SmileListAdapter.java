@@ -1325,6 +1325,17 @@ public class SmileListAdapter extends BaseAdapter implements
 			layoutParamFrame.height = bean.getVideoUrl().get(0).getHeight(width);
 			smile_video_frame.setLayoutParams(layoutParamFrame);
 		}
+		// A recycled row that was playing another item stops and shows its thumbnail again.
+		if (content_video != playing_content_video || currentIndex != position) {
+			if (content_video == playing_content_video) {
+				content_video.stopPlayback();
+				isPlaying = false;
+				currentIndex = -1;
+			}
+			video_play_img.setVisibility(View.VISIBLE);
+			video_cut_img.setVisibility(View.VISIBLE);
+			progressbar.setVisibility(View.GONE);
+		}
 		video_play_img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

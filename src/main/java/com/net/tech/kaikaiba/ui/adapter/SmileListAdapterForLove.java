@@ -1023,6 +1023,17 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 			smile_video_frame.setLayoutParams(layoutParamFrame);
 		}
 		// 视频播放点击事件
+		// A recycled row that was playing another item stops and shows its thumbnail again.
+		if (content_video != playing_content_video || currentIndex != position) {
+			if (content_video == playing_content_video) {
+				content_video.stopPlayback();
+				isPlaying = false;
+				currentIndex = -1;
+			}
+			video_play_img.setVisibility(View.VISIBLE);
+			video_cut_img.setVisibility(View.VISIBLE);
+			progressbar.setVisibility(View.GONE);
+		}
 		video_play_img.setOnClickListener(new OnClickListener() {
 
 			@Override
