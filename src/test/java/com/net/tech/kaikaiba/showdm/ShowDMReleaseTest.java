@@ -8,10 +8,12 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.ViewGroup;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.jokes.ReleaseTest;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,7 +125,8 @@ public class ShowDMReleaseTest extends ShowDMTest {
 		VoiceNewActivity recorder = next(albums, VoiceNewActivity.class);
 		recorder.findViewById(R.id.record).performClick();
 		Thread.sleep(1100);
-		Files.write(new File(Environment.getExternalStorageDirectory(), "my/voice.amr").toPath(), new byte[] { 1, 2, 3 });
+		File voice = new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
+		Files.write(voice.toPath(), new byte[] { 1, 2, 3 });
 		recorder.findViewById(R.id.record).performClick();
 		recorder.findViewById(R.id.done_but).performClick();
 		assertEquals("请选择背景图片", ShadowToast.getTextOfLatestToast());
@@ -131,7 +136,16 @@ public class ShowDMReleaseTest extends ShowDMTest {
 				.performItemClick(null, 0, 0);
 		shadowOf(recorder).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		recorder.findViewById(R.id.done_but).performClick();
+		// the recording plays; left while it plays and opened again, it plays again
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		VoiceSetp2Activity left = next(recorder, VoiceSetp2Activity.class);
+		tap(left.findViewById(R.id.playing_but));
+		assertEquals("正在播放", ((TextView) left.findViewById(R.id.player)).getText().toString());
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(left);
+		recorder.findViewById(R.id.done_but).performClick();
 		final VoiceSetp2Activity step2 = next(recorder, VoiceSetp2Activity.class);
+		tap(step2.findViewById(R.id.playing_but));
+		assertEquals("正在播放", ((TextView) step2.findViewById(R.id.player)).getText().toString());
 		step2.findViewById(R.id.done_but).performClick();
 		waitFor(() -> step2.isFinishing());
 		assertEquals(true, recorder.isFinishing());
