@@ -392,50 +392,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 						if(mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer();
-						try {
-							String url = info.getSourceFilePath();
-
-							mediaPlayer.setDataSource(url);
-							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									T.showShort(mContext, "网络异常");
-									return false;
-								}
-							});
-							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									// getDuration() is only valid once prepared. Integer division
-									// truncates, so 125700 ms becomes 125.0.
-									recodeTime = mp.getDuration()/1000;
-
-									mp.start();
-									playState = true;
-									playing_but.setBackgroundResource(R.drawable.playing_pause);
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.prepareAsync();
-							mediaPlayer
-							.setOnCompletionListener(new OnCompletionListener() {
-								@Override
-								public void onCompletion(MediaPlayer mp) {
-									if(playState) {
-										playState = false;
-										playing_but
-										.setBackgroundResource(R.drawable.but_voice_playing);
-										time_txt.setText(getShowTime(recodeTime));
-									}
-								}
-							});
-						} catch (Exception e) {
-							e.printStackTrace();
-							mediaPlayer.release();
-							mediaPlayer = null;
-							T.showShort(mContext, "网络异常");
-						}
+						playVoice(info, playing_but, time_txt);
 					}else {
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
@@ -460,54 +417,61 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 
-					mediaPlayer = new MediaPlayer();
-					try {
-						String url = info.getSourceFilePath();
-
-						mediaPlayer.setDataSource(url);
-						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-							@Override
-							public boolean onError(MediaPlayer mp, int what, int extra) {
-								T.showShort(mContext, "网络异常");
-								return false;
-							}
-						});
-						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								recodeTime = mp.getDuration()/1000;
-
-								mp.start();
-								playState = true;
-								playing_but.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);
-							}
-						});
-						mediaPlayer.prepareAsync();
-						mediaPlayer
-								.setOnCompletionListener(new OnCompletionListener() {
-									@Override
-									public void onCompletion(MediaPlayer mp) {
-										if(playState) {
-											playState = false;
-											playing_but
-													.setBackgroundResource(R.drawable.but_voice_playing);
-											time_txt.setText(getShowTime(recodeTime));
-										}
-									}
-								});
-					} catch (Exception e) {
-						e.printStackTrace();
-						mediaPlayer.release();
-						mediaPlayer = null;
-						playState = false;
-						T.showShort(mContext, "网络异常");
-					}
+					playVoice(info, playing_but, time_txt);
 				}
 				// Recorded last, so the next tap can tell whether it is on the same row.
 				playPositionForVoice = position;
 			}
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer = new MediaPlayer();
+		try {
+			String url = info.getSourceFilePath();
+
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// getDuration() is only valid once prepared. Integer division
+					// truncates, so 125700 ms becomes 125.0.
+					recodeTime = mp.getDuration()/1000;
+
+					mp.start();
+					playState = true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer
+					.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if(playState) {
+						playState = false;
+						playing_but
+								.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			playState = false;
+			T.showShort(mContext, "网络异常");
+		}
 	}
 
 	/**

@@ -347,37 +347,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                         }
-                        mediaPlayer = new MediaPlayer();
-                        try {
-                            String url = info.getSourceFilePath();
-                            mediaPlayer.setDataSource(url);
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    // getDuration is in milliseconds and the division is on ints, so the
-                                    // fraction is dropped before the float store: 65400 ms becomes 65,
-                                    // shown as "1:05".
-                                    recodeTime = mp.getDuration() / 1000;
-                                    mp.start();
-                                    playState = true;
-                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                    handler.post(updateThread);
-                                }
-                            });
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    if (playState) {
-                                        playState = false;
-                                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                        time_txt.setText(getShowTime(recodeTime));
-                                    }
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        playVoice(info, playing_but, time_txt);
                     } else {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
@@ -398,41 +368,49 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                     }
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
-                    mediaPlayer = new MediaPlayer();
                     playState = false;
-                    try {
-                        String url = info.getSourceFilePath();
-                        mediaPlayer.setDataSource(url);
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                recodeTime = mp.getDuration() / 1000;
-                                mp.start();
-                                playState = true;
-                                playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                handler.post(updateThread);
-                            }
-                        });
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                if (playState) {
-                                    playState = false;
-                                    playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                    time_txt.setText(getShowTime(recodeTime));
-                                }
-                            }
-                        });
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    playVoice(info, playing_but, time_txt);
                 }
                 // Recorded after either branch, so the next click on this same row takes the
                 // toggle path.
                 playPositionForVoice = position;
             }
         });
+    }
+
+    /** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+    private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+        mediaPlayer = new MediaPlayer();
+        try {
+            String url = info.getSourceFilePath();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // getDuration is in milliseconds and the division is on ints, so the
+                    // fraction is dropped before the float store: 65400 ms becomes 65,
+                    // shown as "1:05".
+                    recodeTime = mp.getDuration() / 1000;
+                    mp.start();
+                    playState = true;
+                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                    handler.post(updateThread);
+                }
+            });
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    if (playState) {
+                        playState = false;
+                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+                        time_txt.setText(getShowTime(recodeTime));
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -519,68 +519,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                         {
                             mediaPlayer.release();
                         }
-                        mediaPlayer = new MediaPlayer();
-                        try
-                        {
-                            String url = info.getSourceFilePath();
-
-                            mediaPlayer.setDataSource(url);
-
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
-                            {
-
-                                @Override
-                                public void onPrepared(MediaPlayer mp)
-                                {
-                                    // Both operands are ints, so this is whole seconds with the fraction
-                                    // dropped before it becomes a float. For example, 83500 ms becomes 83.
-                                    recodeTime = mp.getDuration() / 1000;
-
-                                    mp.start();
-                                    playState = true;
-
-                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                    handler.post(updateThread);
-                                }
-                            });
-                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
-                            {
-
-                                @Override
-                                public boolean onError(MediaPlayer mp, int what, int extra)
-                                {
-                                    T.showShort(mContext, "网络异常");
-                                    return false;
-                                }
-                            });
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-                            {
-
-                                @Override
-                                public void onCompletion(MediaPlayer mp)
-                                {
-                                    // Acts only while still flagged as playing. It then resets the
-                                    // button and shows the full length again.
-                                    if (playState)
-                                    {
-                                        playState = false;
-
-                                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                        time_txt.setText(getShowTime(recodeTime));
-                                    }
-
-                                }
-                            });
-
-                        }
-                        catch (Exception e)
-                        {
-                            e.printStackTrace();
-                            mediaPlayer.release();
-                            mediaPlayer = null;
-                            T.showShort(mContext, "网络异常");
-                        }
+                        playVoice(info, playing_but, time_txt);
                     }
                     else if (mediaPlayer.isPlaying())
                     {
@@ -614,66 +553,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                     play_playing_but = playing_but;
 
                     playState = false;
-                    mediaPlayer = new MediaPlayer();
-                    try
-                    {
-                        String url = info.getSourceFilePath();
-
-                        mediaPlayer.setDataSource(url);
-
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
-                        {
-
-                            @Override
-                            public void onPrepared(MediaPlayer mp)
-                            {
-                                recodeTime = mp.getDuration() / 1000;
-
-                                mp.start();
-                                playState = true;
-
-                                playing_but.setBackgroundResource(R.drawable.playing_pause);
-
-                                handler.post(updateThread);
-                            }
-                        });
-                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
-                        {
-
-                            @Override
-                            public boolean onError(MediaPlayer mp, int what, int extra)
-                            {
-                                T.showShort(mContext, "网络异常");
-                                return false;
-                            }
-                        });
-                        mediaPlayer.prepareAsync();
-
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
-                        {
-
-                            @Override
-                            public void onCompletion(MediaPlayer mp)
-                            {
-                                if (playState)
-                                {
-                                    playState = false;
-
-                                    playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                    time_txt.setText(getShowTime(recodeTime));
-                                }
-
-                            }
-                        });
-
-                    }
-                    catch (Exception e)
-                    {
-                        e.printStackTrace();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
-                        T.showShort(mContext, "网络异常");
-                    }
+                    playVoice(info, playing_but, time_txt);
                 }
 
                 // Recorded after every click, so the next click on this row counts as a toggle.
@@ -681,6 +561,70 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
 
             }
         });
+    }
+
+    /** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+    private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+        mediaPlayer = new MediaPlayer();
+        try
+        {
+            String url = info.getSourceFilePath();
+
+            mediaPlayer.setDataSource(url);
+
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+            {
+
+                @Override
+                public void onPrepared(MediaPlayer mp)
+                {
+                    // Both operands are ints, so this is whole seconds with the fraction
+                    // dropped before it becomes a float. For example, 83500 ms becomes 83.
+                    recodeTime = mp.getDuration() / 1000;
+
+                    mp.start();
+                    playState = true;
+
+                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                    handler.post(updateThread);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
+            {
+
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra)
+                {
+                    T.showShort(mContext, "网络异常");
+                    return false;
+                }
+            });
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+            {
+
+                @Override
+                public void onCompletion(MediaPlayer mp)
+                {
+                    // Acts only while still flagged as playing. It then resets the
+                    // button and shows the full length again.
+                    if (playState)
+                    {
+                        playState = false;
+
+                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+                        time_txt.setText(getShowTime(recodeTime));
+                    }
+                }
+            });
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            T.showShort(mContext, "网络异常");
+        }
     }
 
     /**

@@ -357,51 +357,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer();
-						try {
-							String url = info.getSourceFilePath();
-							mediaPlayer.setDataSource(url);
-							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									// Integer division truncates to whole seconds, e.g. 65432 ms gives 65,
-									// which shows as "1:05".
-									recodeTime = mp.getDuration() / 1000;
-									mp.start();
-									playState = true;
-									playing_but.setBackgroundResource(R.drawable.playing_pause);
-									// Starts the progress updates; updateThread keeps reposting itself
-									// only while the player is playing.
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.setOnErrorListener(new OnErrorListener() {
-
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									onVoiceError(mp, playing_but);
-									return true;
-								}
-							});
-							mediaPlayer.prepareAsync();
-							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-
-								@Override
-								public void onCompletion(MediaPlayer mp) {
-									// Only resets the button and text if playback was still marked
-									// active, so a completion after a reset has no effect.
-									if (playState) {
-										playState = false;
-										playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-										time_txt.setText(getShowTime(recodeTime));
-									}
-								}
-							});
-						} catch (Exception e) {
-							e.printStackTrace();
-							onVoiceError(mediaPlayer, playing_but);
-						}
+						playVoice(info, playing_but, time_txt);
 					} else {
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
@@ -423,50 +379,61 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					playState = false;
-					mediaPlayer = new MediaPlayer();
-					try {
-						String url = info.getSourceFilePath();
-						mediaPlayer.setDataSource(url);
-						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								recodeTime = mp.getDuration() / 1000;
-								mp.start();
-								playState = true;
-								playing_but.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);
-							}
-						});
-						mediaPlayer.setOnErrorListener(new OnErrorListener() {
-
-							@Override
-							public boolean onError(MediaPlayer mp, int what, int extra) {
-								onVoiceError(mp, playing_but);
-								return true;
-							}
-						});
-						mediaPlayer.prepareAsync();
-						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-
-							@Override
-							public void onCompletion(MediaPlayer mp) {
-								if (playState) {
-									playState = false;
-									playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-									time_txt.setText(getShowTime(recodeTime));
-								}
-							}
-						});
-					} catch (Exception e) {
-						e.printStackTrace();
-						onVoiceError(mediaPlayer, playing_but);
-					}
+					playVoice(info, playing_but, time_txt);
 				}
 				// Recorded after either branch, so the next tap on this row takes the toggle path.
 				playPositionForVoice = position;
 			}
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer = new MediaPlayer();
+		try {
+			String url = info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// Integer division truncates to whole seconds, e.g. 65432 ms gives 65,
+					// which shows as "1:05".
+					recodeTime = mp.getDuration() / 1000;
+					mp.start();
+					playState = true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					// Starts the progress updates; updateThread keeps reposting itself
+					// only while the player is playing.
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new OnErrorListener() {
+
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					onVoiceError(mp, playing_but);
+					return true;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					// Only resets the button and text if playback was still marked
+					// active, so a completion after a reset has no effect.
+					if (playState) {
+						playState = false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			onVoiceError(mediaPlayer, playing_but);
+		}
 	}
 
 	private void onVoiceError(MediaPlayer mp, Button playing_but) {

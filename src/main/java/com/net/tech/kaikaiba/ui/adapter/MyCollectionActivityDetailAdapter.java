@@ -337,46 +337,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 							if (mediaPlayer != null) {
 								mediaPlayer.release();
 							}
-							mediaPlayer=new MediaPlayer();
-							try {
-								String str = info.getSourceFilePath();
-								mediaPlayer.setDataSource(str);
-								mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-									@Override
-									public void onPrepared(MediaPlayer mp) {
-										// Stores whole seconds: a duration of 83500 ms gives 83.
-										recodeTime=mp.getDuration()/1000;
-										mp.start();
-										playState = true;
-										playing_but.setBackgroundResource(R.drawable.playing_pause);
-										// This starts the refresh loop. updateThread stops posting once
-										// the player is not playing, so resuming at 337 must post it
-										// again.
-										handler.post(updateThread);
-									}
-								});
-								mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-									@Override
-									public boolean onError(MediaPlayer mp, int what, int extra) {
-										T.showShort(mContext, "网络异常");
-										return false;
-									}
-								});
-								mediaPlayer.prepareAsync();
-								mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-									@Override
-									public void onCompletion(MediaPlayer mp) {
-										if (playState) {
-											playState = false;
-											playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-											time_txt.setText(getShowTime(recodeTime));
-										}
-									}
-								});
-							} catch (Exception e) {
-								e.printStackTrace();
-								T.showShort(mContext, "网络异常");
-							}
+							playVoice(info, playing_but, time_txt);
 						}else{
 							if(mediaPlayer.isPlaying()){
 								mediaPlayer.pause();
@@ -399,48 +360,57 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 						play_time_txt = time_txt;
 						play_playing_but = playing_but;
 						playState = false;
-						mediaPlayer=new MediaPlayer();
-						try {
-							String str = info.getSourceFilePath();
-							mediaPlayer.setDataSource(str);
-							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									recodeTime=mp.getDuration()/1000;
-									mp.start();
-									playState = true;
-									playing_but.setBackgroundResource(R.drawable.playing_pause);
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									T.showShort(mContext, "网络异常");
-									return false;
-								}
-							});
-							mediaPlayer.prepareAsync();
-							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-								@Override
-								public void onCompletion(MediaPlayer mp) {
-									if (playState) {
-										playState = false;
-										playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-										time_txt.setText(getShowTime(recodeTime));
-									}
-								}
-							});
-						} catch (Exception e) {
-							e.printStackTrace();
-							T.showShort(mContext, "网络异常");
-						}
+						playVoice(info, playing_but, time_txt);
 					}
 					// Set after both branches, so the next click on this row is treated as a
 					// toggle.
 					playPositionForVoice = position;
 				}
 			});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer=new MediaPlayer();
+		try {
+			String str = info.getSourceFilePath();
+			mediaPlayer.setDataSource(str);
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// Stores whole seconds: a duration of 83500 ms gives 83.
+					recodeTime=mp.getDuration()/1000;
+					mp.start();
+					playState = true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					// This starts the refresh loop. updateThread stops posting once
+					// the player is not playing, so resuming at 337 must post it
+					// again.
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if (playState) {
+						playState = false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 	/**
 	 * Static, so playState and recodeTime are shared by every instance of this adapter.

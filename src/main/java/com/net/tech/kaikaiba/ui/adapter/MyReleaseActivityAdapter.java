@@ -387,43 +387,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                         }
-                        mediaPlayer = new MediaPlayer();
-                        try {
-
-                            String url = info.getSourceFilePath();
-                            mediaPlayer.setDataSource(url);
-                            // getDuration() is read in onPrepared, once the source is ready.
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    // Integer division truncates before the float is stored. 65432 ms
-                                    // gives 65.0.
-                                    recodeTime = mp.getDuration() / 1000;
-                                    mp.start();// 开始或恢复播放
-                                    playState = true;
-                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                    // post() runs after this callback returns, so start() has already
-                                    // been called when updateThread first checks isPlaying().
-                                    handler.post(updateThread);
-                                }
-                            });
-                            mediaPlayer.setOnErrorListener(voiceErrorListener);
-                            mediaPlayer.prepareAsync();// 缓冲
-                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    if (playState) {
-
-                                        playState = false;
-                                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                        time_txt.setText(getShowTime(recodeTime));
-                                    }
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            releaseFailedVoice(mediaPlayer);
-                        }
+                        playVoice(info, playing_but, time_txt);
                     } else {
 
                         if (mediaPlayer.isPlaying()) {
@@ -452,39 +416,8 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                     }
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
-                    mediaPlayer = new MediaPlayer();
                     playState = false;
-                    try {
-
-                        String url = info.getSourceFilePath();
-                        mediaPlayer.setDataSource(url);
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                recodeTime = mp.getDuration() / 1000;
-                                mp.start();// 开始或恢复播放
-                                playState = true;
-                                playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                handler.post(updateThread);
-                            }
-                        });
-                        mediaPlayer.setOnErrorListener(voiceErrorListener);
-                        mediaPlayer.prepareAsync();// 缓冲
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                if (playState) {
-
-                                    playState = false;
-                                    playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                    time_txt.setText(getShowTime(recodeTime));
-                                }
-                            }
-                        });
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        releaseFailedVoice(mediaPlayer);
-                    }
+                    playVoice(info, playing_but, time_txt);
                 }
                 // Set after the branch, so the check above compares against the row tapped before
                 // this one.
@@ -492,6 +425,47 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
             }
         });
 
+    }
+
+    /** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+    private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+        mediaPlayer = new MediaPlayer();
+        try {
+
+            String url = info.getSourceFilePath();
+            mediaPlayer.setDataSource(url);
+            // getDuration() is read in onPrepared, once the source is ready.
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // Integer division truncates before the float is stored. 65432 ms
+                    // gives 65.0.
+                    recodeTime = mp.getDuration() / 1000;
+                    mp.start();// 开始或恢复播放
+                    playState = true;
+                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                    // post() runs after this callback returns, so start() has already
+                    // been called when updateThread first checks isPlaying().
+                    handler.post(updateThread);
+                }
+            });
+            mediaPlayer.setOnErrorListener(voiceErrorListener);
+            mediaPlayer.prepareAsync();// 缓冲
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    if (playState) {
+
+                        playState = false;
+                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+                        time_txt.setText(getShowTime(recodeTime));
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            releaseFailedVoice(mediaPlayer);
+        }
     }
 
     /**

@@ -387,47 +387,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer();
-
-						try {
-							String url = info.getSourceFilePath();
-							mediaPlayer.setDataSource(url);
-							// prepareAsync() loads off the UI thread, so getDuration() is read once
-							// the player is prepared. Integer division drops the fraction: 65 400 ms
-							// becomes 65.
-							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									if (mp != mediaPlayer) {
-										return;
-									}
-									recodeTime = mp.getDuration() / 1000;
-									mp.start();
-									playState = true;
-									playing_but.setBackgroundResource(R.drawable.playing_pause);
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.prepareAsync();
-							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-
-								@Override
-								public void onCompletion(MediaPlayer mp) {
-
-									// The guard makes the reset run once per start: it restores
-									// the play icon and puts back the full length.
-									if (playState) {
-										playState = false;
-										playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-
-										time_txt.setText(getShowTime(recodeTime));
-									}
-								}
-							});
-						} catch (Exception e) {
-
-							e.printStackTrace();
-						}
+						playVoice(info, playing_but, time_txt);
 					} else if (mediaPlayer.isPlaying()) {
 						mediaPlayer.pause();
 						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
@@ -451,48 +411,57 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 					playState = false;
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
-					mediaPlayer = new MediaPlayer();
-					try {
-						String url = info.getSourceFilePath();
-
-						mediaPlayer.setDataSource(url);
-						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								if (mp != mediaPlayer) {
-									return;
-								}
-								recodeTime = mp.getDuration() / 1000;
-								mp.start();
-								playState = true;
-								playing_but.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);
-							}
-						});
-						mediaPlayer.prepareAsync();
-
-						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-
-							@Override
-							public void onCompletion(MediaPlayer mp) {
-
-								if (playState) {
-									playState = false;
-									playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-
-									time_txt.setText(getShowTime(recodeTime));
-								}
-							}
-						});
-					} catch (Exception e) {
-
-						e.printStackTrace();
-					}
+					playVoice(info, playing_but, time_txt);
 				}
 				// 记录播放此声音条目
 				playPositionForVoice = position;
 			}
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer = new MediaPlayer();
+
+		try {
+			String url = info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			// prepareAsync() loads off the UI thread, so getDuration() is read once
+			// the player is prepared. Integer division drops the fraction: 65 400 ms
+			// becomes 65.
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					if (mp != mediaPlayer) {
+						return;
+					}
+					recodeTime = mp.getDuration() / 1000;
+					mp.start();
+					playState = true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+
+					// The guard makes the reset run once per start: it restores
+					// the play icon and puts back the full length.
+					if (playState) {
+						playState = false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+
+			e.printStackTrace();
+		}
 	}
 
 	/**

@@ -423,34 +423,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                         }
-                        mediaPlayer = new MediaPlayer();
-                        try {
-                            String url = info.getSourceFilePath();
-                            mediaPlayer.setDataSource(url);
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                public void onPrepared(MediaPlayer mp) {
-                                    // Integer division: 90500 ms gives 90 s, and the label and progress
-                                    // use this truncated value.
-                                    recodeTime = mp.getDuration() / 1000;
-                                    mp.start();//开始播放
-                                    playState = true;
-                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                    handler.post(updateThread);
-                                }
-                            });
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                public void onCompletion(MediaPlayer mp) {
-                                    if (playState == true) {
-                                        playState = false;//停止播放
-                                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                        time_txt.setText(getShowTime(recodeTime));
-                                    }
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        playVoice(info, playing_but, time_txt);
 
                     } else {
                         // With playState true, the player is either playing or paused, so this tap
@@ -480,33 +453,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
                     playState = false;
-                    mediaPlayer = new MediaPlayer();
-                    try {
-                        String url = info.getSourceFilePath();
-                        mediaPlayer.setDataSource(url);
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            public void onPrepared(MediaPlayer mp) {
-                                recodeTime = mp.getDuration() / 1000;
-                                mp.start();//开始播放
-                                playState = true;
-                                playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                handler.post(updateThread);
-                            }
-                        });
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            public void onCompletion(MediaPlayer mp) {
-                                if (playState == true) {
-                                    playState = false;//停止播放
-                                    playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                    time_txt.setText(getShowTime(recodeTime));
-
-                                }
-                            }
-                        });
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    playVoice(info, playing_but, time_txt);
                 }
 
 
@@ -515,6 +462,38 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
             }
 
         });
+    }
+
+    /** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+    private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+        mediaPlayer = new MediaPlayer();
+        try {
+            String url = info.getSourceFilePath();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    // Integer division: 90500 ms gives 90 s, and the label and progress
+                    // use this truncated value.
+                    recodeTime = mp.getDuration() / 1000;
+                    mp.start();//开始播放
+                    playState = true;
+                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                    handler.post(updateThread);
+                }
+            });
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    if (playState == true) {
+                        playState = false;//停止播放
+                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+                        time_txt.setText(getShowTime(recodeTime));
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -352,45 +352,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 						if(mediaPlayer != null){
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer();
-						try {
-							String url = info.getSourceFilePath();
-							mediaPlayer.setDataSource(url);
-							// Duration and start are only read once the source is prepared.
-							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									recodeTime = mp.getDuration()/1000;
-									mp.start();
-									playState = true;
-									playing_but.setBackgroundResource(R.drawable.playing_pause);
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									T.showShort(mContext, "网络异常");
-									return false;
-								}
-							});
-							mediaPlayer.prepareAsync();
-							//播放结束回调
-							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-								@Override
-								public void onCompletion(MediaPlayer mp) {
-									if (playState) {
-										playState = false;
-										playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-										time_txt.setText(getShowTime(recodeTime));
-									}
-								}
-							});
-						
-						} catch (Exception e) {
-							e.printStackTrace();
-							T.showShort(mContext, "网络异常");
-						}
+						playVoice(info, playing_but, time_txt);
 					}else{
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
@@ -410,45 +372,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					playState = false;
-					mediaPlayer = new MediaPlayer();
-					try {
-						String url = info.getSourceFilePath();
-						mediaPlayer.setDataSource(url);
-						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								recodeTime = mp.getDuration()/1000;
-								mp.start();
-								playState = true;
-								playing_but.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);
-							}
-						});
-						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-							@Override
-							public boolean onError(MediaPlayer mp, int what, int extra) {
-								T.showShort(mContext, "网络异常");
-								return false;
-							}
-						});
-						mediaPlayer.prepareAsync();
-						
-						//播放结束回调
-						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-							@Override
-							public void onCompletion(MediaPlayer mp) {
-								if (playState) {
-									playState = false;
-									playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-									time_txt.setText(getShowTime(recodeTime));
-								}
-							}
-						});
-					
-					} catch (Exception e) {
-						e.printStackTrace();
-						T.showShort(mContext, "网络异常");
-					}
+					playVoice(info, playing_but, time_txt);
 				}
 				// Recorded even when preparing failed, so the next tap on this row takes the
 				// toggle branch.
@@ -457,6 +381,48 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 		});
 		
 
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer = new MediaPlayer();
+		try {
+			String url = info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			// Duration and start are only read once the source is prepared.
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					recodeTime = mp.getDuration()/1000;
+					mp.start();
+					playState = true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			//播放结束回调
+			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if (playState) {
+						playState = false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 	/**
 	 * Redraws the "total/elapsed" label every 200 ms and stops rescheduling itself once the player

@@ -343,46 +343,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer();  
-	                    try {  
-	                        String url=info.getSourceFilePath();
-	                        mediaPlayer.setDataSource(url);  
-	                        mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-	                            @Override
-	                            public void onPrepared(MediaPlayer mp) {
-			                        recodeTime=mp.getDuration()/1000;
-			                        mp.start();
-			                        playState=true;
-			                        playing_but.setBackgroundResource(R.drawable.playing_pause);
-			                        handler.post(updateThread);
-	                            }
-	                        });
-	                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-	                            @Override
-	                            public boolean onError(MediaPlayer mp, int what, int extra) {
-	                                T.showShort(mContext, "网络异常");
-	                                return false;
-	                            }
-	                        });
-	                        mediaPlayer.prepareAsync();
-	                        mediaPlayer.setOnCompletionListener(new OnCompletionListener() {  
-	    						@Override  
-	    						public void onCompletion(MediaPlayer mp) { 
-	    							// Only the first completion while playState is set resets the
-	    							// button and shows the total time. With playState false, the
-	    							// next tap on this item builds a fresh player.
-	    							if(playState){
-	    								playState=false;
-	    								playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-	    								timeTxt.setText(getShowTime(recodeTime));
-	    							}
-	    						}  
-	    					});  
-	                    } catch (Exception e) {  
-	                        e.printStackTrace();  
-	                        T.showShort(mContext, "网络异常");
-	  
-	                    }
+						playVoice(info, playing_but, timeTxt);
 	                  //当前是打开状态
 					}else if(mediaPlayer.isPlaying()){
 						mediaPlayer.pause();
@@ -408,49 +369,56 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 					play_time_txt=timeTxt;
 					play_playing_but=playing_but;
 					playState = false;
-					mediaPlayer = new MediaPlayer();  
-                    try {  
-                        String url=info.getSourceFilePath();
-                        mediaPlayer.setDataSource(url);  
-                        mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                recodeTime=mp.getDuration()/1000;
-                                mp.start();
-                                playState=true;
-                                playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                handler.post(updateThread);
-                            }
-                        });
-                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                            @Override
-                            public boolean onError(MediaPlayer mp, int what, int extra) {
-                                T.showShort(mContext, "网络异常");
-                                return false;
-                            }
-                        });
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnCompletionListener(new OnCompletionListener() {  
-    						@Override  
-    						public void onCompletion(MediaPlayer mp) { 
-    							if(playState){
-    								playState=false;
-    								playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-    								timeTxt.setText(getShowTime(recodeTime));
-    							}
-    						}  
-    					});  
-                    } catch (Exception e) {  
-                        e.printStackTrace();  
-                        T.showShort(mContext, "网络异常");
-  
-                    }
+					playVoice(info, playing_but, timeTxt);
 				}
 				// Recorded after both branches, so the next tap on this same item goes through the
 				// toggle path.
 				playPositionForVoice=position;
 			}
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView timeTxt) {
+		mediaPlayer = new MediaPlayer();
+		try {
+			String url=info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					recodeTime=mp.getDuration()/1000;
+					mp.start();
+					playState=true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					// Only the first completion while playState is set resets the
+					// button and shows the total time. With playState false, the
+					// next tap on this item builds a fresh player.
+					if(playState){
+						playState=false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						timeTxt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 	 // 进度条处理
 		Runnable updateThread = new Runnable() {

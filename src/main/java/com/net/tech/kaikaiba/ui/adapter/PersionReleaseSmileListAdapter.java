@@ -368,47 +368,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                         }
-                        mediaPlayer = new MediaPlayer();
-                        try {
-                            String url = info.getSourceFilePath();
-                            mediaPlayer.setDataSource(url);
-                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    // recodeTime holds whole seconds. getDuration() is in milliseconds and
-                                    // the integer division truncates, e.g. 75400 → 75.
-                                    recodeTime = mp.getDuration() / 1000;
-                                    mp.start();
-                                    playState = true;
-                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                    handler.post(updateThread);
-                                }
-                            });
-                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                                @Override
-                                public boolean onError(MediaPlayer mp, int what, int extra) {
-                                    T.showShort(mContext, "网络异常");
-                                    return false;
-                                }
-                            });
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    // On natural end the button returns to idle and the label
-                                    // shows the total length. This happens only while playState is
-                                    // true.
-                                    if (playState) {
-                                        playState = false;
-                                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                        time_txt.setText(getShowTime(recodeTime));
-                                    }
-                                }
-                            });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            T.showShort(mContext, "网络异常");
-                        }
+                        playVoice(info, playing_but, time_txt);
                     } else if (mediaPlayer.isPlaying()) {//播放中
                         mediaPlayer.pause();
                         playing_but.setBackgroundResource(R.drawable.but_voice_playing);
@@ -429,47 +389,57 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                     play_time_txt = time_txt;
                     play_playing_but = playing_but;
                     playState = false;
-                    mediaPlayer = new MediaPlayer();
-                    try {
-                        String url = info.getSourceFilePath();
-                        mediaPlayer.setDataSource(url);
-                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                recodeTime = mp.getDuration() / 1000;
-                                mp.start();
-                                playState = true;
-                                playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                handler.post(updateThread);
-                            }
-                        });
-                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                            @Override
-                            public boolean onError(MediaPlayer mp, int what, int extra) {
-                                T.showShort(mContext, "网络异常");
-                                return false;
-                            }
-                        });
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                if (playState) {
-                                    playState = false;
-                                    playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                    time_txt.setText(getShowTime(recodeTime));
-                                }
-                            }
-                        });
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        T.showShort(mContext, "网络异常");
-                    }
+                    playVoice(info, playing_but, time_txt);
                 }
                 // Recorded after every tap, including one whose player failed to prepare.
                 playPositionForVoice = position;
             }
         });
+    }
+
+    /** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+    private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+        mediaPlayer = new MediaPlayer();
+        try {
+            String url = info.getSourceFilePath();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // recodeTime holds whole seconds. getDuration() is in milliseconds and
+                    // the integer division truncates, e.g. 75400 → 75.
+                    recodeTime = mp.getDuration() / 1000;
+                    mp.start();
+                    playState = true;
+                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                    handler.post(updateThread);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    T.showShort(mContext, "网络异常");
+                    return false;
+                }
+            });
+            mediaPlayer.prepareAsync();
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    // On natural end the button returns to idle and the label
+                    // shows the total length. This happens only while playState is
+                    // true.
+                    if (playState) {
+                        playState = false;
+                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+                        time_txt.setText(getShowTime(recodeTime));
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            T.showShort(mContext, "网络异常");
+        }
     }
 
     /**

@@ -374,51 +374,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                         if (mediaPlayer != null) {
                             mediaPlayer.release();
                         }
-                        mediaPlayer = new MediaPlayer();
-                        try {
-                            String url = info.getSourceFilePath();
-                            mediaPlayer.setDataSource(url);
-                            mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer mp) {
-                                    // Integer division truncates to whole seconds: a 65400 ms clip gives
-                                    // 65.
-                                    recodeTime = mp.getDuration() / 1000;
-                                    mp.start();
-
-                                    playState = true;
-                                    playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                    handler.post(updateThread);//更新进度条的线程
-                                }
-                            });
-                            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                                @Override
-                                public boolean onError(MediaPlayer mp, int what, int extra) {
-                                    T.showShort(mContext, "网络异常");
-                                    return false;
-                                }
-                            });
-                            mediaPlayer.prepareAsync();
-                            mediaPlayer
-                                    .setOnCompletionListener(new OnCompletionListener() {
-                                        @Override
-                                        public void onCompletion(
-                                                MediaPlayer mp) {// 播放结束置为初始状态
-                                            // The check on the shared static flag keeps a
-                                            // completion from redrawing the button once the flag
-                                            // has already been cleared.
-                                            if (playState) {
-                                                playState = false;
-                                                playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                                time_txt.setText(getShowTime(recodeTime));// 播放完成时候需要置为总时间
-                                            }
-                                        }
-                                    });
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            T.showShort(mContext, "网络异常");
-                        }
+                        playVoice(info, playing_but, time_txt);
 
                     } else {
                         // 当播放状态被激活，而且是同一个文件夹，此时应该支持播放重启和暂停功能 当前
@@ -445,53 +401,61 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                     play_time_txt = time_txt;// 设置当前为正在播放的文档
                     play_playing_but = playing_but;// 当前按钮设置为正在播放按钮
                     playState = false;
-                    mediaPlayer = new MediaPlayer();
-                    try {
-                        String url = info.getSourceFilePath();
-
-                        mediaPlayer.setDataSource(url);
-                        mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-                            @Override
-                            public void onPrepared(MediaPlayer mp) {
-                                recodeTime = mp.getDuration() / 1000;
-                                mp.start();
-
-                                playState = true;
-                                playing_but.setBackgroundResource(R.drawable.playing_pause);
-                                handler.post(updateThread);
-                            }
-                        });
-                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                            @Override
-                            public boolean onError(MediaPlayer mp, int what, int extra) {
-                                T.showShort(mContext, "网络异常");
-                                return false;
-                            }
-                        });
-                        mediaPlayer.prepareAsync();
-                        mediaPlayer
-                                .setOnCompletionListener(new OnCompletionListener() {
-                                    @Override
-                                    public void onCompletion(
-                                            MediaPlayer mp) {
-                                        if (playState) {
-                                            playState = false;
-                                            playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-                                            time_txt.setText(getShowTime(recodeTime));
-                                        }
-                                    }
-                                });
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        T.showShort(mContext, "网络异常");
-                    }
+                    playVoice(info, playing_but, time_txt);
                 }
                 // Records the tapped row after either branch, so the next tap on this button is
                 // handled as the same button.
                 playPositionForVoice = position;
             }
         });
+    }
+
+    /** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+    private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+        mediaPlayer = new MediaPlayer();
+        try {
+            String url = info.getSourceFilePath();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    // Integer division truncates to whole seconds: a 65400 ms clip gives
+                    // 65.
+                    recodeTime = mp.getDuration() / 1000;
+                    mp.start();
+
+                    playState = true;
+                    playing_but.setBackgroundResource(R.drawable.playing_pause);
+                    handler.post(updateThread);//更新进度条的线程
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    T.showShort(mContext, "网络异常");
+                    return false;
+                }
+            });
+            mediaPlayer.prepareAsync();
+            mediaPlayer
+                    .setOnCompletionListener(new OnCompletionListener() {
+                @Override
+                public void onCompletion(
+                        MediaPlayer mp) {// 播放结束置为初始状态
+                    // The check on the shared static flag keeps a
+                    // completion from redrawing the button once the flag
+                    // has already been cleared.
+                    if (playState) {
+                        playState = false;
+                        playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+                        time_txt.setText(getShowTime(recodeTime));// 播放完成时候需要置为总时间
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+            T.showShort(mContext, "网络异常");
+        }
     }
 
     /**

@@ -406,46 +406,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer=new MediaPlayer();
-						try {
-							String url=info.getSourceFilePath();
-							mediaPlayer.setDataSource(url);
-							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									// getDuration is in milliseconds and integer division drops the
-									// remainder: 75400 becomes 75.
-									recodeTime = mp.getDuration()/1000; //秒
-									mp.start();
-									playState=true;
-									playing_but.setBackgroundResource(R.drawable.playing_pause);
-									// Starts the 200 ms refresh of the time label; it stops by itself once
-									// the player is no longer playing.
-									handler.post(updateThread);  //更新播放时间
-								}
-							});
-							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									T.showShort(mContext, "网络异常");
-									return false;
-								}
-							});
-							mediaPlayer.prepareAsync();
-							mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-								@Override
-								public void onCompletion(MediaPlayer mp) {
-									if(playState){
-										playState=false;
-										playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-										time_txt.setText(getShowTime(recodeTime));
-									}
-								}
-							});
-						} catch (Exception e) {
-							e.printStackTrace();
-							T.showShort(mContext, "网络异常");
-						}			
+						playVoice(info, playing_but, time_txt);
 					}else{
 						if(mediaPlayer.isPlaying()){   //暂停播放
 							mediaPlayer.pause();
@@ -469,48 +430,57 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 					play_time_txt=time_txt;
 					play_playing_but=playing_but;
 					playState = false;
-					mediaPlayer=new MediaPlayer();     //点击其他播放按钮时重新创建播放器
-					try {
-						String url=info.getSourceFilePath();
-						mediaPlayer.setDataSource(url);
-						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								recodeTime = mp.getDuration()/1000; //秒
-								mp.start();
-								playState=true;
-								playing_but.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);  //更新播放时间
-							}
-						});
-						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-							@Override
-							public boolean onError(MediaPlayer mp, int what, int extra) {
-								T.showShort(mContext, "网络异常");
-								return false;
-							}
-						});
-						mediaPlayer.prepareAsync();
-						mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-							@Override
-							public void onCompletion(MediaPlayer mp) {
-								if(playState){
-									playState=false;
-									playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-									time_txt.setText(getShowTime(recodeTime));
-								}
-							}
-						});
-					} catch (Exception e) {
-						e.printStackTrace();
-						T.showShort(mContext, "网络异常");
-					}
+					playVoice(info, playing_but, time_txt);
 				}
 				// The row is recorded even when preparing fails, so the next tap on it is treated
 				// as a repeat tap.
 				playPositionForVoice=position;  //记录当前播放的位置
 			}
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer=new MediaPlayer();
+		try {
+			String url=info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// getDuration is in milliseconds and integer division drops the
+					// remainder: 75400 becomes 75.
+					recodeTime = mp.getDuration()/1000; //秒
+					mp.start();
+					playState=true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					// Starts the 200 ms refresh of the time label; it stops by itself once
+					// the player is no longer playing.
+					handler.post(updateThread);  //更新播放时间
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if(playState){
+						playState=false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 
 	

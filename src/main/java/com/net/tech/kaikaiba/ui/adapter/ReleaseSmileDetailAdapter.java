@@ -531,45 +531,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer=new MediaPlayer();  
-						try {
-							String url = info.getSourceFilePath();
-							mediaPlayer.setDataSource(url);  
-							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									// getDuration is in milliseconds and the integer division drops the
-									// fraction before the value is stored as a float. For example, 65400
-									// ms becomes 65.0 seconds.
-									recodeTime = mp.getDuration()/1000;
-									mp.start();
-									playState=true;
-									playing_but.setBackgroundResource(R.drawable.playing_pause);
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									T.showShort(mContext, "网络异常");
-									return false;
-								}
-							});
-							mediaPlayer.prepareAsync();
-							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  
-								@Override  
-								public void onCompletion(MediaPlayer mp) {  
-										if(playState){  
-											playState=false;  
-											playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-											time_txt.setText(getShowTime(recodeTime));
-										}  
-									}  	          
-								});
-						} catch (Exception e) {
-							e.printStackTrace();
-							T.showShort(mContext, "网络异常");
-						}
+						playVoice(info, playing_but, time_txt);
 					}else{
 						if(mediaPlayer.isPlaying()){ 
 							mediaPlayer.pause();
@@ -590,46 +552,54 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					playState = false;
-					mediaPlayer=new MediaPlayer();  
-					try {
-						String url = info.getSourceFilePath();
-						mediaPlayer.setDataSource(url);  
-						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								recodeTime = mp.getDuration()/1000;
-								mp.start();
-								playState=true;
-								playing_but.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);
-							}
-						});
-						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-							@Override
-							public boolean onError(MediaPlayer mp, int what, int extra) {
-								T.showShort(mContext, "网络异常");
-								return false;
-							}
-						});
-						mediaPlayer.prepareAsync();
-						mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {  
-							@Override  
-							public void onCompletion(MediaPlayer mp) {  
-									if(playState){  
-										playState=false;  
-										playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-										time_txt.setText(getShowTime(recodeTime));
-									}  
-								}  	          
-							});
-					} catch (Exception e) {
-						e.printStackTrace();
-						T.showShort(mContext, "网络异常");
-					}
+					playVoice(info, playing_but, time_txt);
 				}
 				playPositionForVoice = position;
 			}
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer=new MediaPlayer();
+		try {
+			String url = info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// getDuration is in milliseconds and the integer division drops the
+					// fraction before the value is stored as a float. For example, 65400
+					// ms becomes 65.0 seconds.
+					recodeTime = mp.getDuration()/1000;
+					mp.start();
+					playState=true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					if(playState){
+						playState=false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 	/**
 	 * Formats seconds as m:ss, zero-padding seconds only: 65 gives "1:05", 130 gives "2:10", 9.9

@@ -360,46 +360,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer(); 
-			               try { 
-			            	   String	url =	info.getSourceFilePath();
-			                       // 设置数据源 
-			                       mediaPlayer.setDataSource(url); 
-			                       mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-			                           @Override
-			                           public void onPrepared(MediaPlayer mp) {
-					                       // 准备播放
-					                       recodeTime = mp.getDuration()/1000;
-					                       mp.start(); // 开始播放
-					                       playState = true;
-					                       playing_but.setBackgroundResource(R.drawable.playing_pause);
-					                       handler.post(updateThread);
-			                           }
-			                       });
-			                       mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-			                           @Override
-			                           public boolean onError(MediaPlayer mp, int what, int extra) {
-			                               T.showShort(mContext, "网络异常");
-			                               return false;
-			                           }
-			                       });
-			                       mediaPlayer.prepareAsync();
-			                       mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-								@Override
-									public void onCompletion(MediaPlayer mp) {
-									// Resets the button and shows the full length only while
-									// playState is still set.
-									if(playState){
-										playState = false;
-			           					playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-			           					time_txt.setText(getShowTime(recodeTime));
-			           				}
-								}
-							});
-							} catch (Exception e) { 
-			                       e.printStackTrace(); 
-			                       T.showShort(mContext, "网络异常");
-			               } 
+						playVoice(info, playing_but, time_txt);
 					}else{//isPause
 						// With playState true, a tap pauses a playing clip or resumes a paused
 						// one. Resuming posts updateThread again because it stopped rescheduling
@@ -424,44 +385,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					playState = false;
-					mediaPlayer = new MediaPlayer(); 
-		               try { 
-		            	   String	url =	info.getSourceFilePath();
-		                       // 设置数据源 
-		                       mediaPlayer.setDataSource(url); 
-		                       mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-		                           @Override
-		                           public void onPrepared(MediaPlayer mp) {
-				                       // 准备播放
-				                       recodeTime = mp.getDuration()/1000;
-				                       mp.start(); // 开始播放
-				                       playState = true;
-				                       playing_but.setBackgroundResource(R.drawable.playing_pause);
-				                       handler.post(updateThread);
-		                           }
-		                       });
-		                       mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-		                           @Override
-		                           public boolean onError(MediaPlayer mp, int what, int extra) {
-		                               T.showShort(mContext, "网络异常");
-		                               return false;
-		                           }
-		                       });
-		                       mediaPlayer.prepareAsync();
-		                       mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
-							@Override
-								public void onCompletion(MediaPlayer mp) {
-								if(playState){
-									playState = false;
-		           					playing_but.setBackgroundResource(R.drawable.but_voice_playing);
-		           					time_txt.setText(getShowTime(recodeTime));
-		           				}
-							}
-						});
-						} catch (Exception e) { 
-		                       e.printStackTrace(); 
-		                       T.showShort(mContext, "网络异常");
-		               } 
+					playVoice(info, playing_but, time_txt);
 				}
 				// Stored after either branch, even if preparing threw, so the next tap on this row
 				// takes the toggle path.
@@ -469,6 +393,50 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 			}
 						
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer = new MediaPlayer();
+		try {
+			String	url =	info.getSourceFilePath();
+			// 设置数据源
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// 准备播放
+					recodeTime = mp.getDuration()/1000;
+					mp.start(); // 开始播放
+					playState = true;
+					playing_but.setBackgroundResource(R.drawable.playing_pause);
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					// Resets the button and shows the full length only while
+					// playState is still set.
+					if(playState){
+						playState = false;
+						playing_but.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 
 	

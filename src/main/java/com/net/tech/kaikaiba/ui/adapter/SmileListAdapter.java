@@ -625,57 +625,7 @@ public class SmileListAdapter extends BaseAdapter implements
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer();
-						try {
-							String url;
-							url = info.getSourceFilePath();
-							mediaPlayer.setDataSource(url);
-							mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									// The integer division drops the fractional second, so a 30500 ms clip
-									// counts as 30 s. getShowTime and updateThread both use this value as
-									// seconds.
-									recodeTime = mp.getDuration() / 1000; // 获得歌曲长度
-
-									mp.start();
-
-									playState = true;
-									playing_but
-											.setBackgroundResource(R.drawable.playing_pause);
-
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									T.showShort(mContext, "网络异常");
-									return false;
-								}
-							});
-							mediaPlayer.prepareAsync();
-
-							// Only resets the row if playState is still true, so the button and
-							// full-length time are restored once per clip.
-							mediaPlayer
-									.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-										@Override
-										public void onCompletion(
-												MediaPlayer mp) {
-											if (playState) {
-												playState = false;
-												playing_but
-														.setBackgroundResource(R.drawable.but_voice_playing);
-												time_txt
-														.setText(getShowTime(recodeTime));
-											}
-										}
-									});
-						} catch (Exception e) {
-							e.printStackTrace();
-							T.showShort(mContext, "网络异常");
-						}
+						playVoice(info, playing_but, time_txt);
 					} else {
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
@@ -702,46 +652,7 @@ public class SmileListAdapter extends BaseAdapter implements
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					playState = false;
-					mediaPlayer = new MediaPlayer();
-					try {
-						String url;
-						url = info.getSourceFilePath();
-						mediaPlayer.setDataSource(url);
-						mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								recodeTime = mp.getDuration() / 1000; // 获得歌曲长度
-								mp.start();
-								playState = true;
-								playing_but
-										.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);
-							}
-						});
-						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-							@Override
-							public boolean onError(MediaPlayer mp, int what, int extra) {
-								T.showShort(mContext, "网络异常");
-								return false;
-							}
-						});
-						mediaPlayer.prepareAsync();
-						mediaPlayer
-								.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-									@Override
-									public void onCompletion(MediaPlayer mp) {
-										if (playState) {
-											playState = false;
-											playing_but
-													.setBackgroundResource(R.drawable.but_voice_playing);
-											time_txt.setText(getShowTime(recodeTime));
-										}
-									}
-								});
-					} catch (Exception e) {
-						e.printStackTrace();
-						T.showShort(mContext, "网络异常");
-					}
+					playVoice(info, playing_but, time_txt);
 
 				}
 				// Recorded after both branches, so the next tap compares against the row just
@@ -750,6 +661,61 @@ public class SmileListAdapter extends BaseAdapter implements
 			}
 		});
 
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer = new MediaPlayer();
+		try {
+			String url;
+			url = info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// The integer division drops the fractional second, so a 30500 ms clip
+					// counts as 30 s. getShowTime and updateThread both use this value as
+					// seconds.
+					recodeTime = mp.getDuration() / 1000; // 获得歌曲长度
+
+					mp.start();
+
+					playState = true;
+					playing_but
+							.setBackgroundResource(R.drawable.playing_pause);
+
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+
+			// Only resets the row if playState is still true, so the button and
+			// full-length time are restored once per clip.
+			mediaPlayer
+					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(
+						MediaPlayer mp) {
+					if (playState) {
+						playState = false;
+						playing_but
+								.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt
+								.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 
 	/**

@@ -454,52 +454,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 						if (mediaPlayer != null) {
 							mediaPlayer.release();
 						}
-						mediaPlayer = new MediaPlayer();
-						try {
-							String url = info.getSourceFilePath();
-							mediaPlayer.setDataSource(url);
-							mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-								@Override
-								public void onPrepared(MediaPlayer mp) {
-									// 设置播放总时长
-									recodeTime = mp.getDuration() / 1000;
-									mp.start();
-									playState = true;
-									playing_but
-											.setBackgroundResource(R.drawable.playing_pause);
-									handler.post(updateThread);
-								}
-							});
-							mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-								@Override
-								public boolean onError(MediaPlayer mp, int what, int extra) {
-									T.showShort(mContext, "网络异常");
-									return false;
-								}
-							});
-							mediaPlayer.prepareAsync();
-							// 设置停止播放的监听
-							mediaPlayer
-									.setOnCompletionListener(new OnCompletionListener() {
-
-										@Override
-										public void onCompletion(MediaPlayer mp) {
-											// The guard makes completion reset the button once and
-											// put the total length back in the text.
-											if (playState) {
-												playState = false;
-												playing_but
-														.setBackgroundResource(R.drawable.but_voice_playing);
-												time_txt.setText(getShowTime(recodeTime));
-											}
-
-										}
-									});
-
-						} catch (Exception e) {
-							e.printStackTrace();
-							T.showShort(mContext, "网络异常");
-						}
+						playVoice(info, playing_but, time_txt);
 					} else {
 						if (mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
@@ -526,50 +481,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					playState = false;
-					mediaPlayer = new MediaPlayer();
-					try {
-						String url = info.getSourceFilePath();
-						mediaPlayer.setDataSource(url);
-						mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
-							@Override
-							public void onPrepared(MediaPlayer mp) {
-								// 设置播放总时长
-								recodeTime = mp.getDuration() / 1000;
-								mp.start();
-								playState = true;
-								playing_but
-										.setBackgroundResource(R.drawable.playing_pause);
-								handler.post(updateThread);
-							}
-						});
-						mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-							@Override
-							public boolean onError(MediaPlayer mp, int what, int extra) {
-								T.showShort(mContext, "网络异常");
-								return false;
-							}
-						});
-						mediaPlayer.prepareAsync();
-						// 设置停止播放的监听
-						mediaPlayer
-								.setOnCompletionListener(new OnCompletionListener() {
-
-									@Override
-									public void onCompletion(MediaPlayer mp) {
-										if (playState) {
-											playState = false;
-											playing_but
-													.setBackgroundResource(R.drawable.but_voice_playing);
-											time_txt.setText(getShowTime(recodeTime));
-										}
-
-									}
-								});
-
-					} catch (Exception e) {
-						e.printStackTrace();
-						T.showShort(mContext, "网络异常");
-					}
+					playVoice(info, playing_but, time_txt);
 				}
 				// This is recorded after either branch, so the next tap on the same row takes the
 				// toggle path.
@@ -577,6 +489,54 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 
 			}
 		});
+	}
+
+	/** A new player for the row's clip, started once prepared; its end puts the row's button and time back. */
+	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
+		mediaPlayer = new MediaPlayer();
+		try {
+			String url = info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
+			mediaPlayer.setOnPreparedListener(new OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					// 设置播放总时长
+					recodeTime = mp.getDuration() / 1000;
+					mp.start();
+					playState = true;
+					playing_but
+							.setBackgroundResource(R.drawable.playing_pause);
+					handler.post(updateThread);
+				}
+			});
+			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					T.showShort(mContext, "网络异常");
+					return false;
+				}
+			});
+			mediaPlayer.prepareAsync();
+			// 设置停止播放的监听
+			mediaPlayer
+					.setOnCompletionListener(new OnCompletionListener() {
+
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					// The guard makes completion reset the button once and
+					// put the total length back in the text.
+					if (playState) {
+						playState = false;
+						playing_but
+								.setBackgroundResource(R.drawable.but_voice_playing);
+						time_txt.setText(getShowTime(recodeTime));
+					}
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
+			T.showShort(mContext, "网络异常");
+		}
 	}
 
 	/**
