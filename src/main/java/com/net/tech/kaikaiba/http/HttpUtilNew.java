@@ -1583,7 +1583,7 @@ public class HttpUtilNew {
 				// an unparsable response writes nothing.
 				if(bean != null && bean.getData() != null){
 					for(int i=0;i<bean.getData().size();i++){
-						BannerBean.Banner b = (BannerBean.Banner) bean.getData().get(i);
+						BannerBean.Banner b = bean.getData().get(i);
 						SharepreferenceUtil.saveObject(b, mContext, "SYSTEM_BANNER",b.getModuleID());
 					}
 				}

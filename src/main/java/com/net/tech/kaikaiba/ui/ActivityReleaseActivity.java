@@ -296,9 +296,8 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is Activity.RESULT_OK. Request code 0 matches the photo selector
-        // launch in onClick.
-        if (requestCode == 0 && resultCode == -1) {
+        // Request code 0 matches the photo selector launch in onClick.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 if (PhotoSelectorActivity.SELECT_MODEL == PhotoSelectorActivity.MORE_PHOTO) {
                     photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
@@ -318,7 +317,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        } else if (requestCode == REQUEST_CODE && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 display_img_list_layout.setVisibility(View.GONE);
                 delete_but.setVisibility(View.VISIBLE);

@@ -490,7 +490,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 							if(isCharge.equals("1")){
 								dialog = new ChargeDialog(mContext);
 								dialog.setViewContent(R.layout.dialog_exchange_display);
-								dialog.setContextValuesExchange(new StringBuilder(String.valueOf(charge_number)).toString(), "0");
+								dialog.setContextValuesExchange(String.valueOf(charge_number), "0");
 								dialog.show();
 							}
 						}else{
@@ -509,7 +509,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 						rose_img.setImageResource(R.drawable.rose_press);
 						// The count string must hold a decimal integer, or parseInt throws. For
 						// example, "12" becomes "13". The update is local only.
-						bean.setFlowersCount(new StringBuilder(String.valueOf(Integer.parseInt(bean.getFlowersCount()) + 1)).toString());
+						bean.setFlowersCount(String.valueOf(Integer.parseInt(bean.getFlowersCount()) + 1));
 						flowersCount_txt.setText(bean.getFlowersCount()) ;
 					} else if(rosebean != null){
 						T.showShort(mContext, rosebean.getErrorMessage());
@@ -552,7 +552,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				// The total is chargeAmount times the number of payments. For example,
 				// chargeAmount "5" and 2 payments give "2" and "10". chargeAmount must parse as an
 				// integer.
-				dialog.setContextValuesDisplay(new StringBuilder(String.valueOf(charge_number)).toString(),new StringBuilder(String.valueOf(Integer.parseInt(bean.getChargeAmount())*charge_number)).toString() , "0");
+				dialog.setContextValuesDisplay(String.valueOf(charge_number),String.valueOf(Integer.parseInt(bean.getChargeAmount())*charge_number) , "0");
 				dialog.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -587,7 +587,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				// One vote per screen: only an unset state ("0") is accepted. The count and icons
 				// change right away, and the request's reply is not observed here.
 				if(bean.getIsPraise().equals("0")){
-					bean.setGoodCount(new StringBuilder(String.valueOf(Integer.parseInt(bean.getGoodCount()) + 1)).toString());
+					bean.setGoodCount(String.valueOf(Integer.parseInt(bean.getGoodCount()) + 1));
 					bean.setIsPraise("1");
 					getJokePraise("1");
 					smile_number.setText(bean.getGoodCount());
@@ -600,7 +600,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 		case R.id.smile_no_img_layout:
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					if(bean.getIsPraise().equals("0")){
-						bean.setBadCount(new StringBuilder(String.valueOf(Integer.parseInt(bean.getBadCount()) + 1)).toString());
+						bean.setBadCount(String.valueOf(Integer.parseInt(bean.getBadCount()) + 1));
 						// "2" marks a down vote, and "1" marks an up vote.
 						bean.setIsPraise("2");
 						getJokePraise("2");
@@ -712,9 +712,8 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 						TextView like_number = (TextView) object[1];
 						// Local count update: "7" becomes "8". The stored count must parse as an
 						// integer.
-						mFavoritesCount.setMemberFavoritesCount(new StringBuilder(
-								String.valueOf(Integer.parseInt(mFavoritesCount
-										.getMemberFavoritesCount()) + 1)).toString());
+						mFavoritesCount.setMemberFavoritesCount(String.valueOf(Integer.parseInt(mFavoritesCount
+										.getMemberFavoritesCount()) + 1));
 						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
 						collection_img.setImageResource(R.drawable.focus_press_dm);
 						// Stores the ID returned by the server, so a later delete can name this
@@ -750,9 +749,8 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 						Object[] object = (Object[]) msg.obj;
 						ImageView collection_img = (ImageView) object[0];
 						TextView like_number = (TextView) object[1];
-						mFavoritesCount.setMemberFavoritesCount(new StringBuilder(
-								String.valueOf(Integer.parseInt(mFavoritesCount
-										.getMemberFavoritesCount()) - 1)).toString());
+						mFavoritesCount.setMemberFavoritesCount(String.valueOf(Integer.parseInt(mFavoritesCount
+										.getMemberFavoritesCount()) - 1));
 						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
 						collection_img.setImageResource(R.drawable.focus_nor_new_dm);
 						// Resets to "0" so the next click adds again.
@@ -796,7 +794,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				break;
 				
 			case 186:
-				Object display_object = (Object) msg.obj;
+				Object display_object = msg.obj;
 				if(display_object!=null){
 					BaseBean changeBean = (BaseBean) display_object;
 					if(changeBean!=null){
@@ -826,7 +824,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 			if(bean.getIsCharge().equals("1") && charge_number != 0){
 				dialog = new ChargeDialog(mContext);
 				dialog.setViewContent(R.layout.dialog_charge_display);
-				dialog.setContextValuesDisplay(new StringBuilder(String.valueOf(charge_number)).toString(),new StringBuilder(String.valueOf(Integer.parseInt(bean.getChargeAmount())*charge_number)).toString() , "0");
+				dialog.setContextValuesDisplay(String.valueOf(charge_number),String.valueOf(Integer.parseInt(bean.getChargeAmount())*charge_number) , "0");
 				dialog.setOnClickListener(new OnClickListener() {
 					
 					@Override

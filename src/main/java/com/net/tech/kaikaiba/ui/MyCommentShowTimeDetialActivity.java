@@ -352,7 +352,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 						// Counts are kept as decimal strings: parse, add one, store back. For
 						// example, "12" becomes "13". A non-numeric count throws
 						// NumberFormatException.
-						bean.setFavoriteCount(new StringBuilder(String.valueOf(Integer.parseInt(bean.getFavoriteCount()) + 1)).toString());
+						bean.setFavoriteCount(String.valueOf(Integer.parseInt(bean.getFavoriteCount()) + 1));
 						like_number.setText(bean.getFavoriteCount());
 						T.showShort(mContext, "添加喜欢成功");
 					} else if (basebean != null) {
@@ -366,7 +366,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 					if (basebean.success.equals("true")) {
 						// This is the same string arithmetic as the add branch, decremented. For
 						// example, "13" becomes "12".
-						bean.setFavoriteCount(new StringBuilder(String.valueOf(Integer.parseInt(bean.getFavoriteCount()) - 1)).toString());
+						bean.setFavoriteCount(String.valueOf(Integer.parseInt(bean.getFavoriteCount()) - 1));
 						like_number.setText(bean.getFavoriteCount());
 						collection_img.setImageResource(R.drawable.collection_nor);
 						// Resetting to "0" makes the next click on the collection icon add a
@@ -419,14 +419,14 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 						// praiseType decides which counter and icon change. It mirrors the "1"/"2"
 						// codes used for isPraise.
 						if(praiseType.equals("1")){//点赞
-							bean.setGoodCount(new StringBuilder(String.valueOf(Integer.parseInt(bean.getGoodCount()) + 1)).toString());
+							bean.setGoodCount(String.valueOf(Integer.parseInt(bean.getGoodCount()) + 1));
 							bean.setIsPraise("1");
 							number.setText(bean.getGoodCount());
 							
 							smile_img.setImageResource(R.drawable.smile_pre);
 						}else if(praiseType.equals("2")){//点踩
 							// The bad count uses the same string increment as the good count.
-							bean.setBadCount(new StringBuilder(String.valueOf(Integer.parseInt(bean.getBadCount()) + 1)).toString());
+							bean.setBadCount(String.valueOf(Integer.parseInt(bean.getBadCount()) + 1));
 							bean.setIsPraise("2");
 							number.setText(bean.getBadCount());
 							
@@ -503,8 +503,8 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 	@Override
 	public void success(String platform, TextView like_number,
 			int position) {
-		bean.setShareCount(new StringBuilder(String.valueOf(
-				Integer.parseInt(bean.getShareCount()) + 1)).toString());
+		bean.setShareCount(String.valueOf(
+				Integer.parseInt(bean.getShareCount()) + 1));
 		like_number.setText(bean.getShareCount());
 	}
 	

@@ -591,7 +591,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 			ImageLoader.getInstance().displayImage(path, content_gif_img,options_img,animateFirstListener);
 			if (file != null) {
 				//设置 gif图片的宽高 根据不同的手机尺寸设置显示的宽高
-				ViewGroup.LayoutParams layoutParam = (ViewGroup.LayoutParams) content_gif_img.getLayoutParams();
+				ViewGroup.LayoutParams layoutParam = content_gif_img.getLayoutParams();
 				layoutParam.height = getImageViewHight(file.getPath());
 				content_gif_img.setLayoutParams(layoutParam);
 

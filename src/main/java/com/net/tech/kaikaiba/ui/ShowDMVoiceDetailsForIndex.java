@@ -338,11 +338,9 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 						// The count is stored as a string, so it is parsed, incremented and
 						// written back; a non-numeric value throws.
 						mFavoritesCount
-								.setMemberFavoritesCount(new StringBuilder(
-										String.valueOf(Integer
+								.setMemberFavoritesCount(String.valueOf(Integer
 												.parseInt(mFavoritesCount
-														.getMemberFavoritesCount()) + 1))
-										.toString());
+														.getMemberFavoritesCount()) + 1));
 						like_number.setText(mFavoritesCount
 								.getMemberFavoritesCount());
 						collection_img
@@ -380,11 +378,9 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 						TextView like_number = (TextView) object[1];
 						
 						mFavoritesCount
-								.setMemberFavoritesCount(new StringBuilder(
-										String.valueOf(Integer
+								.setMemberFavoritesCount(String.valueOf(Integer
 												.parseInt(mFavoritesCount
-														.getMemberFavoritesCount()) - 1))
-										.toString());
+														.getMemberFavoritesCount()) - 1));
 						like_number.setText(mFavoritesCount
 								.getMemberFavoritesCount());
 						collection_img
@@ -890,7 +886,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 				// Dislike is allowed only when the item is neither liked nor disliked. The count
 				// and icons change before the request is sent.
 				if(forNowShowDMAlbumInfo.getIsPraise().equals("0")){
-					forNowShowDMAlbumInfo.setBadCount(new StringBuilder(String.valueOf(Integer.parseInt(forNowShowDMAlbumInfo.getBadCount())+1)).toString());
+					forNowShowDMAlbumInfo.setBadCount(String.valueOf(Integer.parseInt(forNowShowDMAlbumInfo.getBadCount())+1));
 					forNowShowDMAlbumInfo.setIsPraise("2");
 					getJokePraise("2");
 					smile_no_number.setText(forNowShowDMAlbumInfo.getBadCount());
@@ -934,7 +930,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 				if(forNowShowDMAlbumInfo.getIsPraise().equals("0")){
 					// Like follows the same rule as dislike: only from the neutral state, with the
 					// local count and icons updated before the request.
-					forNowShowDMAlbumInfo.setGoodCount(new StringBuilder(String.valueOf(Integer.parseInt(forNowShowDMAlbumInfo.getGoodCount())+1)).toString());
+					forNowShowDMAlbumInfo.setGoodCount(String.valueOf(Integer.parseInt(forNowShowDMAlbumInfo.getGoodCount())+1));
 					forNowShowDMAlbumInfo.setIsPraise("1");
 					getJokePraise("1");
 					smile_number.setText(forNowShowDMAlbumInfo.getGoodCount());
@@ -1103,8 +1099,8 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 		// The count is kept as a string; an empty or non-numeric value throws.
 		list.get(position)
 				.setShareCount(
-						new StringBuilder(String.valueOf(Integer.parseInt(list
-								.get(position).getShareCount()) + 1)).toString());
+						String.valueOf(Integer.parseInt(list
+								.get(position).getShareCount()) + 1));
 		like_number.setText(list.get(position).getShareCount());
 
 	}

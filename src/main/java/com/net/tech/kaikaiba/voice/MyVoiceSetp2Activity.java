@@ -329,7 +329,7 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 				// Scales playback progress onto the recorded length: position 5000 ms of duration
 				// 20000 ms with recodeTime 20 gives 5.0, shown as "0:20/0:05". It reposts itself
 				// every 200 ms only while the player is still playing.
-				time_txt.setText(getShowTime(recodeTime)+"/"+getShowTime((float)(mediaPlayer.getCurrentPosition()* recodeTime) / mediaPlayer.getDuration()));
+				time_txt.setText(getShowTime(recodeTime)+"/"+getShowTime(mediaPlayer.getCurrentPosition()* recodeTime / mediaPlayer.getDuration()));
 				System.out.println("mediaPlayer.getCurrentPosition():"+(int) (mediaPlayer.getCurrentPosition() * recodeTime / mediaPlayer.getDuration()));
 				handler.postDelayed(updateThread, 200);
 			}

@@ -370,9 +370,9 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
     	// getSoundUrl(). Either way the first element is used, so the chosen list must not be
     	// empty.
     	if (bean.getVideoUrl() != null) {
-    		fileInfo = (FileInfo)bean.getVideoUrl().get(0);
+    		fileInfo = bean.getVideoUrl().get(0);
     	} else {
-    		fileInfo = (FileInfo)bean.getSoundUrl().get(0);
+    		fileInfo = bean.getSoundUrl().get(0);
     	}
     	ImageLoader.getInstance().displayImage(fileInfo.getThumbnailImagePath(), voice_photo_bg, optionsIcon, animateFirstListener);
     	// The duration string is read as seconds. A non-numeric value makes parseFloat throw

@@ -895,8 +895,8 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 		mMediaCtrl = new MediaController(mContext, false);
 		mMediaCtrl.setAnchorView(content_video);
 		mMediaCtrl.setMediaPlayer(content_video);
-		// 4 is View.INVISIBLE. The controller is attached to the video but kept out of sight.
-		mMediaCtrl.setVisibility(4);
+		// The controller is attached to the video but kept out of sight.
+		mMediaCtrl.setVisibility(View.INVISIBLE);
 		content_video.setMediaController(mMediaCtrl);
 		content_video.requestFocus();
 		// mContext must be an Activity; any other Context type makes this cast throw.

@@ -213,10 +213,9 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 			if (bean!=null) {
 				member_nickname.setText(bean.getNickname());
 				ImageLoader.getInstance().displayImage(bean.getSmallPhotoUrl(), member_icon_img, optionsIcon,animateFirstListener);
-				// A null content would throw here; an empty one hides the text (8 is View.GONE, 0
-				// is View.VISIBLE).
+				// A null content would throw here; an empty one hides the text.
 				if (bean.getContent().equals("")) {
-					member_content_word.setVisibility(8);
+					member_content_word.setVisibility(View.GONE);
 				}else {
 					member_content_word.setText(bean.getContent());
 				}
@@ -256,18 +255,18 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				}
 				if (bean.getArea()!=null&&!bean.getArea().equals("")) {
 					member_release_time.setText(bean.getArea());
-					member_release_time_layout.setVisibility(0);
+					member_release_time_layout.setVisibility(View.VISIBLE);
 				}else {
-					member_release_time_layout.setVisibility(8);
+					member_release_time_layout.setVisibility(View.GONE);
 				}
 				if(bean.getGender()!=null&&bean.getGender().equals("0")){
 					gender_img.setImageResource(R.drawable.men_persion);
-					gender_layout.setVisibility(0);
+					gender_layout.setVisibility(View.VISIBLE);
 				}else if(bean.getGender()!=null&&bean.getGender().equals("1")){
 					gender_img.setImageResource(R.drawable.femel_persion);
-					gender_layout.setVisibility(0);
+					gender_layout.setVisibility(View.VISIBLE);
 				}else{
-					gender_layout.setVisibility(8);
+					gender_layout.setVisibility(View.GONE);
 				}
 				if (bean.getJokeType().equals("1")) {
 					content_img_gridview.setVisibility(View.VISIBLE);

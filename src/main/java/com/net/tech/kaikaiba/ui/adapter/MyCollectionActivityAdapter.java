@@ -768,11 +768,11 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 	private void setVideoViewController(final VideoView content_video, final ImageView video_cut_img,RelativeLayout smile_video_frame,final ImageView video_play_img,final ProgressBar progressbar, final int position,final CollectionActivityBean.CollectionActivityDetail bean) {
 		MediaController mediaco = new MediaController(mContext);
 		mediaco.setMediaPlayer(content_video);
-		// 4 is View.INVISIBLE, so the controller is attached but never shown.
+		// The controller is attached but never shown.
 		mMediaCtrl = new MediaController(mContext,false);
 		mMediaCtrl.setAnchorView(content_video);
 		mMediaCtrl.setMediaPlayer(content_video);
-		mMediaCtrl.setVisibility(4);
+		mMediaCtrl.setVisibility(View.INVISIBLE);
 		content_video.setMediaController(mMediaCtrl);
 		//设置宽高
 		int width = ((Activity)mContext).getWindowManager().getDefaultDisplay().getWidth(); 

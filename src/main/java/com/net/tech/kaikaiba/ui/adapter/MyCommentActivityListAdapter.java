@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.BaseBean;
 import com.net.tech.kaikaiba.bean.CommentActivityBean;
-import com.net.tech.kaikaiba.bean.FileInfo;
 import com.net.tech.kaikaiba.db.JokePraiseDao;
 import com.net.tech.kaikaiba.http.HttpUtilNew;
 import com.net.tech.kaikaiba.util.DialogUtil;
@@ -115,7 +114,7 @@ public class MyCommentActivityListAdapter extends BaseAdapter {
 		// Only the first picture is shown. A null or empty picture list hides the image.
 		if (bean.getPictureUrl() != null && !bean.getPictureUrl().isEmpty()) {
 			ImageLoader.getInstance().displayImage(
-					((FileInfo) bean.getPictureUrl().get(0)).getSourceFilePath(),
+					bean.getPictureUrl().get(0).getSourceFilePath(),
 					holder.img_content, options);
 		} else {
 			holder.img_content.setVisibility(View.GONE);

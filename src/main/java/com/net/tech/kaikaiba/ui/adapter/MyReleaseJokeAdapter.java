@@ -398,9 +398,9 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
         FileInfo fileInfo;
         //获取图片与音频地址path
         if (bean.getVideoUrl() != null) {
-            fileInfo = (FileInfo) bean.getVideoUrl().get(0);
+            fileInfo = bean.getVideoUrl().get(0);
         } else {
-            fileInfo = (FileInfo) bean.getSoundUrl().get(0);
+            fileInfo = bean.getSoundUrl().get(0);
         }
         ImageLoader.getInstance().displayImage(fileInfo.getThumbnailImagePath(),
                 voice_photo_bg, optionsIcon, animateFirstListener
@@ -557,7 +557,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
      */
     private void setGifResource(GifImageView content_gif_img, int position,
                                 ReleaseJokeBean bean) {
-        String path = ((FileInfo) (bean.getPictureUrl().get(0)))
+        String path = bean.getPictureUrl().get(0)
                 .getSourceFilePath();
         File file = HttpUtilNew.getInstents(mContext).getFileByByte(mContext,
                 path, position, content_gif_img, handler);
@@ -703,18 +703,18 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                 if (bean.getJokeType().equals("1")) {
 
                     ShareUtil.getShare(mContext, bean.getContent(),
-                            ((FileInfo) bean.getPictureUrl().get(0))
+                            bean.getPictureUrl().get(0)
                                     .getSourceFilePath(), bean.getJokeID(),
                             "0", share_number, position, MyReleaseJokeAdapter.this);
                 } else if (bean.getJokeType().equals("2")) {
                     ShareUtil.getShare(mContext, bean.getContent(),
-                            ((FileInfo) bean.getVideoUrl().get(0))
+                            bean.getVideoUrl().get(0)
                                     .getThumbnailImagePath(),
-                            ((FileInfo) bean.getVideoUrl().get(0))
+                            bean.getVideoUrl().get(0)
                                     .getSourceFilePath(), bean.getJokeID(),
                             "0", share_number, position, MyReleaseJokeAdapter.this);
                 } else if (bean.getJokeType().equals("3")) {
-                    ShareUtil.getShare(mContext, bean.getContent(), ((FileInfo) bean.getSoundUrl().get(0)).getSourceFilePath(),
+                    ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(),
                             bean.getJokeID(), "0", share_number, position,
                             MyReleaseJokeAdapter.this);
                 } else {
@@ -881,18 +881,18 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                 if (bean.getJokeType().equals("1")) {
 
                     ShareUtil.getShare(mContext, bean.getContent(),
-                            ((FileInfo) bean.getPictureUrl().get(0))
+                            bean.getPictureUrl().get(0)
                                     .getSourceFilePath(), bean.getJokeID(),
                             "0", share_number, position, MyReleaseJokeAdapter.this);
                 } else if (bean.getJokeType().equals("2")) {
                     ShareUtil.getShare(mContext, bean.getContent(),
-                            ((FileInfo) bean.getVideoUrl().get(0))
+                            bean.getVideoUrl().get(0)
                                     .getThumbnailImagePath(),
-                            ((FileInfo) bean.getVideoUrl().get(0))
+                            bean.getVideoUrl().get(0)
                                     .getSourceFilePath(), bean.getJokeID(),
                             "0", share_number, position, MyReleaseJokeAdapter.this);
                 } else if (bean.getJokeType().equals("3")) {
-                    ShareUtil.getShare(mContext, bean.getContent(), ((FileInfo) bean.getSoundUrl().get(0)).getSourceFilePath(),
+                    ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(),
                             bean.getJokeID(), "0", share_number, position,
                             MyReleaseJokeAdapter.this);
                 } else {
@@ -1098,20 +1098,20 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                 .getWidth();
 
         ViewGroup.LayoutParams layoutParam = video_cut_img.getLayoutParams();
-        layoutParam.height = ((FileInfo) bean.getVideoUrl().get(0)).getHeight(width);
+        layoutParam.height = bean.getVideoUrl().get(0).getHeight(width);
         video_cut_img.setLayoutParams(layoutParam);
 
         ViewGroup.LayoutParams layoutParamFrame = smile_video_frame.getLayoutParams();
-        layoutParamFrame.height = ((FileInfo) bean.getVideoUrl().get(0)).getHeight(width);
+        layoutParamFrame.height = bean.getVideoUrl().get(0).getHeight(width);
         smile_video_frame.setLayoutParams(layoutParamFrame);
 
         ViewGroup.LayoutParams layoutParamVideo = content_video.getLayoutParams();
-        layoutParamVideo.height = ((FileInfo) bean.getVideoUrl().get(0)).getHeight(width);
+        layoutParamVideo.height = bean.getVideoUrl().get(0).getHeight(width);
         content_video.setLayoutParams(layoutParamVideo);
 
         ImageLoader.getInstance()
                 .displayImage(
-                        ((FileInfo) bean.getVideoUrl().get(0))
+                        bean.getVideoUrl().get(0)
                                 .getThumbnailImagePath(), video_cut_img,
                         optionsImage, animateFirstListener);
 
@@ -1133,7 +1133,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
             public void onClick(View v) {
                 // The path is set again on each tap. Playback is rewound to 0 if the view still
                 // holds a position from an earlier play.
-                content_video.setVideoPath(((FileInfo) bean.getVideoUrl().get(0)).getSourceFilePath());
+                content_video.setVideoPath(bean.getVideoUrl().get(0).getSourceFilePath());
                 progressbar.setVisibility(View.VISIBLE);
                 if (content_video.getCurrentPosition() != 0) {
                     content_video.seekTo(0);

@@ -1087,8 +1087,8 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                 // position: position 30000 ms with recodeTime 75 and getDuration() 75400 gives
                 // 30000 × 75 / 75400 ≈ 29.8, shown as "0:29", so the text becomes "1:15/0:29".
                 play_time_txt.setText(getShowTime(recodeTime) + "/" + getShowTime(
-                        (mediaPlayer.getCurrentPosition() * (float) recodeTime / mediaPlayer.getDuration())));
-                System.out.println("mediaPlayer.getCurrentPosition():" + (int) (mediaPlayer.getCurrentPosition() * (float) recodeTime
+                        (mediaPlayer.getCurrentPosition() * recodeTime / mediaPlayer.getDuration())));
+                System.out.println("mediaPlayer.getCurrentPosition():" + (int) (mediaPlayer.getCurrentPosition() * recodeTime
                         / mediaPlayer.getDuration()));
                 // Refreshes the label five times a second.
                 handler.postDelayed(updateThread, 200);

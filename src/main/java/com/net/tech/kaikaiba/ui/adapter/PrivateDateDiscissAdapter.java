@@ -274,7 +274,7 @@ public class PrivateDateDiscissAdapter extends BaseAdapter implements ShareSucce
 
 	private void setGifResource(GifImageView content_gif_img, int position, JokeBean bean) {
 		// Only the first picture is used, so the bean's picture list must not be empty.
-		String path = ((FileInfo) bean.getPictureUrl().get(0)).getSourceFilePath();
+		String path = bean.getPictureUrl().get(0).getSourceFilePath();
 		// returns null when the file still has to be downloaded; the handler sets it later
 		File file = HttpUtilNew.getInstents(mContext).getFileByByte(mContext, path, position, content_gif_img, handler);
 		if (file != null) {

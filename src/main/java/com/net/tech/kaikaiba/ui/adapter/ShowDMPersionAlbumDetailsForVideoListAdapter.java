@@ -256,7 +256,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 						TextView like_number=(TextView) object[1];
 						// Counts are kept as strings. A value that is not a decimal integer makes
 						// parseInt throw NumberFormatException here.
-						albumList.get(msg.arg1).setFavoriteCount(new StringBuilder(String.valueOf((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount())+1))).toString());
+						albumList.get(msg.arg1).setFavoriteCount(String.valueOf((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount())+1)));
 						if (collection_img.getTag() == albumList.get(msg.arg1)) {
 							like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
 							collection_img.setImageResource(R.drawable.collection_pre);
@@ -281,7 +281,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 						Object[] object=(Object[]) msg.obj;
 						ImageView collection_img=(ImageView) object[0];
 						TextView like_number=(TextView) object[1];
-						albumList.get(msg.arg1).setFavoriteCount(new StringBuilder(String.valueOf((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount())-1))).toString());
+						albumList.get(msg.arg1).setFavoriteCount(String.valueOf((Integer.parseInt(albumList.get(msg.arg1).getFavoriteCount())-1)));
 						if (collection_img.getTag() == albumList.get(msg.arg1)) {
 							like_number.setText(albumList.get(msg.arg1).getFavoriteCount());
 							collection_img.setImageResource(R.drawable.collection_nor);
@@ -372,7 +372,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 	public void success(String platform, TextView share_number, int position) {
 		// Called by ShareUtil after a successful share. The position and TextView are the ones
 		// passed to getDMShare.
-		albumList.get(position).setShareCount(new StringBuilder(String.valueOf((Integer.parseInt(albumList.get(position).getShareCount())+1))).toString());
+		albumList.get(position).setShareCount(String.valueOf((Integer.parseInt(albumList.get(position).getShareCount())+1)));
 		share_number.setText(albumList.get(position).getShareCount());
 	}
 }

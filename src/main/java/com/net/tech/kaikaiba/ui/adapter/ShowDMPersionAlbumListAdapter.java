@@ -225,7 +225,7 @@ public class ShowDMPersionAlbumListAdapter extends BaseAdapter {
 		int screenWidth = ((Activity) mContext).getWindowManager()
 				.getDefaultDisplay().getWidth();
 		android.view.ViewGroup.LayoutParams layoutParam = albunm_image.getLayoutParams();
-		int with = (int) mContext.getResources().getDimensionPixelSize(R.dimen.gridvide_width);
+		int with = mContext.getResources().getDimensionPixelSize(R.dimen.gridvide_width);
 		layoutParam.height = (screenWidth - with * 1)/2;
 		albunm_image.setLayoutParams(layoutParam);
 	}

@@ -120,7 +120,7 @@ public class ShowTimePaymentsAdapter extends BaseAdapter {
 		// The first entry of getPictureUrl() must exist and be a ShowtimePaymentsFileInfo. An
 		// empty list throws here.
 		ImageLoader.getInstance().displayImage(
-				((ShowtimePaymentsBean.ShowtimePayments.ShowtimePaymentsFileInfo) bean.getPictureUrl().get(0)).getSourceFilePath(), vh.img, optionsImage, animateFirstListener);
+				bean.getPictureUrl().get(0).getSourceFilePath(), vh.img, optionsImage, animateFirstListener);
 		
 		ImageLoader.getInstance().displayImage(bean.getSmallPhotoUrl(), vh.iconImg, optionsIcon, animateFirstListener);
 

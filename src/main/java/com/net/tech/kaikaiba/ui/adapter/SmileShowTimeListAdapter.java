@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.net.tech.kaikaiba.R;
-import com.net.tech.kaikaiba.bean.FileInfo;
 import com.net.tech.kaikaiba.bean.JokeBean;
 import com.net.tech.kaikaiba.ui.share.ShareUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -147,20 +146,20 @@ public class SmileShowTimeListAdapter extends BaseAdapter {
                     ShareUtil.getShare(
                             mContext,
                             bean.getContent(),
-                            ((FileInfo) bean.getPictureUrl().get(0)).getSourceFilePath(), bean.getJokeID(), "1");
+                            bean.getPictureUrl().get(0).getSourceFilePath(), bean.getJokeID(), "1");
                 } else if (bean.getJokeType().equals("2")) {
                     ShareUtil.getShare(
                             mContext,
                             bean.getContent(),
-                            ((FileInfo) bean.getVideoUrl().get(0))
-                                    .getThumbnailImagePath(), ((FileInfo) bean
-                                    .getVideoUrl().get(0))
+                            bean.getVideoUrl().get(0)
+                                    .getThumbnailImagePath(), bean
+                                    .getVideoUrl().get(0)
                                     .getSourceFilePath(), bean.getJokeID(), "1");
                 } else if (bean.getJokeType().equals("3")) {
                     ShareUtil.getShare(
                             mContext,
                             bean.getContent(),
-                            ((FileInfo) bean.getSoundUrl().get(0)).getSourceFilePath(), bean.getJokeID(), "1");
+                            bean.getSoundUrl().get(0).getSourceFilePath(), bean.getJokeID(), "1");
                 } else {
                     ShareUtil.getShare(mContext, bean.getContent(), "",
                             bean.getJokeID(), "1");

@@ -156,7 +156,7 @@ public class ChoiceSingleDialog extends Dialog implements
 				if (needHight) {
 					int pHight = single_grivd_view.getHeight();
 					android.widget.AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
-							AbsListView.LayoutParams.MATCH_PARENT, (int) (pHight / 2));
+							AbsListView.LayoutParams.MATCH_PARENT, pHight / 2);
 					view.setLayoutParams(lp);
 				}
 				
