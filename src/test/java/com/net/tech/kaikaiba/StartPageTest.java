@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 1.1: the launcher shows the start page, gets the request key and the system data, then opens the main screen. */
+/** The launcher shows the start page, gets the request key and the system data, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Account;
 import stubserver.Store;
 
-/** Jobs 2.2, 2.3, 2.4 and 2.10: QQ and WeChat sign-in (registering on 107), the daily sign, the login gate. */
+/** QQ and WeChat sign-in (registering on 107), the daily sign, the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ScreenTest {
 

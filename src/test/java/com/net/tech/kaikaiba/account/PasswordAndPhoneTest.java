@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 
-/** Jobs 2.7 and 2.8: reset the password by SMS from the login screen; bind a mobile number. */
+/** Reset the password by SMS from the login screen; bind a mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordAndPhoneTest extends ScreenTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Account;
 import stubserver.Store;
 
-/** Jobs 2.5, 2.6 and 2.4: from the main screen, register with an SMS code, gender, birthday and an avatar, read the agreement, signed in for the day. */
+/** From the main screen, register with an SMS code, gender, birthday and an avatar, read the agreement, signed in for the day. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends ScreenTest {
 

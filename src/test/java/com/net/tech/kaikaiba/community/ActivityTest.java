@@ -42,11 +42,11 @@ import stubserver.Account;
 import stubserver.ActivityData;
 import stubserver.Store;
 
-/** Jobs 6.1-6.8: activity topics, a topic's entries and members, joining it, praise and comments. */
+/** Activity topics, a topic's entries and members, joining it, praise and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest extends CommunityTestBase {
 
-	/** Jobs 6.1-6.3: the online topics; a web topic opens the web page, a native one its detail screen. */
+	/** The online topics; a web topic opens the web page, a native one its detail screen. */
 	@Test
 	public void topicsOpenWebOrNative() throws Exception {
 		ActivityData d = server.store.area(ActivityData.class);
@@ -70,7 +70,7 @@ public class ActivityTest extends CommunityTestBase {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof SmileActivityReleaseDialog);
 	}
 
-	/** Jobs 6.4, 6.7, 6.8: a topic opened from its push (21.1), its entries and members, praising an entry, its comments and member list. */
+	/** A topic opened from its push, its entries and members, praising an entry, its comments and member list. */
 	@Test
 	public void entriesPraiseCommentsAndMembers() throws Exception {
 		ActivityData.Topic topic = server.store.area(ActivityData.class).addTopic(server.store, "晒晒", "0", "");
@@ -104,7 +104,7 @@ public class ActivityTest extends CommunityTestBase {
 				&& memberList.getAdapter().getCount() - memberList.getHeaderViewsCount() - memberList.getFooterViewsCount() == 2);
 	}
 
-	/** Jobs 6.5, 6.6: joining a topic through its dialog with text alone, with photos and with a recorded voice; an ended topic takes no more. */
+	/** Joining a topic through its dialog with text alone, with photos and with a recorded voice; an ended topic takes no more. */
 	@Test
 	public void joinWithPhotosAndVoice() throws Exception {
 		ActivityData.Topic topic = server.store.area(ActivityData.class).addTopic(server.store, "投稿", "0", "");

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.Account;
 
-/** Job 7.6: "my party" from the me tab; its online tab lists what the member released. */
+/** "My party" from the me tab; its online tab lists what the member released. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPartyTest extends MemberTest {
 

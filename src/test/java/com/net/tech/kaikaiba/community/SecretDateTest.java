@@ -38,11 +38,11 @@ import stubserver.CommunityData;
 import stubserver.SecretDateData;
 import stubserver.Store;
 
-/** Jobs 7.1-7.5: the secret dates list, a date's details and members, apply / accept / refuse / cancel, create, discuss. */
+/** The secret dates list, a date's details and members, apply / accept / refuse / cancel, create, discuss. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretDateTest extends CommunityTestBase {
 
-	/** Jobs 7.1, 7.2: the dates tab lists a public date; a member applies, shows among the members and withdraws. */
+	/** The dates tab lists a public date; a member applies, shows among the members and withdraws. */
 	@Test
 	public void listApplyAndWithdraw() throws Exception {
 		SecretDateData.SecretDate date = date(member("13900000201"), "周末看电影", null);
@@ -63,7 +63,7 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals(null, data().member(date.dateID, me.smileID));
 	}
 
-	/** Job 7.2: an invited member accepts one date and refuses another. */
+	/** An invited member accepts one date and refuses another. */
 	@Test
 	public void invitedAcceptsOrRefuses() throws Exception {
 		Account creator = member("13900000211");
@@ -85,7 +85,7 @@ public class SecretDateTest extends CommunityTestBase {
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()) && data().member(refused.dateID, me.smileID) == null);
 	}
 
-	/** Job 7.2: the creator calls the date off; nobody can apply to it any more. */
+	/** The creator calls the date off; nobody can apply to it any more. */
 	@Test
 	public void creatorCancels() throws Exception {
 		Account me = login("13900000221");
@@ -99,7 +99,7 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals(SecretDateData.CANCELLED, date.dateStatus);
 	}
 
-	/** Job 7.3: creating a date with a later day and sign-up end and a followed member invited; an empty theme is refused. */
+	/** Creating a date with a later day and sign-up end and a followed member invited; an empty theme is refused. */
 	@Test
 	public void createInvitingFriend() throws Exception {
 		Account friend = member("13900000231");
@@ -147,7 +147,7 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals(SecretDateData.INVITED, data().member(date.dateID, friend.smileID).status);
 	}
 
-	/** Jobs 7.4, 7.5: a date's discussion read and posted to, with text alone and with a photo. */
+	/** A date's discussion read and posted to, with text alone and with a photo. */
 	@Test
 	public void discussion() throws Exception {
 		SecretDateData.SecretDate date = date(member("13900000241"), "读书会", null);

@@ -43,11 +43,11 @@ import stubserver.Account;
 import stubserver.CommunityApi;
 import stubserver.ShowTimeData;
 
-/** Jobs 5.1-5.8: show-times in the community tab, their details, comments, members, release and paid ones. */
+/** Show-times in the community tab, their details, comments, members, release and paid ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowTimeTest extends CommunityTestBase {
 
-	/** Jobs 5.1, 5.2, 5.5: the list with its members header; a show-time's picture, praise and collect; the member list. */
+	/** The list with its members header; a show-time's picture, praise and collect; the member list. */
 	@Test
 	public void listDetailPraiseCollectAndMembers() throws Exception {
 		Account author = member("13900000001");
@@ -78,7 +78,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
 	}
 
-	/** Job 3.13's single picture, from a show-time's pictures (5.2): a still one shows and a tap closes it; a GIF is fetched and played, and closes the same. */
+	/** The single picture, opened from a show-time's pictures: a still one shows and a tap closes it; a GIF is fetched and played, and closes the same. */
 	@Test
 	public void singlePictureAndGif() throws Exception {
 		ShowTimeData.Show show = show(member("13900000021"), "动图", 0);
@@ -103,7 +103,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		assertTrue(moving.isFinishing());
 	}
 
-	/** Jobs 5.3, 5.4: a show-time opened by its id from the banner, its counts and praise; its comments read and written, an empty one not sent. */
+	/** A show-time opened by its id from the banner, its counts and praise; its comments read and written, an empty one not sent. */
 	@Test
 	public void openByIdAndComment() throws Exception {
 		final ShowTimeData.Show show = show(member("13900000011"), "按编号打开", 0);
@@ -129,7 +129,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		assertEquals("这张照片真好看", d.comments.values().iterator().next().content);
 	}
 
-	/** Job 5.2, paid: an unpaid paid show-time tapped in the list asks to pay; once paid, it opens with its picture. */
+	/** Paid ones: an unpaid paid show-time tapped in the list asks to pay; once paid, it opens with its picture. */
 	@Test
 	public void payToOpenPaidShowTime() throws Exception {
 		Account author = member("13900000041");
@@ -149,7 +149,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		assertEquals(address(show), opened(paid));
 	}
 
-	/** Job 5.6: release with two photos and a price; fewer than two photos and a zero price are refused. */
+	/** Release with two photos and a price; fewer than two photos and a zero price are refused. */
 	@Test
 	public void releasePaidShowTime() throws Exception {
 		login("13900000021");
@@ -185,7 +185,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		waitFor(() -> "投稿成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Jobs 5.7, 5.8: my paid show-times; an expired one is paid again only once the balance holds its price; opened, its picture and praise. */
+	/** My paid show-times; an expired one is paid again only once the balance holds its price; opened, its picture and praise. */
 	@Test
 	public void paidShowTimesRepayExpired() throws Exception {
 		Account author = member("13900000031");
@@ -221,7 +221,7 @@ public class ShowTimeTest extends CommunityTestBase {
 		waitFor(() -> show.goodCount == 1);
 	}
 
-	/** Job 5.7: paid show-times on three pages: each time the list is scrolled to its end, it loads the next page. */
+	/** Paid show-times on three pages: each time the list is scrolled to its end, it loads the next page. */
 	@Test
 	public void paidShowTimesNextPage() throws Exception {
 		Account author = member("13900000061");

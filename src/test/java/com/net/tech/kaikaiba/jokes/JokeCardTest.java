@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Account;
 import stubserver.JokesData;
 
-/** Jobs 3.8, 3.9, 3.13, 3.15, 3.19, 3.20 and 20.1: what a joke card on the lists does. */
+/** What a joke card on the lists does. */
 @RunWith(RobolectricTestRunner.class)
 public class JokeCardTest extends JokesTestBase {
 

@@ -27,7 +27,7 @@ import java.util.List;
 import stubserver.Account;
 import stubserver.JokesData;
 
-/** Jobs 3.10, 3.11, 3.12: a joke's details with its comments. */
+/** A joke's details with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class JokeDetailTest extends JokesTestBase {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.Account;
 
-/** Jobs 3.1, 3.5, 3.6, 3.7: the joke and QJQ lists on the main screen, by city, keyword and day. */
+/** The joke and QJQ lists on the main screen, by city, keyword and day. */
 @RunWith(RobolectricTestRunner.class)
 public class JokeListTest extends JokesTestBase {
 

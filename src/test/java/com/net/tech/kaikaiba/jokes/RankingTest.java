@@ -24,7 +24,7 @@ import stubserver.Account;
 import stubserver.JokesData;
 import stubserver.Store;
 
-/** Jobs 18.1, 18.2, 18.3: the rankings page of the main screen. */
+/** The rankings page of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest extends JokesTestBase {
 

@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.JokesData;
 
-/** Jobs 3.16, 3.17, 3.18: releasing a joke from the title bar with photos, a voice or a video. */
+/** Releasing a joke from the title bar with photos, a voice or a video. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseTest extends JokesTestBase {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Account;
 
-/** Job 1.7: releasing a joke from the main screen, "当前位置" locates the device and reports it for the logged-in member. */
+/** Releasing a joke from the main screen, "当前位置" locates the device and reports it for the logged-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportTest extends ScreenTest {
 

@@ -53,7 +53,7 @@ import stubserver.Account;
 import stubserver.JokesData;
 import stubserver.Store;
 
-/** Jobs 1.1–1.6: the main screen, its tabs and pages, system data, the title bar's city, menu and shake. */
+/** The main screen, its tabs and pages, system data, the title bar's city, menu and shake. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends ScreenTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 import stubserver.Account;
 import stubserver.CommunityData;
 
-/** Jobs 1.9, 19.1, 19.2, 2.9, 19.3 and 19.5 from the "我的" tab: cache, feedback, settings and log-out, help, invite. */
+/** From the "我的" tab: cache, feedback, settings and log-out, help, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends ScreenTest {
 

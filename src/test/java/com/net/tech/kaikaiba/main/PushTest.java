@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21.1–21.3: a push is stored and notified, its tap opens its target, the unread dot, reading it. */
+/** A push is stored and notified, its tap opens its target, the unread dot, reading it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ScreenTest {
 

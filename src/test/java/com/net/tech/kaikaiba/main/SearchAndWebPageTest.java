@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
 
 import stubserver.Account;
 
-/** Jobs 19.6 and 19.4: search members from the main screen's menu; the web page, its error page and its JS login and share. */
+/** Search members from the main screen's menu; the web page, its error page and its JS login and share. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndWebPageTest extends ScreenTest {
 

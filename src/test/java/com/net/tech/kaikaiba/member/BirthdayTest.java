@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.Period;
 
-/** Job 16.1, the birthday: the picked date gives the Chinese zodiac, the constellation and the age. */
+/** The birthday: the picked date gives the Chinese zodiac, the constellation and the age. */
 @RunWith(RobolectricTestRunner.class)
 public class BirthdayTest extends MemberTest {
 

@@ -48,7 +48,7 @@ import stubserver.ShowData;
 import stubserver.ShowTimeData;
 import stubserver.Store;
 
-/** Jobs 14.1 to 14.4 (my comments) and 15.1 to 15.4 (my releases), from the "我的" tab: list, open, delete. */
+/** My comments and my releases, from the "我的" tab: list, open, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentReleaseTest extends MemberTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Account;
 import stubserver.MemberApi;
 
-/** Jobs 11.1 to 11.3: the fate radar from the title menu scans ("more") or, from a joke card, shows one member ("single"), and opens a match. */
+/** The fate radar from the title menu scans ("more") or, from a joke card, shows one member ("single"), and opens a match. */
 @RunWith(RobolectricTestRunner.class)
 public class FateRadarTest extends MemberTest {
 	static final int[] SLOTS = { R.id.member_icon_layout_1, R.id.member_icon_layout_2, R.id.member_icon_layout_3,

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 
-/** Jobs 13.1 to 13.3: people I follow and my followers from the "我的" tab, follow and unfollow on a person page. */
+/** People I follow and my followers from the "我的" tab, follow and unfollow on a person page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest extends MemberTest {
 

@@ -31,7 +31,7 @@ import stubserver.JokesData;
 import stubserver.ShowTimeData;
 import stubserver.Store;
 
-/** Jobs 12.1 to 12.4: what I collected, from the "我的" tab's 我收藏的, and each kind's details. */
+/** What I collected, from the "我的" tab's 我收藏的, and each kind's details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionTest extends MemberTest {
 

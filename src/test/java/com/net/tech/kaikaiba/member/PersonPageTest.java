@@ -29,7 +29,7 @@ import stubserver.MemberData;
 import stubserver.ShowData;
 
 /**
- * Jobs 17.1 to 17.4, opened from a joke card's avatar: a member's page, their private fields paid per
+ * Opened from a joke card's avatar: a member's page, their private fields paid per
  * field, their jokes, their ShowDM albums; what the header, its tabs and the rows show.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import stubserver.Account;
 import stubserver.MemberData;
 
 /**
- * Jobs 16.1 to 16.4, 16.6 from the "我的" tab: edit the basic profile (nickname, signature, job) and
+ * From the "我的" tab: edit the basic profile (nickname, signature, job) and
  * save; the private profile; the avatar picked, cropped and uploaded; the level rules page; an empty
  * nickname and a wrong ID number refused. Every row shows its word and takes room for a finger.
  */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Job 4.16: from my albums, create an album (photo, voice), free or charged; an empty name or price is refused. */
+/** From my albums, create an album (photo, voice), free or charged; an empty name or price is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMAlbumTest extends ShowDMTest {
 

@@ -27,7 +27,7 @@ import stubserver.Account;
 import stubserver.CommunityApi;
 import stubserver.ShowData;
 
-/** Jobs 4.4, 4.21, 4.10, 4.11: a photo show from the feed; praise, flower, collect, follow; comments; flower senders. */
+/** A photo show from the feed; praise, flower, collect, follow; comments; flower senders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMDetailsTest extends ShowDMTest {
 

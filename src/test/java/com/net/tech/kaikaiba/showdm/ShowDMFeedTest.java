@@ -26,7 +26,7 @@ import stubserver.Account;
 import stubserver.ShowData;
 import stubserver.ShowTimeData;
 
-/** Jobs 4.1–4.3: the ShowDM feed on page 1 of the main screen (free albums' items, the members header), its search and cross-date, its banner. */
+/** The ShowDM feed on page 1 of the main screen (free albums' items, the members header), its search and cross-date, its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMFeedTest extends ShowDMTest {
 

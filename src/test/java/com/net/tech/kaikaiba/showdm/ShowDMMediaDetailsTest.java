@@ -22,7 +22,7 @@ import stubserver.Account;
 import stubserver.CommunityApi;
 import stubserver.ShowData;
 
-/** Jobs 4.5, 4.6: a voice and a video show opened from the feed; view count, praise, collect and uncollect. */
+/** A voice and a video show opened from the feed; view count, praise, collect and uncollect. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMMediaDetailsTest extends ShowDMTest {
 

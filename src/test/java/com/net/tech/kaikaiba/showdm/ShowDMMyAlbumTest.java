@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.17, 4.18: my albums; delete and move items of my video album, then delete the album; move a voice item. */
+/** My albums; delete and move items of my video album, then delete the album; move a voice item. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMMyAlbumTest extends ShowDMTest {
 

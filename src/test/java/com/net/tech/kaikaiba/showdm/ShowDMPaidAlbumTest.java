@@ -33,7 +33,7 @@ import stubserver.Account;
 import stubserver.CommunityApi;
 import stubserver.ShowData;
 
-/** Jobs 4.7, 4.8, 4.9: a charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its photo shows once paid, and it can be collected. */
+/** A charged album opened with the payment password; each item paid in KKB, cash exchanged when short; its photo shows once paid, and it can be collected. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMPaidAlbumTest extends ShowDMTest {
 

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.12–4.15: choosing what to show; releasing photos, voice and video into one's album. */
+/** Choosing what to show; releasing photos, voice and video into one's album. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMReleaseTest extends ShowDMTest {
 

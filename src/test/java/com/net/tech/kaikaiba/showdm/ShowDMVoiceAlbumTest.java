@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import stubserver.Account;
 import stubserver.ShowData;
 
-/** Jobs 4.19, 4.20: from my voice album (the main screen's "我的" tab, my albums), edit the album twice; record a voice into it. */
+/** From my voice album (the main screen's "我的" tab, my albums), edit the album twice; record a voice into it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowDMVoiceAlbumTest extends ShowDMTest {
 

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.Account;
 
-/** Jobs 10.1–10.3: the day-task page, the make-money centre with its open-task count, sharing from a task page. */
+/** The day-task page, the make-money centre with its open-task count, sharing from a task page. */
 @RunWith(RobolectricTestRunner.class)
 public class DayTaskTest extends WalletAppTest {
 

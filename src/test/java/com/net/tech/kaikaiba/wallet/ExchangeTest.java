@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 
-/** Jobs 8.9–8.11: cash to KKB, KKB (smile coins) to cash, praises to KKB; each refused when the account is short. */
+/** Cash to KKB, KKB (smile coins) to cash, praises to KKB; each refused when the account is short. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest extends WalletAppTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.Account;
 
-/** Job 8.12: the month's bills of cash, KKB and praises with the totals of the page on screen, and another month picked. */
+/** The month's bills of cash, KKB and praises with the totals of the page on screen, and another month picked. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBillDetailTest extends WalletAppTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 8.1, 8.3 and 8.15: the wallet from the Me tab, its cash balance screen and its help pages. */
+/** The wallet from the Me tab, its cash balance screen and its help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletNewTest extends WalletAppTest {
 

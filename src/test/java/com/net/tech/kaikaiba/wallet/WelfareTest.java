@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Account;
 
-/** Jobs 9.1–9.6: the welfare shop's web pages, tested on their native side: cookies, and the JS bridge codes the pages call. */
+/** The welfare shop's web pages, tested on their native side: cookies, and the JS bridge codes the pages call. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest extends WalletAppTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8.4–8.8: recharge, the recharge and withdrawal history, a withdrawal and its detail, binding Alipay. */
+/** Recharge, the recharge and withdrawal history, a withdrawal and its detail, binding Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalsTest extends WalletAppTest {
 
