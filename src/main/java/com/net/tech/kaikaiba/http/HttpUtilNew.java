@@ -699,25 +699,25 @@ public class HttpUtilNew {
         mHttpUtil.search(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
                 // Throwable.getMessage() may return null, so a what=500 message can arrive with a
                 // null obj.
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
 
-                System.out.println("regist str:" + paramString);
+                System.out.println("regist str:" + responseString);
                 Message msg = new Message();
                 // Search results arrive as what=100 with a SearchUserList in obj. No requestType
                 // is echoed.
-                SearchUserList bean = JsonUtil.getSearchUserList(paramString);
+                SearchUserList bean = JsonUtil.getSearchUserList(responseString);
                 msg.what = 100;
                 msg.obj = bean;
                 mHandler.sendMessage(msg);
@@ -770,24 +770,24 @@ public class HttpUtilNew {
             mHttpUtil.getJokeList(mContext, params, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString, Throwable paramThrowable) {
-                    System.out.println("login str:" + paramThrowable.getMessage());
+                public void onFailure(int statusCode, Header[] headers,
+                                      String responseString, Throwable throwable) {
+                    System.out.println("login str:" + throwable.getMessage());
                     Message msg = new Message();
                     // A failed list request is not tagged with requestType; arg1 stays at its
                     // default 0. So a 500 cannot be matched to getJokeList, getJokesSearch or
                     // getJokesCross.
                     msg.what = 500;
-                    msg.obj = paramThrowable.getMessage();
+                    msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
 
                 @Override
-                public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString) {
-                    System.out.println("login str:" + paramString);
+                public void onSuccess(int statusCode, Header[] headers,
+                                      String responseString) {
+                    System.out.println("login str:" + responseString);
                     Message msg = new Message();
-                    JokeListBean bean = JsonUtil.getJokeListBean(paramString);
+                    JokeListBean bean = JsonUtil.getJokeListBean(responseString);
                     // what=103 is shared by getJokeList, getJokesSearch and getJokesCross, all
                     // parsed as JokeListBean. The caller's requestType, echoed in arg1, is the
                     // only field that separates them.
@@ -844,21 +844,21 @@ public class HttpUtilNew {
             mHttpUtil.getJokesSearch(mContext, params, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString, Throwable paramThrowable) {
-                    System.out.println("login str:" + paramThrowable.getMessage());
+                public void onFailure(int statusCode, Header[] headers,
+                                      String responseString, Throwable throwable) {
+                    System.out.println("login str:" + throwable.getMessage());
                     Message msg = new Message();
                     msg.what = 500;
-                    msg.obj = paramThrowable.getMessage();
+                    msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
 
                 @Override
-                public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString) {
-                    System.out.println("login str:" + paramString);
+                public void onSuccess(int statusCode, Header[] headers,
+                                      String responseString) {
+                    System.out.println("login str:" + responseString);
                     Message msg = new Message();
-                    JokeListBean bean = JsonUtil.getJokeListBean(paramString);
+                    JokeListBean bean = JsonUtil.getJokeListBean(responseString);
                     msg.what = 103;
                     msg.arg1 = requestType;
                     msg.obj = bean;
@@ -912,21 +912,21 @@ public class HttpUtilNew {
             mHttpUtil.getJokesCross(mContext, params, new TextHttpResponseHandler() {
 
                 @Override
-                public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString, Throwable paramThrowable) {
-                    System.out.println("login str:" + paramThrowable.getMessage());
+                public void onFailure(int statusCode, Header[] headers,
+                                      String responseString, Throwable throwable) {
+                    System.out.println("login str:" + throwable.getMessage());
                     Message msg = new Message();
                     msg.what = 500;
-                    msg.obj = paramThrowable.getMessage();
+                    msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
 
                 @Override
-                public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString) {
-                    System.out.println("login str:" + paramString);
+                public void onSuccess(int statusCode, Header[] headers,
+                                      String responseString) {
+                    System.out.println("login str:" + responseString);
                     Message msg = new Message();
-                    JokeListBean bean = JsonUtil.getJokeListBean(paramString);
+                    JokeListBean bean = JsonUtil.getJokeListBean(responseString);
                     msg.what = 103;
                     msg.arg1 = requestType;
                     msg.obj = bean;
@@ -963,21 +963,21 @@ public class HttpUtilNew {
             }
             mHttpUtil.getJokeDetail(mContext, params, new TextHttpResponseHandler() {
                 @Override
-                public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString, Throwable paramThrowable) {
-                    System.out.println("login str:" + paramThrowable.getMessage());
+                public void onFailure(int statusCode, Header[] headers,
+                                      String responseString, Throwable throwable) {
+                    System.out.println("login str:" + throwable.getMessage());
                     Message msg = new Message();
                     msg.what = 500;
-                    msg.obj = paramThrowable.getMessage();
+                    msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
 
                 @Override
-                public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                      String paramString) {
-                    System.out.println("login str:" + paramString);
+                public void onSuccess(int statusCode, Header[] headers,
+                                      String responseString) {
+                    System.out.println("login str:" + responseString);
                     Message msg = new Message();
-                    JokeDetailBean bean = JsonUtil.getJokeBean(paramString);
+                    JokeDetailBean bean = JsonUtil.getJokeBean(responseString);
                     // The detail reply is what=153 with a JokeDetailBean in obj. No requestType or
                     // position is echoed.
                     msg.what = 153;
@@ -1024,18 +1024,18 @@ public class HttpUtilNew {
         mHttpUtil.getJokePraise(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
-                System.out.println("login str:" + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
+                System.out.println("login str:" + responseString);
                 Message msg = new Message();
                 // getJoikesLoveAdd replies with this same what=178, the same obj layout and the
                 // same bundle keys. The handler cannot tell a praise result from a love result by
@@ -1048,7 +1048,7 @@ public class HttpUtilNew {
                 msg.obj = object;
                 // The parsed result goes into the bundle under "bean" because obj is already taken
                 // by the views.
-                BaseBean bean = JsonUtil.getBaseBean(paramString);
+                BaseBean bean = JsonUtil.getBaseBean(responseString);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", bean);
                 bundle.putString("praiseType", praiseType);
@@ -1092,24 +1092,24 @@ public class HttpUtilNew {
         mHttpUtil.getJoikesLoveAdd(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
-                System.out.println("login str:" + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
+                System.out.println("login str:" + responseString);
                 Message msg = new Message();
                 msg.what = 178;
                 msg.arg1 = position;
                 Object[] object = new Object[] { number, smile_img};
                 msg.obj = object;
-                BaseBean bean = JsonUtil.getBaseBean(paramString);
+                BaseBean bean = JsonUtil.getBaseBean(responseString);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", bean);
                 bundle.putString("praiseType", praiseType);
@@ -1149,23 +1149,23 @@ public class HttpUtilNew {
         mHttpUtil.getJokeComment(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
                 // Unlike the other calls, a failed comment query still carries requestType in
                 // arg1.
                 msg.arg1 = requestType;
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
-                System.out.println("login str:" + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
+                System.out.println("login str:" + responseString);
                 Message msg = new Message();
-                CommentListBean bean = JsonUtil.getCommentListBean(paramString);
+                CommentListBean bean = JsonUtil.getCommentListBean(responseString);
                 // Comment pages arrive as what=105, with requestType in arg1 on both success and
                 // failure.
                 msg.what = 105;
@@ -1219,20 +1219,20 @@ public class HttpUtilNew {
         mHttpUtil.getJokeCommentAdd(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
-                System.out.println("login str:" + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
+                System.out.println("login str:" + responseString);
                 Message msg = new Message();
-                BaseBean bean = JsonUtil.getBaseBean(paramString);
+                BaseBean bean = JsonUtil.getBaseBean(responseString);
                 // A posted comment answers with what=106 and a BaseBean in obj.
                 msg.what = 106;
                 msg.obj = bean;
@@ -1275,20 +1275,20 @@ public class HttpUtilNew {
         mHttpUtil.getMemberFavoritesAdd(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
-                System.out.println("login str:" + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
+                System.out.println("login str:" + responseString);
                 Message msg = new Message();
-                BaseDataBean bean = JsonUtil.getBaseDataBean(paramString);
+                BaseDataBean bean = JsonUtil.getBaseDataBean(responseString);
                 // All three getMemberFavoritesAdd overloads answer with what=107, but obj differs.
                 // This one puts the BaseDataBean in obj, the ImageView overload puts
                 // collection_img there, and the Object[] overload puts the caller's array there. A
@@ -1332,20 +1332,20 @@ public class HttpUtilNew {
         mHttpUtil.getMemberFavoritesAdd(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
-                System.out.println("login str:" + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
+                System.out.println("login str:" + responseString);
                 Message msg = new Message();
-                BaseDataBean bean = JsonUtil.getBaseDataBean(paramString);
+                BaseDataBean bean = JsonUtil.getBaseDataBean(responseString);
                 msg.what = 107;
                 msg.obj = collection_img;
                 msg.arg1 = position;
@@ -1389,20 +1389,20 @@ public class HttpUtilNew {
         mHttpUtil.getMemberFavoritesAdd(mContext, params, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString, Throwable paramThrowable) {
+            public void onFailure(int statusCode, Header[] headers,
+                                  String responseString, Throwable throwable) {
                 Message msg = new Message();
                 msg.what = 500;
-                msg.obj = paramThrowable.getMessage();
+                msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
 
             @Override
-            public void onSuccess(int paramInt, Header[] paramArrayOfHeader,
-                                  String paramString) {
-                System.out.println("login str:" + paramString);
+            public void onSuccess(int statusCode, Header[] headers,
+                                  String responseString) {
+                System.out.println("login str:" + responseString);
                 Message msg = new Message();
-                BaseDataBean bean = JsonUtil.getBaseDataBean(paramString);
+                BaseDataBean bean = JsonUtil.getBaseDataBean(responseString);
                 msg.what = 107;
                 msg.obj = object;
                 msg.arg1 = position;

@@ -211,8 +211,8 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 			} else {
 				DialogUtil.getTipBox(mContext, "是否放弃保存？",
 						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-								paramDialogInterface.dismiss();
+							public void onClick(DialogInterface dialog, int which) {
+								dialog.dismiss();
 								finish();
 							}
 						});
@@ -275,7 +275,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 				mContext.startActivity(intent1);
 			}else{
 				DialogUtil.getTipBox(mContext, "修改现有支付宝提现帐号？", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 						Intent intent1 = new Intent(mContext, AlipayAccountAdd.class);
 						mContext.startActivity(intent1);
 					}
@@ -301,9 +301,9 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 				DialogUtil.getTipBox(mContext, "是否放弃保存？",
 						new DialogInterface.OnClickListener() {
 					public void onClick(
-							DialogInterface paramDialogInterface,
-							int paramInt) {
-						paramDialogInterface.dismiss();
+							DialogInterface dialog,
+							int which) {
+						dialog.dismiss();
 						finish();
 					}
 				});
@@ -493,14 +493,14 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	
     private DialogInterface.OnClickListener nicekOk = new DialogInterface.OnClickListener() {
 		@Override
-		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Empty input leaves the nickname unchanged. The dialog closes either way.
 			if(!textNickName.getText().toString().equals("")){
 				edit_nickname_txt.setText(textNickName.getText().toString());
 				nicekName=textNickName.getText().toString();
-				paramDialogInterface.dismiss();
+				dialog.dismiss();
 			}else{
-				paramDialogInterface.dismiss();
+				dialog.dismiss();
 			}
 		}
 	};

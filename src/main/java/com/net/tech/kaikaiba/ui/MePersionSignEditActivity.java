@@ -69,8 +69,8 @@ public class MePersionSignEditActivity extends BaseActivity implements View.OnCl
 			// dialog's confirm listener returns the edited text.
 			if(!nowContent.equals(content)){
 				DialogUtil.getTipBox(mContext, "是否保存修改?", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-						paramDialogInterface.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 						Intent intent = new Intent();
 						Bundle bundle = new Bundle();
 						bundle.putString("content", nowContent);
