@@ -672,8 +672,6 @@ public class HttpUtilNew {
 
 
 
-    // 为 true 时请求参数加密后作为单个 params 字段发送
-
     public void getSearchList(final Context mContext, String UserAccount,  final Handler mHandler) {
         RequestParams params = new RequestParams();
         // Both branches must carry the same keys. The flag only decides whether they travel
@@ -702,7 +700,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 // Throwable.getMessage() may return null, so a what=500 message can arrive with a
                 // null obj.
                 msg.obj = throwable.getMessage();
@@ -718,7 +716,7 @@ public class HttpUtilNew {
                 // Search results arrive as what=100 with a SearchUserList in obj. No requestType
                 // is echoed.
                 SearchUserList bean = JsonUtil.getSearchUserList(responseString);
-                msg.what = 100;
+                msg.what = SEARCH_USER;
                 msg.obj = bean;
                 mHandler.sendMessage(msg);
             }
@@ -777,7 +775,7 @@ public class HttpUtilNew {
                     // A failed list request is not tagged with requestType; arg1 stays at its
                     // default 0. So a 500 cannot be matched to getJokeList, getJokesSearch or
                     // getJokesCross.
-                    msg.what = 500;
+                    msg.what = ERROR;
                     msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -791,7 +789,7 @@ public class HttpUtilNew {
                     // what=103 is shared by getJokeList, getJokesSearch and getJokesCross, all
                     // parsed as JokeListBean. The caller's requestType, echoed in arg1, is the
                     // only field that separates them.
-                    msg.what = 103;
+                    msg.what = GET_JOKE_LIST;
                     msg.arg1 = requestType;
                     msg.obj = bean;
                     mHandler.sendMessage(msg);
@@ -848,7 +846,7 @@ public class HttpUtilNew {
                                       String responseString, Throwable throwable) {
                     System.out.println("login str:" + throwable.getMessage());
                     Message msg = new Message();
-                    msg.what = 500;
+                    msg.what = ERROR;
                     msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -859,7 +857,7 @@ public class HttpUtilNew {
                     System.out.println("login str:" + responseString);
                     Message msg = new Message();
                     JokeListBean bean = JsonUtil.getJokeListBean(responseString);
-                    msg.what = 103;
+                    msg.what = GET_JOKE_LIST;
                     msg.arg1 = requestType;
                     msg.obj = bean;
                     mHandler.sendMessage(msg);
@@ -916,7 +914,7 @@ public class HttpUtilNew {
                                       String responseString, Throwable throwable) {
                     System.out.println("login str:" + throwable.getMessage());
                     Message msg = new Message();
-                    msg.what = 500;
+                    msg.what = ERROR;
                     msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -927,7 +925,7 @@ public class HttpUtilNew {
                     System.out.println("login str:" + responseString);
                     Message msg = new Message();
                     JokeListBean bean = JsonUtil.getJokeListBean(responseString);
-                    msg.what = 103;
+                    msg.what = GET_JOKE_LIST;
                     msg.arg1 = requestType;
                     msg.obj = bean;
                     mHandler.sendMessage(msg);
@@ -967,7 +965,7 @@ public class HttpUtilNew {
                                       String responseString, Throwable throwable) {
                     System.out.println("login str:" + throwable.getMessage());
                     Message msg = new Message();
-                    msg.what = 500;
+                    msg.what = ERROR;
                     msg.obj = throwable.getMessage();
                     mHandler.sendMessage(msg);
                 }
@@ -980,7 +978,7 @@ public class HttpUtilNew {
                     JokeDetailBean bean = JsonUtil.getJokeBean(responseString);
                     // The detail reply is what=153 with a JokeDetailBean in obj. No requestType or
                     // position is echoed.
-                    msg.what = 153;
+                    msg.what = GET_JOKE_DETAIL;
                     msg.obj = bean;
                     mHandler.sendMessage(msg);
                 }
@@ -1027,7 +1025,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -1040,7 +1038,7 @@ public class HttpUtilNew {
                 // getJoikesLoveAdd replies with this same what=178, the same obj layout and the
                 // same bundle keys. The handler cannot tell a praise result from a love result by
                 // the message alone.
-                msg.what = 178;
+                msg.what = JOKE_PRAISE;
                 msg.arg1 = position;
                 // The array order is part of the message format: index 0 is the count TextView
                 // (number), index 1 is smile_img.
@@ -1095,7 +1093,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -1152,7 +1150,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 // Unlike the other calls, a failed comment query still carries requestType in
                 // arg1.
                 msg.arg1 = requestType;
@@ -1168,7 +1166,7 @@ public class HttpUtilNew {
                 CommentListBean bean = JsonUtil.getCommentListBean(responseString);
                 // Comment pages arrive as what=105, with requestType in arg1 on both success and
                 // failure.
-                msg.what = 105;
+                msg.what = GET_JOKE_COMMENT;
                 msg.obj = bean;
                 msg.arg1 = requestType;
                 mHandler.sendMessage(msg);
@@ -1222,7 +1220,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -1234,7 +1232,7 @@ public class HttpUtilNew {
                 Message msg = new Message();
                 BaseBean bean = JsonUtil.getBaseBean(responseString);
                 // A posted comment answers with what=106 and a BaseBean in obj.
-                msg.what = 106;
+                msg.what = GET_JOKE_COMMENT_ADD;
                 msg.obj = bean;
                 mHandler.sendMessage(msg);
             }
@@ -1278,7 +1276,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -1293,7 +1291,7 @@ public class HttpUtilNew {
                 // This one puts the BaseDataBean in obj, the ImageView overload puts
                 // collection_img there, and the Object[] overload puts the caller's array there. A
                 // handler for 107 must know which overload issued the request before it casts obj.
-                msg.what = 107;
+                msg.what = MEMBER_FAVORITES_ADD;
                 msg.obj = bean;
                 mHandler.sendMessage(msg);
             }
@@ -1335,7 +1333,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -1346,7 +1344,7 @@ public class HttpUtilNew {
                 System.out.println("login str:" + responseString);
                 Message msg = new Message();
                 BaseDataBean bean = JsonUtil.getBaseDataBean(responseString);
-                msg.what = 107;
+                msg.what = MEMBER_FAVORITES_ADD;
                 msg.obj = collection_img;
                 msg.arg1 = position;
                 Bundle bundle = new Bundle();
@@ -1392,7 +1390,7 @@ public class HttpUtilNew {
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
                 Message msg = new Message();
-                msg.what = 500;
+                msg.what = ERROR;
                 msg.obj = throwable.getMessage();
                 mHandler.sendMessage(msg);
             }
@@ -1403,7 +1401,7 @@ public class HttpUtilNew {
                 System.out.println("login str:" + responseString);
                 Message msg = new Message();
                 BaseDataBean bean = JsonUtil.getBaseDataBean(responseString);
-                msg.what = 107;
+                msg.what = MEMBER_FAVORITES_ADD;
                 msg.obj = object;
                 msg.arg1 = position;
                 // sourceType must be a decimal integer string here. Anything else makes parseInt
@@ -1474,23 +1472,23 @@ public class HttpUtilNew {
 					System.out.println("sourceType:" + sourceType);
 					// Only "1", "2" and "3" set what and obj: 144 for jokes, 145 for show time,
 					// 146 for activities.
-					if (sourceType.equals("1")) {
+					if (sourceType.equals(MEMBER_CENTER_RELEASE_JOKE)) {
 						ReleaseJokeListBean bean = JsonUtil
 								.getReleaseJokeListBean(responseString);
 						System.out.println("joke str:" + responseString);
-						msg.what = 144;
+						msg.what = MEMBER_CENTER_RELEASE_HANDLER_JOKE;
 						msg.obj = bean;
-					}else if (sourceType.equals("2")) {
+					}else if (sourceType.equals(MEMBER_CENTER_RELEASE_SHOWTIME)) {
 						ReleaseShowTimeListBean bean = JsonUtil
 								.getReleaseShowTimeListBean(responseString);
 						System.out.println("showtime str:" + responseString);
-						msg.what = 145;
+						msg.what = MEMBER_CENTER_RELEASE_HANDLER_SHOWTIME;
 						msg.obj = bean;
-					}else if (sourceType.equals("3")) {
+					}else if (sourceType.equals(MEMBER_CENTER_RELEASE_ACTIVITY)) {
 						ReleaseActivityListBean bean = JsonUtil
 								.getReleaseActivityListBean(responseString);
 						System.out.println("activity str:" + responseString);
-						msg.what = 146;
+						msg.what = MEMBER_CENTER_RELEASE_HANDLER_ACTIVITY;
 						msg.obj = bean;	
 					}
 					// Echoes the caller's isRequest back to the handler unchanged, alongside the
@@ -1509,7 +1507,7 @@ public class HttpUtilNew {
 					Message msg = new Message();
 					// Every failure path in this class reports what 500 with the throwable's
 					// message as obj, whatever the request was.
-					msg.what = 500;
+					msg.what = ERROR;
 					msg.obj = throwable.getMessage();
 					mHandler.sendMessage(msg);
 				}
@@ -1546,7 +1544,7 @@ public class HttpUtilNew {
 				System.out.println("login str:" + responseString);
 				VersionCheckBean bean = JsonUtil.getVersionCheckBean(responseString);
 				//版本数据进行序列化并存储
-				SharepreferenceUtil.saveObject(bean.getData(), mContext, "VERSION", "VERSION_DETAIL");
+				SharepreferenceUtil.saveObject(bean.getData(), mContext, SharepreferenceUtil.VERSION, SharepreferenceUtil.VERSION_DETAIL);
 			}
 			
 			@Override
@@ -1584,13 +1582,13 @@ public class HttpUtilNew {
 				if(bean != null && bean.getData() != null){
 					for(int i=0;i<bean.getData().size();i++){
 						BannerBean.Banner b = bean.getData().get(i);
-						SharepreferenceUtil.saveObject(b, mContext, "SYSTEM_BANNER",b.getModuleID());
+						SharepreferenceUtil.saveObject(b, mContext, SharepreferenceUtil.SYSTEM_BANNER,b.getModuleID());
 					}
 				}
 				// The whole list is written after the single banners, so it wins if a moduleID
 				// ever equals "SYSTEM_BANNER_JSON". It is written even when the data list is null.
 				if(bean != null){
-					SharepreferenceUtil.saveObject(bean.getData(), mContext, "SYSTEM_BANNER","SYSTEM_BANNER_JSON");
+					SharepreferenceUtil.saveObject(bean.getData(), mContext, SharepreferenceUtil.SYSTEM_BANNER,SharepreferenceUtil.SYSTEM_BANNER_JSON);
 				}
 			}
 			
@@ -1657,7 +1655,7 @@ public class HttpUtilNew {
 				
 				UploadFileBean bean = JsonUtil.getUploadFileBean(responseString);
 				// 111 tells the handler the result is an UploadFileBean.
-				msg.what = 111;
+				msg.what = COMMIN_FILE_UPLOAD;
 				msg.obj = bean;
 				mHandler.sendMessage(msg);
 			}
@@ -1666,7 +1664,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = throwable.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -1722,7 +1720,7 @@ public class HttpUtilNew {
 				
 				BaseDataBean bean = JsonUtil.getBaseDataBean(responseString);
 				// 137 marks a picture upload result, parsed as a BaseDataBean.
-				msg.what = 137;
+				msg.what = UPLOAD_PICTURE;
 				msg.obj = bean;
 				mHandler.sendMessage(msg);
 			}
@@ -1731,7 +1729,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = throwable.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -1792,7 +1790,7 @@ public class HttpUtilNew {
 				BaseDataBean bean = JsonUtil.getBaseDataBean(responseString);
 				// 138 marks a media upload result; it is parsed the same way as a picture upload
 				// and is told apart only by this code.
-				msg.what = 138;
+				msg.what = UPLOAD_MEDIA;
 				msg.obj = bean;
 				mHandler.sendMessage(msg);
 			}
@@ -1801,7 +1799,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = throwable.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -1845,7 +1843,7 @@ public class HttpUtilNew {
 				
 				BaseBean bean = JsonUtil.getBaseBean(responseString);
 				// 112 carries a BaseBean with the server's answer to the password change.
-				msg.what = 112;
+				msg.what = PROFILE_PASSWORD_UPDATE;
 				msg.obj = bean;
 				mHandler.sendMessage(msg);
 			}
@@ -1854,7 +1852,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = throwable.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -1946,22 +1944,22 @@ public class HttpUtilNew {
 				
 				// sourceType "0" is persons, "1" jokes, "2" show time and "3" activities. Any
 				// other value leaves obj null.
-				if(sourceType.equals("1")){
+				if(sourceType.equals(COLLECTION_JOKE)){
 					CollectionJokeListBean bean = JsonUtil.getCollectionJokeListBean(responseString);
 					msg.obj = bean;
-				}else if(sourceType.equals("0")){
+				}else if(sourceType.equals(COLLECTION_PERSION)){
 					CollectionPersionListBean bean = JsonUtil.getCollectionPersionListBean(responseString);
 					msg.obj = bean;
-				}else if(sourceType.equals("2")){
+				}else if(sourceType.equals(COLLECTION_SHOWTIME)){
 					CollectionShowTimeListBean bean = JsonUtil.getCollectionShowTimeListBean(responseString);
 					msg.obj = bean;
-				}else if(sourceType.equals("3")){
+				}else if(sourceType.equals(COLLECTION_ACTIVITY)){
 					CollectionActivityListBean bean = JsonUtil.getCollectionActivityListBean(responseString);
 					msg.obj = bean;
 				}
 				// what is 114 for every sourceType, so the handler must know which sourceType it
 				// asked for to cast obj.
-				msg.what = 114;
+				msg.what = MEMBER_FAVORITES_LIST;
 				msg.arg1 = isRequest;
 				mHandler.sendMessage(msg);
 			}
@@ -1970,7 +1968,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = throwable.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -2016,7 +2014,7 @@ public class HttpUtilNew {
 				msg.obj = bean;
 				// Uses the same what, 114, as getMemberFavoritesList, so a handler receiving both
 				// cannot tell them apart by what alone.
-				msg.what = 114;
+				msg.what = MEMBER_FAVORITES_LIST;
 				msg.arg1 = isRequest;
 				mHandler.sendMessage(msg);
 			}
@@ -2025,7 +2023,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = throwable.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -2066,7 +2064,7 @@ public class HttpUtilNew {
 				Message msg = new Message();
 				BaseBean bean = JsonUtil.getBaseBean(responseString);
 				// 115 carries a BaseBean with the server's answer to the delete.
-				msg.what = 115;
+				msg.what = MEMBER_FAVORITES_DELETE;
 				msg.obj = bean;
 				mHandler.sendMessage(msg);
 			}
@@ -2075,7 +2073,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = throwable.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -2125,7 +2123,7 @@ public class HttpUtilNew {
 						// several of these calls cannot tell from the Message alone which request
 						// failed.
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2137,7 +2135,7 @@ public class HttpUtilNew {
 						// Code 115 is shared by all three favorite-delete overloads. obj is an
 						// ImageView here but an Object[] in the other two, so the receiving
 						// handler must know which overload it called before casting obj.
-						msg.what = 115;
+						msg.what = MEMBER_FAVORITES_DELETE;
 						msg.obj = collection_img;
 						// arg1 echoes the caller's list position so the handler can update that
 						// row once the server answers.
@@ -2184,7 +2182,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2193,7 +2191,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + str);
 						Message msg = new Message();
 						BaseBean baseBean = JsonUtil.getBaseBean(str);
-						msg.what = 115;
+						msg.what = MEMBER_FAVORITES_DELETE;
 						msg.obj = object;
 						msg.arg1 = position;
 						Bundle bundle = new Bundle();
@@ -2239,7 +2237,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2248,7 +2246,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + str);
 						Message msg = new Message();
 						BaseBean baseBean = JsonUtil.getBaseBean(str);
-						msg.what = 115;
+						msg.what = MEMBER_FAVORITES_DELETE;
 						msg.obj = object;
 						msg.arg1 = position;
 						// parseInt runs inside onSuccess, after the server has already handled the
@@ -2301,7 +2299,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2313,7 +2311,7 @@ public class HttpUtilNew {
 								.getAccountInfoBean(str);
 						// Code 116 carries an AccountInfoBean in obj, unlike the BaseBean that
 						// most other success codes carry.
-						msg.what = 116;
+						msg.what = ACCOUNT_INFO;
 						msg.obj = accountInfoBean;
 						mHandler.sendMessage(msg);
 					}
@@ -2367,7 +2365,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2378,7 +2376,7 @@ public class HttpUtilNew {
 						BaseBean accountInfoBean = JsonUtil
 								.getBaseBean(str);
 						// Despite the variable name, obj here is a plain BaseBean under code 117.
-						msg.what = 117;
+						msg.what = FEEDBACK_ADD;
 						msg.obj = accountInfoBean;
 						mHandler.sendMessage(msg);
 					}
@@ -2448,7 +2446,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2459,7 +2457,7 @@ public class HttpUtilNew {
 						BaseBean bean = JsonUtil.getBaseBean(str);
 						// Code 118 carries only a BaseBean; the caller learns nothing from it
 						// about the new joke's id.
-						msg.what = 118;
+						msg.what = JOKE_ADD;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -2500,7 +2498,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2512,7 +2510,7 @@ public class HttpUtilNew {
 						// Code 119 is shared with the overload below. Here arg1 stays at its
 						// default of 0, which a handler cannot tell apart from a real position 0
 						// sent by the other overload.
-						msg.what = 119;
+						msg.what = JOKE_DELETE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -2552,7 +2550,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2563,7 +2561,7 @@ public class HttpUtilNew {
 						BaseBean bean = JsonUtil.getBaseBean(str);
 						// arg1 carries the caller's list position for the deleted joke.
 						msg.arg1 = position;
-						msg.what = 119;
+						msg.what = JOKE_DELETE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -2605,7 +2603,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2617,7 +2615,7 @@ public class HttpUtilNew {
 						msg.arg1 = position;
 						// Comment deletion reports 162, not one of the joke codes, so a handler
 						// keyed only on 119 never sees it.
-						msg.what = 162;
+						msg.what = JOKE_COMMENT_DELETE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -2663,7 +2661,7 @@ public class HttpUtilNew {
 						// Only this method also prints the failure message before posting it.
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2673,7 +2671,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						// Code 120 carries a ShowTimeListBean in obj rather than a BaseBean.
 						ShowTimeListBean bean = JsonUtil.getShowTimeListBean(str);
-						msg.what = 120;
+						msg.what = SHOWTIME_LIST;
 						//调用方传入的请求标识，原样带回
 						msg.arg1 = isRequest;
 						msg.obj = bean;
@@ -2731,7 +2729,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2741,7 +2739,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						BaseBean bean = JsonUtil.getBaseBean(str);
 						// Code 121 carries only a BaseBean.
-						msg.what = 121;
+						msg.what = SHOWTIME_ADD;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -2784,7 +2782,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2795,7 +2793,7 @@ public class HttpUtilNew {
 						BaseBean bean = JsonUtil.getBaseBean(str);
 						// Code 122 is shared with the overload below. Here arg1 stays 0, which
 						// looks the same to a handler as a real position 0.
-						msg.what = 122;
+						msg.what = SHOWTIME_DELETE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -2837,7 +2835,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2848,7 +2846,7 @@ public class HttpUtilNew {
 						BaseBean bean = JsonUtil.getBaseBean(str);
 						// arg1 carries the caller's list position for the deleted show.
 						msg.arg1 = position;
-						msg.what = 122;
+						msg.what = SHOWTIME_DELETE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -2901,7 +2899,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2911,7 +2909,7 @@ public class HttpUtilNew {
 							String arg2) {
 						System.out.println("login str:" + arg2);
 						Message msg = new Message();
-						msg.what = 123;
+						msg.what = SHOWTIME_PRAISE_ADD;
 						// Index 0 is the count TextView and index 1 is the ImageView, so the
 						// receiver must unpack them in this order.
 						Object[] object = new Object[] { number, smile_img };
@@ -2963,7 +2961,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -2976,7 +2974,7 @@ public class HttpUtilNew {
 						msg.arg1 = isRequest;
 						ShowTimeCommentListBean bean = JsonUtil
 								.getShowTimeCommentListBean(arg2);
-						msg.what = 124;
+						msg.what = SHOWTIME_COMMENTS_LIST;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3026,7 +3024,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3037,7 +3035,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + arg2);
 						Message msg = new Message();
 						BaseBean mBean = JsonUtil.getBaseBean(arg2);
-						msg.what = 125;
+						msg.what = SHOWTIME_COMMENTS_ADD;
 						msg.obj = mBean;
 						mHandler.sendMessage(msg);
 
@@ -3078,7 +3076,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3090,7 +3088,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						BaseBean mBean = JsonUtil.getBaseBean(arg2);
 						msg.arg1 = position;
-						msg.what = 163;
+						msg.what = SHOWTIME_COMMENT_DELETE;
 						msg.obj = mBean;
 						mHandler.sendMessage(msg);
 					}
@@ -3131,7 +3129,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3182,7 +3180,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -3195,7 +3193,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						ShowTimeSigleBean bean = JsonUtil
 								.getShowTimeSigleBean(arg2);
-						msg.what = 148;
+						msg.what = SHOWTIME_SIGLE_DETAIL;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3234,7 +3232,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3245,7 +3243,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + arg2);
 						Message msg = new Message();
 						BaseBean bean = JsonUtil.getBaseBean(arg2);
-						msg.what = 140;
+						msg.what = SHOWTIME_PAYMENT;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3283,7 +3281,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3296,7 +3294,7 @@ public class HttpUtilNew {
 						msg.arg1 = isRequest;
 						ActivityTopicListBean bean = JsonUtil
 								.getActivityTopicListBean(arg2);
-						msg.what = 126;
+						msg.what = ACTIVITY_TOPIC_LIST;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3334,7 +3332,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -3347,7 +3345,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						ActivityInfo bean = JsonUtil
 								.getActivityInfo(arg2);
-						msg.what = 149;
+						msg.what = ACTIVITY_TOPIC_DETAIL;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 
@@ -3393,7 +3391,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3406,7 +3404,7 @@ public class HttpUtilNew {
 						msg.arg1 = isRequest;
 						ActivityDetailListBean bean = JsonUtil
 								.getActivityDetailListBean(arg2);
-						msg.what = 127;
+						msg.what = ACTIVITY_PARTICPATE_LIST;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3447,7 +3445,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3460,7 +3458,7 @@ public class HttpUtilNew {
 						msg.arg1 = isRequest;
 						CommentListBean bean = JsonUtil
 								.getCommentListBean(arg2);
-						msg.what = 128;
+						msg.what = ACTIVITY_COMMENT_LIST;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 
@@ -3513,7 +3511,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3524,7 +3522,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + arg2);
 						Message msg = new Message();
 						BaseBean mBean = JsonUtil.getBaseBean(arg2);
-						msg.what = 129;
+						msg.what = ACTIVITY_COMMENT_ADD;
 						msg.obj = mBean;
 						mHandler.sendMessage(msg);
 
@@ -3565,7 +3563,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3577,7 +3575,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						BaseBean mBean = JsonUtil.getBaseBean(arg2);
 						msg.arg1 = position;
-						msg.what = 164;
+						msg.what = ACTIVITY_COMMENT_DELETE;
 						msg.obj = mBean;
 						mHandler.sendMessage(msg);
 
@@ -3621,7 +3619,7 @@ public class HttpUtilNew {
 						// Throwable's message. Throwable.getMessage() may return null, so handlers
 						// cannot count on obj being a String.
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3638,7 +3636,7 @@ public class HttpUtilNew {
 						// tells them apart only by what. The success codes (154, 130, 131, 199,
 						// 197, 198, 161, 153, 156) must stay distinct and match the handler's
 						// cases.
-						msg.what = 154;
+						msg.what = ACTIVITY_PARTICPATE_DELETE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3697,7 +3695,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3709,7 +3707,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						BaseBean bean = JsonUtil.getBaseBean(str);
 						// The reply is parsed as a BaseBean and posted as 130.
-						msg.what = 130;
+						msg.what = ACTIVITY_PARTICPATE_ADD;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3778,7 +3776,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3789,7 +3787,7 @@ public class HttpUtilNew {
 
 						Message msg = new Message();
 						UserLoginBean bean = JsonUtil.getUserLoginBean(str);
-						msg.what = 131;
+						msg.what = PROFILE_UPDATE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -3972,7 +3970,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -3985,7 +3983,7 @@ public class HttpUtilNew {
 						// The reply is parsed as a UserLoginBean, the same type getProfileUpdate
 						// uses, and posted as 199.
 						UserLoginBean bean = JsonUtil.getUserLoginBean(str);
-						msg.what = 199;
+						msg.what = PROFILE_SECRET_UPDATE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4018,7 +4016,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4029,7 +4027,7 @@ public class HttpUtilNew {
 
 						Message msg = new Message();
 						MemberDetailsBean bean = JsonUtil.getMemberDetailsBean(str);
-						msg.what = 197;
+						msg.what = PROFILE_DETAILS;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4062,7 +4060,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4073,7 +4071,7 @@ public class HttpUtilNew {
 
 						Message msg = new Message();
 						MemberSecretDetailsBean bean = JsonUtil.getMemberSecretDetailsBean(str);
-						msg.what = 198;
+						msg.what = PROFILE_SECRET_DETAILS;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4116,7 +4114,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4127,7 +4125,7 @@ public class HttpUtilNew {
 
 						Message msg = new Message();
 						IconUploadBean bean = JsonUtil.getIconFile(str);
-						msg.what = 161;
+						msg.what = PROFILE_FILE_UPDATE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4164,7 +4162,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4175,7 +4173,7 @@ public class HttpUtilNew {
 
 						Message msg = new Message();
 						BaseBean bean = JsonUtil.getBaseBean(str);
-						msg.what = 153;
+						msg.what = PROFILE_MOBILE_BINDING;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4212,7 +4210,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable error) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = error.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4225,7 +4223,7 @@ public class HttpUtilNew {
 						// As in the other methods, the message is posted whatever the status code
 						// or parse result. Handlers have to check the bean themselves.
 						BaseBean bean = JsonUtil.getBaseBean(str);
-						msg.what = 156;
+						msg.what = PROFILE_ALIPAY_BINDING;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4286,7 +4284,7 @@ public class HttpUtilNew {
 						// getMessage can return null, so a Handler should not assume obj is a
 						// String.
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4299,7 +4297,7 @@ public class HttpUtilNew {
 						// what 179 carries the list position in arg1. In obj it carries an
 						// Object[] holding number first and smile_img second, so the Handler can
 						// update those two views for that row.
-						msg.what = 179;
+						msg.what = ACTIVITY_PRAISE;
 						msg.arg1 = position;
 						Object[] object = { number, smile_img };
 						msg.obj = object;
@@ -4382,7 +4380,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4396,7 +4394,7 @@ public class HttpUtilNew {
 								.getShowTimeMemberBean(responseString);
 						// getPraticipateMembers sends what 132 with the same bean type. A Handler
 						// serving both requests cannot tell them apart by what alone.
-						msg.what = 132;
+						msg.what = SHOWTIME_MEMBERS;
 						// isRequest is passed back unchanged in arg1 for the caller to interpret.
 						msg.arg1 = isRequest;
 						msg.obj = bean;
@@ -4438,7 +4436,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4492,7 +4490,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4507,7 +4505,7 @@ public class HttpUtilNew {
 						// The reward, flowers, love and praise rankings all parse a
 						// RewardListBean; only the what code differs: 134, 207 or 208, 206 and
 						// 135.
-						msg.what = 134;
+						msg.what = RANKING_REWARD_LIST;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -4553,7 +4551,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4569,9 +4567,9 @@ public class HttpUtilNew {
 						// gender throws NullPointerException here inside the callback, so no
 						// message reaches the Handler.
 						if (gender.equals("0")) {
-							msg.what = 207;
+							msg.what = RANKING_MEN_LIST;
 						} else {
-							msg.what = 208;
+							msg.what = RANKING_FEMALE_LIST;
 						}
 						msg.arg1 = isRequest;
 						msg.obj = bean;
@@ -4613,7 +4611,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4627,7 +4625,7 @@ public class HttpUtilNew {
 								.getRewardListBean(responseString);
 						// Love ranking reply; isRequest is passed back in arg1 as for the other
 						// lists.
-						msg.what = 206;
+						msg.what = RANKING_LOVE_LIST;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -4668,7 +4666,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4681,7 +4679,7 @@ public class HttpUtilNew {
 						RewardListBean bean = JsonUtil
 								.getRewardListBean(responseString);
 						// Praise ranking reply, what 135.
-						msg.what = 135;
+						msg.what = RANKING_PRAISE_LIST;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -4721,7 +4719,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4735,7 +4733,7 @@ public class HttpUtilNew {
 								.getJokeListBean(responseString);
 						// Unlike the other ranking lists, the hot list parses as a JokeListBean
 						// and replies under what 133.
-						msg.what = 133;
+						msg.what = RANKING_HOT_LIST;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -4776,7 +4774,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4789,7 +4787,7 @@ public class HttpUtilNew {
 						MemberDetailsBean bean = JsonUtil
 								.getMemberDetailsBean(responseString);
 						// what 136 carries the bean in obj and does not set arg1.
-						msg.what = 136;
+						msg.what = MEMBER_INFO;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4829,7 +4827,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4842,7 +4840,7 @@ public class HttpUtilNew {
 						MemberCommonBean bean = JsonUtil
 								.getMemberCommonBean(responseString);
 						// what 202 with a MemberCommonBean in obj.
-						msg.what = 202;
+						msg.what = MEMBER_COMMON_INFO;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4881,7 +4879,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4894,7 +4892,7 @@ public class HttpUtilNew {
 						MemberPersionBean bean = JsonUtil
 								.getMemberPersionBean(responseString);
 						// what 200 with a MemberPersionBean in obj.
-						msg.what = 200;
+						msg.what = MEMBER_SECRET_INFO;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4934,7 +4932,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -4952,7 +4950,7 @@ public class HttpUtilNew {
 						msg.arg1 = isRequest;
 						AccountRecodsBean bean = JsonUtil
 								.getAccountRecodsBean(responseString);
-						msg.what = 158;
+						msg.what = MEMBER_ACCOUNT_RECORDS;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -4996,7 +4994,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = throwable.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -5011,7 +5009,7 @@ public class HttpUtilNew {
 						// what 155 with a WithDrawApplyBean in obj. Whether the withdrawal was
 						// accepted must be read from the bean, since any reply that reaches
 						// onSuccess is delivered this way.
-						msg.what = 155;
+						msg.what = WITHDRAW_APPLY;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -5065,7 +5063,7 @@ public class HttpUtilNew {
 				System.out.println("getWithDrawList:" + json);
 				Message msg = new Message();
 				WithDrawListBean mWithDrawListBean = JsonUtil.getWithDrawListBean(json);
-				msg.what = 157;
+				msg.what = WITHDRAW_LIST;
 				// isRequest is passed back unchanged in arg1, so the handler can tell which call
 				// this reply answers.
 				msg.arg1 = isRequest;
@@ -5080,7 +5078,7 @@ public class HttpUtilNew {
 				Message msg = new Message();
 				// Failures from every method share what = 500, so the code alone does not show
 				// which request failed. obj holds only the Throwable's message and no arg1 is set.
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5124,7 +5122,7 @@ public class HttpUtilNew {
 				System.out.println("member center payments str:" + json);
 				Message msg = new Message();
 				ShowtimePaymentsListBean mShowtimePaymentsListBean = JsonUtil.getShowtimePaymentsListBean(json);
-				msg.what = 147;
+				msg.what = MEMBER_CENTER_PAYMENTS;
 				msg.arg1 = isRequest;
 				msg.obj = mShowtimePaymentsListBean;
 				mHandler.sendMessage(msg);
@@ -5135,7 +5133,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5184,22 +5182,22 @@ public class HttpUtilNew {
 				// sourceType must be non-null, since equals is called on it here. "1" gives 150,
 				// "2" gives 151 and "3" gives 152. Any other value leaves what at 0 and obj null,
 				// but the message is still sent with arg1 set.
-				if(sourceType.equals("1"))
+				if(sourceType.equals(MEMBER_CENTER_PARTICIPATION_JOKE))
 				{
 					CommentJokeListBean mCommentJokeListBean = JsonUtil.getCommentJokeListBean(json);
-					msg.what = 150;
+					msg.what = MEMBER_CENTER_PARTICIPATION_HANDLER_JOKE;
 					msg.obj = mCommentJokeListBean;
 				}
-				else if(sourceType.equals("2"))
+				else if(sourceType.equals(MEMBER_CENTER_PARTICIPATION_SHOWTIME))
 				{
 					CommentShowTimeListBean mCommentShowTimeListBean = JsonUtil.getCommentShowTimeListBean(json);
-					msg.what = 151;
+					msg.what = MEMBER_CENTER_PARTICIPATION_HANDLER_SHOWTIME;
 					msg.obj = mCommentShowTimeListBean;
 				}
-				else if(sourceType.equals("3"))
+				else if(sourceType.equals(MEMBER_CENTER_PARTICIPATION_ACTIVITY))
 				{
 					CommentActivityListBean mCommentActivityListBean = JsonUtil.getCommentActivityListBean(json);
-					msg.what = 152;
+					msg.what = MEMBER_CENTER_PARTICIPATION_HANDLER_ACTIVITY;
 					msg.obj = mCommentActivityListBean;
 				}
 				
@@ -5214,7 +5212,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5298,7 +5296,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5364,30 +5362,30 @@ public class HttpUtilNew {
 					// be non-null. "5" gives 209; every other category, "1" included, gives 144.
 					if(categoryID.equals("1"))
 					{
-					msg.what = 144;
+					msg.what = MEMBER_CENTER_RELEASE_HANDLER_JOKE;
 					msg.obj = mReleaseJokeListBean;
 					}
 					else if(categoryID.equals("5"))
 					{
-						msg.what = 209;
+						msg.what = MEMBER_CENTER_RELEASE_HANDLER_LOVE;
 						msg.obj = mReleaseJokeListBean;
 					}
 					else
 					{
-						msg.what = 144;
+						msg.what = MEMBER_CENTER_RELEASE_HANDLER_JOKE;
 						msg.obj = mReleaseJokeListBean;
 					}
 				}
 				else if(sourceType.equals("2"))
 				{
 					ReleaseShowTimeListBean mReleaseShowTimeListBean = JsonUtil.getReleaseShowTimeListBean(json);
-					msg.what = 145;
+					msg.what = MEMBER_CENTER_RELEASE_HANDLER_SHOWTIME;
 					msg.obj = mReleaseShowTimeListBean;
 				}
 				else if(sourceType.equals("3"))
 				{
 					ReleaseActivityListBean mReleaseActivityListBean = JsonUtil.getReleaseActivityListBean(json);
-					msg.what = 146;
+					msg.what = MEMBER_CENTER_RELEASE_HANDLER_ACTIVITY;
 					msg.obj = mReleaseActivityListBean;
 				}
 				
@@ -5401,7 +5399,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5447,7 +5445,7 @@ public class HttpUtilNew {
 				System.out.println("getMemberAccountSmileCoinsExchange:" + json);
 				Message msg = new Message();
 				BaseBean mBaseBean = JsonUtil.getBaseBean(json);
-				msg.what = 158;
+				msg.what = MEMBER_ACCOUNT_SMILE_COINS_EXCHANGE;
 				msg.obj = mBaseBean;
 				mHandler.sendMessage(msg);
 			}
@@ -5457,7 +5455,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5502,7 +5500,7 @@ public class HttpUtilNew {
 				System.out.println("getMemberAccountPraiseExchange:" + json);
 				Message msg = new Message();
 				BaseBean mBaseBean = JsonUtil.getBaseBean(json);
-				msg.what = 159;
+				msg.what = MEMBER_ACCOUNT_PARISE_EXCHANGE;
 				msg.obj = mBaseBean;
 				mHandler.sendMessage(msg);
 			}
@@ -5512,7 +5510,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5556,7 +5554,7 @@ public class HttpUtilNew {
 				System.out.println("getMemberAccountStatistics:" + json);
 				Message msg = new Message();
 				StatisticsBean mStatisticsBean = JsonUtil.getStatisticsBean(json);
-				msg.what = 165;
+				msg.what = STATISTICS;
 				msg.obj = mStatisticsBean;
 				mHandler.sendMessage(msg);
 			}
@@ -5566,7 +5564,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5741,9 +5739,9 @@ public class HttpUtilNew {
 				// Saved under "SYSTEM_RANK_BEAN" / "SYSTEM_RANK_BEAN_INFO" before the message is
 				// sent. Code that handles 160 can therefore already read the stored copy.
 				SharepreferenceUtil.saveObject(mSystemRankBean, mContext,
-						"SYSTEM_RANK_BEAN", "SYSTEM_RANK_BEAN_INFO");
+						SharepreferenceUtil.SYSTEM_RANK_BEAN, SharepreferenceUtil.SYSTEM_RANK_BEAN_INFO);
 				
-				msg.what = 160;
+				msg.what = SYSTEM_RANK;
 				msg.obj = mSystemRankBean;
 				mHandler.sendMessage(msg);
 			}
@@ -5753,7 +5751,7 @@ public class HttpUtilNew {
 					Throwable arg3)
 			{
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 			}
@@ -5795,7 +5793,7 @@ public class HttpUtilNew {
 				// Stored under the same keys as the Handler overload, so whichever call finishes
 				// last decides the stored copy.
 				SharepreferenceUtil.saveObject(mSystemRankBean, mContext,
-						"SYSTEM_RANK_BEAN", "SYSTEM_RANK_BEAN_INFO");
+						SharepreferenceUtil.SYSTEM_RANK_BEAN, SharepreferenceUtil.SYSTEM_RANK_BEAN_INFO);
 			}
 
 			// A failure is dropped silently and the stored copy stays as it was.
@@ -5906,7 +5904,7 @@ public class HttpUtilNew {
 						// which all parse into ShowDMIndexListBean. A handler cannot tell them
 						// apart by what, so arg1 is the only caller-chosen value that
 						// distinguishes replies.
-						msg.what = 167;
+						msg.what = SHOW_DM_LIST;
 						// Only the success message carries isRequest. The failure message leaves
 						// arg1 at its default of 0.
 						msg.arg1 = isRequest;
@@ -5926,7 +5924,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						// 500 is the single failure code for every method in this class. It
 						// carries nothing that identifies which request failed.
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -5978,7 +5976,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						ShowDMIndexListBean bean = ShowDMIndexJson
 								.parseJson(arg2);
-						msg.what = 167;
+						msg.what = SHOW_DM_LIST;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -5989,7 +5987,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6040,7 +6038,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						ShowDMIndexListBean bean = ShowDMIndexJson
 								.parseJson(arg2);
-						msg.what = 167;
+						msg.what = SHOW_DM_LIST;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -6051,7 +6049,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6104,7 +6102,7 @@ public class HttpUtilNew {
 								.parseJson(arg2);
 						// 168 is shared by getMemberShowDMAlbums and getMemberAlbum, both parsed
 						// by ShowDMAlbumListJson. Only arg1 separates requests of the two.
-						msg.what = 168;
+						msg.what = MEMBER_SHOW_DM_ALBUMS;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -6115,7 +6113,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6172,7 +6170,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						ShowDMAlbumList bean = ShowDMAlbumListJson
 								.parseJson(arg2);
-						msg.what = 168;
+						msg.what = MEMBER_SHOW_DM_ALBUMS;
 						msg.arg1 = isRequest;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
@@ -6183,7 +6181,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6246,7 +6244,7 @@ public class HttpUtilNew {
 						BaseBean bean = JsonUtil.getBaseBean(arg2);
 						// The obj is the generic BaseBean from JsonUtil.getBaseBean, not an album
 						// bean, so a handler for 169 gets no parsed album data.
-						msg.what = 169;
+						msg.what = SHOW_DM_ALBUMS_ADD;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -6256,7 +6254,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6303,7 +6301,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						BaseBean bean = JsonUtil.getBaseBean(arg2);
 						// 188 is used only by this method in this class.
-						msg.what = 188;
+						msg.what = SHOW_DM_ALBUMS_DELETE;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -6313,7 +6311,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6385,7 +6383,7 @@ public class HttpUtilNew {
 						BaseBean bean = JsonUtil.getBaseBean(arg2);
 						// 170 is used only by getShowDMInfoAdd in this class. The obj is a
 						// BaseBean.
-						msg.what = 170;
+						msg.what = SHOW_DM_INFO_ADD;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -6395,7 +6393,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6450,7 +6448,7 @@ public class HttpUtilNew {
 						// 171 is shared by getShowDMInfoList and both getMemberCenterShowList
 						// overloads. Only the overload taking isRequest sets arg1, so a 171 from
 						// this method always has arg1 0.
-						msg.what = 171;
+						msg.what = SHOW_DM_INFO_LIST;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -6460,7 +6458,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6514,7 +6512,7 @@ public class HttpUtilNew {
 								.parseJson(arg2);
 						// arg1 is left at 0 here, which a handler cannot distinguish from an
 						// isRequest value of 0 passed to the other overload.
-						msg.what = 171;
+						msg.what = SHOW_DM_INFO_LIST;
 						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
@@ -6524,7 +6522,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6577,7 +6575,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						ShowDMAlbumInfoListBean bean = ShowDMAlbumInfoListJson
 								.parseJson(arg2);
-						msg.what = 171;
+						msg.what = SHOW_DM_INFO_LIST;
 						// Set only on success. A 500 reply from this overload still has arg1 0.
 						msg.arg1 = isRequest;
 						msg.obj = bean;
@@ -6589,7 +6587,7 @@ public class HttpUtilNew {
 							Throwable arg3) {
 						System.out.println("login str:" + arg3.getMessage());
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -6621,8 +6619,7 @@ public class HttpUtilNew {
 			
 			// In this mode the separate keys never reach the server. Only the output of encrypt is
 			// sent, under the name "params".
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -6639,7 +6636,7 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				ShowDMAlbumInfoListBean ob = ShowDMAlbumInfoListJson.parseJson(str);
-				mMessage.what = 171;
+				mMessage.what = SHOW_DM_INFO_LIST;
 				// arg1 passes isRequest back unchanged so the receiver can tell which kind of load
 				// this page answers. The value is not read here.
 				mMessage.arg1 = isRequest;
@@ -6648,13 +6645,13 @@ public class HttpUtilNew {
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
+				mMessage.what = ERROR;
 				// obj is the throwable's message, which can be null. Because what 500 is shared by
 				// every method, the message alone does not tell which request failed.
-				mMessage.obj = str.getMessage();
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -6681,8 +6678,7 @@ public class HttpUtilNew {
 			map.put("showID", showID);
 			map.put("pageNumber", pageNumber);
 			
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -6697,7 +6693,7 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				CommentShowDMBean ob = CommentShowDMJson.parseJson(str);
-				mMessage.what = 172;
+				mMessage.what = SHOW_DM_COMMENTS_LIST;
 				// arg1 echoes isRequest, as in the album list, so the receiver can match the page
 				// to the load that asked for it.
 				mMessage.arg1 = isRequest;
@@ -6706,11 +6702,11 @@ public class HttpUtilNew {
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -6748,8 +6744,7 @@ public class HttpUtilNew {
 			map.put("soundUrl", soundUrl);
 			map.put("videoUrl", videoUrl);
 			
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -6769,17 +6764,17 @@ public class HttpUtilNew {
 				// Only a BaseBean is parsed here. The receiver reads the outcome of the add from
 				// it under what 173.
 				BaseBean ob = JsonUtil.getBaseBean(str);
-				mMessage.what = 173;
+				mMessage.what = SHOW_DM_COMMENT_ADD;
 				mMessage.obj = ob;
 				mHandler.sendMessage(mMessage);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -6807,8 +6802,7 @@ public class HttpUtilNew {
 			map.put("showID", showID);
 			map.put("albumID", albumID);
 			
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -6823,17 +6817,17 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				BaseBean ob = JsonUtil.getBaseBean(str);
-				mMessage.what = 174;
+				mMessage.what = SHOW_DM_INFO_DELETE;
 				mMessage.obj = ob;
 				mHandler.sendMessage(mMessage);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -6865,8 +6859,7 @@ public class HttpUtilNew {
 			map.put("newAlbumID", albumID);
 			map.put("oldAlbumID", oldAlbumID);
 			
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -6882,17 +6875,17 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				BaseBean ob = JsonUtil.getBaseBean(str);
-				mMessage.what = 175;
+				mMessage.what = SHOW_DM_INFO_MOVE;
 				mMessage.obj = ob;
 				mHandler.sendMessage(mMessage);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -6930,8 +6923,7 @@ public class HttpUtilNew {
 			map.put("isCharge", isCharge);
 			map.put("chargeAmount", chargeAmount);
 			map.put("descr", descr);
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -6950,17 +6942,17 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				BaseBean ob = JsonUtil.getBaseBean(str);
-				mMessage.what = 176;
+				mMessage.what = SHOW_DM_ALBUMS_UPDATE;
 				mMessage.obj = ob;
 				mHandler.sendMessage(mMessage);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -6984,8 +6976,7 @@ public class HttpUtilNew {
 			map.put("userType", "android");
 			map.put("token", token);
 			map.put("showID", showID);
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -7002,17 +6993,17 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				BaseBean ob = JsonUtil.getBaseBean(str);
-				mMessage.what = 177;
+				mMessage.what = SHOW_DM_INFO_PAYMENT;
 				mMessage.obj = ob;
 				mHandler.sendMessage(mMessage);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -7037,8 +7028,7 @@ public class HttpUtilNew {
 			map.put("token", token);
 			map.put("showID", showID);
 			map.put("praiseType", praiseType);
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -7058,7 +7048,7 @@ public class HttpUtilNew {
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			}
 		});
 		
@@ -7068,9 +7058,9 @@ public class HttpUtilNew {
 	/**
 	 * Returns the cached file at once when one exists under the hash key. Otherwise it returns
 	 * null and, if a download starts, delivers the file later as what 166, with obj {gifView,
-	 * file} and arg1 = persion.
+	 * file} and arg1 = position.
 	 */
-	public File getFileByByte(final Context mContext, final String headImg, final int persion, final GifImageView gifView, final Handler handler) {
+	public File getFileByByte(final Context mContext, final String headImg, final int position, final GifImageView gifView, final Handler handler) {
 		File mFile = null;
 		// The cache key is the decimal string of headImg.hashCode(), so a URL whose hashCode() is
 		// 12345 is stored and looked up as "12345". URLs with equal hash codes map to the same
@@ -7098,9 +7088,9 @@ public class HttpUtilNew {
 								// image on the view that asked, since this method returned before
 								// the data arrived.
 								Object[] data = {gifView, mFile};
-								mMessage.what = 166;
+								mMessage.what = GIF_FILE;
 								mMessage.obj = data;
-								mMessage.arg1 = persion;
+								mMessage.arg1 = position;
 								handler.sendMessage(mMessage);
 			    			}
 		
@@ -7110,7 +7100,7 @@ public class HttpUtilNew {
 			    				Message mMessage = new Message();
 								// Unlike the request methods, this failure message has no obj, so
 								// a handler for what 500 must accept a null obj.
-								mMessage.what = 500;
+								mMessage.what = ERROR;
 								handler.sendMessage(mMessage);
 			    			}
 			    		}
@@ -7141,8 +7131,7 @@ public class HttpUtilNew {
 			map.put("token", token);
 			map.put("rechargeType", rechargeType);
 			map.put("amount", amount);
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -7162,17 +7151,17 @@ public class HttpUtilNew {
 				// The order bean is parsed from the response before posting as what 180. Parsing
 				// runs in the callback, not on the receiver's side.
 				ReChargeBuildOrderBean ob = JsonUtil.getReChargeBuildOrderBean(str);
-				mMessage.what = 180;
+				mMessage.what = RECHARGE_BUILD_ORDER;
 				mMessage.obj = ob;
 				mHandler.sendMessage(mMessage);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -7198,8 +7187,7 @@ public class HttpUtilNew {
 			map.put("userType", "android");
 			map.put("token", token);
 			map.put("pageNumber", pageNumber);
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -7215,7 +7203,7 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				ReChargeOrderListBean ob = JsonUtil.getReChargeOrderListBean(str);
-				mMessage.what = 181;
+				mMessage.what = RECHARGE_ORDER_LIST;
 				// arg1 carries isRequest back with the order page, as the other paged lists do.
 				mMessage.arg1 = isRequest;
 				mMessage.obj = ob;
@@ -7223,11 +7211,11 @@ public class HttpUtilNew {
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -7254,8 +7242,7 @@ public class HttpUtilNew {
 			// The password goes into the same map as the other fields, so it follows the isScreet
 			// format like everything else.
 			map.put("password", password);
-			String FiddleParam = encrypt(map, mContext);
-			params.put("params", FiddleParam);	
+			params.put("params", encrypt(map, mContext));
 		}else {
 			params.put("deviceID", DeviceInfo.getDeviceId(mContext));
 			params.put("channel", "kaikai111_web");
@@ -7270,17 +7257,17 @@ public class HttpUtilNew {
 				System.out.println("login str:" + str);
 				Message mMessage = new Message();
 				BaseBean ob = JsonUtil.getBaseBean(str);
-				mMessage.what = 182;
+				mMessage.what = PROFILE_PASSWORD_VERIFY;
 				mMessage.obj = ob;
 				mHandler.sendMessage(mMessage);
 			}
 			
 			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable str) {
-				System.out.println("login str:" + str.getMessage());
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				System.out.println("login str:" + throwable.getMessage());
 				Message mMessage = new Message();
-				mMessage.what = 500;
-				mMessage.obj = str.getMessage();
+				mMessage.what = ERROR;
+				mMessage.obj = throwable.getMessage();
 				mHandler.sendMessage(mMessage);
 			}
 		});
@@ -7337,7 +7324,7 @@ public class HttpUtilNew {
 						// 500 is the failure code shared by every method. Here obj holds error
 						// text rather than a bean, so the Handler must check what before casting
 						// obj.
-						msg.what = 500;
+						msg.what = ERROR;
 						// Throwable.getMessage() can return null, so a 500 message may carry a
 						// null obj.
 						msg.obj = arg3.getMessage();
@@ -7397,7 +7384,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7408,11 +7395,11 @@ public class HttpUtilNew {
 							String jsonStr) {
 						System.out.println("getShowFlowersAdd:" + jsonStr);
 						Message msg = new Message();
-						BaseBean bbb = JsonUtil.getBaseBean(jsonStr);
+						BaseBean bean = JsonUtil.getBaseBean(jsonStr);
 						// 183, 184, 185, 186, 192 and 118 all carry a BaseBean. Only what tells
 						// the Handler which call this reply belongs to.
-						msg.what = 183;
-						msg.obj = bbb;
+						msg.what = SHOW_FLOWER_ADD;
+						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -7450,7 +7437,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7461,11 +7448,11 @@ public class HttpUtilNew {
 							String jsonStr) {
 						System.out.println("getShowFlowersAdd:" + jsonStr);
 						Message msg = new Message();
-						BaseBean bbb = JsonUtil.getBaseBean(jsonStr);
+						BaseBean bean = JsonUtil.getBaseBean(jsonStr);
 						// 184 marks a show-view reply, kept apart from the flower-add reply (183)
 						// even though both carry a BaseBean.
-						msg.what = 184;
-						msg.obj = bbb;
+						msg.what = SHOW_INFO_VIEW;
+						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -7506,7 +7493,7 @@ public class HttpUtilNew {
 			public void onFailure(int statusCode, Header[] arg1, String arg2,
 					Throwable arg3) {
 				Message msg = new Message();
-				msg.what = 500;
+				msg.what = ERROR;
 				msg.obj = arg3.getMessage();
 				mHandler.sendMessage(msg);
 
@@ -7517,10 +7504,10 @@ public class HttpUtilNew {
 					String jsonStr) {
 				System.out.println("getJokeView:" + jsonStr);
 				Message msg = new Message();
-				BaseBean bbb = JsonUtil.getBaseBean(jsonStr);
+				BaseBean bean = JsonUtil.getBaseBean(jsonStr);
 				// 185 marks a joke-view reply; obj is a BaseBean.
-				msg.what = 185;
-				msg.obj = bbb;
+				msg.what = JOKE_VIEW;
+				msg.obj = bean;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -7563,7 +7550,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7576,10 +7563,10 @@ public class HttpUtilNew {
 								.println("getMemberAccountBalanceExchange:"
 										+ jsonStr);
 						Message msg = new Message();
-						BaseBean bbb = JsonUtil.getBaseBean(jsonStr);
+						BaseBean bean = JsonUtil.getBaseBean(jsonStr);
 						// 186 marks a balance-exchange reply; obj is a BaseBean.
-						msg.what = 186;
-						msg.obj = bbb;
+						msg.what = ACCOUNT_BALANCE_EXCHANGE;
+						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -7623,7 +7610,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7637,7 +7624,7 @@ public class HttpUtilNew {
 						MemberFavoritesCount mfc = JsonUtil
 								.getMemberFavoritesCount(jsonStr);
 						// 187 tells the Handler that obj is a MemberFavoritesCount.
-						msg.what = 187;
+						msg.what = MEMBER_FAVORITES_INFO;
 						msg.obj = mfc;
 						mHandler.sendMessage(msg);
 					}
@@ -7676,7 +7663,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7691,7 +7678,7 @@ public class HttpUtilNew {
 						WalletAccountDetails wad = JsonUtil
 								.getWalletAccountDetails(jsonStr);
 						// 189 tells the Handler that obj is a WalletAccountDetails.
-						msg.what = 189;
+						msg.what = MEMBER_ACCOUNT_DETAILS;
 						msg.obj = wad;
 						mHandler.sendMessage(msg);
 					}
@@ -7744,7 +7731,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7756,10 +7743,10 @@ public class HttpUtilNew {
 						System.out.println("getMemberAcctountDetails:"
 								+ jsonStr);
 						Message msg = new Message();
-						BillRecord wad = JsonUtil.getBillRecord(jsonStr);
+						BillRecord bean = JsonUtil.getBillRecord(jsonStr);
 						// 190 tells the Handler that obj is a BillRecord for the requested page.
-						msg.what = 190;
-						msg.obj = wad;
+						msg.what = MEMBER_ACCOUNT_DETAILS_LOGS;
+						msg.obj = bean;
 						// arg1 echoes the caller's isRequest unchanged, so the Handler can tell
 						// which of its own requests produced this page. The failure message does
 						// not set arg1, so it stays 0 there.
@@ -7804,7 +7791,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7815,10 +7802,10 @@ public class HttpUtilNew {
 							String jsonStr) {
 						System.out.println("getSecretDateList:" + jsonStr);
 						Message msg = new Message();
-						SecretDateList wad = JsonUtil.getSecretDateList(jsonStr);
+						SecretDateList bean = JsonUtil.getSecretDateList(jsonStr);
 						// 191 tells the Handler that obj is a SecretDateList.
-						msg.what = 191;
-						msg.obj = wad;
+						msg.what = SECRET_DATE_LIST;
+						msg.obj = bean;
 						// arg1 echoes isRequest only on success. A 500 message leaves arg1 at 0,
 						// so 0 should not be used as a meaningful isRequest value if the Handler
 						// relies on it.
@@ -7863,7 +7850,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7874,13 +7861,13 @@ public class HttpUtilNew {
 							String jsonStr) {
 						System.out.println("getSecretDateDetails:" + jsonStr);
 						Message msg = new Message();
-						SecretDateSingleData wad = JsonUtil
+						SecretDateSingleData bean = JsonUtil
 								.getSecretDateSingle(jsonStr);
 						// 196 tells the Handler that obj is a SecretDateSingleData. Codes are per
 						// endpoint and not sequential, so a new endpoint needs a value no other
 						// method here uses.
-						msg.what = 196;
-						msg.obj = wad;
+						msg.what = SECRET_DATE_DETAILS;
+						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -7962,7 +7949,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -7973,10 +7960,10 @@ public class HttpUtilNew {
 							String jsonStr) {
 						System.out.println("getSecretDateAdd:" + jsonStr);
 						Message msg = new Message();
-						BaseBean wad = JsonUtil.getBaseBean(jsonStr);
+						BaseBean bean = JsonUtil.getBaseBean(jsonStr);
 						// 192 marks a date-add reply; obj is a BaseBean.
-						msg.what = 192;
-						msg.obj = wad;
+						msg.what = SECRET_DATE_ADD;
+						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -8063,7 +8050,7 @@ public class HttpUtilNew {
 					public void onFailure(int statusCode, Header[] arg1,
 							String arg2, Throwable arg3) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg3.getMessage();
 						mHandler.sendMessage(msg);
 
@@ -8074,10 +8061,10 @@ public class HttpUtilNew {
 							String jsonStr) {
 						System.out.println("login str:" + jsonStr);
 						Message msg = new Message();
-						BaseBean bbb = JsonUtil.getBaseBean(jsonStr);
+						BaseBean bean = JsonUtil.getBaseBean(jsonStr);
 						// 118 marks a discussion-add reply; obj is a BaseBean.
 						msg.what = 118;
-						msg.obj = bbb;
+						msg.obj = bean;
 						mHandler.sendMessage(msg);
 					}
 				});
@@ -8114,7 +8101,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						PrivatePartakeMemberList memberList = JsonUtil
 								.getPrivatePartakeMemberList(str);
-						msg.what = 193;
+						msg.what = SECRET_DATE_MEMBERS;
 						msg.obj = memberList;
 						msg.arg1 = isRequest;
 						mHandler.sendMessage(msg);
@@ -8124,7 +8111,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8165,7 +8152,7 @@ public class HttpUtilNew {
 							Message msg = new Message();
 							PrivateDateDiscussListBean list = JsonUtil
 									.getPrivateDateDiscussListBean(str);
-							msg.what = 194;
+							msg.what = PRIVATE_DATE_DISCUSS_LIST;
 							msg.arg1 = requestType;
 							msg.obj = list;
 							mHandler.sendMessage(msg);
@@ -8176,7 +8163,7 @@ public class HttpUtilNew {
 								String arg1, Throwable arg2) {
 							System.out.println("login str:" + arg2.getMessage());
 							Message msg = new Message();
-							msg.what = 500;
+							msg.what = ERROR;
 							msg.obj = arg2.getMessage();
 							mHandler.sendMessage(msg);
 						}
@@ -8214,7 +8201,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + str);
 						Message msg = new Message();
 						BaseBean baseBean = JsonUtil.getBaseBean(str);
-						msg.what = 195;
+						msg.what = SECRET_DATE_CREATOR_CANCEL;
 						msg.obj = baseBean;
 						mHandler.sendMessage(msg);
 					}
@@ -8223,7 +8210,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8268,7 +8255,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8313,7 +8300,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8358,7 +8345,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8403,7 +8390,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8441,7 +8428,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + str);
 						Message msg = new Message();
 						BaseBean baseBean = JsonUtil.getBaseBean(str);
-						msg.what = 201;
+						msg.what = MEMBER_SECRET_PAYMENT_INFO;
 						msg.obj = baseBean;
 						mHandler.sendMessage(msg);
 					}
@@ -8450,7 +8437,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8492,7 +8479,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						PsersionShowDMListBean dmListBean = JsonUtil
 								.getPsersionShowDMListBean(str);
-						msg.what = 203;
+						msg.what = MEMBER_SHOW_ALBUMS;
 						msg.obj = dmListBean;
 						msg.arg1 = type;
 						msg.arg2 = isCharge;
@@ -8507,7 +8494,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8544,7 +8531,7 @@ public class HttpUtilNew {
 						Message msg = new Message();
 						FateValuesListBean fateValuesListBean = JsonUtil
 								.getFateValuesListBean(str);
-						msg.what = 204;
+						msg.what = MEMBER_CENTER_FATE_MEMBERS;
 						msg.obj = fateValuesListBean;
 						mHandler.sendMessage(msg);
 					}
@@ -8553,7 +8540,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
@@ -8589,7 +8576,7 @@ public class HttpUtilNew {
 						System.out.println("login str:" + str);
 						Message msg = new Message();
 						DayTaskBean dayTaskBean = JsonUtil.getDayTaskBean(str);
-						msg.what = 205;
+						msg.what = MEMBER_CENTER_DAY_TAKS;
 						msg.obj = dayTaskBean;
 						mHandler.sendMessage(msg);
 					}
@@ -8598,7 +8585,7 @@ public class HttpUtilNew {
 					public void onFailure(int arg0, Header[] headers,
 							String arg1, Throwable arg2) {
 						Message msg = new Message();
-						msg.what = 500;
+						msg.what = ERROR;
 						msg.obj = arg2.getMessage();
 						mHandler.sendMessage(msg);
 					}
