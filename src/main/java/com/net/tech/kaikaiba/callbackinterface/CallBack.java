@@ -1,9 +1,9 @@
 package com.net.tech.kaikaiba.callbackinterface;
 
 /**
- * Both methods hand a nickname string back to the implementer.
+ * callBack hands a picked date back to the implementer, callBackGender a picked gender label.
  */
 public interface CallBack {
-	public void callBack(String nickname);
-	public void callBackNickName(String nickname);
+	public void callBack(String date);
+	public void callBackGender(String gender);
 }

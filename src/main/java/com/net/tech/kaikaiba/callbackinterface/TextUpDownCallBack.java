@@ -1,8 +1,8 @@
 package com.net.tech.kaikaiba.callbackinterface;
 
 /**
- * Hands back the isdown and isup values together.
+ * Hands back the text view's state together with the position of its row.
  */
 public interface TextUpDownCallBack {
-	void getBack(int isdown, int isup);
+	void getBack(int status, int position);
 }

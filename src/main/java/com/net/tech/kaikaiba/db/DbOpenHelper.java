@@ -20,10 +20,10 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	/**
 	 * Every non-id column is text, so numeric flags are stored as strings.
 	 */
-	private static final String USER_NAME_SQL = "CREATE TABLE " + JokePraiseDao.TABLE_NAME_PRAISE + " (" + JokePraiseDao._ID + " INTEGER primary key autoincrement," + JokePraiseDao.JOKE_ID + " text,"
+	private static final String PRAISE_TABLE_SQL = "CREATE TABLE " + JokePraiseDao.TABLE_NAME_PRAISE + " (" + JokePraiseDao._ID + " INTEGER primary key autoincrement," + JokePraiseDao.JOKE_ID + " text,"
 	+ JokePraiseDao.JOKE_TYPE + " text," + JokePraiseDao.ACTION_TYPE + " text" + ")";
 	
-	private static final String USER_SYSTEM_MESSAGE = "CREATE TABLE " + SystemMessageDao.TABLE_NAME_SYSTEM + " (" + SystemMessageDao._ID + " INTEGER primary key autoincrement," + SystemMessageDao.MESSAGE_SYSTEM_TYPE + " text,"
+	private static final String SYSTEM_MESSAGE_TABLE_SQL = "CREATE TABLE " + SystemMessageDao.TABLE_NAME_SYSTEM + " (" + SystemMessageDao._ID + " INTEGER primary key autoincrement," + SystemMessageDao.MESSAGE_SYSTEM_TYPE + " text,"
 	+ SystemMessageDao.MESSAGE_SYSTEM_URL + " text," + SystemMessageDao.MESSAGE_SYSTEM_URL_TITLE + " text," + SystemMessageDao.MESSAGE_SYSTEM_CONTENT + " text," + SystemMessageDao.MESSAGE_SYSTEM_TITLE + " text," + SystemMessageDao.MESSAGE_SYSTEM_ISREAD + " text," + SystemMessageDao.MESSAGE_SYSTEM_DATE + " text"+ ")";
 	
 	private DbOpenHelper(Context context) {
@@ -46,13 +46,13 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	 * For example, device id abc gives the file abc_kaikaiba.db.
 	 */
 	private static String getUserDatabaseName(Context context) {
-		return new StringBuilder().append(DeviceInfo.getDeviceId(context)).append("_kaikaiba.db").toString();
+		return DeviceInfo.getDeviceId(context) + "_kaikaiba.db";
 	}
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(USER_NAME_SQL);
-		db.execSQL(USER_SYSTEM_MESSAGE);
+		db.execSQL(PRAISE_TABLE_SQL);
+		db.execSQL(SYSTEM_MESSAGE_TABLE_SQL);
 	}
 	
 	/**

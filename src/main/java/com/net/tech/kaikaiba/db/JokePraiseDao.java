@@ -87,8 +87,8 @@ public class JokePraiseDao {
 		ContentValues cv = new ContentValues();
 		cv.put(ACTION_TYPE, actiontype);
 		
-		int cursor = db.update(TABLE_NAME_PRAISE, cv, JOKE_ID + " =?" + "and " + JOKE_TYPE + "=?", args);
-		if (cursor >= 0) {
+		int updatedRows = db.update(TABLE_NAME_PRAISE, cv, JOKE_ID + " =?" + "and " + JOKE_TYPE + "=?", args);
+		if (updatedRows >= 0) {
 			return true;
 		}
 		return false;

@@ -108,8 +108,8 @@ public class SystemMessageDao {
 		ContentValues cv = new ContentValues();
 		cv.put(MESSAGE_SYSTEM_ISREAD, "1");
 		
-		int cursor = db.update(TABLE_NAME_SYSTEM, cv, _ID + " =?", args);
-		if (cursor >= 0) {
+		int updatedRows = db.update(TABLE_NAME_SYSTEM, cv, _ID + " =?", args);
+		if (updatedRows >= 0) {
 			return true;
 		}
 		return false;

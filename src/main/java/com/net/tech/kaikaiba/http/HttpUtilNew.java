@@ -7078,7 +7078,7 @@ public class HttpUtilNew {
 			    			@Override
 			    			public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {// 下载成功后需要执行的操作
 			    				// 方法中的statusCode状态码，headers是服务器端返回的报文头，binaryData是服务器端返回的数据的封装
-			    				File mFile = FileUtils.printlnFile(binaryData, "gif", headImg.hashCode() + ""); //保存文件
+			    				File mFile = FileUtils.writeFile(binaryData, "gif", headImg.hashCode() + ""); //保存文件
 			    				// Removing the key after the file is saved lets a later call start
 			    				// a new download for the same URL if the file is no longer there.
 			    				downGifList.remove(headImg.hashCode() + "");

@@ -9,7 +9,7 @@ public class PrivateDateDiscussJson {
 
         Gson gson = new Gson();
         // The top-level JSON literal null also yields null rather than an empty bean.
-        PrivateDateDiscussListBean personMemberBean = gson.fromJson(jsonStr, PrivateDateDiscussListBean.class);
-        return personMemberBean;
+        PrivateDateDiscussListBean discussListBean = gson.fromJson(jsonStr, PrivateDateDiscussListBean.class);
+        return discussListBean;
     }
 }

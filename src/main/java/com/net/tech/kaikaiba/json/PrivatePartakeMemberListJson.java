@@ -9,7 +9,7 @@ public class PrivatePartakeMemberListJson {
 
         Gson gson = new Gson();
         // Quoted numbers are accepted for numeric fields; other type mismatches throw.
-        PrivatePartakeMemberList personMemberBean = gson.fromJson(jsonStr, PrivatePartakeMemberList.class);
-        return personMemberBean;
+        PrivatePartakeMemberList partakeMemberList = gson.fromJson(jsonStr, PrivatePartakeMemberList.class);
+        return partakeMemberList;
     }
 }

@@ -69,7 +69,7 @@ public class DatePickerFragment extends DialogFragment{
         				}
                         
                         // Unless anyDay, a date after today is replaced by today's date.
-                        if(anyDay || isBigThenToDay(year, monthOfYear, dayOfMonth)) {
+                        if(anyDay || isNotAfterToday(year, monthOfYear, dayOfMonth)) {
                         	call.callBack(str_year+"-"+str_monthOfYear+"-"+str_dayOfMonth);
                         	edit_me_birthday_txt.setText(str_year+"-"+str_monthOfYear+"-"+str_dayOfMonth);
                         } else {
@@ -109,9 +109,9 @@ public class DatePickerFragment extends DialogFragment{
     }
     
     // Returns true when the given date is not after today
-    private boolean isBigThenToDay(int year, int monthOfYear, int dayOfMonth) {
-    	// Despite the name, true means the date is not after today; today itself counts as true.
-    	boolean isBigThen = true;
+    private boolean isNotAfterToday(int year, int monthOfYear, int dayOfMonth) {
+    	// Today itself counts as true.
+    	boolean notAfterToday = true;
     	final Calendar c = Calendar.getInstance();
 		int c_year = c.get(Calendar.YEAR);
 		int c_month = c.get(Calendar.MONTH);
@@ -120,19 +120,19 @@ public class DatePickerFragment extends DialogFragment{
 		// first field that differs.
 		if(year >= c_year) {
 			if(year > c_year) {
-				isBigThen = false;
+				notAfterToday = false;
 			} else {
 				if(monthOfYear > c_month) {
-					isBigThen = false;
+					notAfterToday = false;
 				} else {
 					if(monthOfYear >= c_month) {
 						if(dayOfMonth > c_day) {
-							isBigThen = false;
+							notAfterToday = false;
 						}
 					}
 				}
 			}
 		}
-		return isBigThen;
+		return notAfterToday;
 	}
 }

@@ -111,6 +111,6 @@ public class PopPassThrough implements View.OnClickListener, CallBack{
 	}
 
 	@Override
-	public void callBackNickName(String str) {
+	public void callBackGender(String str) {
 	}
 }

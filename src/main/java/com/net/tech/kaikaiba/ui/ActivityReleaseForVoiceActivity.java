@@ -158,7 +158,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 		
 	}
 
-	private String smileType = "1";
+	private String activityID = "1";
 	private String url = "";
 	
 	private DisplayImageOptions options;
@@ -175,7 +175,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 				.build();
 		// getSerializableExtra returns null when the extra is absent, which replaces the "1"
 		// default.
-		smileType = (String) getIntent().getSerializableExtra("smileType");
+		activityID = (String) getIntent().getSerializableExtra("smileType");
 		url = getIntent().getStringExtra("url");
 		// The recorded length in seconds from the caller, 0 if absent. Playback progress is scaled
 		// against it.
@@ -317,7 +317,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 		String address = SharepreferenceUtil.getLoationDesc(mContext);
     	
     	
-		HttpUtilNew.getInstents(mContext).getActivityParticpateAdd(mContext, token, smileType, content, "",filePath , "", province, city,area
+		HttpUtilNew.getInstents(mContext).getActivityParticpateAdd(mContext, token, activityID, content, "",filePath , "", province, city,area
 				,address, lon, lat,"3", mHandler);
 		
 		

@@ -134,9 +134,8 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 	
 	//请求网络，关注我的
 	public void requestData(){
-		// Despite the variable name, this is the stored SmileID, not the access token.
-		String token = SharepreferenceUtil.getSmileID(mContext);
-		HttpUtilNew.getInstents(mContext).getMemberFavoritesMemebers(mContext, "0",token,"1",handler,1);
+		String smileID = SharepreferenceUtil.getSmileID(mContext);
+		HttpUtilNew.getInstents(mContext).getMemberFavoritesMemebers(mContext, "0",smileID,"1",handler,1);
 	}
 
 	private void initView() {

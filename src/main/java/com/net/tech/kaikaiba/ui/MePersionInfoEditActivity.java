@@ -127,7 +127,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 		edit_me_sign_txt.setText(member.getSignature());
 		// For example, rank ID 3 is shown as "Lv.3".
 		edit_user_level_txt.setText("Lv." + member.getRankID());
-		// Gender codes: "0" is 男, "1" is 女, anything else shows as empty. isChange maps the labels
+		// Gender codes: "0" is 男, "1" is 女, anything else shows as empty. isUnchanged maps the labels
 		// back the same way.
 		if(member.getGender().equals("0")){
 			gender_txt.setText("男");
@@ -205,8 +205,8 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_back_but_layout:
-			// isChange returns true when nothing was edited, so this path closes without asking.
-			if (isChange()) {
+			// When nothing was edited, this path closes without asking.
+			if (isUnchanged()) {
 				finish();
 			} else {
 				DialogUtil.getTipBox(mContext, "是否放弃保存？",
@@ -295,7 +295,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			if (isChange()) {
+			if (isUnchanged()) {
 				finish();
 			} else {
 				DialogUtil.getTipBox(mContext, "是否放弃保存？",
@@ -318,7 +318,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	 * 
 	 * @return 未修改返回true
 	 */
-	private boolean isChange() {
+	private boolean isUnchanged() {
 		Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
 		String nickname=edit_nickname_txt.getText().toString();
 		// Any label other than 男 or 女 counts as code "2".
@@ -486,8 +486,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	}
 	
 	@Override
-	public void callBackNickName(String gender){
-	    // Despite its name, this callback delivers the gender label chosen in the gender dialog.
+	public void callBackGender(String gender){
 	    this.gender=gender;
 	}
 	

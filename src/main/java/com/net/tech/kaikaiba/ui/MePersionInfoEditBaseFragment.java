@@ -209,7 +209,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 			edit_nickname_txt.setText(nicekName);
 		}
 		if (gender != null && !gender.equals("")) {
-			// gender may hold a code from refreshUI or a label from callBackNickName.
+			// gender may hold a code from refreshUI or a label from callBackGender.
 			if (gender.equals("0")) {
 				gender_txt.setText("男");
 			} else if (gender.equals("1")) {
@@ -364,9 +364,9 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_back_but_layout:
-			// isChange() is true when the form still matches the stored member, so the page closes
-			// at once; only when something differs does it ask whether to discard the edits.
-			if (isChange()) {
+			// When the form still matches the stored member, the page closes at once; only when
+			// something differs does it ask whether to discard the edits.
+			if (isUnchanged()) {
 				getActivity().finish();
 			} else {
 				DialogUtil.getTipBox(mContext, "是否放弃保存？",
@@ -547,7 +547,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 		case R.id.figure_layout:// 身材描述
 			List<Integer> imgItem = new ArrayList<Integer>();
 			List<String> items_figure;
-			// gender may hold a code from refreshUI ("0") or a label from callBackNickName ("男"),
+			// gender may hold a code from refreshUI ("0") or a label from callBackGender ("男"),
 			// so both male forms are checked. Anything else, including null, gets the female list.
 			// Each name list must keep the same length and order as its image list: 7 and 7 here,
 			// 5 and 5 below.
@@ -608,13 +608,13 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 			ChoiceMoreDialog dialog_more = new ChoiceMoreDialog(mContext,
 					" 兴趣爱好", items_interest, 3, edit_me_interest_txt.getText()
 							.toString(),false);
-			dialog_more.setContentView(edit_me_interest_txt);
+			dialog_more.setContentTextView(edit_me_interest_txt);
 			dialog_more.show();
 			break;
 		case R.id.my_label_layout:
 			Intent intent_label = new Intent(mContext, MyLabelChoice.class);
 			// gender may be a code, a label or null here, depending on which of refreshUI or
-			// callBackNickName ran last.
+			// callBackGender ran last.
 			intent_label.putExtra("gender", gender);
 			intent_label.putExtra("title", "我的标签(可多选)");
 			intent_label.putExtra("choiceStr", edit_me_my_label_txt.getText()
@@ -660,7 +660,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 	 * Reads the cached member again rather than the field, so it compares against what is
 	 * currently stored.
 	 */
-	private boolean isChange() {
+	private boolean isUnchanged() {
 		boolean result = false;
 		Member member = (Member) SharepreferenceUtil.getObject(mContext,
 				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
@@ -915,8 +915,8 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 	 * gender, which the figure list and the label screen read.
 	 */
 	@Override
-	public void callBackNickName(String nikeName) {
-		this.gender = nikeName;
+	public void callBackGender(String gender) {
+		this.gender = gender;
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
     private String nicekName,birthday;
 
     /**
-     * Static, so one value is shared by every instance of this class. callBackNickName writes it,
+     * Static, so one value is shared by every instance of this class. callBackGender writes it,
      * and it may hold a code ("0"/"1") or a label ("男"/"女"), as the who_i_like branch accepts
      * both.
      */
@@ -329,9 +329,8 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
         switch (v.getId()) {
             case R.id.title_back_but_layout:
 
-                // isChange returns true when nothing differs, so the screen closes at once.
-                // Otherwise the user must confirm discarding the edits.
-                if (isChange()){
+                // When nothing differs, the screen closes at once. Otherwise the user must confirm discarding the edits.
+                if (isUnchanged()){
                     getActivity().finish();
                 }else{
                     // Only the confirm action is given a listener; it closes the dialog and the
@@ -578,7 +577,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
                 // for this multi-choice field.
                 ChoiceMoreDialog dialog_more = new ChoiceMoreDialog(mContext, " 希望的约会方式",
                         items8, 3, date_type_edit_me_sign_txt.getText().toString(),true);
-                dialog_more.setContentView(date_type_edit_me_sign_txt);
+                dialog_more.setContentTextView(date_type_edit_me_sign_txt);
                 dialog_more.show();
                 break;
             case R.id.close_type_layout:
@@ -589,7 +588,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
                 items9.add("深层次的亲密接触");
                 ChoiceMoreDialog dialog_more1 = new ChoiceMoreDialog(mContext, " 第一次约会可以接收的亲密行为",
                         items9, 3, close_type_edit_me_sign_txt.getText().toString(),true);
-                dialog_more1.setContentView(close_type_edit_me_sign_txt);
+                dialog_more1.setContentTextView(close_type_edit_me_sign_txt);
                 dialog_more1.show();
                 break;
             case R.id.special_interest_layout:
@@ -625,7 +624,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
      *
      * @return 未修改时返回true
      */
-    private boolean isChange(){
+    private boolean isUnchanged(){
         // Reads the stored member again rather than the field, so the comparison is always against
         // what was last persisted.
         Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
@@ -927,7 +926,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
     }
 
     @Override
-    public void callBackNickName(String str) {
+    public void callBackGender(String str) {
         // Stores the string in the static gender, which the who_i_like branch reads to choose the
         // opposite gender.
         gender=str;

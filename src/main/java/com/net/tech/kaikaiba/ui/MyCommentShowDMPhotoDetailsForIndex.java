@@ -874,7 +874,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 
 
 	@Override
-	public void success(String platform, TextView share_number, int shareid) {
+	public void success(String id, TextView share_number, int shareid) {
 		
 	}
 }

@@ -832,6 +832,6 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 	}
 //分享成功
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 	}
 }

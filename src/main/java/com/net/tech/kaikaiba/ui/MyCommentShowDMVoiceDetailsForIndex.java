@@ -865,7 +865,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
     }
 
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
 
     }
 

@@ -498,14 +498,14 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 
 	/**
 	 * ShareUtil calls this after a share. The TextView argument is the share_number view passed in
-	 * postShare, whatever its parameter name says.
+	 * postShare.
 	 */
 	@Override
-	public void success(String platform, TextView like_number,
+	public void success(String id, TextView share_number,
 			int position) {
 		bean.setShareCount(String.valueOf(
 				Integer.parseInt(bean.getShareCount()) + 1));
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 	
 }

@@ -117,9 +117,9 @@ public class MyFocusMePersionPage extends BaseActivity implements
 	}
 
 	public void requestData(String pageNumber, int isRequest) {
-		String token = SharepreferenceUtil.getSmileID(mContext);
+		String smileID = SharepreferenceUtil.getSmileID(mContext);
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesMemebers(mContext,
-				"0", token, pageNumber, mHandler, isRequest);
+				"0", smileID, pageNumber, mHandler, isRequest);
 	}
 
 	/**

@@ -463,9 +463,9 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 	 * share_number, and the string count goes up by one.
 	 */
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		bean.setShareCount((Integer.parseInt(bean.getShareCount())+1)+"");
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 	/**
 	 * Fades an image in over 500 ms only the first time its URI finishes loading. The list is

@@ -174,8 +174,8 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 		SettingSRLayout.SRLayoutSet(swipeRefreshLayout_joke);
 		SettingSRLayout.SRLayoutSet(swipeRefreshLayout_showtime);
 		SettingSRLayout.SRLayoutSet(swipeRefreshLayout_activity);
-		setRefreshListener();
 		setLondingListener();
+		setRefreshListener();
 		release_list_joke = (ListView) findViewById(R.id.release_list_joke);
 		release_list_showtime = (StaggeredGridView)findViewById(R.id.release_list_showtime);
 		release_list_showtime.setOnScrollListener(this);
@@ -209,7 +209,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 
 		title_back_but.setBackgroundResource(R.drawable.but_title_white_back);
 	}
-	private void setLondingListener() {
+	private void setRefreshListener() {
 		swipeRefreshLayout_joke.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -229,7 +229,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 			}
 		});
 	}
-	private void setRefreshListener() {
+	private void setLondingListener() {
 		swipeRefreshLayout_joke.setOnLoadListener(new RefreshLayout.OnLoadListener() {
 			@Override
 			public void onLoad() {

@@ -723,7 +723,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void callBackNickName(String nickName) {
+	public void callBackGender(String gender) {
 		
 	}
 

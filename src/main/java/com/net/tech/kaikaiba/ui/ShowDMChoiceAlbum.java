@@ -126,7 +126,7 @@ public class ShowDMChoiceAlbum extends BaseActivity implements
 							// Shown once only. Tapping the layout hides it, and later empty
 							// results leave it hidden.
 							if (bean.getData().getList().size() == 0 && isFirst) {
-								showToast();
+								showNoAlbumLayout();
 							}
 							updateData(bean.getData());
 							HostMainActivity.stopRefreshAnimation();
@@ -160,7 +160,7 @@ public class ShowDMChoiceAlbum extends BaseActivity implements
 			}
 		}
 
-		private void showToast() {
+		private void showNoAlbumLayout() {
 			isFirst = false;
 			album_no_bg_layout.setVisibility(View.VISIBLE);
 		}

@@ -144,7 +144,7 @@ public class ShowDMChoiceAlbumForVideo extends BaseActivity implements
 		}
 	}
 
-	private void showToast() {
+	private void showNoAlbumLayout() {
 		isFirst = false;
 		album_no_bg_layout.setVisibility(View.VISIBLE);
 	}
@@ -175,7 +175,7 @@ public class ShowDMChoiceAlbumForVideo extends BaseActivity implements
 							// The empty-album overlay appears at most once per activity instance.
 							// Tapping it hides it.
 							if (bean.getData().getList().size() == 0 && isFirst)
-								showToast();
+								showNoAlbumLayout();
 							updateData(bean.getData());
 							HostMainActivity.stopRefreshAnimation();
 							my_album_list.setSelection(0);

@@ -143,7 +143,7 @@ public class ShowDMChoiceAlbumForVoice extends BaseActivity implements
 		}
 	}
 
-	private void showToast() {
+	private void showNoAlbumLayout() {
 		isFirst = false;
 		album_no_bg_layout.setVisibility(View.VISIBLE);
 	}
@@ -175,7 +175,7 @@ public class ShowDMChoiceAlbumForVoice extends BaseActivity implements
 							// The no-album overlay is shown only on the first empty result, and a
 							// tap on it hides it again.
 							if (bean.getData().getList().size() == 0 && isFirst)
-								showToast();
+								showNoAlbumLayout();
 							updateData(bean.getData());
 							HostMainActivity.stopRefreshAnimation();
 							my_album_list.setSelection(0);

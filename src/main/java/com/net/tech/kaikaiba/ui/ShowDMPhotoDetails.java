@@ -959,10 +959,10 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		list.get(position).setShareCount(
 				String.valueOf((Integer.parseInt(list.get(position)
 						.getShareCount())) + 1));
-		like_number.setText(list.get(position).getShareCount());
+		share_number.setText(list.get(position).getShareCount());
 	}
 }

@@ -985,9 +985,9 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		public void success(String platform, TextView like_number, int position) {
+		public void success(String id, TextView share_number, int position) {
 			list.get(position).setShareCount((Integer.parseInt(list.get(position).getShareCount()) + 1) + "");
-			like_number.setText(list.get(position).getShareCount());
+			share_number.setText(list.get(position).getShareCount());
 		}
 
 		public void requestData(String pageIndex){

@@ -313,11 +313,11 @@ public class ShowDMReleaseVideo extends BaseActivity implements View.OnClickList
 
 		String access_token = SharepreferenceUtil.getUserAccessToken(mContext);
 		String text = content_txt.getEditableText().toString();
-		String area = SharepreferenceUtil.getLoationPro(mContext);
+		String province = SharepreferenceUtil.getLoationPro(mContext);
 		String city = SharepreferenceUtil.getLoationCity(mContext);
-		String district = SharepreferenceUtil.getLoationDis(mContext);
+		String area = SharepreferenceUtil.getLoationDis(mContext);
 		String address = SharepreferenceUtil.getLoationDesc(mContext);
-		HttpUtilNew.getInstents(mContext).getShowDMInfoAdd(mContext, access_token, "2", mAlbum.getAlbumID(), text, filePath, area, city, district, address, mHandler);
+		HttpUtilNew.getInstents(mContext).getShowDMInfoAdd(mContext, access_token, "2", mAlbum.getAlbumID(), text, filePath, province, city, area, address, mHandler);
 	}
 	/**
 	 * The video comes from the video_path field and the thumbnail from the parameter; the only

@@ -781,7 +781,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void success(String platform, TextView tv_number, int position) {
+	public void success(String id, TextView tv_number, int position) {
 		// The share count is a string incremented at the given position, e.g. "3" becomes "4".
 		list.get(position).setShareCount((Integer.parseInt(list.get(position).getShareCount())+1)+"");
 		tv_number.setText(list.get(position).getShareCount());

@@ -868,11 +868,11 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         // The share count of the entry at the shared position goes up by one after the share
         // succeeds, e.g. "4" becomes "5".
         list.get(position).setShareCount((Integer.parseInt(list.get(position).getShareCount())+1)+"");
-        like_number.setText(list.get(position).getShareCount());
+        share_number.setText(list.get(position).getShareCount());
     }
 
     private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {

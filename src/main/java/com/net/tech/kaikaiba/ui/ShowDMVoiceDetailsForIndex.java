@@ -1095,13 +1095,13 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 	}
 
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		// The count is kept as a string; an empty or non-numeric value throws.
 		list.get(position)
 				.setShareCount(
 						String.valueOf(Integer.parseInt(list
 								.get(position).getShareCount()) + 1));
-		like_number.setText(list.get(position).getShareCount());
+		share_number.setText(list.get(position).getShareCount());
 
 	}
 }

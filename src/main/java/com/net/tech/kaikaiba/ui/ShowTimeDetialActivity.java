@@ -439,11 +439,11 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 	 };
 
 	@Override
-	public void success(String platform,TextView like_number,int eventPosition) {//分享成功
+	public void success(String id,TextView share_number,int eventPosition) {//分享成功
 		// Counts are kept as numeric strings, e.g. "12" becomes "13". A non-numeric value makes
 		// parseInt throw NumberFormatException.
 		bean.setShareCount( (Integer.parseInt(bean.getShareCount()) + 1)+"");
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 	 
 	 

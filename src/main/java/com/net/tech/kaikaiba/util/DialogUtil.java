@@ -92,7 +92,7 @@ public class DialogUtil {
 	}
 
 	/**
-	 * 性别选择（男/女，gender 为当前选中的文字）：选中后写入 genderText，并以 callBackNickName 回传所选文字
+	 * 性别选择（男/女，gender 为当前选中的文字）：选中后写入 genderText，并以 callBackGender 回传所选文字
 	 */
 	public static void getGenderBox(Context context, String gender, final TextView genderText,
 			final CallBack callBack) {
@@ -109,7 +109,7 @@ public class DialogUtil {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						genderText.setText(items[which]);
-						callBack.callBackNickName(items[which]);
+						callBack.callBackGender(items[which]);
 						dialog.dismiss();
 					}
 				})

@@ -30,7 +30,7 @@ public class FileUtils {
 	/**
 	 * 把数据写入缓存目录中的 name.suffix，返回该文件；写失败返回 null
 	 */
-	public static File printlnFile(byte[] data, String suffix, String name) {
+	public static File writeFile(byte[] data, String suffix, String name) {
 		File dir = getDir();
 		dir.mkdirs();
 		File file = new File(dir, name + "." + suffix);

@@ -189,7 +189,7 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 				Intent data=new Intent();
 				Bundle bundle=new Bundle();
 				// Path relative to external storage. It is the same file that getAmrPath and
-				// uploadFileForVideo resolve.
+				// uploadFileForVoice resolve.
 				bundle.putString("voice_path", "my/voice.amr");
 				bundle.putSerializable("photoModel",mPhotoModel);
 				data.putExtras(bundle);
@@ -309,7 +309,7 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void uploadFileForVideo(String mediaFilePath) {
+	private void uploadFileForVoice(String mediaFilePath) {
 		String userAccessToken=SharepreferenceUtil.getUserAccessToken(mContext);
 		File media = new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
 		File imgFile = new File(mPhotoModel.getOriginalCompPath());

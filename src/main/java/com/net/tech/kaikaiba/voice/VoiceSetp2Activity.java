@@ -179,7 +179,7 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 				mDialog = DialogUtil.getWatting(mContext, "精彩发布中");
 				// Publishing takes two requests: the media upload answers with what 138, then
 				// releaseAddPhoto sends the post and answers with what 170.
-				uploadFileForVideo(url);
+				uploadFileForVoice(url);
 			}
 			break;
 		case R.id.playing_but:
@@ -261,7 +261,7 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 		}
 		return success;
 	}
-	private void uploadFileForVideo(String mediaFilePath) {
+	private void uploadFileForVoice(String mediaFilePath) {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		// Media is read from the fixed path my/voice.amr under external storage, the same file
 		// getAmrPath resolves.

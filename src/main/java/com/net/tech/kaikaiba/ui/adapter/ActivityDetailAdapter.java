@@ -1129,13 +1129,13 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 	 * 分享到社交平台并成功后回调
 	 */
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 
-		// The like_number parameter is the share_number view passed to ShareUtil, so this
-		// increments the share count. For example, "4" becomes "5".
+		// The share_number parameter is the view passed to ShareUtil, so this increments the
+		// share count. For example, "4" becomes "5".
 		bean.setShareCount(String.valueOf((Integer.parseInt(bean.getShareCount()) +
 				1)));
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 
 	}
 

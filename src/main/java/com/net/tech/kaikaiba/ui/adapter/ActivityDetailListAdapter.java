@@ -1140,11 +1140,11 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
     }
 
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         // This runs after a successful share and adds one to the stored count, which must parse as
         // an integer.
         activityBeanList.get(position).setShareCount(String.valueOf(Integer.parseInt(activityBeanList.get(position).getShareCount()) + 1));
-        like_number.setText(activityBeanList.get(position).getShareCount());
+        share_number.setText(activityBeanList.get(position).getShareCount());
     }
 
     @Override

@@ -971,9 +971,9 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
      * The view passed in is the share count view given to ShareUtil, e.g. "4" becomes "5".
      */
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         bean.getDetail().setShareCount(String.valueOf(Integer.parseInt(bean.getDetail().getShareCount()) + 1));
-        like_number.setText(bean.getDetail().getShareCount());
+        share_number.setText(bean.getDetail().getShareCount());
     }
 
     /**

@@ -1097,10 +1097,10 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 	}
 
 	@Override
-	public void success(String platform,TextView like_number,int position) {
+	public void success(String id,TextView share_number,int position) {
 		// Same string counter rule as the like count: "4" becomes "5".
 		bean.getDetail().setShareCount(String.valueOf(Integer.parseInt(bean.getDetail().getShareCount())+1));
-		like_number.setText(bean.getDetail().getShareCount());
+		share_number.setText(bean.getDetail().getShareCount());
 	}
 
 }

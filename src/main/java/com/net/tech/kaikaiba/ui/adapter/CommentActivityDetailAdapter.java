@@ -1264,14 +1264,14 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
 
     /**
      * ShareUtil reports a completed share here. The text view it passes back is the share count
-     * view given to getShare, despite the parameter name.
+     * view given to getShare.
      */
     @Override
-    public void success(String platform, TextView like_number, int position)
+    public void success(String id, TextView share_number, int position)
     {
         // Share counts are numeric strings, like the other counters.
         bean.setShareCount((Integer.parseInt(bean.getShareCount()) + 1) + "");
-        like_number.setText(bean.getShareCount());
+        share_number.setText(bean.getShareCount());
     }
 
     public void getJokePraise(int position, String praiseType, String token, TextView number, ImageView smile_img)

@@ -1168,11 +1168,11 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 	}
 
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		// The share count is bumped locally in the same way, and the TextView passed in is the one
 		// that gets updated.
 		bean.setShareCount(String.valueOf(Integer.parseInt(bean.getShareCount()) + 1));
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 
 	/**

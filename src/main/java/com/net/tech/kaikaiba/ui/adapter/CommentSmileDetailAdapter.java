@@ -1004,10 +1004,10 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 		}
 	};
 	@Override
-	public void success(String platform,TextView like_number,int position) {
+	public void success(String id,TextView share_number,int position) {
 		// Share success callback. It adds one to the string share count, so "4" becomes "5", and
 		// shows the new count in the view passed in.
 		bean.setShareCount((Integer.parseInt(bean.getShareCount())+1)+"");
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 }

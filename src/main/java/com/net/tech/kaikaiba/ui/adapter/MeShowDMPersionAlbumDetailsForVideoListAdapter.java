@@ -104,7 +104,7 @@ public class MeShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// This runs on every bind, the add tile included.
-		setItemWidth(viewHolder.albunm_image);
+		setItemHeight(viewHolder.albunm_image);
 		if (position == 0) {
 			// Recycled rows may still show a previous item's marker and icon, so the add tile
 			// resets them explicitly.
@@ -165,7 +165,7 @@ public class MeShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter{
 				}
 			});
 	}
-	public void setItemWidth(ImageView view) {
+	public void setItemHeight(ImageView view) {
 		// mContext must be an Activity for this cast.
 		int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
 		ViewGroup.LayoutParams layoutParam = view.getLayoutParams();

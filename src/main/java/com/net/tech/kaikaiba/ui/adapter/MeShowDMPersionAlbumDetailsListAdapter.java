@@ -95,7 +95,7 @@ public class MeShowDMPersionAlbumDetailsListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		setItemWidth(viewHolder.albunm_image);
+		setItemHeight(viewHolder.albunm_image);
 		if (position == 0) {
 			ImageLoader.getInstance().cancelDisplayTask(viewHolder.albunm_image);
 			viewHolder.albunm_image.setImageResource(R.drawable.add_img);
@@ -160,7 +160,7 @@ public class MeShowDMPersionAlbumDetailsListAdapter extends BaseAdapter {
 		});
 	}
 
-	public void setItemWidth(ImageView view) {
+	public void setItemHeight(ImageView view) {
 		// mContext must be an Activity, or this cast throws.
 		int width = ((Activity) mContext).getWindowManager().getDefaultDisplay()
 				.getWidth();

@@ -1004,11 +1004,10 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 
 
 	@Override
-	public void success(String platform,TextView like_number,int position) {
-		// The share count must hold integer text. The TextView passed in is the row's share count,
-		// despite the parameter name.
+	public void success(String id,TextView share_number,int position) {
+		// The share count must hold integer text. The TextView passed in is the row's share count.
 		activityBeanList.get(position).getDetail().setShareCount((Integer.parseInt(activityBeanList.get(position).getDetail().getShareCount())+1)+"");
-		like_number.setText(activityBeanList.get(position).getDetail().getShareCount());
+		share_number.setText(activityBeanList.get(position).getDetail().getShareCount());
 	}
 	@Override
 	public void getBack(int status,int position) {

@@ -963,10 +963,10 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
     };
 
 	@Override
-	public void success(String platform,TextView like_number,int position) {
+	public void success(String id,TextView share_number,int position) {
 		// The share count is kept as a string and must be numeric. The view received is the
 		// share_number handed to ShareUtil.getShare.
 		bean.getDetail().setShareCount((Integer.parseInt(bean.getDetail().getShareCount())+1)+"");
-		like_number.setText(bean.getDetail().getShareCount());
+		share_number.setText(bean.getDetail().getShareCount());
 	}
 }

@@ -1148,16 +1148,16 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		// Counts up the share total after a share succeeds. The TextView passed in is the
-		// share_number view handed to ShareUtil, despite its parameter name.
+		// share_number view handed to ShareUtil.
 		jokeBeanList
 				.get(position)
 				.getDetail()
 				.setShareCount(
 						String.valueOf((Integer.parseInt(jokeBeanList
 								.get(position).getDetail().getShareCount()) + 1)));
-		like_number.setText(jokeBeanList.get(position).getDetail()
+		share_number.setText(jokeBeanList.get(position).getDetail()
 				.getShareCount());
 	}
 

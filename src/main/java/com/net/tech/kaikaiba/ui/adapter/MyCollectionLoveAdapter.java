@@ -833,11 +833,11 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
     }
 
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         // The view passed back shows the share count. The stored count must parse as an int and
         // grows by one per successful share.
         jokeBeanList.get(position).getDetail().setShareCount(String.valueOf((Integer.parseInt(jokeBeanList.get(position).getDetail().getShareCount()) + 1)));
-        like_number.setText(jokeBeanList.get(position).getDetail().getShareCount());
+        share_number.setText(jokeBeanList.get(position).getDetail().getShareCount());
     }
 
     public void getJokePraise(int position, String praiseType, TextView number, ImageView smile_img) {

@@ -1129,9 +1129,9 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
      * updates the text view handed to getShare.
      */
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         activityBeanList.get(position).setShareCount((Integer.parseInt(activityBeanList.get(position).getShareCount()) + 1) + "");
-        like_number.setText(activityBeanList.get(position).getShareCount());
+        share_number.setText(activityBeanList.get(position).getShareCount());
     }
 
     /**
@@ -1139,8 +1139,8 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
      * the bean so the next bind restores it.
      */
     @Override
-    public void getBack(int status, int posi) {
-        activityBeanList.get(posi).setmState(status);
+    public void getBack(int status, int position) {
+        activityBeanList.get(position).setmState(status);
     }
 
     /**

@@ -1073,13 +1073,13 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 	}
 
 	/**
-	 * The view passed in is the share count label, despite the parameter name. The count string
-	 * goes up by one, e.g. "4" to "5".
+	 * The view passed in is the share count label. The count string goes up by one, e.g. "4" to
+	 * "5".
 	 */
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		bean.setShareCount(Integer.parseInt(bean.getShareCount()) + 1 + "");
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 
 }

@@ -1059,9 +1059,9 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 	 * is that row. Both the bean and the view go up by one.
 	 */
 	@Override
-	public void success(String platform,TextView like_number,int position) {
+	public void success(String id,TextView share_number,int position) {
 		jokeBeanList.get(position).setShareCount(String.valueOf(Integer.parseInt(jokeBeanList.get(position).getShareCount())+1));
-		like_number.setText(jokeBeanList.get(position).getShareCount());
+		share_number.setText(jokeBeanList.get(position).getShareCount());
 	}
 	/**
 	 * Stores the collapsed or expanded state reported by CollapsibleTextView, so a recycled row

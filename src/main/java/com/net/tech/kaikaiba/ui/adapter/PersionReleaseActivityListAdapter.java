@@ -1023,9 +1023,9 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 	 * string arithmetic as above: "4" becomes "5".
 	 */
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		activityBeanList.get(position).setShareCount(Integer.parseInt(activityBeanList.get(position).getShareCount()) + 1+"");
-		like_number.setText(activityBeanList.get(position).getShareCount());
+		share_number.setText(activityBeanList.get(position).getShareCount());
 	}
 
 }

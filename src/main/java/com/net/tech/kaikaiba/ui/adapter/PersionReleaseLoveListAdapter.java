@@ -1050,9 +1050,9 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 	}
 
 	@Override
-	public void success(String platform,TextView like_number,int position) {
+	public void success(String id,TextView share_number,int position) {
 		jokeBeanList.get(position).setShareCount(String.valueOf(Integer.parseInt(jokeBeanList.get(position).getShareCount())+1));
-		like_number.setText(jokeBeanList.get(position).getShareCount());
+		share_number.setText(jokeBeanList.get(position).getShareCount());
 	}
 	
 }

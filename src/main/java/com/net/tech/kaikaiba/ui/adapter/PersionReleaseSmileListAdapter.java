@@ -1018,9 +1018,9 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
     }
 
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         jokeBeanList.get(position).setShareCount(Integer.parseInt(jokeBeanList.get(position).getShareCount()) + 1 + "");
-        like_number.setText(jokeBeanList.get(position).getShareCount());
+        share_number.setText(jokeBeanList.get(position).getShareCount());
     }
 
     static class ViewHolder {

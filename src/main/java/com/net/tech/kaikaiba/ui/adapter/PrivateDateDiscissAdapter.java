@@ -647,7 +647,7 @@ public class PrivateDateDiscissAdapter extends BaseAdapter implements ShareSucce
 	}
 
 	@Override
-	public void success(String platform, TextView shareNumText, int position) {
+	public void success(String id, TextView shareNumText, int position) {
 	}
 
 	/**

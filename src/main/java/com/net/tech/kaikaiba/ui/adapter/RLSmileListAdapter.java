@@ -1018,11 +1018,11 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
     /*******************************************************其他功能********************************************/
 
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         // The share count is raised locally by one after a successful share. It must be a numeric
         // string, or parsing throws.
         jokeBeanList.get(position).setShareCount((Integer.parseInt(jokeBeanList.get(position).getShareCount()) + 1) + "");//在本地更改
-        like_number.setText(jokeBeanList.get(position).getShareCount());//分享数加1
+        share_number.setText(jokeBeanList.get(position).getShareCount());//分享数加1
     }
 
     @Override

@@ -1082,9 +1082,9 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 	 * bumped locally, e.g. "7" becomes "8".
 	 */
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		bean.setShareCount(String.valueOf(Integer.parseInt(bean.getShareCount()) + 1));
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 
 	

@@ -1229,11 +1229,11 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 	}
 
 	@Override
-	public void success(String platform, TextView like_number, int position) {
-		// The TextView passed here is the share counter handed to ShareUtil, whatever the
-		// parameter is called. The position argument is not used.
+	public void success(String id, TextView share_number, int position) {
+		// The TextView passed here is the share counter handed to ShareUtil. The position
+		// argument is not used.
 		bean.setShareCount((Integer.parseInt(bean.getShareCount())+1)+"");
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 	}
 
 	private static class AnimateFirstDisplayListener extends

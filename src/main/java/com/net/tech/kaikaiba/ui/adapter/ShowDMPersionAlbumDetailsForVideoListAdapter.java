@@ -105,8 +105,8 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		//设置照片比例
-		setItemWidth(viewHolder.albunm_image);
-		setItemWidth(viewHolder.pay_img);
+		setItemHeight(viewHolder.albunm_image);
+		setItemHeight(viewHolder.pay_img);
 		
 		// getCount returns 0 for a null list, so getView is only reached with a list present and a
 		// position inside it.
@@ -330,10 +330,10 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 	 * 设置列表Item高度
 	 * @param view
 	 */
-	public void setItemWidth(ImageView view) {
-    	// mContext must be an Activity or this cast throws ClassCastException. Despite the method
-    	// name, only the height changes: half of the screen width left after one gridvide_width
-    	// gap, e.g. (1080 - 40) / 2 = 520 px.
+	public void setItemHeight(ImageView view) {
+    	// mContext must be an Activity or this cast throws ClassCastException. Only the height
+    	// changes: half of the screen width left after one gridvide_width gap, e.g.
+    	// (1080 - 40) / 2 = 520 px.
     	int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
     	ViewGroup.LayoutParams layoutParam = view.getLayoutParams();
 		int horizentalSpace = mContext.getResources().getDimensionPixelSize(R.dimen.gridvide_width);
@@ -369,7 +369,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 	private DisplayImageOptions optionsImage;
 
 	@Override
-	public void success(String platform, TextView share_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		// Called by ShareUtil after a successful share. The position and TextView are the ones
 		// passed to getDMShare.
 		albumList.get(position).setShareCount(String.valueOf((Integer.parseInt(albumList.get(position).getShareCount())+1)));

@@ -114,8 +114,8 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        setItemWidth(viewHolder.albunm_image);
-        setItemWidth(viewHolder.pay_img);
+        setItemHeight(viewHolder.albunm_image);
+        setItemHeight(viewHolder.pay_img);
         // A recycled row may carry another icon state, so the play icon is reset on each bind.
         viewHolder.video_img.setImageResource(R.drawable.voice_playing_nor);
         final ShowDMAlbumInfo mAlbum = albumList.get(position);
@@ -250,7 +250,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
         HttpUtilNew.getInstents(mContext).getShowInfoPraise(mContext, token, showID, praiseType);
     }
 
-    public void setItemWidth(ImageView view) {
+    public void setItemHeight(ImageView view) {
         // mContext is cast to Activity, so passing any other Context throws ClassCastException.
         int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams layoutParam = view.getLayoutParams();
@@ -366,10 +366,10 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
     }
 
     @Override
-    public void success(String platform, TextView like_number, int position) {
+    public void success(String id, TextView share_number, int position) {
         // Raises the share count by one and writes it into the TextView handed to
         // ShareUtil.getDMShare for that row.
         albumList.get(position).setShareCount((Integer.parseInt(albumList.get(position).getShareCount()) + 1) + "");
-        like_number.setText(albumList.get(position).getShareCount());
+        share_number.setText(albumList.get(position).getShareCount());
     }
 }

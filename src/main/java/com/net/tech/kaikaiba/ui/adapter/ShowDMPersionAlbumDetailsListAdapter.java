@@ -105,8 +105,8 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		setItemWidth(viewHolder.albunm_image);
-		setItemWidth(viewHolder.pay_img);
+		setItemHeight(viewHolder.albunm_image);
+		setItemHeight(viewHolder.pay_img);
 		// The bean is read after the holder is reused, so every field below must be set on each
 		// call. Otherwise a recycled row keeps the previous album's values.
 		final ShowDMAlbumInfo mAlbum = albumList.get(position);
@@ -327,7 +327,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 		HttpUtilNew.getInstents(mContext).getShowInfoPraise(mContext, token, showID, praiseType);
 	}
 
-	public void setItemWidth(ImageView view) {
+	public void setItemHeight(ImageView view) {
 		// mContext must be an Activity, or this cast throws ClassCastException. The height becomes
 		// half of the screen width minus one gutter, e.g. (1080 - 20) / 2 = 530 px.
 		int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
@@ -377,10 +377,9 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void success(String platform, TextView like_number, int position) {
-		// The TextView passed here is the row's share_number, even though the parameter is named
-		// like_number.
+	public void success(String id, TextView share_number, int position) {
+		// The TextView passed here is the row's share_number.
 		albumList.get(position).setShareCount((Integer.parseInt(albumList.get(position).getShareCount()) + 1) + "");
-		like_number.setText(albumList.get(position).getShareCount());
+		share_number.setText(albumList.get(position).getShareCount());
 	}
 }

@@ -115,13 +115,13 @@ public class ShowDMPersionAlbumListAdapter extends BaseAdapter {
 		viewHolder.acount_title_txt.setText(mAlbum.getAlbumName());
 		// Recycled rows may come from a different screen state, so every view's height is set
 		// again on each bind.
-		setItemWidth(viewHolder.albunm_image);
-		setItemWidth(viewHolder.albunm_image_2);
-		setItemWidth(viewHolder.albunm_image_3);
+		setItemHeight(viewHolder.albunm_image);
+		setItemHeight(viewHolder.albunm_image_2);
+		setItemHeight(viewHolder.albunm_image_3);
 		
-		setItemWidth(viewHolder.pay_img);
-		setItemWidth(viewHolder.pay_img_2);
-		setItemWidth(viewHolder.pay_img_3);
+		setItemHeight(viewHolder.pay_img);
+		setItemHeight(viewHolder.pay_img_2);
+		setItemHeight(viewHolder.pay_img_3);
 		
 		// getIsCharge() and getType() must not be null, because equals is called on them. Only "1"
 		// shows the badges; any other value hides them.
@@ -218,10 +218,10 @@ public class ShowDMPersionAlbumListAdapter extends BaseAdapter {
 		ImageView voice_play_img;
 	}
 	/**
-	 * Sets the view's height, not its width: (screen width − gridvide_width) / 2. For example,
+	 * Sets the view's height: (screen width − gridvide_width) / 2. For example,
 	 * 1080 px and 30 px give 525 px. mContext must be an Activity, or the cast fails.
 	 */
-	public void setItemWidth(ImageView albunm_image) {
+	public void setItemHeight(ImageView albunm_image) {
 		int screenWidth = ((Activity) mContext).getWindowManager()
 				.getDefaultDisplay().getWidth();
 		android.view.ViewGroup.LayoutParams layoutParam = albunm_image.getLayoutParams();

@@ -1060,7 +1060,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 	}
 	
 	@Override
-	public void success(String platform, TextView share_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		// Each successful share adds one to the count string, so "4" becomes "5".
 		bean.setShareCount((Integer.parseInt(bean.getShareCount()) + 1) + "");
 		share_number.setText(bean.getShareCount());

@@ -1236,11 +1236,11 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 	}
 
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 
 		// Share count must parse as an integer and goes up by one per successful share.
 		bean.setShareCount(String.valueOf(Integer.parseInt(bean.getShareCount()) + 1));
-		like_number.setText(bean.getShareCount());
+		share_number.setText(bean.getShareCount());
 
 
 	}

@@ -1463,15 +1463,15 @@ public class SmileListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Share success callback. The text view is the share count, even though the parameter is named
-	 * like_number. Increments the numeric string, so "4" becomes "5".
+	 * Share success callback. The text view is the share count. Increments the numeric string, so
+	 * "4" becomes "5".
 	 */
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		jokeBeanList.get(position).setShareCount(
 				(Integer.parseInt(jokeBeanList.get(position).getShareCount()) + 1)
 						+ "");
-		like_number.setText(jokeBeanList.get(position).getShareCount());
+		share_number.setText(jokeBeanList.get(position).getShareCount());
 	}
 
 	/**

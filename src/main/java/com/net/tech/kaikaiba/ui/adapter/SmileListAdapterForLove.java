@@ -1402,11 +1402,11 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 	 * string, so "4" becomes "5".
 	 */
 	@Override
-	public void success(String platform, TextView like_number, int position) {
+	public void success(String id, TextView share_number, int position) {
 		jokeBeanList.get(position).setShareCount(
 				String.valueOf(Integer.parseInt(jokeBeanList.get(position)
 						.getShareCount()) + 1));
-		like_number.setText(jokeBeanList.get(position).getShareCount());
+		share_number.setText(jokeBeanList.get(position).getShareCount());
 	}
 
 	@Override

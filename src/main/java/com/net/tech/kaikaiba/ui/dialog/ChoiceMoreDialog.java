@@ -88,10 +88,9 @@ public class ChoiceMoreDialog extends Dialog implements
 		}
 	}
 	/**
-	 * This overload of Dialog.setContentView only sets the TextView that receives the result. It
-	 * does not change the layout.
+	 * Sets the TextView that receives the result.
 	 */
-	public void setContentView(TextView contentTextView){
+	public void setContentTextView(TextView contentTextView){
 		this.contentView = contentTextView;
 	}
 	public void initView() {

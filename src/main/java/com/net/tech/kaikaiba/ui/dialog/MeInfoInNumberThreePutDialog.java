@@ -123,7 +123,7 @@ public class MeInfoInNumberThreePutDialog extends Dialog implements
 		case R.id.ok_but:
 			// If a field is empty the dialog stays open, so the user can complete it after the
 			// toast.
-			if(checkEmpty()){
+			if(checkFilled()){
 				contentText.setText(getContent());
 				dismiss();
 			}
@@ -136,7 +136,7 @@ public class MeInfoInNumberThreePutDialog extends Dialog implements
 	/**
 	 * Checks bust, waist and hip in that order and reports only the first empty one.
 	 */
-	private boolean checkEmpty() {
+	private boolean checkFilled() {
 		boolean isNext = false;
 		String bust = bust_input_edittext.getText().toString();
 		String waist = waist_input_edittext.getText().toString();
