@@ -1,6 +1,7 @@
 package com.net.tech.kaikaiba.myview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class PopPassThrough implements View.OnClickListener, CallBack{
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// 设置背景
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	public PopPassThrough(Context context, FragmentManager manger) {
@@ -64,7 +65,7 @@ public class PopPassThrough implements View.OnClickListener, CallBack{
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// 设置背景
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	public void onClickLisetener(View.OnClickListener listener) {

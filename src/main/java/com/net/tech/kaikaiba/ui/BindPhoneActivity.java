@@ -140,7 +140,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				// 发送短信验证码
 				String phone = user_forgetpwd_name.getText().toString();
 				mDialog = DialogUtil.getWatting(mContext);
-				HttpUtilNew.getInstents(mContext).getSendPhoneCode(mContext,"2", phone,mHandler);
+				HttpUtilNew.getInstents(mContext).getSendPhoneCode(mContext,HttpUtilNew.SEND_CODE_FOR_BIND, phone,mHandler);
 			}
 			break;
 
@@ -237,15 +237,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	protected void saveBindPhone() {
 		String phone = user_forgetpwd_name.getText().toString();
 		Member loginMember = (Member) SharepreferenceUtil.getObject(mContext,
-				"LOGIN_MEMBER_BEAN",
-				"LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN,
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		// The cached member is updated only if one is stored, but the phone is always saved
 		// separately.
 		if (loginMember != null) {
 			loginMember.setMobileNum(phone);
 			SharepreferenceUtil.saveObject(loginMember, mContext,
-					"LOGIN_MEMBER_BEAN",
-					"LOGIN_MEMBER_BEAN_INFO");
+					SharepreferenceUtil.LOGIN_MEMBER_BEAN,
+					SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		}
 		SharepreferenceUtil.saveUserPhone(mContext, phone);
 	}

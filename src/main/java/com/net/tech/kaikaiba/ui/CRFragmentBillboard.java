@@ -223,9 +223,9 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 		// other than week until setSortOption(3) below runs.
 		setHeaderSelect(0);
 		//初始化请求预存数据
-		List<JokeBean> savelistHot = (List<JokeBean>) SharepreferenceUtil.getObject(mContext, "RANKING_LIST_BEAN", "RANKING_HOT_LIST_BEAN_INFO");
-		List<RewardListBean.RewardList.RewardBean> savelistPraise = (List<RewardListBean.RewardList.RewardBean>) SharepreferenceUtil.getObject(mContext, "RANKING_LIST_BEAN", "RANKING_HERO_LIST_BEAN_INFO");
-		List<RewardListBean.RewardList.RewardBean> savelistReward = (List<RewardListBean.RewardList.RewardBean>) SharepreferenceUtil.getObject(mContext, "RANKING_LIST_BEAN", "RANKING_RICH_LIST_BEAN_INFO");
+		List<JokeBean> savelistHot = (List<JokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.RANKING_LIST_BEAN, SharepreferenceUtil.RANKING_HOT_LIST_BEAN_INFO);
+		List<RewardListBean.RewardList.RewardBean> savelistPraise = (List<RewardListBean.RewardList.RewardBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.RANKING_LIST_BEAN, SharepreferenceUtil.RANKING_HERO_LIST_BEAN_INFO);
+		List<RewardListBean.RewardList.RewardBean> savelistReward = (List<RewardListBean.RewardList.RewardBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.RANKING_LIST_BEAN, SharepreferenceUtil.RANKING_RICH_LIST_BEAN_INFO);
 		// The cached objects are cast unchecked. Only non-null, non-empty lists replace the
 		// in-memory ones.
 		if (savelistHot !=null&&!savelistHot.isEmpty()) {
@@ -771,13 +771,13 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 		super.onDestroy();
 		//保存请求数据缓存
 		if (listHot != null) {
-			SharepreferenceUtil.saveObject(listHot, mContext, "RANKING_LIST_BEAN", "RANKING_HOT_LIST_BEAN_INFO");
+			SharepreferenceUtil.saveObject(listHot, mContext, SharepreferenceUtil.RANKING_LIST_BEAN, SharepreferenceUtil.RANKING_HOT_LIST_BEAN_INFO);
 		}
 		if (listPraise != null && !listPraise.isEmpty()) {
-			SharepreferenceUtil.saveObject(listPraise, mContext, "RANKING_LIST_BEAN", "RANKING_HERO_LIST_BEAN_INFO");
+			SharepreferenceUtil.saveObject(listPraise, mContext, SharepreferenceUtil.RANKING_LIST_BEAN, SharepreferenceUtil.RANKING_HERO_LIST_BEAN_INFO);
 		}
 		if (listReward != null && !listReward.isEmpty()) {
-			SharepreferenceUtil.saveObject(listReward, mContext, "RANKING_LIST_BEAN", "RANKING_RICH_LIST_BEAN_INFO");
+			SharepreferenceUtil.saveObject(listReward, mContext, SharepreferenceUtil.RANKING_LIST_BEAN, SharepreferenceUtil.RANKING_RICH_LIST_BEAN_INFO);
 		}
 	}
 

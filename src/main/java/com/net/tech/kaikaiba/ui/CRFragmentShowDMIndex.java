@@ -139,7 +139,7 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 	 * @param show_time_list_top_img
 	 */
 	private void initTopPic(ImageView show_time_list_top_img) {
-		banner = (BannerBean.Banner) SharepreferenceUtil.getObject(mContext,"SYSTEM_BANNER", "21");
+		banner = (BannerBean.Banner) SharepreferenceUtil.getObject(mContext,SharepreferenceUtil.SYSTEM_BANNER, "21");
 		if (banner != null) {
 			ImageLoader.getInstance().displayImage(banner.getBackImage(),
 					show_time_list_top_img, options, animateFirstListener); // 显示图片加载类
@@ -389,7 +389,7 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 	private void initData() {
 		@SuppressWarnings("unchecked")
 		List<ShowDMIndexListBean.ShowDMIndex.ShowDMSingle> saveList = (List<ShowDMIndexListBean.ShowDMIndex.ShowDMSingle>) SharepreferenceUtil
-		.getObject(mContext, "SHOW_DM_BEAN", "SHOW_DM_BEAN_INFO");
+		.getObject(mContext, SharepreferenceUtil.SHOW_DM_BEAN, SharepreferenceUtil.SHOW_DM_BEAN_INFO);
 		// The cached list is shown at once. The page 1 request below uses isRefresh, so its
 		// response clears and replaces these cached items.
 		if (saveList != null && !saveList.isEmpty()) {
@@ -463,10 +463,10 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 		super.onDestroy();
 		// The list is saved here so initData can show it before the next network response.
 		if(list!=null){
-			SharepreferenceUtil.saveObject(list, mContext,"SHOW_DM_BEAN", "SHOW_DM_BEAN_INFO");
+			SharepreferenceUtil.saveObject(list, mContext,SharepreferenceUtil.SHOW_DM_BEAN, SharepreferenceUtil.SHOW_DM_BEAN_INFO);
 		}
 		if(Memberlist!=null){
-			SharepreferenceUtil.saveObject(Memberlist, mContext,"SHOWTIME_MEMBER_BEAN", "SHOWTIME_MEMBER_BEAN_INFO");
+			SharepreferenceUtil.saveObject(Memberlist, mContext,SharepreferenceUtil.SHOWTIME_MEMBER_BEAN, SharepreferenceUtil.SHOWTIME_MEMBER_BEAN_INFO);
 		}
 	}
 

@@ -243,7 +243,7 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 		// The cached list from the last onDestroy is shown at once, before the first page arrives
 		// from the network.
 		List<ShowDMIndexListBean.ShowDMIndex.ShowDMSingle> saveList = (List<ShowDMIndexListBean.ShowDMIndex.ShowDMSingle>) SharepreferenceUtil
-				.getObject(mContext, "SHOW_DM_BEAN", "SHOW_DM_BEAN_INFO");
+				.getObject(mContext, SharepreferenceUtil.SHOW_DM_BEAN, SharepreferenceUtil.SHOW_DM_BEAN_INFO);
 		if (saveList != null && !saveList.isEmpty()) {
 			list.clear();
 			list.addAll(saveList);
@@ -251,8 +251,8 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 		}
 
 		List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle> savememberlist = (List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle>) SharepreferenceUtil
-				.getObject(mContext, "SHOWTIME_MEMBER_BEAN",
-						"SHOWTIME_MEMBER_BEAN_INFO");
+				.getObject(mContext, SharepreferenceUtil.SHOWTIME_MEMBER_BEAN,
+						SharepreferenceUtil.SHOWTIME_MEMBER_BEAN_INFO);
 		if (savememberlist != null && !savememberlist.isEmpty()) {
 			Memberlist.clear();
 			Memberlist.addAll(savememberlist);
@@ -412,12 +412,12 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 		super.onDestroy();
 		if (list != null) {
 			// These keys must match the ones read back in initData.
-			SharepreferenceUtil.saveObject(list, mContext, "SHOW_DM_BEAN",
-					"SHOW_DM_BEAN_INFO");
+			SharepreferenceUtil.saveObject(list, mContext, SharepreferenceUtil.SHOW_DM_BEAN,
+					SharepreferenceUtil.SHOW_DM_BEAN_INFO);
 		}
 		if (Memberlist != null) {
 			SharepreferenceUtil.saveObject(Memberlist, mContext,
-					"SHOWTIME_MEMBER_BEAN", "SHOWTIME_MEMBER_BEAN_INFO");
+					SharepreferenceUtil.SHOWTIME_MEMBER_BEAN, SharepreferenceUtil.SHOWTIME_MEMBER_BEAN_INFO);
 		}
 	}
 

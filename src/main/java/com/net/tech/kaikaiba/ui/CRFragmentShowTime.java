@@ -153,7 +153,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 	 */
 	private void initTopPic(ImageView show_time_list_top_img) {
 		banner = (BannerBean.Banner) SharepreferenceUtil.getObject(mContext,
-				"SYSTEM_BANNER", "21");
+				SharepreferenceUtil.SYSTEM_BANNER, "21");
 		if (banner != null)
 			ImageLoader.getInstance().displayImage(banner.getBackImage(),
 					show_time_list_top_img, options, animateFirstListener);
@@ -285,16 +285,16 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 
 	private void initData() {
 		List<ShowTimeBean> saveList = (List<ShowTimeBean>) SharepreferenceUtil
-				.getObject(mContext, "SHOWTIME_BEAN",
-						"SHOWTIME_BEAN_INFO");
+				.getObject(mContext, SharepreferenceUtil.SHOWTIME_BEAN,
+						SharepreferenceUtil.SHOWTIME_BEAN_INFO);
 		if (saveList != null && !saveList.isEmpty()) {
 			list.clear();
 			list.addAll(saveList);
 			refreshData();
 		}
 		List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle> savememberlist = (List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle>) SharepreferenceUtil
-				.getObject(mContext, "SHOWTIME_MEMBER_BEAN",
-						"SHOWTIME_MEMBER_BEAN_INFO");
+				.getObject(mContext, SharepreferenceUtil.SHOWTIME_MEMBER_BEAN,
+						SharepreferenceUtil.SHOWTIME_MEMBER_BEAN_INFO);
 		if (savememberlist != null && !savememberlist.isEmpty()) {
 			Memberlist.clear();
 			Memberlist.addAll(savememberlist);
@@ -431,11 +431,11 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 		// Saves both lists so initData can show them on the next start before the network replies.
 		if (list != null)
 			SharepreferenceUtil.saveObject(list, mContext,
-					"SHOWTIME_BEAN", "SHOWTIME_BEAN_INFO");
+					SharepreferenceUtil.SHOWTIME_BEAN, SharepreferenceUtil.SHOWTIME_BEAN_INFO);
 		if (Memberlist != null)
 			SharepreferenceUtil.saveObject(Memberlist, mContext,
-					"SHOWTIME_MEMBER_BEAN",
-					"SHOWTIME_MEMBER_BEAN_INFO");
+					SharepreferenceUtil.SHOWTIME_MEMBER_BEAN,
+					SharepreferenceUtil.SHOWTIME_MEMBER_BEAN_INFO);
 	}
 
 	/**

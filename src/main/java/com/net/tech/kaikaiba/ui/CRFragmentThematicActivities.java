@@ -384,7 +384,7 @@ public class CRFragmentThematicActivities extends Fragment implements
 		super.onDestroy();
 		if (activityList != null) {
 			SharepreferenceUtil.saveObject(activityList, mContext,
-					"ACTIVITY_LIST_BEAN", "ACTIVITY_LIST_BEAN_INFO");
+					SharepreferenceUtil.ACTIVITY_LIST_BEAN, SharepreferenceUtil.ACTIVITY_LIST_BEAN_INFO);
 		}
 	}
 

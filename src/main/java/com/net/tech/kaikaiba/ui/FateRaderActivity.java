@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -145,7 +146,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 		member_icon_img = (ImageView) this.findViewById(R.id.member_icon_img);
 		// The logged-in member is read from preferences under these two keys and its small photo
 		// fills the centre avatar.
-		Member member=(Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		Member member=(Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		ImageLoader.getInstance().displayImage(member.getSmallPhotoUrl(), member_icon_img, options, animateFirstListener);
 
 		
@@ -175,12 +176,12 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		scanAnimation.setDuration(2000);
-		scanAnimation.setRepeatCount(-1);// 无限重复
+		scanAnimation.setRepeatCount(Animation.INFINITE);// 无限重复
 		im_scan.startAnimation(scanAnimation);
 
 		AlphaAnimation dotAnimation = new AlphaAnimation(0, 1);
 		dotAnimation.setDuration(3000);
-		dotAnimation.setRepeatCount(-1);
+		dotAnimation.setRepeatCount(Animation.INFINITE);
 		im_dian.startAnimation(dotAnimation);
 		
 		// A single 3000 ms fade-in, shared by every slot that gets filled.
@@ -235,7 +236,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
   							e.printStackTrace();
   						}
   						Message msg = Message.obtain();
-  						msg.what = 1;
+  						msg.what = SCAN_LODING;
   						handler.sendMessage(msg);
   					}
   				}.start();
@@ -282,7 +283,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * After 6000 ms it sends message 1, which is SCAN_LODING, starting the stop-or-poll cycle in
+	 * After 6000 ms it sends SCAN_LODING, starting the stop-or-poll cycle in
 	 * the handler.
 	 */
 	Thread running = new Thread() {
@@ -295,7 +296,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 				e.printStackTrace();
 			}
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = SCAN_LODING;
 			handler.sendMessage(msg);
 
 		}
@@ -325,7 +326,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 								e.printStackTrace();
 							}
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = SCAN_LODING;
 							handler.sendMessage(msg);
 						}
 					}.start();
@@ -666,7 +667,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 								e.printStackTrace();
 							}
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = SCAN_LODING;
 							handler.sendMessage(msg);
 						}
 					}.start();
@@ -687,7 +688,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 								e.printStackTrace();
 							}
 							Message msg = Message.obtain();
-							msg.what = 1;
+							msg.what = SCAN_LODING;
 							handler.sendMessage(msg);
 						}
 					}.start();

@@ -247,7 +247,7 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void checkVersion()
 	{
-		VersionCheckBean.VersionBean bean = (VersionCheckBean.VersionBean)SharepreferenceUtil.getObject(mContext,"VERSION","VERSION_DETAIL");
+		VersionCheckBean.VersionBean bean = (VersionCheckBean.VersionBean)SharepreferenceUtil.getObject(mContext,SharepreferenceUtil.VERSION,SharepreferenceUtil.VERSION_DETAIL);
 		if (bean != null && bean.getStatus() != null && bean.getStatus().equals("1"))
 		{
 			DialogUtil.getVersionUpdate(mContext, bean);
@@ -428,7 +428,7 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 			// the default title otherwise.
 			if (!SharepreferenceUtil.getUserAccessToken(mContext).equals(""))
 			{
-				Member member = (Member)SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN","LOGIN_MEMBER_BEAN_INFO");
+				Member member = (Member)SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN,SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 				center_title.setText(member.getNickname());
 			}else {
 				center_title.setText("我的");

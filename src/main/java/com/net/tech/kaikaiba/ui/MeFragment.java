@@ -107,7 +107,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 		}else{
 			// The member object read from preferences is cast without a check, and its fields feed
 			// the header and both requests.
-			Member member = (Member)SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+			Member member = (Member)SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 			me_presion_info_layout.setVisibility(View.VISIBLE);
 			me_login_but.setVisibility(View.INVISIBLE);
 			//填充用户个人信息
@@ -244,7 +244,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			}
 			// Opens the profile of the logged-in member, identified by the SmileID stored in
 			// preferences.
-			Member member = (Member)SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+			Member member = (Member)SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 			Intent intent_per = new Intent(mContext,PersionActivityNew.class);
 			intent_per.putExtra("smileid",member.getSmileID());
 			mContext.startActivity(intent_per);
@@ -378,7 +378,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			if(token_share == null || token_share.equals("")){
 				ShareUtil.getShare(mContext, "您的好友邀请您加入开开，会挣钱的搞笑娱乐社区", "", "", "3");
 			}else{
-				Member member_share = (Member)SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				Member member_share = (Member)SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 				ShareUtil.getShare(mContext, "注册输入邀请码:"+member_share.getSmileID()+"，朦胧最美约会，卖萌真能卖钱，让我带你一起飞哟", "", "", "3");
 			}
 			break;
@@ -402,7 +402,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			focus_me_number_layout.setVisibility(View.GONE);
 			wallet_img_layout.setVisibility(View.GONE);
 		}else{
-			Member member = (Member)SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+			Member member = (Member)SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 			me_presion_info_layout.setVisibility(View.VISIBLE);
 			me_login_but.setVisibility(View.INVISIBLE);
 			level_txt.setText("Lv."+member.getRankID());

@@ -114,7 +114,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	 */
 	private void initData() {
 		
-		member=(Member) SharepreferenceUtil.getObject(MePersionInfoEditActivity.this, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		member=(Member) SharepreferenceUtil.getObject(MePersionInfoEditActivity.this, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		// A cropped local image, once picked, takes precedence over the stored remote photo.
 		if(iconPathUri!=null){
 			me_edit_icon_img.setImageURI(iconPathUri);
@@ -319,7 +319,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	 * @return 未修改返回true
 	 */
 	private boolean isUnchanged() {
-		Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		Member member = (Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		String nickname=edit_nickname_txt.getText().toString();
 		// Any label other than 男 or 女 counts as code "2".
 		String gender=gender_txt.getText().toString();
@@ -347,7 +347,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	 * 读取当前编辑的个人信息
 	 */
 	private void updatePersionInfo() {
-		Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		Member member = (Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		String nickName = edit_nickname_txt.getText().toString();
 		String gender = gender_txt.getText().toString();
 		if(gender.equals("男")){
@@ -371,9 +371,9 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	 */
 	protected void saveImage(String smallImageFilePath) {
 		// Only the photo URL of the stored member is replaced; other stored fields are kept.
-		Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		Member member = (Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		member.setSmallPhotoUrl(smallImageFilePath);
-		SharepreferenceUtil.saveObject(member, mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		SharepreferenceUtil.saveObject(member, mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 	}
 	
 	/**
@@ -396,7 +396,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 	protected void saveMember(Member member) {
 		String token=SharepreferenceUtil.getUserAccessToken(mContext);
 		member.setAccessToken(token);
-		SharepreferenceUtil.saveObject(member, mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		SharepreferenceUtil.saveObject(member, mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 	}
 
 	public void showDatePickerDialog(View v) {

@@ -166,7 +166,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 
 	private void initData() {
 		member = (Member) SharepreferenceUtil.getObject(getActivity(),
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		// A picked but not yet uploaded image is shown in preference to the stored photo URL.
 		if (iconPathUri != null) {
 			me_edit_icon_img.setImageURI(iconPathUri);
@@ -663,7 +663,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 	private boolean isUnchanged() {
 		boolean result = false;
 		Member member = (Member) SharepreferenceUtil.getObject(mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		String nickname = edit_nickname_txt.getText().toString();
 		String gender = gender_txt.getText().toString();
 		// Maps the shown label back to the stored code. Any other text, including the blank shown
@@ -711,7 +711,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 	 */
 	public void updatePersionInfo() {
 		Member member = (Member) SharepreferenceUtil.getObject(mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		String nickname = edit_nickname_txt.getText().toString();
 		String gender = gender_txt.getText().toString();
 		if (gender.equals("男")) {
@@ -816,10 +816,10 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 	 */
 	protected void saveImage(String smallImageFilePath) {
 		Member member = (Member) SharepreferenceUtil.getObject(mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		member.setSmallPhotoUrl(smallImageFilePath);
 		SharepreferenceUtil.saveObject(member, mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 	}
 
 	private void uploadIconFile() {
@@ -841,7 +841,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		data.setAccessToken(token);
 		Member member = (Member) SharepreferenceUtil.getObject(mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		String nickname = edit_nickname_txt.getText().toString();
 		String gender = gender_txt.getText().toString();
 		if (gender.equals("男")) {
@@ -858,7 +858,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 		member.setSignature(signature);
 		member.setBirthday(birthday);
 		SharepreferenceUtil.saveObject(data, mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 
 	}
 

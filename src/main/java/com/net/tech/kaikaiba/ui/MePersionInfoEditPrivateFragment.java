@@ -175,7 +175,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
      * recreation.
      */
     private void initData(){
-        member = (Member) SharepreferenceUtil.getObject(getActivity(), "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+        member = (Member) SharepreferenceUtil.getObject(getActivity(), SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 
         // A locally chosen icon takes precedence over the server URL.
         if (iconPathUri != null) {
@@ -627,7 +627,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
     private boolean isUnchanged(){
         // Reads the stored member again rather than the field, so the comparison is always against
         // what was last persisted.
-        Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+        Member member = (Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
         String nickname = edit_nickname_txt.getText().toString();
         String gender =gender_txt.getText().toString();
 
@@ -663,7 +663,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
     public void updatePersionInfo(){
         // The token here comes from the stored member bean, while requestData and uploadIconFile
         // read it from preferences.
-        Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+        Member member = (Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 
         // Every field is sent as the text currently shown. Empty views go as empty strings, so a
         // cleared field is sent blank rather than left out. The reply arrives as 199.
@@ -827,11 +827,11 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
 
         // Rewrites only the small photo URL of the stored member and saves it back. Later reads of
         // LOGIN_MEMBER_BEAN then show the new avatar.
-        Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+        Member member = (Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 
         member.setSmallPhotoUrl(smallImageFilePath);
 
-        SharepreferenceUtil.saveObject(member, mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+        SharepreferenceUtil.saveObject(member, mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 
     }
 
@@ -862,7 +862,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
         String token = SharepreferenceUtil.getUserAccessToken(mContext);
         data.setAccessToken(token);
 
-        SharepreferenceUtil.saveObject(data, mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+        SharepreferenceUtil.saveObject(data, mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
     }
 
     /**

@@ -78,7 +78,7 @@ public class MeShowDMPersionAlbum extends BaseActivity implements
 		// grid share one instance.
 		myRefreshListView.setListViewFooter(mListViewFooter);
 		Member member = (Member) SharepreferenceUtil.getObject(mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		smileID = member.getSmileID();
 
 		// The adapter is attached before the first request, so the handler's updateData always has

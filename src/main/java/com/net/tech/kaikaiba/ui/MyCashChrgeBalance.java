@@ -211,7 +211,7 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 		case R.id.send_message_code_but:
 			String phone = SharepreferenceUtil
 					.getUserPhone(mContext);
-			HttpUtilNew.getInstents(mContext).getSendPhoneCode(mContext,"3",
+			HttpUtilNew.getInstents(mContext).getSendPhoneCode(mContext,HttpUtilNew.SEND_CODE_FOR_WITHDRAWALS,
 					phone, mHandler);
 
 			break;

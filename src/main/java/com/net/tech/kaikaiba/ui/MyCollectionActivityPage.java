@@ -71,7 +71,7 @@ public class MyCollectionActivityPage extends Fragment implements  SwipeRefreshL
 	    
 		// Shows the list saved in onDestroy under the same keys before any network reply. With no
 		// cache, the adapter is made on the first reply.
-		List<CollectionActivityBean> savejokeBeanList = (List<CollectionActivityBean>) SharepreferenceUtil.getObject(mContext, "MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_ACTIVITY_LIST_BEAN");
+		List<CollectionActivityBean> savejokeBeanList = (List<CollectionActivityBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_ACTIVITY_LIST_BEAN);
 		if(savejokeBeanList!=null&&!savejokeBeanList.isEmpty()){
 			activityBeanList.clear();
 			activityBeanList.addAll(savejokeBeanList);
@@ -178,7 +178,7 @@ public class MyCollectionActivityPage extends Fragment implements  SwipeRefreshL
 		super.onDestroy();
 		if(activityBeanList!=null){
 			// Saved so the next onCreateView can show it at once.
-			SharepreferenceUtil.saveObject(activityBeanList, mContext, "MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_ACTIVITY_LIST_BEAN");
+			SharepreferenceUtil.saveObject(activityBeanList, mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_ACTIVITY_LIST_BEAN);
 		}
 	}
 	

@@ -60,7 +60,7 @@ public class MyCollectionJokePage extends Fragment implements SwipeRefreshLayout
 		myRefreshListView.setOnLoadListener(this);
 		// Shows the list saved in onDestroy right away, before any network reply arrives.
 		List<CollectionJokeBean> savejokeBeanList = (List<CollectionJokeBean>) SharepreferenceUtil.getObject(mContext,
-				"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_JOKE_LIST_BEAN");
+				SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_JOKE_LIST_BEAN);
 		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
 			jokeBeanList.clear();
 			jokeBeanList.addAll(savejokeBeanList);
@@ -155,8 +155,8 @@ public class MyCollectionJokePage extends Fragment implements SwipeRefreshLayout
 		if (jokeBeanList != null) {
 			// Saved under the keys initData reads, so the next creation shows this list before the
 			// network answers.
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "MY_COLLECTION_LIST_BEAN",
-					"MY_COLLECTION_JOKE_LIST_BEAN");
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN,
+					SharepreferenceUtil.MY_COLLECTION_JOKE_LIST_BEAN);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class MyCollectionLovePage extends Fragment implements SwipeRefreshLayout
 		myRefreshListView.setOnLoadListener(this);
 		// This page keeps its own cache key, separate from the one MyCollectionJokePage uses.
 		List<CollectionJokeBean> savejokeBeanList = (List<CollectionJokeBean>) SharepreferenceUtil.getObject(mContext,
-				"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_LOVE_LIST_BEAN");
+				SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, "MY_COLLECTION_LOVE_LIST_BEAN");
 		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
 			jokeBeanList.clear();
 			jokeBeanList.addAll(savejokeBeanList);
@@ -151,7 +151,7 @@ public class MyCollectionLovePage extends Fragment implements SwipeRefreshLayout
 		super.onDestroy();
 		if (jokeBeanList != null) {
 			// Written so the next onCreateView can show this list before the network replies.
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "MY_COLLECTION_LIST_BEAN",
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN,
 					"MY_COLLECTION_LOVE_LIST_BEAN");
 		}
 	}

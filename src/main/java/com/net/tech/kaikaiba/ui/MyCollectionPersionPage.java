@@ -114,8 +114,8 @@ public class MyCollectionPersionPage extends Fragment implements
 		// The list saved in onDestroy under the same two keys is shown at once, before the network
 		// reply arrives.
 		List<CollectionPersionBean> savejokeBeanList = (List<CollectionPersionBean>) SharepreferenceUtil
-				.getObject(mContext, "MY_COLLECTION_LIST_BEAN",
-						"MY_COLLECTION_PERSION_LIST_BEAN");
+				.getObject(mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN,
+						SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
 		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
 			persionBeanList.clear();
 			persionBeanList.addAll(savejokeBeanList);
@@ -191,8 +191,8 @@ public class MyCollectionPersionPage extends Fragment implements
 		super.onDestroy();
 		if (persionBeanList != null) {
 			SharepreferenceUtil.saveObject(persionBeanList, mContext,
-					"MY_COLLECTION_LIST_BEAN",
-					"MY_COLLECTION_PERSION_LIST_BEAN");
+					SharepreferenceUtil.MY_COLLECTION_LIST_BEAN,
+					SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 		// Restores the list that onDestroy saved under the same two keys, so cached items show
 		// before the network answers.
 		List<CollectionShowTimeBean> savejokeBeanList = (List<CollectionShowTimeBean>) SharepreferenceUtil.getObject(mContext, 
-				"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_SHOWTIME_LIST_BEAN");
+				SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_SHOWTIME_LIST_BEAN);
 		if (savejokeBeanList!=null&&!savejokeBeanList.isEmpty()) {
 			showTimeBeanList.clear();
 			showTimeBeanList.addAll(savejokeBeanList);
@@ -184,7 +184,7 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 		super.onDestroy();
 		if (showTimeBeanList!=null) {
 			SharepreferenceUtil.saveObject(showTimeBeanList, mContext, 
-					"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_SHOWTIME_LIST_BEAN");
+					SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_SHOWTIME_LIST_BEAN);
 		}
 	}
 	private boolean hidden;

@@ -71,8 +71,8 @@ public class MyCommentActivityPage extends Fragment implements
 
 		@SuppressWarnings("unchecked")
 		List<CommentActivityBean> savejokeBeanList = (List<CommentActivityBean>) SharepreferenceUtil
-				.getObject(mContext, "MY_COMMENT_LIST_BEAN",
-						"MY_COMMENT_ACTIVITY_LIST_BEAN");
+				.getObject(mContext, SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
+						SharepreferenceUtil.MY_COMMENT_ACTIVITY_LIST_BEAN);
 		// Cached entries are shown only when the cache holds at least one item. The network
 		// request below runs either way, and a successful refresh replaces them.
 		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
@@ -200,8 +200,8 @@ public class MyCommentActivityPage extends Fragment implements
 			SharepreferenceUtil
 					.saveObject(activityBeanList,
 							mContext,
-							"MY_COMMENT_LIST_BEAN",
-							"MY_COMMENT_ACTIVITY_LIST_BEAN");
+							SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
+							SharepreferenceUtil.MY_COMMENT_ACTIVITY_LIST_BEAN);
 		}
 	}
 

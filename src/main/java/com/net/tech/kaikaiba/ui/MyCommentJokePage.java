@@ -69,8 +69,8 @@ public class MyCommentJokePage extends Fragment implements
 
 		@SuppressWarnings("unchecked")
 		List<CommentJokeBean> savejokeBeanList = (List<CommentJokeBean>) SharepreferenceUtil
-				.getObject(mContext, "MY_COMMENT_LIST_BEAN",
-						"MY_COMMENT_JOKE_LIST_BEAN");
+				.getObject(mContext, SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
+						SharepreferenceUtil.MY_COMMENT_JOKE_LIST_BEAN);
 		// Cached entries are shown only when non-empty. The network refresh below always runs and
 		// replaces them on success.
 		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
@@ -190,8 +190,8 @@ public class MyCommentJokePage extends Fragment implements
 			// Same preference file as the activity page but a separate key, so the two cached
 			// lists do not overwrite each other.
 			SharepreferenceUtil.saveObject(jokeBeanList, mContext,
-					"MY_COMMENT_LIST_BEAN",
-					"MY_COMMENT_JOKE_LIST_BEAN");
+					SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
+					SharepreferenceUtil.MY_COMMENT_JOKE_LIST_BEAN);
 		}
 	}
 }

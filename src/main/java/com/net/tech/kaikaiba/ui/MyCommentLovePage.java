@@ -121,7 +121,7 @@ public class MyCommentLovePage extends Fragment implements SwipeRefreshLayout.On
 		// The cached list is shown first, then replaced when the first network page arrives.
 		@SuppressWarnings("unchecked")
 		List<CommentJokeBean> savejokeBeanList = (List<CommentJokeBean>) SharepreferenceUtil.getObject(
-				mContext, "MY_COMMENT_LIST_BEAN",
+				mContext, SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
 				"MY_COMMENT_LOVE_LIST_BEAN");
 		if(savejokeBeanList != null && !savejokeBeanList.isEmpty()){
 			jokeBeanList.clear();
@@ -193,7 +193,7 @@ public class MyCommentLovePage extends Fragment implements SwipeRefreshLayout.On
 		// the two lists do not overwrite each other.
 		if (jokeBeanList != null) {
 			SharepreferenceUtil.saveObject(jokeBeanList, mContext,
-					"MY_COMMENT_LIST_BEAN",
+					SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
 					"MY_COMMENT_LOVE_LIST_BEAN");
 		}
 	}

@@ -200,8 +200,8 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 			// The entry key differs from MyCommentLovePage's, so both lists can share one
 			// preferences file.
 			SharepreferenceUtil.saveObject(showtimeBeanList, mContext,
-					"MY_COMMENT_LIST_BEAN",
-					"MY_COMMENT_SHOWTIME_LIST_BEAN");
+					SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
+					SharepreferenceUtil.MY_COMMENT_SHOWTIME_LIST_BEAN);
 		}
 	}
 

@@ -109,8 +109,8 @@ public class MyCommentShowTimePage extends Fragment implements SwipeRefreshLayou
 		myRefreshListView.setOnRefreshListener(this);
 		myRefreshListView.setOnLoadListener(this);
 		List<CommentShowTimeBean> savejokeBeanList = (List<CommentShowTimeBean>) SharepreferenceUtil
-				.getObject(mContext, "MY_COMMENT_LIST_BEAN",
-						"MY_COMMENT_SHOWTIME_LIST_BEAN");
+				.getObject(mContext, SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
+						SharepreferenceUtil.MY_COMMENT_SHOWTIME_LIST_BEAN);
 		if (null != savejokeBeanList && !savejokeBeanList.isEmpty()) {
 			showtimeBeanList.clear();
 			showtimeBeanList.addAll(savejokeBeanList);
@@ -184,7 +184,7 @@ public class MyCommentShowTimePage extends Fragment implements SwipeRefreshLayou
 		// Saved under the keys initData reads, so the next open shows these entries at once.
 		if (showtimeBeanList != null) {
 			SharepreferenceUtil.saveObject(showtimeBeanList, mContext,
-					"MY_COMMENT_LIST_BEAN", "MY_COMMENT_SHOWTIME_LIST_BEAN");
+					SharepreferenceUtil.MY_COMMENT_LIST_BEAN, SharepreferenceUtil.MY_COMMENT_SHOWTIME_LIST_BEAN);
 
 		}
 	}

@@ -111,8 +111,8 @@ public class MyFocusPersionPage extends BaseActivity implements
 		myRefreshListView.setOnRefreshListener(this);
 		myRefreshListView.setOnLoadListener(this);
 		List<CollectionPersionBean> savejokeBeanList = (List<CollectionPersionBean>) SharepreferenceUtil
-				.getObject(mContext, "MY_COLLECTION_LIST_BEAN",
-						"MY_COLLECTION_PERSION_LIST_BEAN");
+				.getObject(mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN,
+						SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
 		// Entries saved by onDestroy are shown right away. The page-1 request from onResume then
 		// clears and replaces them.
 		if (null != savejokeBeanList && !savejokeBeanList.isEmpty()) {
@@ -215,7 +215,7 @@ public class MyFocusPersionPage extends BaseActivity implements
 			// Saved under the keys initData reads, so the next open shows these entries before the
 			// network reply.
 			SharepreferenceUtil.saveObject(persionBeanList, mContext,
-					"MY_COLLECTION_LIST_BEAN", "MY_COLLECTION_PERSION_LIST_BEAN");
+					SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
 
 		}
 	}

@@ -67,7 +67,7 @@ public class MyPartyOnLinePage extends Fragment implements SwipeRefreshLayout.On
 			myRefreshListView.setOnLoadListener(this);
 			// A cached copy is shown first, and page 1 is still requested. The refresh response
 			// then replaces the cached entries.
-			List<ReleaseJokeBean>  savejokeBeanList = (List<ReleaseJokeBean>) SharepreferenceUtil.getObject(mContext, "MY_RELEASE_LIST_BEAN", "MY_PARTY_ONLINE_LIST_BEAN");
+			List<ReleaseJokeBean>  savejokeBeanList = (List<ReleaseJokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_RELEASE_LIST_BEAN, "MY_PARTY_ONLINE_LIST_BEAN");
 			if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
 				jokeBeanList.clear();
 				jokeBeanList.addAll(savejokeBeanList);
@@ -160,7 +160,7 @@ public class MyPartyOnLinePage extends Fragment implements SwipeRefreshLayout.On
 			// Saved under the same keys initData reads back.
 			if (jokeBeanList != null) {
 				SharepreferenceUtil.saveObject(jokeBeanList, mContext,
-						"MY_RELEASE_LIST_BEAN", "MY_PARTY_ONLINE_LIST_BEAN");
+						SharepreferenceUtil.MY_RELEASE_LIST_BEAN, "MY_PARTY_ONLINE_LIST_BEAN");
 			}
 		}
 

@@ -61,7 +61,7 @@ public class MyReleaseActivityPage extends Fragment implements SwipeRefreshLayou
 		// Cached items are shown at once. The refresh request below is sent either way and
 		// replaces them on success.
 		List<ReleaseActivityBean> saveactivityBeanList = (List<ReleaseActivityBean>)  SharepreferenceUtil.getObject(mContext, 
-				"MY_RELEASE_LIST_BEAN", "MY_RELEASE_ACTIVITY_LIST_BEAN");
+				SharepreferenceUtil.MY_RELEASE_LIST_BEAN, SharepreferenceUtil.MY_RELEASE_ACTIVITY_LIST_BEAN);
 		if (saveactivityBeanList!=null&&!saveactivityBeanList.isEmpty()) {
 			activityBeanList.clear();
 			activityBeanList.addAll(saveactivityBeanList);
@@ -160,7 +160,7 @@ public class MyReleaseActivityPage extends Fragment implements SwipeRefreshLayou
 		if (activityBeanList!=null) {
 			// Saved under the same keys that initData reads, so the next instance starts from this
 			// list.
-			SharepreferenceUtil.saveObject(activityBeanList, mContext, "MY_RELEASE_LIST_BEAN", "MY_RELEASE_ACTIVITY_LIST_BEAN"); 
+			SharepreferenceUtil.saveObject(activityBeanList, mContext, SharepreferenceUtil.MY_RELEASE_LIST_BEAN, SharepreferenceUtil.MY_RELEASE_ACTIVITY_LIST_BEAN); 
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class MyReleaseLovePage extends Fragment implements SwipeRefreshLayout.On
 		myRefreshListView.setOnLoadListener(this);
 		// A list saved by onDestroy is shown at once, and the request below still runs. A
 		// successful refresh reply clears it before adding fresh rows.
-		List<ReleaseJokeBean> savejokeBeanList = (List<ReleaseJokeBean>) SharepreferenceUtil.getObject(mContext, "MY_RELEASE_LIST_BEAN", "MY_RELEASE_LOVE_LIST_BEAN");
+		List<ReleaseJokeBean> savejokeBeanList = (List<ReleaseJokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_RELEASE_LIST_BEAN, "MY_RELEASE_LOVE_LIST_BEAN");
 		if(savejokeBeanList!=null && !savejokeBeanList.isEmpty()){
 			jokeBeanList.clear();
 			jokeBeanList.addAll(savejokeBeanList);
@@ -158,7 +158,7 @@ public class MyReleaseLovePage extends Fragment implements SwipeRefreshLayout.On
 		super.onDestroy();
 		// Saved so the next onCreateView can show rows before the network answers.
 		if(jokeBeanList!=null){
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "MY_RELEASE_LIST_BEAN", "MY_RELEASE_LOVE_LIST_BEAN");
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.MY_RELEASE_LIST_BEAN, "MY_RELEASE_LOVE_LIST_BEAN");
 		}
 
 	}

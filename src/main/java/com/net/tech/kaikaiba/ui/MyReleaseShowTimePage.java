@@ -70,7 +70,7 @@ public class MyReleaseShowTimePage extends Fragment
 		myRefreshListView.setOnRefreshListener(this);
 		// The cached list fills the grid while page 1 loads. The refresh reply then clears it and
 		// replaces it.
-		List<ReleaseShowTimeBean> saveshowtimeBeanList = (List<ReleaseShowTimeBean>) SharepreferenceUtil.getObject(mContext, "MY_RELEASE_LIST_BEAN", "MY_RELEASE_SHOWTIME_LIST_BEAN");
+		List<ReleaseShowTimeBean> saveshowtimeBeanList = (List<ReleaseShowTimeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_RELEASE_LIST_BEAN, SharepreferenceUtil.MY_RELEASE_SHOWTIME_LIST_BEAN);
 		if(saveshowtimeBeanList!=null && !saveshowtimeBeanList.isEmpty()){
 			showtimeBeanList.clear();
 			showtimeBeanList.addAll(saveshowtimeBeanList);
@@ -181,7 +181,7 @@ public class MyReleaseShowTimePage extends Fragment
 		if(showtimeBeanList!=null){
 			// The list is saved under the same keys initData reads, so the next creation starts
 			// from it.
-			SharepreferenceUtil.saveObject(showtimeBeanList, mContext, "MY_RELEASE_LIST_BEAN", "MY_RELEASE_SHOWTIME_LIST_BEAN");
+			SharepreferenceUtil.saveObject(showtimeBeanList, mContext, SharepreferenceUtil.MY_RELEASE_LIST_BEAN, SharepreferenceUtil.MY_RELEASE_SHOWTIME_LIST_BEAN);
 		}
 	}
 	

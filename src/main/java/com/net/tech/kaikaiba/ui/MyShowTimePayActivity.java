@@ -74,7 +74,7 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 		myRefreshListView.setOnRefreshListener(this);
 		// The cache fills the grid while page 1 loads. The refresh reply then clears and replaces
 		// it.
-		List<ShowtimePaymentsBean.ShowtimePayments> savejokeBeanList = (List<ShowtimePaymentsBean.ShowtimePayments>) SharepreferenceUtil.getObject(mContext, "MY_PAY_SHOWTIME_LIST_BEAN", "MY_PAY_SHOWTIME_LIST_BEAN_INFO");
+		List<ShowtimePaymentsBean.ShowtimePayments> savejokeBeanList = (List<ShowtimePaymentsBean.ShowtimePayments>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN_INFO);
 		if(savejokeBeanList!=null && !savejokeBeanList.isEmpty()){
 			paymentBeanList.clear();
 			paymentBeanList.addAll(savejokeBeanList);
@@ -215,7 +215,7 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 		super.onDestroy();
 		if(paymentBeanList!=null){
 			// The list is saved under the same keys initData reads.
-			SharepreferenceUtil.saveObject(paymentBeanList, mContext, "MY_PAY_SHOWTIME_LIST_BEAN", "MY_PAY_SHOWTIME_LIST_BEAN_INFO");
+			SharepreferenceUtil.saveObject(paymentBeanList, mContext, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN_INFO);
 		}
 	}
 }

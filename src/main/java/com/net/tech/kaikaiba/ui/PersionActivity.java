@@ -518,7 +518,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 		ImageLoader.getInstance().displayImage(bean.getSmallPhotoUrl(), persion_info_display_icon_img, options, animateFirstListener);
 		persion_info_display_nickname.setText(bean.getNickname());
 		persion_sign.setText(bean.getSignature());
-		Member member = (Member) SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+		Member member = (Member) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		// Viewing one's own profile hides the follow button and changes the title. This compares
 		// the stored login member's smileID with the loaded profile.
 		if(member!=null&&bean.getSmileID().equals(member.getSmileID())){

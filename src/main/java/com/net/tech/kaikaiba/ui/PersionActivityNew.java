@@ -670,7 +670,7 @@ public class PersionActivityNew extends BaseActivity implements
 		// When the stored login member is the profile owner, the follow, gift, fate and own-avatar
 		// views are hidden. The comparison calls equals on smileID, which comes from the intent.
 		Member member = (Member) SharepreferenceUtil.getObject(mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		if (member != null && smileID.equals(member.getSmileID())) {
 			isFavorite_img.setVisibility(View.GONE);
 			title.setText("\u4e2a\u4eba\u4e3b\u9875");

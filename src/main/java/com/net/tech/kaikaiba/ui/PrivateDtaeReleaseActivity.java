@@ -301,8 +301,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 		listPhotoModel = new ArrayList<PhotoModel>();
 		videoPath = new ArrayList<String>();
 		image_list_layout.removeAllViews();
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -2);
+		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 		// The loop runs size + 1 times so the last pass appends the add tile. With the lists still
 		// empty here, only the add tiles are added.
 		for (int i = 0; i < listPhotoModel.size() + 1; i++) {
@@ -411,7 +410,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 					videoPath.remove(videoPathSingle);
 					if (wasFull)
 						video_list_layout.addView(getViewForVideo(),
-								new ActionBar.LayoutParams(-1, -2));
+								new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 				}
 
 			}
@@ -664,7 +663,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 					if (listPhotoModel != null && !listPhotoModel.isEmpty()) {
 
 						image_list_layout.removeAllViews();
-						ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -2);
+						ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 						for (int i = 0; i < listPhotoModel.size() + 1; i++) {
 							if (i != listPhotoModel.size()) {
 								PhotoModel mPhotoModel = listPhotoModel.get(i);
@@ -689,7 +688,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 
 					videoPath.add(result_path);
 					video_list_layout.removeAllViews();
-					ActionBar.LayoutParams params = new ActionBar.LayoutParams(-1, -2);
+					ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
 
 					for (int i = 0; i < videoPath.size() + 1; i++) {
 						if (i != videoPath.size()) {

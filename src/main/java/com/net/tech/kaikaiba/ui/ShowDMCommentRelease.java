@@ -202,8 +202,7 @@ public class ShowDMCommentRelease extends BaseActivity implements
 			persion_layout.removeAllViews();
 		}
 		for (int i = 0; i < Memberlist.size(); i++) {
-			// -2 is WRAP_CONTENT for both width and height.
-			ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-2, -2);
+			ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
 			View view = LinearLayout.inflate(mContext,
 					R.layout.item_join_member_icon, null);
 			ImageView img = (ImageView) view.findViewById(R.id.member_icon_img);

@@ -88,7 +88,7 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 		// 设置上啦加载更多监听
 		myRefreshListView.setOnLoadListener(this);
 		// 读取数据
-		jokeBeanList = ((List<JokeBean>) SharepreferenceUtil.getObject(mContext, "PLAY_BAD_JOKE_HOT_BEAN", "PLAY_BAD_JOKE_HOT_BEAN_INFO"));
+		jokeBeanList = ((List<JokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.PLAY_BAD_JOKE_HOT_BEAN, SharepreferenceUtil.PLAY_BAD_JOKE_HOT_BEAN_INFO));
 
 		// 有就刷新数据到界面
 		if (jokeBeanList != null && !jokeBeanList.isEmpty()) {
@@ -246,7 +246,7 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 		if (jokeBeanList != null) {
 			// These keys must stay equal to those read in initData, or the hot list starts empty
 			// next time.
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "PLAY_BAD_JOKE_HOT_BEAN", "PLAY_BAD_JOKE_HOT_BEAN_INFO");
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.PLAY_BAD_JOKE_HOT_BEAN, SharepreferenceUtil.PLAY_BAD_JOKE_HOT_BEAN_INFO);
 			SharepreferenceUtil.savePLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(myRefreshListView.getChildTop(), mContext);
 			SharepreferenceUtil.savePLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_P(myRefreshListView.getPosition(), mContext);
 		}

@@ -94,7 +94,7 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 		
 		// Show the list and scroll position saved in onDestroy under these keys, then still fetch
 		// page 1 with the spinner showing.
-		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext, "SELECTED_JOKE_BEAN","SELECTED_JOKE_BEAN_INFO");
+		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.SELECTED_JOKE_BEAN,SharepreferenceUtil.SELECTED_JOKE_BEAN_INFO);
 		if(jokeBeanList != null && !jokeBeanList.isEmpty()){
 			refreshData();
 			int position = SharepreferenceUtil.getSELECTED_JOKE_BEAN_INFO_SEEKBAR_P(mContext);
@@ -285,7 +285,7 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 	public void onDestroy() {
 		// The list and scroll state saved here are read back by initData on the next creation.
 		if(jokeBeanList!=null){
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "SELECTED_JOKE_BEAN","SELECTED_JOKE_BEAN_INFO");
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.SELECTED_JOKE_BEAN,SharepreferenceUtil.SELECTED_JOKE_BEAN_INFO);
 			int top = myRefreshListView.getChildTop();
 			SharepreferenceUtil.saveSELECTED_JOKE_BEAN_INFO_SEEKBAR_TOP(top,mContext);
 			int p = myRefreshListView.getPosition();

@@ -89,7 +89,7 @@ public class SmileFragmentSelectedHot extends Fragment implements AdapterView.On
 		// These keys are separate from SmileFragmentSelected's. A saved, non-empty list is shown
 		// with its scroll position and no request is made; only an empty or missing cache fetches
 		// page 1.
-		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext, "SELECTED_JOKE_HOT_BEAN","SELECTED_JOKE_HOT_BEAN_INFO");
+		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.SELECTED_JOKE_HOT_BEAN,SharepreferenceUtil.SELECTED_JOKE_HOT_BEAN_INFO);
 		if(jokeBeanList != null && !jokeBeanList.isEmpty()){
 			
 			
@@ -250,7 +250,7 @@ public class SmileFragmentSelectedHot extends Fragment implements AdapterView.On
 	public void onDestroy() {
 		// The list and scroll state are saved for initData to restore on the next creation.
 		if(jokeBeanList!=null){
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "SELECTED_JOKE_HOT_BEAN","SELECTED_JOKE_HOT_BEAN_INFO");
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.SELECTED_JOKE_HOT_BEAN,SharepreferenceUtil.SELECTED_JOKE_HOT_BEAN_INFO);
 			int top = myRefreshListView.getChildTop();
 			SharepreferenceUtil.saveSELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(top,mContext);
 			int p = myRefreshListView.getPosition();

@@ -81,7 +81,7 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 		myRefreshListView.setOnRefreshListener(this); 
 		myRefreshListView.setOnLoadListener(this);
 		// restore the cached list and scroll position, or fetch the first page
-		jokeBeanList= (List<JokeBean>) SharepreferenceUtil.getObject(mContext, "YOU_KNOW_JOKE_BEAN", "YOU_KNOW_JOKE_BEAN_INFO");
+		jokeBeanList= (List<JokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.YOU_KNOW_JOKE_BEAN, SharepreferenceUtil.YOU_KNOW_JOKE_BEAN_INFO);
 		if(jokeBeanList==null||jokeBeanList.isEmpty()){
 			requestData("1",isRefresh);
 		}else{
@@ -162,7 +162,7 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 	public void onDestroy() {
 		if(jokeBeanList!=null){
 			// These keys must match the ones initData reads, or the cache is never restored.
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "YOU_KNOW_JOKE_BEAN", "YOU_KNOW_JOKE_BEAN_INFO");
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.YOU_KNOW_JOKE_BEAN, SharepreferenceUtil.YOU_KNOW_JOKE_BEAN_INFO);
 			SharepreferenceUtil.saveYOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_TOP(myRefreshListView.getChildTop(), mContext);
 			SharepreferenceUtil.saveYOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_P(myRefreshListView.getPosition(), mContext);
 		}

@@ -81,7 +81,7 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 		myRefreshListView.setOnRefreshListener(this); 
 		myRefreshListView.setOnLoadListener(this);
 		// restore the cached list and scroll position, or fetch the first page
-		jokeBeanList= (List<JokeBean>) SharepreferenceUtil.getObject(mContext, "YOU_KNOW_JOKE_HOT_BEAN", "YOU_KNOW_JOKE_HOT_BEAN_INFO");
+		jokeBeanList= (List<JokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.YOU_KNOW_JOKE_HOT_BEAN, SharepreferenceUtil.YOU_KNOW_JOKE_HOT_BEAN_INFO);
 		if(jokeBeanList==null||jokeBeanList.isEmpty()){
 			requestData("1",isRefresh);
 		}else{
@@ -159,7 +159,7 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 		if(jokeBeanList!=null){
 			// These HOT keys must match the ones initData reads, and must differ from the
 			// newest-first fragment's keys so the two caches stay apart.
-			SharepreferenceUtil.saveObject(jokeBeanList, mContext, "YOU_KNOW_JOKE_HOT_BEAN", "YOU_KNOW_JOKE_HOT_BEAN_INFO");
+			SharepreferenceUtil.saveObject(jokeBeanList, mContext, SharepreferenceUtil.YOU_KNOW_JOKE_HOT_BEAN, SharepreferenceUtil.YOU_KNOW_JOKE_HOT_BEAN_INFO);
 			SharepreferenceUtil.saveYOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(myRefreshListView.getChildTop(), mContext);
 			SharepreferenceUtil.saveYOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_P(myRefreshListView.getPosition(), mContext);
 		}

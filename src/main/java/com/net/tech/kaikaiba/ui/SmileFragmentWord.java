@@ -80,8 +80,8 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 		myRefreshListView.setOnLoadListener(this);
 		// 先读取缓存的数据，有则显示并恢复位置，然后请求更新
 		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext,
-				"JOKE_ALL_JOKE_BEAN",
-				"JOKE_ALL_JOKE_BEAN_INFO");
+				SharepreferenceUtil.JOKE_ALL_JOKE_BEAN,
+				SharepreferenceUtil.JOKE_ALL_JOKE_BEAN_INFO);
 		// A missing or empty cache goes straight to page 1; otherwise the cached list is shown at
 		// its saved position while page 1 is still fetched to replace it.
 		if (jokeBeanList == null || jokeBeanList.isEmpty()) {
@@ -264,8 +264,8 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 		if (jokeBeanList != null) {
 			SharepreferenceUtil
 					.saveObject(jokeBeanList, mContext,
-							"JOKE_ALL_JOKE_BEAN",
-							"JOKE_ALL_JOKE_BEAN_INFO");
+							SharepreferenceUtil.JOKE_ALL_JOKE_BEAN,
+							SharepreferenceUtil.JOKE_ALL_JOKE_BEAN_INFO);
 			SharepreferenceUtil.saveJOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_TOP(
 					myRefreshListView.getChildTop(), mContext);
 			SharepreferenceUtil.saveJOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_P(

@@ -80,8 +80,8 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 
 		// 先读取缓存的数据，有则显示并恢复位置，没有则请求
 		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext,
-				"JOKE_ALL_JOKE_HOT_BEAN",
-				"JOKE_ALL_JOKE_HOT_BEAN_INFO");
+				SharepreferenceUtil.JOKE_ALL_JOKE_HOT_BEAN,
+				SharepreferenceUtil.JOKE_ALL_JOKE_HOT_BEAN_INFO);
 		// A cached list is shown at its saved position and nothing is fetched until the user pulls
 		// to refresh; a missing or empty cache requests page 1.
 		if (jokeBeanList == null || jokeBeanList.isEmpty()) {
@@ -229,8 +229,8 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 		if (jokeBeanList != null) {
 			SharepreferenceUtil
 					.saveObject(jokeBeanList, mContext,
-							"JOKE_ALL_JOKE_HOT_BEAN",
-							"JOKE_ALL_JOKE_HOT_BEAN_INFO");
+							SharepreferenceUtil.JOKE_ALL_JOKE_HOT_BEAN,
+							SharepreferenceUtil.JOKE_ALL_JOKE_HOT_BEAN_INFO);
 			SharepreferenceUtil.saveJOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(
 					myRefreshListView.getChildTop(), mContext);
 			SharepreferenceUtil.saveJOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_P(

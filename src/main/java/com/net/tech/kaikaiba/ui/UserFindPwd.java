@@ -182,7 +182,7 @@ public class UserFindPwd extends BaseActivity implements View.OnClickListener {
 				String phone = user_forgetpwd_name.getText().toString();
 				mDialog = DialogUtil.getWatting(mContext);
 				HttpUtilNew.getInstents(mContext).getSendPhoneCode(mContext,
-						"1", phone, mHandler);
+						HttpUtilNew.SEND_CODE_FOR_FINDPWD, phone, mHandler);
 				break;
 			}
 			break;

@@ -495,8 +495,8 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 	}
 
 	protected void saveSp(Member member) {
-		SharepreferenceUtil.saveObject(member, mContext, "LOGIN_MEMBER_BEAN",
-				"LOGIN_MEMBER_BEAN_INFO");
+		SharepreferenceUtil.saveObject(member, mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN,
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		SharepreferenceUtil.saveUserAccessToken(mContext,
 				member.getAccessToken());
 		SharepreferenceUtil.saveUserPhone(mContext, member.getMobileNum());

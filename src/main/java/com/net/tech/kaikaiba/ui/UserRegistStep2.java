@@ -394,7 +394,7 @@ public class UserRegistStep2 extends BaseActivity implements
 	protected void saveSp(Member bean) {
 		// 保存用户信息
 		SharepreferenceUtil.saveObject(bean, mContext,
-				"LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+				SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 		// 保存用户授权信息
 		SharepreferenceUtil.saveUserAccessToken(mContext,
 				bean.getAccessToken());

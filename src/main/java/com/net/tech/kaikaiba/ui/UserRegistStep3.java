@@ -252,7 +252,7 @@ public class UserRegistStep3 extends BaseActivity implements View.OnClickListene
 					user_regist_phone_number.setEnabled(false);
 					phone = user_regist_phone_number.getText().toString();
 					mDialog = DialogUtil.getWatting(mContext);
-					mHttpUtil.getSendPhoneCode(mContext,"0", phone, mHandler);
+					mHttpUtil.getSendPhoneCode(mContext,HttpUtilNew.SEND_CODE_FOR_REGIST, phone, mHandler);
 				}
 				break;
 			case R.id.title_back_but_layout:

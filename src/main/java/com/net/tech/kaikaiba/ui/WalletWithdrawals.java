@@ -249,7 +249,7 @@ public class WalletWithdrawals extends BaseActivity implements View.OnClickListe
 			if (phone == null || phone.equals("")) {//如果没有绑定手机号，则提示绑定 ,否则发送验证码接口
 				T.showShort(mContext, "您尚未绑定手机号，请您先绑定");
 			} else {
-				HttpUtilNew.getInstents(mContext).getSendPhoneCode(mContext, "3", phone, mHandler);
+				HttpUtilNew.getInstents(mContext).getSendPhoneCode(mContext, HttpUtilNew.SEND_CODE_FOR_WITHDRAWALS, phone, mHandler);
 			}
 			break;	
 		}

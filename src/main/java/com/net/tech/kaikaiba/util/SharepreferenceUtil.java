@@ -68,9 +68,9 @@ public class SharepreferenceUtil {
 	 * 排行榜 beans
 	 */
 	public static final String RANKING_LIST_BEAN = "RANKING_LIST_BEAN";
-	public static final String RANKING__HERO_LIST_BEAN_INFO = "RANKING_HERO_LIST_BEAN_INFO";
-	public static final String RANKING__HOT_LIST_BEAN_INFO = "RANKING_HOT_LIST_BEAN_INFO";
-	public static final String RANKING__RICH_LIST_BEAN_INFO = "RANKING_RICH_LIST_BEAN_INFO";
+	public static final String RANKING_HERO_LIST_BEAN_INFO = "RANKING_HERO_LIST_BEAN_INFO";
+	public static final String RANKING_HOT_LIST_BEAN_INFO = "RANKING_HOT_LIST_BEAN_INFO";
+	public static final String RANKING_RICH_LIST_BEAN_INFO = "RANKING_RICH_LIST_BEAN_INFO";
 
 	/**
 	 * 活动 beans

@@ -197,7 +197,7 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					
-					Member member=(Member)SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+					Member member=(Member)SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 					
 					if(bean.getIsPay().equals("0")&&!bean.getFieldValue().equals("")&&!memeberId.equals(member.getSmileID())){
 						mDialog = new ChargeDialog(mContext);
@@ -235,7 +235,7 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 	public void setValues(TextView text,String name){
 		MemberPersion name_member = getMember(name);
 		if(name_member!=null){
-			Member member=(Member)SharepreferenceUtil.getObject(mContext, "LOGIN_MEMBER_BEAN", "LOGIN_MEMBER_BEAN_INFO");
+			Member member=(Member)SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.LOGIN_MEMBER_BEAN, SharepreferenceUtil.LOGIN_MEMBER_BEAN_INFO);
 			if(name_member.getIsPay().equals("0")){
 				if(member!=null&&memeberId.equals(member.getSmileID())){
 					text.setText(name_member.getFieldValue());
