@@ -1103,7 +1103,7 @@ public class HttpUtilNew {
                                   String responseString) {
                 System.out.println("login str:" + responseString);
                 Message msg = new Message();
-                msg.what = 178;
+                msg.what = JOKE_PRAISE;
                 msg.arg1 = position;
                 Object[] object = new Object[] { number, smile_img};
                 msg.obj = object;

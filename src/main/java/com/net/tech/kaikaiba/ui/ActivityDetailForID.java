@@ -104,7 +104,7 @@ public class ActivityDetailForID extends BaseActivity implements View.OnClickLis
 					T.showShort(mContext, Memberbean.getErrorMessage());
 				}
 				break;
-			case 127:/*参与列表*/
+			case HttpUtilNew.ACTIVITY_PARTICPATE_LIST:/*参与列表*/
 				activitybean=(ActivityDetailListBean) msg.obj;
 				// arg1 echoes the isRequest value given to requestData: isRefresh (0) replaces the
 				// list, any other value appends a page.
@@ -151,7 +151,7 @@ public class ActivityDetailForID extends BaseActivity implements View.OnClickLis
 					}
 				}
 				break;
-			case 149:/*活动详情*/
+			case HttpUtilNew.ACTIVITY_TOPIC_DETAIL:/*活动详情*/
 				ActivityInfo infobean=(ActivityInfo) msg.obj;
 				if(infobean!=null&&infobean.success.equals("true")){
 					if(infobean.getData()!=null){
@@ -162,7 +162,7 @@ public class ActivityDetailForID extends BaseActivity implements View.OnClickLis
 				}
 				break;
 
-			case 500:/*网络错误*/
+			case HttpUtilNew.ERROR:/*网络错误*/
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

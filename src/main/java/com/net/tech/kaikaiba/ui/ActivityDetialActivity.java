@@ -62,7 +62,7 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
 			CommentListBean commbean;
 			switch (msg.what) {
 
-			case 128:/*评论列表*/
+			case HttpUtilNew.ACTIVITY_COMMENT_LIST:/*评论列表*/
 				commbean=(CommentListBean) msg.obj;
 				if(msg.arg1==isMore){
 					myRefreshListView.setLoading(false);
@@ -84,7 +84,7 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 				
-			case 129:/*发表活动的评论*/
+			case HttpUtilNew.ACTIVITY_COMMENT_ADD:/*发表活动的评论*/
 				baseBean=(BaseBean) msg.obj;
 				if(baseBean!=null&&baseBean.success.equals("true")){
 					// Posting succeeded: comments are reloaded from page 0 as a refresh. The
@@ -97,7 +97,7 @@ public class ActivityDetialActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 
-			case 500:/*网络错误*/
+			case HttpUtilNew.ERROR:/*网络错误*/
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

@@ -88,13 +88,13 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
             switch (msg.what) {
                 // Code 500 is the network error. It closes the waiting dialog whether the upload
                 // step or the publish step failed.
-                case 500:
+                case HttpUtilNew.ERROR:
                     if (mDialog != null && mDialog.isShowing()) {
                         mDialog.dismiss();
                     }
                     T.showShort(mContext, "网络异常");
                     break;
-                case 137:
+                case HttpUtilNew.UPLOAD_PICTURE:
                     BaseDataBean imgBean = (BaseDataBean) msg.obj;
                     // Upload step for images: code 137 carries the server's reference to the
                     // uploaded pictures, which is then published with the text. On failure or
@@ -110,7 +110,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                     }
                     T.showShort(mContext, "上传失败");
                     break;
-                case 138:
+                case HttpUtilNew.UPLOAD_MEDIA:
                     BaseDataBean mediaBean = (BaseDataBean) msg.obj;
                     // Upload step for video: code 138 hands the uploaded video reference on to be
                     // published. Failure or empty data is handled as for images.
@@ -125,7 +125,7 @@ public class ActivityReleaseActivity extends BaseActivity implements View.OnClic
                     }
                     T.showShort(mContext, "上传失败");
                     break;
-                case 130:
+                case HttpUtilNew.ACTIVITY_PARTICPATE_ADD:
                     // Code 130 is the final publish result, and the waiting dialog is closed here.
                     // The dialog opened at "done" stays up through a successful upload message,
                     // so this code, 500 or a failed upload closes it.

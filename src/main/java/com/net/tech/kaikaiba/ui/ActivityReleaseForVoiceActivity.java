@@ -74,7 +74,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 138:// 媒体上传结果
+			case HttpUtilNew.UPLOAD_MEDIA:// 媒体上传结果
 				BaseDataBean mediaBean = (BaseDataBean) msg.obj;
 				if (mediaBean != null) {
 					if (mediaBean.success.equals("true")) {
@@ -98,14 +98,14 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 				}
 
 				break;
-			case 500:// 网络异常
+			case HttpUtilNew.ERROR:// 网络异常
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
 				T.showShort(mContext, "网络异常");
 
 				break;
-			case 130:
+			case HttpUtilNew.ACTIVITY_PARTICPATE_ADD:
 				// Dismiss before checking the result, so the dialog closes for success, a server
 				// error or a null bean alike.
 				if (mDialog != null && mDialog.isShowing()) {

@@ -94,10 +94,10 @@ public class AlipayAccountAdd extends BaseActivity implements View.OnClickListen
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
-			case 156:// 绑定支付宝
+			case HttpUtilNew.PROFILE_ALIPAY_BINDING:// 绑定支付宝
 				if (msg != null) {
 					BaseBean basebean = (BaseBean) msg.obj;
 					if (basebean != null && basebean.success.equals("true")) {

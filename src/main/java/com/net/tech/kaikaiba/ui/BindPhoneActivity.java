@@ -154,7 +154,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 102:// 发送验证码结果
+			case HttpUtilNew.SEND_CODE:// 发送验证码结果
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -172,7 +172,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				break;
-			case 153:// 绑定手机结果
+			case HttpUtilNew.PROFILE_MOBILE_BINDING:// 绑定手机结果
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -195,7 +195,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					stopTime();
 				}
 				break;
-			case 500:// 网络异常 无法获取数据
+			case HttpUtilNew.ERROR:// 网络异常 无法获取数据
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

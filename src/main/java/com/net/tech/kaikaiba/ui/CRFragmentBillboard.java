@@ -793,14 +793,14 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 			if (myRefreshListView!= null && myRefreshListView.isRefreshing()) {
 				myRefreshListView.setRefreshing(false);
 			}
-			if (myRefreshListView != null && (msg.what == 500 || msg.arg1 == isMore)) {
+			if (myRefreshListView != null && (msg.what == HttpUtilNew.ERROR || msg.arg1 == isMore)) {
 				myRefreshListView.setLoading(false);
 			}
 			
 			// Each what code belongs to one list: 207 men, 208 female, 206 love, 133 hot, 135
 			// praise and 134 reward. A reply updates its own list whatever type is selected now.
 			switch (msg.what) {
-			case 207:			//请求红花榜成功
+			case HttpUtilNew.RANKING_MEN_LIST:			//请求红花榜成功
 				RewardListBean beanMen = (RewardListBean)msg.obj;
 				// success is a string compared with "true". On failure the server message is shown
 				// and the list is left as it was.
@@ -816,7 +816,7 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					}
 				}
 				break;
-			case 208:			//请求鲜花榜成功
+			case HttpUtilNew.RANKING_FEMALE_LIST:			//请求鲜花榜成功
 				RewardListBean beanFemale = (RewardListBean)msg.obj;
 				if (beanFemale != null && beanFemale.success.equals("true") && beanFemale.getData() != null) {
 					//刷新
@@ -830,7 +830,7 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					}
 				}
 				break;
-			case 206:			//请求情侣榜成功
+			case HttpUtilNew.RANKING_LOVE_LIST:			//请求情侣榜成功
 				RewardListBean beanLove = (RewardListBean)msg.obj;
 				if (beanLove != null && beanLove.success.equals("true") && beanLove.getData() != null) {
 					//刷新
@@ -844,7 +844,7 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					}
 				}
 				break;
-			case 133:			//请求热榜成功
+			case HttpUtilNew.RANKING_HOT_LIST:			//请求热榜成功
 				JokeListBean bean = (JokeListBean)msg.obj;
 				if (bean != null && bean.success.equals("true") && bean.getData() != null) {
 					//刷新
@@ -858,7 +858,7 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 					}
 				}
 				break;
-			case 135:			//请求点赞榜成功
+			case HttpUtilNew.RANKING_PRAISE_LIST:			//请求点赞榜成功
 				RewardListBean beanPraise = (RewardListBean)msg.obj;
 				if (beanPraise != null && beanPraise.success.equals("true") && beanPraise.getData() != null) {
 					//刷新
@@ -873,7 +873,7 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 				}
 				break;
 				
-			case 134:			//请求打赏榜成功
+			case HttpUtilNew.RANKING_REWARD_LIST:			//请求打赏榜成功
 				RewardListBean beanReward = (RewardListBean)msg.obj;
 				if (beanReward != null && beanReward.success.equals("true") && beanReward.getData() != null) {
 					//刷新
@@ -890,7 +890,7 @@ public class CRFragmentBillboard extends Fragment implements View.OnClickListene
 				
 				
 			//请求失败或服务器异常
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

@@ -157,11 +157,11 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 				show_time_refreshlayout.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				mHasRequestedMore = false;
 				T.showShort(mContext, "网络异常");
 				break;
-			case 167:
+			case HttpUtilNew.SHOW_DM_LIST:
 				ShowDMIndexListBean bean = (ShowDMIndexListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					if (bean.getData().getList() != null) {
@@ -179,7 +179,7 @@ public class CRFragmentShowDMIndex extends Fragment implements View.OnClickListe
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 132://会员列表
+			case HttpUtilNew.SHOWTIME_MEMBERS://会员列表
 				ShowTimeMemberBean Memberbean = (ShowTimeMemberBean) msg.obj;
 				if (Memberbean != null
 						&& Memberbean.success.equals("true")) {

@@ -291,7 +291,7 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 			switch (msg.what) {
 
 			// 首页showtime 发起见面会返回 （含刷新 上拉加载）
-			case 167:
+			case HttpUtilNew.SHOW_DM_LIST:
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);
 				}
@@ -314,14 +314,14 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 				}
 				break;
 
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);
 				}
 				// 网络出错
 				T.showShort(mContext, "网络异常");
 				break;
-			case 132:
+			case HttpUtilNew.SHOWTIME_MEMBERS:
 				ShowTimeMemberBean Memberbean = (ShowTimeMemberBean) msg.obj;
 				if (Memberbean != null && Memberbean.success.equals("true")) {
 					refreshMember(Memberbean.getData().getList());

@@ -328,7 +328,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 					&& show_time_refreshlayout.isRefreshing())
 				show_time_refreshlayout.setRefreshing(false);
 			switch (msg.what) {
-			case 120:
+			case HttpUtilNew.SHOWTIME_LIST:
 				ShowTimeListBean bean = (ShowTimeListBean) msg.obj;
 				if (msg.arg1 != isRefresh)
 					mHasRequestedMore = false;
@@ -351,7 +351,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 				}
 
 				break;
-			case 132:
+			case HttpUtilNew.SHOWTIME_MEMBERS:
 				ShowTimeMemberBean Memberbean = (ShowTimeMemberBean) msg.obj;
 				if (Memberbean != null && Memberbean.success.equals("true")) {
 					refreshMember(Memberbean.getData().getList());
@@ -359,7 +359,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 							.getTotalCount());
 				}
 				break;
-			case 140:
+			case HttpUtilNew.SHOWTIME_PAYMENT:
 				// 支付成功消息回调
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
@@ -376,7 +376,7 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 					T.showShort(mContext, baseBean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 

@@ -257,10 +257,10 @@ public class CRFragmentThematicActivities extends Fragment implements
 		     }
 		
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
-			case 126:
+			case HttpUtilNew.ACTIVITY_TOPIC_LIST:
 				ActivityTopicListBean bean = (ActivityTopicListBean) msg.obj;
 				if (bean != null) {
 					if (bean.getData() != null
@@ -276,7 +276,7 @@ public class CRFragmentThematicActivities extends Fragment implements
 					}
 				}
 				break;
-			case 191:
+			case HttpUtilNew.SECRET_DATE_LIST:
 				 SecretDateList secret_bean  =(SecretDateList)msg.obj;
 				 if (secret_bean!=null) {
 					 if (secret_bean.getData()!=null &&

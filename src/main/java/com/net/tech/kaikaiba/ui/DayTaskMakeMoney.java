@@ -84,7 +84,7 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 205:
+			case HttpUtilNew.MEMBER_CENTER_DAY_TAKS:
 				DayTaskBean bean = (DayTaskBean) msg.obj;
 				if(bean != null && bean.success.equals("true")){
 					refreshData(bean.getData());
@@ -92,7 +92,7 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

@@ -344,7 +344,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 				break;
 			// 204 carries a FateValuesListBean in msg.obj. Marking isRequest lets the next
 			// SCAN_LODING stop the radar even when success is not "true".
-			case 204:
+			case HttpUtilNew.MEMBER_CENTER_FATE_MEMBERS:
 				isRequest=true;
 				FateValuesListBean bean=(FateValuesListBean) msg.obj;
 				if(bean!=null&&bean.success.equals("true")){
@@ -354,7 +354,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 				
 			// 202 carries a MemberCommonBean. On failure the server's error message is shown and
 			// the slots keep their previous content.
-			case 202:
+			case HttpUtilNew.MEMBER_COMMON_INFO:
 				isRequest=true;
 				MemberCommonBean common_bean=(MemberCommonBean) msg.obj;
 				if(common_bean!=null&&common_bean.success.equals("true")){
@@ -365,7 +365,7 @@ public class FateRaderActivity extends BaseActivity implements OnClickListener {
 				break;
 				
 			// Network failure still counts as answered, so the polling ends and the radar stops.
-			case 500:
+			case HttpUtilNew.ERROR:
 				isRequest=true;
 				T.showShort(mContext, "网络异常");
 				break;

@@ -91,7 +91,7 @@ public class FeelBack extends BaseActivity implements OnClickListener{
 	
 			// Only a successful reply closes the screen. A failure shows the server's message and
 			// leaves the text in place for another try, and a null bean shows nothing.
-			case 117:
+			case HttpUtilNew.FEEDBACK_ADD:
 				BaseBean base=(BaseBean) msg.obj;
 				if(base!=null&&base.success.equals("true")){
 
@@ -104,7 +104,7 @@ public class FeelBack extends BaseActivity implements OnClickListener{
 
 				
 			// The screen stays open after a network failure so the text is not lost.
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			

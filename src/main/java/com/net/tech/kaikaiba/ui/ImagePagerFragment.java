@@ -108,7 +108,7 @@ public class ImagePagerFragment extends BaseActivity {
 			super.handleMessage(msg);
 			spinner.setVisibility(View.GONE);
 			// 166：gif 下载完成，obj 为 {GifImageView, File}；500：下载失败
-			if (msg.what == 166) {
+			if (msg.what == HttpUtilNew.GIF_FILE) {
 				Object[] object = (Object[]) msg.obj;
 				showGif((GifImageView) object[0], (File) object[1]);
 			}

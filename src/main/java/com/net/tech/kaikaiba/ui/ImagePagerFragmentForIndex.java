@@ -216,7 +216,7 @@ public class ImagePagerFragmentForIndex extends BaseActivity {
 				super.handleMessage(msg);
 				switch (msg.what) {
 				// 从服务器获取图片成功
-				case 166:
+				case HttpUtilNew.GIF_FILE:
 					progressBar.setVisibility(View.GONE);
 					// msg.obj must be an Object[] with the GifImageView at 0 and the File at 1.
 					// The casts below depend on that order.

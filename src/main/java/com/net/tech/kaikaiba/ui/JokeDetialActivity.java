@@ -136,7 +136,7 @@ public class JokeDetialActivity extends BaseActivity implements View.OnClickList
 			myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 105:// 评论列表
+			case HttpUtilNew.GET_JOKE_COMMENT:// 评论列表
 				CommentListBean commbean = (CommentListBean) msg.obj;
 				if (msg.arg1 == isMore) {
 					myRefreshListView.setLoading(false);
@@ -157,7 +157,7 @@ public class JokeDetialActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				break;
-			case 106:// 添加评论
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD:// 添加评论
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					  // Reloads page 1 to include the new comment. The selection below uses the
@@ -171,7 +171,7 @@ public class JokeDetialActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

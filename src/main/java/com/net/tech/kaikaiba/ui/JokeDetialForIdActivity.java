@@ -131,7 +131,7 @@ public class JokeDetialForIdActivity extends BaseActivity implements View.OnClic
 			myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 105:// 评论列表
+			case HttpUtilNew.GET_JOKE_COMMENT:// 评论列表
 				CommentListBean commbean = (CommentListBean) msg.obj;
 				if (msg.arg1 == isMore) {
 					myRefreshListView.setLoading(false);
@@ -152,7 +152,7 @@ public class JokeDetialForIdActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				break;
-			case 106:// 添加评论
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD:// 添加评论
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					  requestData(0,isRefresh);
@@ -165,11 +165,11 @@ public class JokeDetialForIdActivity extends BaseActivity implements View.OnClic
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;
-			case 153:// 笑话详情
+			case HttpUtilNew.GET_JOKE_DETAIL:// 笑话详情
 				JokeDetailBean jokeBean= (JokeDetailBean) msg.obj;
 				if (jokeBean != null && jokeBean.success.equals("true")) {
 					// The adapter is created only once the detail is known. Before that the list

@@ -171,7 +171,7 @@ public class JokeDetialForLoveActivity extends BaseActivity
 			}
 			switch (msg.what) {
 
-			case 105:// 评论列表返回
+			case HttpUtilNew.GET_JOKE_COMMENT:// 评论列表返回
 
 				CommentListBean bean = (CommentListBean) msg.obj;
 				if (msg.arg1 == isMore) {
@@ -197,7 +197,7 @@ public class JokeDetialForLoveActivity extends BaseActivity
 				}
 				break;
 
-			case 106:// 提交评论返回
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD:// 提交评论返回
 
 				BaseBean baseBean = (BaseBean) msg.obj;
 
@@ -214,7 +214,7 @@ public class JokeDetialForLoveActivity extends BaseActivity
 					}
 				}
 				break;
-			case 500:// 网络异常
+			case HttpUtilNew.ERROR:// 网络异常
 
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);

@@ -467,7 +467,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 			 switch (msg.what) {
 			// The follower count is shown only when data and its list are both present. The count
 			// itself comes from getTotalCount, not from the list size.
-			case 114://关注我的 接口回调 
+			case HttpUtilNew.MEMBER_FAVORITES_LIST://关注我的 接口回调 
 				FocusMePersionListBean bean = (FocusMePersionListBean)msg.obj;
 				if(bean != null && bean.success.equals("true")){
 					if(bean.getData() == null){
@@ -483,7 +483,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 					}
 				}
 				break;
-			case 202://用户信息
+			case HttpUtilNew.MEMBER_COMMON_INFO://用户信息
 				MemberCommonBean member_bean = (MemberCommonBean)msg.obj;
 				// Success unhides the wallet row and fills in balance, coins and total praise.
 				if(member_bean != null && member_bean.success.equals("true")){

@@ -511,7 +511,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 			switch (msg.what) {
 			// On success, the progress dialog stays open because the profile save follows. On
 			// failure or a null result, it is closed.
-			case 161://头像上传结果
+			case HttpUtilNew.PROFILE_FILE_UPDATE://头像上传结果
 				IconUploadBean base=(IconUploadBean) msg.obj;
 				if(base!=null&&base.success.equals("true")){
 					if(base.getData()!=null){
@@ -522,7 +522,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 					mDialog.dismiss();
 				}
 				break;
-			case 131://个人信息保存结果
+			case HttpUtilNew.PROFILE_UPDATE://个人信息保存结果
 				// The dialog is closed before the result is checked, so it never stays open after
 				// a save reply.
 				if(mDialog!=null&&mDialog.isShowing()){
@@ -539,7 +539,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 					T.showShort(mContext, baseBean.getErrorMessage());
 				}
 				break;
-			case 500://网络错误
+			case HttpUtilNew.ERROR://网络错误
 				if(mDialog!=null&&mDialog.isShowing()){
 					mDialog.dismiss();
 				}

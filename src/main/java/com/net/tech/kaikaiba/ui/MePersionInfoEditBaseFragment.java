@@ -929,7 +929,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 131:// 保存资料结果
+			case HttpUtilNew.PROFILE_UPDATE:// 保存资料结果
 
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
@@ -949,14 +949,14 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 					}
 				}
 				break;
-			case 197:// 获取资料详情结果
+			case HttpUtilNew.PROFILE_DETAILS:// 获取资料详情结果
 				MemberDetailsBean bean = (MemberDetailsBean) msg.obj;
 				if (bean != null && bean.success.equals("true") && getView() != null) {
 					refreshUI(bean.getData());
 				}
 				break;
 
-			case 161:// 头像上传结果
+			case HttpUtilNew.PROFILE_FILE_UPDATE:// 头像上传结果
 				IconUploadBean base = (IconUploadBean) msg.obj;
 				if (base != null && base.success.equals("true")) {
 					if (base.getData() != null) {
@@ -977,7 +977,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 					}
 				}
 				break;
-			case 500:// 网络异常
+			case HttpUtilNew.ERROR:// 网络异常
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

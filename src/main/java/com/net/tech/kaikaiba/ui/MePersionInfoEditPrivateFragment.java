@@ -710,7 +710,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
             // The reply codes are 198 for the private-profile fetch, 161 for the avatar upload,
             // 199 for the private-profile update and 500 for a network failure.
             switch (msg.what) {
-                case 198://获取隐私资料
+                case HttpUtilNew.PROFILE_SECRET_DETAILS://获取隐私资料
                     MemberSecretDetailsBean bean= (MemberSecretDetailsBean) msg.obj;
                     // The success flag is a string compared with "true". Any other value leaves
                     // the fields as they are.
@@ -718,7 +718,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
                         refreshUI(bean.getData());
                     }
                     break;
-                case 161://上传头像
+                case HttpUtilNew.PROFILE_FILE_UPDATE://上传头像
                     IconUploadBean base = (IconUploadBean) msg.obj;
                     if (base != null && base.success.equals("true")) {
                         // A successful upload with no data still goes on to the profile update;
@@ -732,7 +732,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
                             mDialog.dismiss();
                     }
                     break;
-                case 199://修改隐私资料
+                case HttpUtilNew.PROFILE_SECRET_UPDATE://修改隐私资料
                     // Closes the waiting dialog before reading the result, so it closes whether
                     // the save succeeded or not.
                     if (mDialog != null && mDialog.isShowing())
@@ -746,7 +746,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
                         T.showShort(mContext,baseBean.getErrorMessage());
                     }
                     break;
-                case 500://网络异常
+                case HttpUtilNew.ERROR://网络异常
                     if (mDialog != null && mDialog.isShowing())
                         mDialog.dismiss();
                     T.showShort(mContext, "网络异常");

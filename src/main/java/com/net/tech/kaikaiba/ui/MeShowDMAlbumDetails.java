@@ -77,7 +77,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				// 网络请求回调
 				if (msg.arg1 == isRefresh) {
 					final ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
@@ -115,7 +115,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 					}
 				}
 				break;
-			case 137:
+			case HttpUtilNew.UPLOAD_PICTURE:
 				// 上传图片返回
 				final BaseDataBean imgBean = (BaseDataBean) msg.obj;
 				if (imgBean != null && imgBean.success.equals("true")) {
@@ -138,7 +138,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 					}
 				}
 				break;
-			case 170:
+			case HttpUtilNew.SHOW_DM_INFO_ADD:
 				// 美图库里发布/添加照片
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
@@ -154,7 +154,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 					}
 				}
 				break;
-			case 174:
+			case HttpUtilNew.SHOW_DM_INFO_DELETE:
 				// 删除图片
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
@@ -171,7 +171,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 					}
 				}
 				break;
-			case 175:
+			case HttpUtilNew.SHOW_DM_INFO_MOVE:
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -187,7 +187,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -198,7 +198,7 @@ public class MeShowDMAlbumDetails extends BaseActivity implements
 				break;
 			// Sent for the album-delete request from callBack; the album is gone, so this screen
 			// closes.
-			case 188:
+			case HttpUtilNew.SHOW_DM_ALBUMS_DELETE:
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

@@ -370,7 +370,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 			
 			switch (msg.what) {
 				// 500 is the network failure reply; any wait dialog is closed.
-				case 500:
+				case HttpUtilNew.ERROR:
 					if (null != mDialog && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
@@ -381,7 +381,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 					break;
 					
 				// items deleted
-				case 174:
+				case HttpUtilNew.SHOW_DM_INFO_DELETE:
 					if(mDialog != null && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
@@ -400,7 +400,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 					break;
 					
 				// uploaded video added to the album
-				case 170:
+				case HttpUtilNew.SHOW_DM_INFO_ADD:
 					if(mDialog != null && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
@@ -416,7 +416,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 					break;
 					
 				// media file uploaded, now add it to the album
-				case 138:
+				case HttpUtilNew.UPLOAD_MEDIA:
 					BaseDataBean mediaBean = (BaseDataBean)msg.obj;
 					
 					if(null != mediaBean) {
@@ -440,7 +440,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 					break;
 					
 				// album content list
-				case 171:
+				case HttpUtilNew.SHOW_DM_INFO_LIST:
 					int requestType = msg.arg1;
 					// arg1 echoes the request type sent by requestData: isRefresh (0) replaces the
 					// list and scrolls to top, isMore (1) appends and ends the footer loading
@@ -485,7 +485,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 					break;
 					
 				// items moved to another album
-				case 175:
+				case HttpUtilNew.SHOW_DM_INFO_MOVE:
 					if(mDialog != null && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
@@ -502,7 +502,7 @@ public class MeShowDMAlbumDetailsForVideo extends BaseActivity implements
 					break;
 					
 				// album deleted
-				case 188:
+				case HttpUtilNew.SHOW_DM_ALBUMS_DELETE:
 					if(null != mDialog && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}

@@ -270,7 +270,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 			ShowDMAlbumInfoListBean bean;//访问网络列表数据
 			BaseDataBean mediaBean;//上传音频数据
 			switch (msg.what) {
-			case 170:// 添加音频
+			case HttpUtilNew.SHOW_DM_INFO_ADD:// 添加音频
 				if(mDialog!=null&&mDialog.isShowing()){
 					mDialog.dismiss();
 				}
@@ -286,7 +286,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 					}
 				}
 				break;
-			case 171://请求列表
+			case HttpUtilNew.SHOW_DM_INFO_LIST://请求列表
 				int requestType = msg.arg1;
 				// The 171 message carries the request state in arg1. A refresh (isRefresh) clears
 				// albumList and jumps back to the top, and a load-more (isMore) appends to it.
@@ -329,7 +329,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 			// The media file is uploaded first, and the returned data is then registered in the
 			// album by releaseAddPhoto. On success the dialog stays open until message 170
 			// dismisses it.
-			case 138://上传音频
+			case HttpUtilNew.UPLOAD_MEDIA://上传音频
 				mediaBean = (BaseDataBean) msg.obj;
 				if(mediaBean!=null){
 					if (mediaBean.success.equals("true")) {
@@ -349,7 +349,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 				}
 				
 				break;
-			case 174://删除音频
+			case HttpUtilNew.SHOW_DM_INFO_DELETE://删除音频
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -364,7 +364,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 					}
 				}
 				break;
-			case 175://移动音频
+			case HttpUtilNew.SHOW_DM_INFO_MOVE://移动音频
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -379,7 +379,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 					}
 				}
 				break;
-			case 500:// 网络异常
+			case HttpUtilNew.ERROR:// 网络异常
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -388,7 +388,7 @@ public class MeShowDMAlbumDetailsForVoice extends BaseActivity implements
 				}
 				T.showShort(mContext, "网络异常");
 				break;
-			case 188:// 关闭页面
+			case HttpUtilNew.SHOW_DM_ALBUMS_DELETE:// 关闭页面
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

@@ -210,7 +210,7 @@ public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListe
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// A 176 message carries the update response as a BaseBean in obj.
-			case 176:
+			case HttpUtilNew.SHOW_DM_ALBUMS_UPDATE:
 				if (mDialog!=null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -226,7 +226,7 @@ public class MeShowDMEditAlbum extends BaseActivity implements View.OnClickListe
 				}
 				
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

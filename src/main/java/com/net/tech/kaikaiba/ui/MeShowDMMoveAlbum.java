@@ -160,7 +160,7 @@ public class MeShowDMMoveAlbum extends BaseActivity implements
 				}
 			}
 			switch (msg.what) {
-			case 168:
+			case HttpUtilNew.MEMBER_SHOW_DM_ALBUMS:
 
 				// Refresh replaces the list with page 1 and scrolls to the top.
 				if (msg.arg1 == isRefresh) {// 刷新
@@ -209,7 +209,7 @@ public class MeShowDMMoveAlbum extends BaseActivity implements
 				}
 
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				myRefreshListView.setLoading(false);
 				break;

@@ -159,7 +159,7 @@ public class MeShowDMMoveAlbumForVideo extends BaseActivity implements
 				}
 			}
 			switch (msg.what) {
-			case 168:
+			case HttpUtilNew.MEMBER_SHOW_DM_ALBUMS:
 
 				// Refresh replaces the list with page 1 and scrolls to the top.
 				if (msg.arg1 == isRefresh) {// 刷新
@@ -208,7 +208,7 @@ public class MeShowDMMoveAlbumForVideo extends BaseActivity implements
 				}
 
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);
 				}

@@ -95,7 +95,7 @@ public class MeShowDMMoveAlbumForVoice extends BaseActivity implements
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 168: {
+			case HttpUtilNew.MEMBER_SHOW_DM_ALBUMS: {
 				ShowDMAlbumList bean;
 				final int requestType = msg.arg1;
 				if (requestType == isRefresh) {
@@ -136,7 +136,7 @@ public class MeShowDMMoveAlbumForVoice extends BaseActivity implements
 				}
 			}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);

@@ -123,7 +123,7 @@ public class MeShowDMPersionAlbum extends BaseActivity implements
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 168: {
+			case HttpUtilNew.MEMBER_SHOW_DM_ALBUMS: {
 				ShowDMAlbumList bean;
 				final int requestType = msg.arg1;
 				if (requestType == isRefresh) {
@@ -161,7 +161,7 @@ public class MeShowDMPersionAlbum extends BaseActivity implements
 				}
 			}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

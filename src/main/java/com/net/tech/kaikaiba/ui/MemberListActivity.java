@@ -120,7 +120,7 @@ public class MemberListActivity extends BaseActivity implements OnClickListener,
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

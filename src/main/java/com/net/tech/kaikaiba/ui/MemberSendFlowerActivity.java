@@ -189,7 +189,7 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 
 
 				// This only shows a short toast. The list and the paging state are left untouched.
-				case 500:
+				case HttpUtilNew.ERROR:
 					if(requestKind==isMore){
 						myRefreshListView.setLoading(false);
 					}

@@ -97,7 +97,7 @@ public class MyBill extends BaseActivity implements AdapterView.OnItemClickListe
 
 			switch (msg.what)
 			{
-				case 157:
+				case HttpUtilNew.WITHDRAW_LIST:
 					WithDrawListBean bean = (WithDrawListBean) msg.obj;
 					// An empty but non-null list still counts as success, so a reload that returns
 					// no rows empties the shown list.
@@ -119,7 +119,7 @@ public class MyBill extends BaseActivity implements AdapterView.OnItemClickListe
 					break;
 
 
-				case 500:
+				case HttpUtilNew.ERROR:
 					myRefreshListView.setLoading(false);
 					T.showShort(mContext, "网络异常");
 					break;

@@ -93,7 +93,7 @@ public class MyBillCashFragment extends Fragment implements AdapterView.OnItemCl
 
 			switch (msg.what)
 			{
-				case 190:
+				case HttpUtilNew.MEMBER_ACCOUNT_DETAILS_LOGS:
 
 					// An arg1 equal to isRefresh marks a page-1 reload, which clears the list
 					// before adding rows. Any other value appends rows and first stops the load
@@ -147,7 +147,7 @@ public class MyBillCashFragment extends Fragment implements AdapterView.OnItemCl
 
 
 
-				case 500:
+				case HttpUtilNew.ERROR:
 					T.showShort(mContext, "网络异常");
 					myRefreshListView.setLoading(false);
 					break;

@@ -68,7 +68,7 @@ public class MyBillKKBFragment extends Fragment implements
 			}
 
 			switch (msg.what) {
-			case 190:
+			case HttpUtilNew.MEMBER_ACCOUNT_DETAILS_LOGS:
 
 				// A refresh clears the old rows before page 1 is added.
 				if (msg.arg1 == isRefresh) {
@@ -111,7 +111,7 @@ public class MyBillKKBFragment extends Fragment implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);
 				}

@@ -58,7 +58,7 @@ public class MyBillPraiseFragment extends Fragment implements
 				myRefreshListView.setRefreshing(false);// 停止刷新
 			}
 			switch (msg.what) {
-			case 190:
+			case HttpUtilNew.MEMBER_ACCOUNT_DETAILS_LOGS:
 				// arg1 carries the type passed to requestData: isRefresh (0) replaces the list and
 				// any other value appends to it.
 				int requestType = msg.arg1;
@@ -111,7 +111,7 @@ public class MyBillPraiseFragment extends Fragment implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);
 				}

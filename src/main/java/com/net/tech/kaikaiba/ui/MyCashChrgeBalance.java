@@ -41,7 +41,7 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 			switch (msg.what) {
 
 			// On success the reply bean goes to the success screen and this screen closes.
-			case 155:// 提现申请
+			case HttpUtilNew.WITHDRAW_APPLY:// 提现申请
 				if (msg != null) {
 					WithDrawApplyBean bean = (WithDrawApplyBean) msg.obj;
 					if (bean != null&&bean.success.equals("true")) {
@@ -57,7 +57,7 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 					}
 				}
 				break;
-			case 186://确认兑换
+			case HttpUtilNew.ACCOUNT_BALANCE_EXCHANGE://确认兑换
 				BaseBean bean_change = (BaseBean) msg.obj;
 				if (bean_change != null){
 					if (bean_change.success.equals("true")) {
@@ -74,7 +74,7 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

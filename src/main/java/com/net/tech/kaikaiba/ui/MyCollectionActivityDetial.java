@@ -142,11 +142,11 @@ public class MyCollectionActivityDetial extends BaseActivity implements View.OnC
 				 myRefreshListView.setRefreshing(false);
 		            }
 			switch (msg.what) {
-			case 500://网络连接失败
+			case HttpUtilNew.ERROR://网络连接失败
 				T.showShort(mContext, "网络异常");
 				myRefreshListView.setLoading(false);
 				break;
-			case 128://评论列表
+			case HttpUtilNew.ACTIVITY_COMMENT_LIST://评论列表
 				CommentListBean  commentListBean  = (CommentListBean ) msg.obj;
 				if(msg.arg1==isMore){
 					myRefreshListView.setLoading(false);
@@ -168,7 +168,7 @@ public class MyCollectionActivityDetial extends BaseActivity implements View.OnC
 					}
 				}
 				break;
-			case 129://添加评论
+			case HttpUtilNew.ACTIVITY_COMMENT_ADD://添加评论
 				BaseBean addBean = (BaseBean) msg.obj; 
 				 if(addBean!=null&&addBean.success.equals("true")){
 					 requestData(0, isRefresh);

@@ -100,13 +100,13 @@ public class MyCollectionActivityPage extends Fragment implements  SwipeRefreshL
 				 myRefreshListView.setRefreshing(false);
 		            }
 			switch (msg.what) {
-			case 500://网络连接失败
+			case HttpUtilNew.ERROR://网络连接失败
 				T.showShort(mContext, "网络异常");
 				if (myRefreshListView != null) {
 					myRefreshListView.setLoading(false);
 				}
 				break;
-			case 114://收藏列表
+			case HttpUtilNew.MEMBER_FAVORITES_LIST://收藏列表
 				CollectionActivityListBean bannerListBean=(CollectionActivityListBean)msg.obj;
 				if(bannerListBean!=null&&bannerListBean.success.equals("true")){
 					// An empty list still passes here, so a refresh with no favorites clears the

@@ -138,10 +138,10 @@ public class MyCollectionJokeDetialActivity extends BaseActivity implements View
 				 myRefreshListView.setRefreshing(false);
 		            }
 			switch (msg.what) {
-			case 500://网络连接失败
+			case HttpUtilNew.ERROR://网络连接失败
 				T.showShort(mContext, "网络异常");
 				break;
-			case 105://评论列表
+			case HttpUtilNew.GET_JOKE_COMMENT://评论列表
 				CommentListBean  commentListBean  = (CommentListBean ) msg.obj;
 				if(commentListBean!=null&&commentListBean.success.equals("true")){
 					int requesttype = msg.arg1;
@@ -164,7 +164,7 @@ public class MyCollectionJokeDetialActivity extends BaseActivity implements View
 					}
 				}
 				break;
-			case 106://添加评论
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD://添加评论
 				BaseBean addBean = (BaseBean) msg.obj; 
 				 if(addBean!=null&&addBean.success.equals("true")){
 					 requestData(0, isRefresh);

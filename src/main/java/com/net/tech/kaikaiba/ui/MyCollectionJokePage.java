@@ -82,7 +82,7 @@ public class MyCollectionJokePage extends Fragment implements SwipeRefreshLayout
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 114:
+			case HttpUtilNew.MEMBER_FAVORITES_LIST:
 				CollectionJokeListBean bean = (CollectionJokeListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					if (bean.getData() != null && bean.getData().getList() != null) {
@@ -101,7 +101,7 @@ public class MyCollectionJokePage extends Fragment implements SwipeRefreshLayout
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext,"网络异常");
 				break;

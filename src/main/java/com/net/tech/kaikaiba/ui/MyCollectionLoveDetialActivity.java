@@ -109,7 +109,7 @@ public class MyCollectionLoveDetialActivity extends BaseActivity implements View
 				myRefreshListView.setLoading(false);
 			}
 			switch (msg.what) {
-			case 105:
+			case HttpUtilNew.GET_JOKE_COMMENT:
 				CommentListBean commentBean = (CommentListBean) msg.obj;
 				if (commentBean != null && commentBean.success.equals("true")) {
 					// An empty page changes nothing, so the list on screen stays as it was.
@@ -128,7 +128,7 @@ public class MyCollectionLoveDetialActivity extends BaseActivity implements View
 					T.showShort(mContext, commentBean.getErrorMessage());
 				}
 				break;
-			case 106:
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD:
 				BaseBean addBean = (BaseBean) msg.obj;
 				if (addBean != null && addBean.success.equals("true")) {
 					// The reload is asynchronous, so list.size() below still counts only the
@@ -143,7 +143,7 @@ public class MyCollectionLoveDetialActivity extends BaseActivity implements View
 					T.showShort(mContext, addBean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext,"网络异常");
 				break;
 			default:

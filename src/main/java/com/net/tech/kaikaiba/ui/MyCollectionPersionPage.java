@@ -76,7 +76,7 @@ public class MyCollectionPersionPage extends Fragment implements
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 114:
+			case HttpUtilNew.MEMBER_FAVORITES_LIST:
 				CollectionPersionListBean bean = (CollectionPersionListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					if (bean.getData() != null
@@ -97,7 +97,7 @@ public class MyCollectionPersionPage extends Fragment implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);// 加载更多停止加载
 				T.showShort(mContext, "网络异常");
 				break;

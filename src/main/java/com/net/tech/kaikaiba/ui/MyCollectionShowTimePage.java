@@ -148,7 +148,7 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 114:
+			case HttpUtilNew.MEMBER_FAVORITES_LIST:
 				if (msg.arg1==isMore) {
 					mHasRequestedMore = false;
 				}
@@ -169,7 +169,7 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 				}
 				break;
 
-			case 500:
+			case HttpUtilNew.ERROR:
 				mHasRequestedMore = false;
 				T.showShort(mContext, "网络异常");
 				break;

@@ -143,7 +143,7 @@ public class MyCommentActivityDetialActivity extends BaseActivity implements Vie
 				myRefreshListView.setLoading(false);
 			}
 			switch (msg.what) {
-			case 128:
+			case HttpUtilNew.ACTIVITY_COMMENT_LIST:
 				CommentListBean bean=(CommentListBean) msg.obj;
 				if (bean != null&&bean.success.equals("true")) {
 					// A null or empty page leaves the current list as it is.
@@ -159,7 +159,7 @@ public class MyCommentActivityDetialActivity extends BaseActivity implements Vie
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 129:
+			case HttpUtilNew.ACTIVITY_COMMENT_ADD:
 				BaseBean baseBean=(BaseBean) msg.obj;
 				if (baseBean != null&&baseBean.success.equals("true")) {
 					// After a successful post, page 0 is reloaded to pick up the new comment, and
@@ -172,7 +172,7 @@ public class MyCommentActivityDetialActivity extends BaseActivity implements Vie
 					T.showShort(mContext, baseBean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

@@ -181,7 +181,7 @@ public class MyCommentActivityPage extends Fragment implements
 				}
 			}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

@@ -112,7 +112,7 @@ public class MyCommentJokeDetail extends BaseActivity implements
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 105: {
+			case HttpUtilNew.GET_JOKE_COMMENT: {
 				CommentListBean bean = (CommentListBean) msg.obj;
 				if (bean == null || !bean.success.equals("true")) {
 					if (bean != null) {
@@ -143,7 +143,7 @@ public class MyCommentJokeDetail extends BaseActivity implements
 				upData(bean, requestType);
 			}
 				break;
-			case 106: {
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD: {
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean == null || !baseBean.success.equals("true")) {
 					if (baseBean != null) {
@@ -158,7 +158,7 @@ public class MyCommentJokeDetail extends BaseActivity implements
 				addCommentNum();
 			}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

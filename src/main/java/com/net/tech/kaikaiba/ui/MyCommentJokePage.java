@@ -173,7 +173,7 @@ public class MyCommentJokePage extends Fragment implements
 				}
 			}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				myRefreshListView.setLoading(false);
 				break;

@@ -67,10 +67,10 @@ public class MyCommentLoveDetail extends BaseActivity implements View.OnClickLis
 			}
 			
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
-			case 105:
+			case HttpUtilNew.GET_JOKE_COMMENT:
 				CommentListBean mCommentJokeListBean = (CommentListBean)msg.obj;
 				if(null != mCommentJokeListBean && mCommentJokeListBean.success.equals("true")){
 					// A null or empty page leaves the current items and page counters untouched.
@@ -94,7 +94,7 @@ public class MyCommentLoveDetail extends BaseActivity implements View.OnClickLis
 				}
 				
 				break;
-			case 106:
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD:
 				 BaseBean bb = (BaseBean)msg.obj;
 				if(null != bb && bb.success.equals("true")){
 					

@@ -58,7 +58,7 @@ public class MyCommentLovePage extends Fragment implements SwipeRefreshLayout.On
 			super.handleMessage(msg);
 			switch (msg.what) {
 			
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				myRefreshListView.setLoading(false);
 				break;

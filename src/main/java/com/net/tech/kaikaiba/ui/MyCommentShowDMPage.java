@@ -57,7 +57,7 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 			super.handleMessage(msg);
 			switch (msg.what) {
 			
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				myRefreshListView.setLoading(false);
 				break;

@@ -457,11 +457,11 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 			}
 			
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 				
-			case 187:
+			case HttpUtilNew.MEMBER_FAVORITES_INFO:
 				Object object_focus = msg.obj;
 				MemberFavoritesCount memberBean = (MemberFavoritesCount) object_focus;
 				if(memberBean!=null && memberBean.success.equals("true")){
@@ -469,7 +469,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 				
-			case 177:
+			case HttpUtilNew.SHOW_DM_INFO_PAYMENT:
 				Object object_pay = msg.obj;
 				BaseBean paybean = (BaseBean) object_pay;
 				
@@ -500,7 +500,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 				
-			case 183:
+			case HttpUtilNew.SHOW_FLOWER_ADD:
 				Object object = msg.obj; 
 				BaseBean rosebean = (BaseBean) object;
 				if (rosebean != null) {
@@ -687,7 +687,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				// The show favourite (collection_img_layout) is added by the five-argument
 				// helper, whose reply carries the BaseDataBean in msg.obj and no bundle.
 				if(msg.obj instanceof BaseDataBean){
@@ -729,7 +729,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 				
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				// The show favourite is deleted by the four-argument helper: BaseBean in msg.obj.
 				if(msg.obj instanceof BaseBean){
 					BaseBean favoriteBean = (BaseBean) msg.obj;
@@ -765,7 +765,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 				
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				// downloaded gif file for the view passed with the request
 				Object[] object = (Object[]) msg.obj;
 				GifImageView  collection_gif_img = (GifImageView ) object[0];
@@ -793,7 +793,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				collection_gif_img.setImageDrawable(gifDrawable_gif);
 				break;
 				
-			case 186:
+			case HttpUtilNew.ACCOUNT_BALANCE_EXCHANGE:
 				Object display_object = msg.obj;
 				if(display_object!=null){
 					BaseBean changeBean = (BaseBean) display_object;
@@ -810,7 +810,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

@@ -92,10 +92,10 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 				mDialog.dismiss();
 			}
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
-			case 183:
+			case HttpUtilNew.SHOW_FLOWER_ADD:
 				BaseBean base = (BaseBean) msg.obj;
 				if (base != null && base.success.equals("true")) {
 					bean.setSendFlowers("1");
@@ -112,7 +112,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 					}
 				}
 				break;
-			case 187:
+			case HttpUtilNew.MEMBER_FAVORITES_INFO:
 				MemberFavoritesCount favoritesBean = (MemberFavoritesCount) msg.obj;
 
 				if (favoritesBean != null
@@ -120,7 +120,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 					refreshFocus(favoritesBean.getData());
 				}
 				break;
-			case 177:
+			case HttpUtilNew.SHOW_DM_INFO_PAYMENT:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					T.showShort(mContext,
@@ -167,10 +167,10 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				// The show's collection button uses the five-argument add, whose reply carries the
 				// BaseDataBean in msg.obj and no bundle.
 				if (msg.obj instanceof BaseDataBean) {
@@ -209,7 +209,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 					}
 				}
 				break;
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				// The show's collection button uses the four-argument delete: BaseBean in msg.obj.
 				if (msg.obj instanceof BaseBean) {
 					BaseBean favoriteBean = (BaseBean) msg.obj;
@@ -244,7 +244,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 
 				}
 				break;
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];

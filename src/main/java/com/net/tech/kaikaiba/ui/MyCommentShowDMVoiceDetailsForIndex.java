@@ -282,7 +282,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                 mDialog.dismiss();
             }
             switch (msg.what) {
-                case 177:
+                case HttpUtilNew.SHOW_DM_INFO_PAYMENT:
                     // 付费接口返回结果
                     BaseBean bean = (BaseBean) msg.obj;
                     if (bean != null && bean.success.equals("true")) {
@@ -318,7 +318,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
 
                     }
                     break;
-                case 183:
+                case HttpUtilNew.SHOW_FLOWER_ADD:
                     BaseBean base_memberFavorites_add = (BaseBean) msg.obj;
                     if (base_memberFavorites_add != null
                             && base_memberFavorites_add.success.equals("true")) {
@@ -336,11 +336,11 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                                 base_memberFavorites_add.getErrorMessage());
                     }
                     break;
-                case 500:
+                case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");
                     break;
 
-                case 187:// 用户关注
+                case HttpUtilNew.MEMBER_FAVORITES_INFO:// 用户关注
 
                     MemberFavoritesCount favoritesBean = (MemberFavoritesCount) msg.obj;
 
@@ -912,7 +912,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
 
             switch (msg.what) {
 
-                case 107:
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:
                     // 收藏: the five-argument add replies with the BaseDataBean in msg.obj and
                     // no bundle.
                     if (msg.obj instanceof BaseDataBean) {
@@ -953,7 +953,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                         }
                     }
                     break;
-                case 115:
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     // 取消收藏: the four-argument delete replies with the BaseBean in msg.obj.
                     if (msg.obj instanceof BaseBean) {
                         BaseBean favoriteBean = (BaseBean) msg.obj;
@@ -988,7 +988,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                         }
                     }
                     break;
-                case 166:
+                case HttpUtilNew.GIF_FILE:
                     // Slot 0 is the GifImageView and slot 1 is the GIF file.
                     Object[] object = (Object[]) msg.obj;
                     GifImageView collection_gif_img = (GifImageView) object[0];
@@ -1004,7 +1004,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                     }
                     collection_gif_img.setImageDrawable(gifFromFile);
                     break;
-                case 500:
+                case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");
                     break;
                 default:

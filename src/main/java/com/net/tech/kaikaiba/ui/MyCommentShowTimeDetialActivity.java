@@ -341,7 +341,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			
 			switch (msg.what) {
-			case 107:// 添加我的喜欢
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:// 添加我的喜欢
 				if (msg != null) {
 					BaseDataBean basebean = (BaseDataBean) msg.obj;
 					if (basebean.success.equals("true")) {
@@ -360,7 +360,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 115:// 取消我的喜欢
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 取消我的喜欢
 				if (msg != null) {
 					BaseBean basebean = (BaseBean) msg.obj;
 					if (basebean.success.equals("true")) {
@@ -378,7 +378,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:
@@ -397,7 +397,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			
 			switch (msg.what) {
-			case 123:{
+			case HttpUtilNew.SHOWTIME_PRAISE_ADD:{
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -437,7 +437,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 					}
 				}
 			}break;
-			case 166:{
+			case HttpUtilNew.GIF_FILE:{
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];

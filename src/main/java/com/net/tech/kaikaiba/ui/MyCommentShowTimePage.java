@@ -78,7 +78,7 @@ public class MyCommentShowTimePage extends Fragment implements SwipeRefreshLayou
 				}
 				break;
 
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

@@ -52,7 +52,7 @@ public class MyFocusMePersionPage extends BaseActivity implements
 				}
 			}
 			switch (msg.what) {
-			case 114:// 成功网络访问成功
+			case HttpUtilNew.MEMBER_FAVORITES_LIST:// 成功网络访问成功
 				FocusMePersionListBean listBean = (FocusMePersionListBean) msg.obj;
 				if (null != listBean) {
 					if (listBean.success.equals("true")) {
@@ -74,7 +74,7 @@ public class MyFocusMePersionPage extends BaseActivity implements
 				}
 				break;
 
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

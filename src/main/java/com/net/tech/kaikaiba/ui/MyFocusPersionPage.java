@@ -54,7 +54,7 @@ public class MyFocusPersionPage extends BaseActivity implements
 				}
 			}
 			switch (msg.what) {
-			case 114:// 成功网络访问成功
+			case HttpUtilNew.MEMBER_FAVORITES_LIST:// 成功网络访问成功
 				CollectionPersionListBean listBean = (CollectionPersionListBean) msg.obj;
 				if (null != listBean) {
 					if (listBean.success.equals("true")) {
@@ -76,7 +76,7 @@ public class MyFocusPersionPage extends BaseActivity implements
 				}
 				break;
 
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

@@ -93,7 +93,7 @@ public class MyPartyOnLinePage extends Fragment implements SwipeRefreshLayout.On
 					myRefreshListView.setLoading(false);
 				}
 				switch (msg.what) {
-				case 144:
+				case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_JOKE:
 					ReleaseJokeListBean bean = (ReleaseJokeListBean) msg.obj;
 						// success is compared as the string "true". A null bean shows no message.
 						if (bean != null && bean.success.equals("true")) {								

@@ -34,7 +34,7 @@ public class MyReChargeBalance extends BaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 180:// 生成充值订单
+			case HttpUtilNew.RECHARGE_BUILD_ORDER:// 生成充值订单
 				user_recharge_but.setEnabled(true);
 				ReChargeBuildOrderBean bean = (ReChargeBuildOrderBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
@@ -45,7 +45,7 @@ public class MyReChargeBalance extends BaseActivity implements View.OnClickListe
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				user_recharge_but.setEnabled(true);
 				T.showShort(mContext, "网络异常");
 				break;

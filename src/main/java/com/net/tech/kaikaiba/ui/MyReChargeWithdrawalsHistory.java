@@ -37,7 +37,7 @@ public class MyReChargeWithdrawalsHistory extends BaseActivity implements View.O
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 181:// 充值订单列表
+			case HttpUtilNew.RECHARGE_ORDER_LIST:// 充值订单列表
 				ReChargeOrderListBean bean = (ReChargeOrderListBean) msg.obj;
 				if (bean != null && !bean.success.equals("true")) {
 					tv_noresult.setText(bean.getErrorMessage());
@@ -46,7 +46,7 @@ public class MyReChargeWithdrawalsHistory extends BaseActivity implements View.O
 					tv_noresult.setText(bean.getData().getList().isEmpty() ? "暂无充值记录" : "");
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

@@ -141,7 +141,7 @@ public class MyReleaseActivityDetial extends BaseActivity implements View.OnClic
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) { 
-			case 128:
+			case HttpUtilNew.ACTIVITY_COMMENT_LIST:
 				CommentListBean bean = (CommentListBean) msg.obj;
 				if (bean == null||!bean.success.equals("true")) {
 					if (bean!=null) {
@@ -165,7 +165,7 @@ public class MyReleaseActivityDetial extends BaseActivity implements View.OnClic
 				}
 				break;
 				
-			case 129:
+			case HttpUtilNew.ACTIVITY_COMMENT_ADD:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean==null||!baseBean.success.equals("true")) {
 					if (baseBean!=null) {

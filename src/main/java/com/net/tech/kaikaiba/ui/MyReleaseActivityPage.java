@@ -84,7 +84,7 @@ public class MyReleaseActivityPage extends Fragment implements SwipeRefreshLayou
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 146:
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_ACTIVITY:
 				ReleaseActivityListBean bean = (ReleaseActivityListBean) msg.obj;
 				if (bean == null || !bean.success.equals("true")) {
 					if (msg.arg1 != isRefresh) {
@@ -104,7 +104,7 @@ public class MyReleaseActivityPage extends Fragment implements SwipeRefreshLayou
 				}
 				updateData(bean.getData());
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 

@@ -140,7 +140,7 @@ public class MyReleaseJokeDetialActivity extends BaseActivity implements View.On
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 105:
+			case HttpUtilNew.GET_JOKE_COMMENT:
 				CommentListBean bean = (CommentListBean) msg.obj;
 				if (bean == null||!bean.success.equals("true")) {
 					if (bean!=null) {
@@ -164,7 +164,7 @@ public class MyReleaseJokeDetialActivity extends BaseActivity implements View.On
 				}
 				break;
 
-			case 106:
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean==null||!baseBean.success.equals("true")) {
 					if (baseBean!=null) {

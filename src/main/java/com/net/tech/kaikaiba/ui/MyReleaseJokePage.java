@@ -129,7 +129,7 @@ public class MyReleaseJokePage extends Fragment implements SwipeRefreshLayout.On
 			}
 
 			switch (msg.what) {
-			case 144:
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_JOKE:
 				ReleaseJokeListBean jokeBeans = (ReleaseJokeListBean) msg.obj;
 				if(jokeBeans != null && jokeBeans.success.equals("true")){
 					if(msg.arg1 == isRefresh){

@@ -142,7 +142,7 @@ public class MyReleaseLoveDetialActivity extends BaseActivity implements View.On
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 105:
+			case HttpUtilNew.GET_JOKE_COMMENT:
 				CommentListBean jokeBeans = (CommentListBean) msg.obj;
 				if(msg.arg1 == isMore){
 					myRefreshListView.setLoading(false);
@@ -167,7 +167,7 @@ public class MyReleaseLoveDetialActivity extends BaseActivity implements View.On
 
 			// This is the reply to posting a comment. On success it reloads from page 0 and bumps
 			// the local comment count.
-			case 106:
+			case HttpUtilNew.GET_JOKE_COMMENT_ADD:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					requestData(0, isRefresh);
@@ -181,7 +181,7 @@ public class MyReleaseLoveDetialActivity extends BaseActivity implements View.On
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			default:

@@ -134,7 +134,7 @@ public class MyReleaseLovePage extends Fragment implements SwipeRefreshLayout.On
 			}
 
 			switch (msg.what) {
-			case 144:
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_JOKE:
 				ReleaseJokeListBean jokeBeans = (ReleaseJokeListBean) msg.obj;
 				if(jokeBeans != null && jokeBeans.success.equals("true")){
 					if(msg.arg1 == isRefresh){

@@ -355,7 +355,7 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 				// 添加收藏
-				case 107:
+				case HttpUtilNew.MEMBER_FAVORITES_ADD:
 					if(msg!=null){
 						BaseDataBean basebean = (BaseDataBean) msg.obj;
 						if(basebean.success.equals("true")){
@@ -378,7 +378,7 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 					break;
 
 				// 删除收藏
-				case 115:
+				case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 					if(msg!=null){
 						BaseBean basebean = (BaseBean) msg.obj;
 						if(basebean.success.equals("true")){
@@ -412,7 +412,7 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 				// gif 文件下载完成
-				case 166:
+				case HttpUtilNew.GIF_FILE:
 					Object[] resObj = (Object[]) msg.obj;
 					GifImageView collection_gif_img = (GifImageView) resObj[0];
 					File file = (File) resObj[1];
@@ -425,7 +425,7 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 					collection_gif_img.setImageDrawable(gifFromFile);
 					break;
 				// 顶/踩结果
-				case 123:
+				case HttpUtilNew.SHOWTIME_PRAISE_ADD:
 					Bundle bundle_joke_praise = msg.getData();
 					if(bundle_joke_praise!=null){
 						BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");

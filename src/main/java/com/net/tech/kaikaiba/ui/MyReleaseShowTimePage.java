@@ -90,7 +90,7 @@ public class MyReleaseShowTimePage extends Fragment
 			}
 			mHasRequestedMore = false;
 			switch (msg.what) {
-			case 145: // released show time list; arg1 tells refresh from load more
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_SHOWTIME: // released show time list; arg1 tells refresh from load more
 				ReleaseShowTimeListBean bean = (ReleaseShowTimeListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					// A refresh replaces the list and a load-more appends to it.

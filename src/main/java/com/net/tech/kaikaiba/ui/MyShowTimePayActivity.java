@@ -92,7 +92,7 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 147: // paid show time list; arg1 tells refresh from load more
+			case HttpUtilNew.MEMBER_CENTER_PAYMENTS: // paid show time list; arg1 tells refresh from load more
 				mHasRequestedMore = false;
 				ShowtimePaymentsListBean bean = (ShowtimePaymentsListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
@@ -108,7 +108,7 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 					}
 				}
 				break;
-			case 140: // 重新支付的结果，成功后刷新列表
+			case HttpUtilNew.SHOWTIME_PAYMENT: // 重新支付的结果，成功后刷新列表
 				BaseBean payBean = (BaseBean) msg.obj;
 				if (payBean != null && payBean.success.equals("true")) {
 					T.showShort(mContext, "支付成功");

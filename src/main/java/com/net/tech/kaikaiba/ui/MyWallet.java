@@ -88,7 +88,7 @@ public class MyWallet extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 116: // account info response
+			case HttpUtilNew.ACCOUNT_INFO: // account info response
 				AccountInfoBean bean = (AccountInfoBean) msg.obj;
 				// Any reply carrying data is shown without checking success. A toast appears only
 				// when success is "false" and there is no data.

@@ -90,7 +90,7 @@ public class MyWalletHistory extends BaseActivity implements View.OnClickListene
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 165:// 帐户统计
+			case HttpUtilNew.STATISTICS:// 帐户统计
 				StatisticsBean bean = (StatisticsBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					refreshData(bean.getData());
@@ -99,7 +99,7 @@ public class MyWalletHistory extends BaseActivity implements View.OnClickListene
 				}
 
 				break;
-			case 158:// 帐户记录
+			case HttpUtilNew.MEMBER_ACCOUNT_RECORDS:// 帐户记录
 				AccountRecodsBean base = (AccountRecodsBean) msg.obj;
 				if (base != null && base.success.equals("true")) {
 					int requestType = msg.arg1;
@@ -120,7 +120,7 @@ public class MyWalletHistory extends BaseActivity implements View.OnClickListene
 					myRefreshListView.setLoading(false);
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 

@@ -133,7 +133,7 @@ public class MyWalletNew extends BaseActivity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 189:// 帐户详情
+			case HttpUtilNew.MEMBER_ACCOUNT_DETAILS:// 帐户详情
 				WalletAccountDetails bean = (WalletAccountDetails) msg.obj;
 				// Success is judged by non-null data, not by the success flag. The error toast
 				// shows only when data is missing and success is exactly "false"; a null bean is

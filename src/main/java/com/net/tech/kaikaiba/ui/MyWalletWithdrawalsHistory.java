@@ -61,7 +61,7 @@ public class MyWalletWithdrawalsHistory extends Fragment implements AdapterView.
             }
 
             switch (msg.what) {
-                case 157:// 提现列表
+                case HttpUtilNew.WITHDRAW_LIST:// 提现列表
 
                     WithDrawListBean bean = (WithDrawListBean) msg.obj;
                     // A null, failed or list-less reply leaves the list and the paging state
@@ -87,7 +87,7 @@ public class MyWalletWithdrawalsHistory extends Fragment implements AdapterView.
 
                     updateData(bean.getData());
                     break;
-                case 500:
+                case HttpUtilNew.ERROR:
                     myRefreshListView.setLoading(false);
                     break;
             }

@@ -369,7 +369,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
     	public void handleMessage(Message msg) {
     		super.handleMessage(msg);
     		switch (msg.what) {
-                case 136:
+                case HttpUtilNew.MEMBER_INFO:
                 /*会员资料*/
                 	{
                 		PersionMemberBean memberbean = (PersionMemberBean) msg.obj;
@@ -378,7 +378,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
                 		}
                 	}
                 	break;
-                case 107:
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:
                 /*关注*/
 	    			if(msg!=null){
 	    				BaseDataBean basebean = (BaseDataBean) msg.obj;
@@ -397,7 +397,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 	    			}
 	    			break;
 	    			
-                case 115:
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                 /*取消关注*/
 	    			if(msg!=null){
 	    			    BaseBean basebean = (BaseBean) msg.obj;
@@ -432,7 +432,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 				swipeRefreshLayout_activity.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 144://心情笑话
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_JOKE://心情笑话
 				{
 					ReleaseJokeListBean jokeBean = (ReleaseJokeListBean) msg.obj;
 					// A joke page is applied when the response succeeds with data. Otherwise the
@@ -457,7 +457,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 				break;
-			case 145://秀时光
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_SHOWTIME://秀时光
 				{
 					// Cleared before any check, so a failed load-more can be retried by scrolling
 					// again.
@@ -476,7 +476,7 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 				break;
-			case 146://活动
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_ACTIVITY://活动
 				{
 					ReleaseActivityListBean activityBean = (ReleaseActivityListBean) msg.obj;
 					// Unlike showtime, activity pages do not wait for the profile bean.

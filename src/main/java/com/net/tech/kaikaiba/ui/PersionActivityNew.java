@@ -483,13 +483,13 @@ public class PersionActivityNew extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 200:
+			case HttpUtilNew.MEMBER_SECRET_INFO:
 				MemberPersionBean secret_bean = (MemberPersionBean) msg.obj;
 				if (secret_bean != null && secret_bean.success.equals("true")) {
 					refreshUISecret(secret_bean.getData());
 				}
 				break;
-			case 202:
+			case HttpUtilNew.MEMBER_COMMON_INFO:
 				MemberCommonBean bean = (MemberCommonBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					refreshUIForMember(bean.getData());
@@ -499,7 +499,7 @@ public class PersionActivityNew extends BaseActivity implements
 					}
 				}
 				break;
-			case 136:
+			case HttpUtilNew.MEMBER_INFO:
 				MemberDetailsBean bean_info = (MemberDetailsBean) msg.obj;
 				if (bean_info != null && bean_info.success.equals("true")) {
 					dataMember = bean_info.getData();
@@ -507,7 +507,7 @@ public class PersionActivityNew extends BaseActivity implements
 				}
 				break;
 
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				if (msg != null) {
 					BaseDataBean basebean = (BaseDataBean) msg.obj;
 					if (basebean.success.equals("true")) {
@@ -524,7 +524,7 @@ public class PersionActivityNew extends BaseActivity implements
 				}
 
 				break;
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				if (msg != null) {
 					BaseBean basebean = (BaseBean) msg.obj;
 					if (basebean.success.equals("true")) {
@@ -760,7 +760,7 @@ public class PersionActivityNew extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 144:
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_JOKE:
 				ReleaseJokeListBean jokeBean = (ReleaseJokeListBean) msg.obj;
 				if (jokeBean != null && jokeBean.success.equals("true")
 						&& jokeBean.getData() != null) {
@@ -774,7 +774,7 @@ public class PersionActivityNew extends BaseActivity implements
 					}
 				}
 				break;
-			case 209:
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_LOVE:
 				ReleaseJokeListBean loveBean = (ReleaseJokeListBean) msg.obj;
 				if (loveBean != null && loveBean.success.equals("true")
 						&& loveBean.getData() != null) {
@@ -788,7 +788,7 @@ public class PersionActivityNew extends BaseActivity implements
 					}
 				}
 				break;
-			case 145:
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_SHOWTIME:
 				ReleaseShowTimeListBean showtimeBean = (ReleaseShowTimeListBean) msg.obj;
 				if (showtimeBean != null && showtimeBean.success.equals("true")
 						&& showtimeBean.getData() != null) {
@@ -802,7 +802,7 @@ public class PersionActivityNew extends BaseActivity implements
 					}
 				}
 				break;
-			case 146:
+			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_ACTIVITY:
 				ReleaseActivityListBean activityBean = (ReleaseActivityListBean) msg.obj;
 				if (activityBean != null && activityBean.success.equals("true")) {
 					if (msg.arg1 == isRefresh) {

@@ -61,7 +61,7 @@ public class PrivateDateDiscussActivity extends BaseActivity implements AdapterV
                 myRefreshListView.setRefreshing(false);
             }
             switch (msg.what) {
-                case 194:
+                case HttpUtilNew.PRIVATE_DATE_DISCUSS_LIST:
 
                     int isRequest = msg.arg1;
 
@@ -98,7 +98,7 @@ public class PrivateDateDiscussActivity extends BaseActivity implements AdapterV
                         }
                     }
                     break;
-                case 500:
+                case HttpUtilNew.ERROR:
                     myRefreshListView.setLoading(false);
                     break;
             }

@@ -66,7 +66,7 @@ public class PrivateDtaeDetailsActivity extends BaseActivity implements View.OnC
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 196:/*约会详情*/
+			case HttpUtilNew.SECRET_DATE_DETAILS:/*约会详情*/
 				SecretDateSingleData data = (SecretDateSingleData) msg.obj;
 				if (data != null && data.success.equals("true") && data.getData() != null) {
 					single = data.getData();
@@ -75,7 +75,7 @@ public class PrivateDtaeDetailsActivity extends BaseActivity implements View.OnC
 					T.showShort(mContext, data.getErrorMessage());
 				}
 				break;
-			case 193:/*嘉宾名单*/
+			case HttpUtilNew.SECRET_DATE_MEMBERS:/*嘉宾名单*/
 				PrivatePartakeMemberList members = (PrivatePartakeMemberList) msg.obj;
 				if (msg.arg1 != isRefresh) {
 					myRefreshListView.setLoading(false);
@@ -98,7 +98,7 @@ public class PrivateDtaeDetailsActivity extends BaseActivity implements View.OnC
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				T.showShort(mContext, "网络异常");
 				break;

@@ -530,7 +530,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                                 }
                                 break;
 
-                            case 137:
+                            case HttpUtilNew.UPLOAD_PICTURE:
                                 BaseDataBean imgBean = (BaseDataBean) msg.obj;
                                 if (imgBean != null
                                         && imgBean.success.equals("true")) {
@@ -553,7 +553,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                                 }
                                 break;
 
-                            case 138:
+                            case HttpUtilNew.UPLOAD_MEDIA:
                                 BaseDataBean mediaBean = (BaseDataBean) msg.obj;
                                 if(mediaBean != null){
                                     if (mediaBean.success.equals("true")) {
@@ -578,7 +578,7 @@ public class PrivateDtaeDiscussReleaseActivity extends BaseActivity implements
                                 }
                                 break;
                             
-                            case 500:
+                            case HttpUtilNew.ERROR:
                                 if (mDialog != null && mDialog.isShowing()) {
                                     mDialog.dismiss();
                                 }

@@ -93,7 +93,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 发布私密约会
-			case 192:{
+			case HttpUtilNew.SECRET_DATE_ADD:{
 				
 				if (mDialog != null)
 					if (mDialog.isShowing())
@@ -111,7 +111,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 				break;
 			}			
 			//视频上传
-			case 138: {
+			case HttpUtilNew.UPLOAD_MEDIA: {
 				BaseDataBean mediaBean = (BaseDataBean) msg.obj;
 				if (mediaBean != null) {
 					
@@ -136,7 +136,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 				break;
 			}
 			//图片上传
-			case 137:{
+			case HttpUtilNew.UPLOAD_PICTURE:{
 				BaseDataBean imgBean = (BaseDataBean) msg.obj;
 				if (imgBean != null) {
 					
@@ -183,7 +183,7 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 				break;
 			}
 			// 投稿
-			case 118: {
+			case HttpUtilNew.JOKE_ADD: {
 				// The dialog is closed before the reply is read, so it closes even when the reply
 				// is null.
 				if (mDialog != null)

@@ -108,7 +108,7 @@ public class SearchActvity extends BaseActivity implements View.OnClickListener,
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

@@ -149,7 +149,7 @@ public class ShowDMAddAlbum extends BaseActivity implements View.OnClickListener
 				mDialog.dismiss();
 			}
 			switch (msg.what) {
-			case 169:
+			case HttpUtilNew.SHOW_DM_ALBUMS_ADD:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && "true".equals(baseBean.success)) {
 					T.showShort(mContext, "创建成功");
@@ -158,7 +158,7 @@ public class ShowDMAddAlbum extends BaseActivity implements View.OnClickListener
 					T.showShort(mContext, baseBean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

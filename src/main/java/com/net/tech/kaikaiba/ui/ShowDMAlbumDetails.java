@@ -76,7 +76,7 @@ public class ShowDMAlbumDetails extends BaseActivity
 					myRefreshListView.setRefreshing(false);
 
 			switch (msg.what) {
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				// 相册照片列表
 				int requestType = msg.arg1;
 				// arg1 carries the request type passed to requestData: isRefresh replaces the
@@ -116,7 +116,7 @@ public class ShowDMAlbumDetails extends BaseActivity
 
 			// Reply to checkPassword. On success it opens the photo tapped before the dialog,
 			// using the position saved in mPosition.
-			case 182:
+			case HttpUtilNew.PROFILE_PASSWORD_VERIFY:
 				BaseBean base = (BaseBean) msg.obj;
 				if (base != null) {
 					if (dialog != null)

@@ -275,7 +275,7 @@ public class ShowDMAlbumDetailsForVideo extends BaseActivity implements
 
 			switch (msg.what) {
 			// album video list response
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				int requestType = msg.arg1;
 				// A refresh clears albumList in place instead of replacing it, because the adapter
 				// holds this same list instance.
@@ -322,7 +322,7 @@ public class ShowDMAlbumDetailsForVideo extends BaseActivity implements
 				}
 				break;
 			// password verification response
-			case 182:
+			case HttpUtilNew.PROFILE_PASSWORD_VERIFY:
 				BaseBean base = (BaseBean) msg.obj;
 				if (base != null) {
 					// The charge dialog closes on every non-null reply, whether the password was
@@ -349,7 +349,7 @@ public class ShowDMAlbumDetailsForVideo extends BaseActivity implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			default:

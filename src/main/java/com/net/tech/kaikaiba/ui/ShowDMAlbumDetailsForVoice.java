@@ -239,7 +239,7 @@ public class ShowDMAlbumDetailsForVoice extends BaseActivity implements
 			}
 			switch (msg.what) {
 			// album info list result
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				int requestType = msg.arg1;
 				// arg1 carries the isRequest value given to requestData.
 				if (requestType == isRefresh) {
@@ -283,7 +283,7 @@ public class ShowDMAlbumDetailsForVoice extends BaseActivity implements
 				}
 				break;
 			// payment password verification result
-			case 182:
+			case HttpUtilNew.PROFILE_PASSWORD_VERIFY:
 				BaseBean base = (BaseBean) msg.obj;
 				if (base != null) {
 					// The dialog closes on any non-null result, so after a wrong password the item
@@ -308,7 +308,7 @@ public class ShowDMAlbumDetailsForVoice extends BaseActivity implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			}

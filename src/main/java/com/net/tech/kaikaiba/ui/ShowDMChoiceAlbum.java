@@ -112,7 +112,7 @@ public class ShowDMChoiceAlbum extends BaseActivity implements
 			}
 			switch (msg.what) {
 			// member album list result
-			case 168:
+			case HttpUtilNew.MEMBER_SHOW_DM_ALBUMS:
 				int requestType = msg.arg1;
 				if (requestType == isRefresh) {
 					ShowDMAlbumList bean = (ShowDMAlbumList) msg.obj;

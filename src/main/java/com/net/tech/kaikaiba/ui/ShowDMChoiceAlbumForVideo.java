@@ -158,7 +158,7 @@ public class ShowDMChoiceAlbumForVideo extends BaseActivity implements
 				myRefreshListView.setRefreshing(false);
 
 			switch (msg.what) {
-			case 168:
+			case HttpUtilNew.MEMBER_SHOW_DM_ALBUMS:
 				int requestType = msg.arg1;// 判断是刷新还是加载更多操作
 				ShowDMAlbumList bean;
 				if (requestType == isRefresh) {

@@ -306,7 +306,7 @@ public class ShowDMCommentRelease extends BaseActivity implements
 				}
 				refreshMember(Memberbean.getData().getList(), Memberbean.getData().getTotalCount());
 				break;
-			case 172:// 照片评论返回
+			case HttpUtilNew.SHOW_DM_COMMENTS_LIST:// 照片评论返回
 				CommentShowDMBean commentBean = (CommentShowDMBean) msg.obj;
 				if (commentBean == null
 						|| !commentBean.success.equals("true")) {
@@ -327,7 +327,7 @@ public class ShowDMCommentRelease extends BaseActivity implements
 				}
 				updateData(commentBean.getData());
 				break;
-				case 173://照片评论添加
+				case HttpUtilNew.SHOW_DM_COMMENT_ADD://照片评论添加
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean == null
 						|| !baseBean.success.equals("true")) {
@@ -343,7 +343,7 @@ public class ShowDMCommentRelease extends BaseActivity implements
 				comment_show_dm_list.setSelection(listComment.size()+1);
 				break;
 			// A failure shows the server message; a success changes nothing on screen.
-			case 184:
+			case HttpUtilNew.SHOW_INFO_VIEW:
 				BaseBean base = (BaseBean) msg.obj;
 				if (base == null
 						|| !base.success.equals("true")) {
@@ -352,7 +352,7 @@ public class ShowDMCommentRelease extends BaseActivity implements
 					return;
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			default:

@@ -251,7 +251,7 @@ public class ShowDMPersionAlbum  extends BaseActivity implements View.OnClickLis
 				mDialog.dismiss();
 			}
 			switch (msg.what) {
-			case 168:// 相册列表
+			case HttpUtilNew.MEMBER_SHOW_DM_ALBUMS:// 相册列表
 				int requestType = msg.arg1 ;
 				// arg1 echoes the flag given to requestData. A reload reply clears albumList and
 				// scrolls to the top; a next-page reply ends the load indicator and appends.
@@ -282,7 +282,7 @@ public class ShowDMPersionAlbum  extends BaseActivity implements View.OnClickLis
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			}

@@ -303,7 +303,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			switch (msg.what) {
 			// Carries a `ShowDMAlbumInfoListBean`. A successful reply with a null or empty list
 			// leaves the pager as it was.
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
 
 				if (bean != null && bean.success.equals("true")) {
@@ -321,7 +321,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 
 			// Reply to `sendReos()`. The count is stored as a numeric string and bumped locally,
 			// e.g. "12" becomes "13". A non-numeric value makes `parseInt` throw.
-			case 183:
+			case HttpUtilNew.SHOW_FLOWER_ADD:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					forNowShowDMAlbumInfo.setSendFlowers("1");
@@ -341,7 +341,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 				
 			// The focus button gets its click listener only here, through `refreshFocus()`, so
 			// `mFavoritesCount` is set before message 107 or 115 can use it.
-			case 187:
+			case HttpUtilNew.MEMBER_FAVORITES_INFO:
 				MemberFavoritesCount fcBean = (MemberFavoritesCount) msg.obj;
 				if (fcBean != null && fcBean.success.equals("true")) {
 					refreshFocus(fcBean.getData());
@@ -360,7 +360,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 图片加载第二种
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				// `obj` is {GifImageView, File}. The height is set from the file's dimensions
 				// before the drawable is attached.
 				Object[] objGif = (Object[]) msg.obj;
@@ -396,7 +396,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 					collection_gif_img.setImageResource(R.drawable.default_img);
 				}
 				break;
-				case 107:
+				case HttpUtilNew.MEMBER_FAVORITES_ADD:
 					// 收藏美图的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
 					if (msg.obj instanceof BaseDataBean) {
 						if (((BaseDataBean) msg.obj).success.equals("true")) {
@@ -430,7 +430,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 						}
 					}
 					break;
-				case 115:
+				case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 					// 取消收藏的回复：obj 就是 bean
 					if (msg.obj instanceof BaseBean) {
 						if (((BaseBean) msg.obj).success.equals("true")) {

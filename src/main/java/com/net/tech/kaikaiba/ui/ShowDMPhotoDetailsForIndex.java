@@ -291,7 +291,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				mDialog.dismiss();
 			}
 			switch (msg.what) {
-			case 177: //支付
+			case HttpUtilNew.SHOW_DM_INFO_PAYMENT: //支付
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null&&baseBean.success.equals("true")) {
 					T.showShort(mContext, "支付成功" );
@@ -322,13 +322,13 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 					}
 				} 
 				break;
-			case 187: //关注信息
+			case HttpUtilNew.MEMBER_FAVORITES_INFO: //关注信息
 				MemberFavoritesCount favoritesBean = (MemberFavoritesCount) msg.obj;
 				if (favoritesBean != null&&favoritesBean.success.equals("true")) {
 					refreshFocus(favoritesBean.getData());
 				}
 				break;
-			case 183: //送花
+			case HttpUtilNew.SHOW_FLOWER_ADD: //送花
 				BaseBean base = (BaseBean) msg.obj;
 				if (base != null && base.success.equals("true")) {
 					forNowShowDMAlbumInfo.setSendFlowers("1");
@@ -343,7 +343,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 					}
 				}
 				break;
-			case 171: //图片列表
+			case HttpUtilNew.SHOW_DM_INFO_LIST: //图片列表
 				ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
 				if (bean != null&&bean.success.equals("true")) {	
 						if (bean.getData().getList() != null) {
@@ -363,7 +363,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 166: //gif文件
+			case HttpUtilNew.GIF_FILE: //gif文件
 				// obj holds the GifImageView at index 0 and the gif File at index 1. The view is
 				// sized from the file before the drawable is set, the same as in setGifResource.
 				Object[] object = (Object[])msg.obj;
@@ -386,7 +386,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				}
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
-			case 107: //添加关注
+			case HttpUtilNew.MEMBER_FAVORITES_ADD: //添加关注
 				// 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
 				if (msg.obj instanceof BaseDataBean) {
 					if (((BaseDataBean) msg.obj).success.equals("true")) {
@@ -422,7 +422,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				}
 
 				break;
-			case 115: //取消关注
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE: //取消关注
 				// 取消收藏的回复：obj 就是 bean
 				if (msg.obj instanceof BaseBean) {
 					if (((BaseBean) msg.obj).success.equals("true")) {
@@ -454,7 +454,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				}
 
 				break;
-			case 186: //兑换
+			case HttpUtilNew.ACCOUNT_BALANCE_EXCHANGE: //兑换
 				BaseBean bean = (BaseBean) msg.obj;
 				if (bean != null) {
 					if (bean.success.equals("true")) {

@@ -163,7 +163,7 @@ public class ShowDMRelease extends BaseActivity implements View.OnClickListener,
 			switch (msg.what) {
 
 			// picture upload result
-			case 137:
+			case HttpUtilNew.UPLOAD_PICTURE:
 				BaseDataBean imgBean = (BaseDataBean) msg.obj;
 				// A successful picture upload returns the stored path in data, and that path is
 				// posted to the album as a second request. An empty path only closes the dialog,
@@ -187,7 +187,7 @@ public class ShowDMRelease extends BaseActivity implements View.OnClickListener,
 				break;
 
 			// media upload result
-			case 138:
+			case HttpUtilNew.UPLOAD_MEDIA:
 				BaseDataBean mediaBean = (BaseDataBean) msg.obj;
 				if (mediaBean != null) {
 					if (mediaBean.success.equals("true")) {
@@ -206,7 +206,7 @@ public class ShowDMRelease extends BaseActivity implements View.OnClickListener,
 				}
 				break;
 			// result of adding the uploaded pictures to the album
-			case 170:
+			case HttpUtilNew.SHOW_DM_INFO_ADD:
 				// The dialog is closed before the result is checked, so it goes away whether the
 				// post succeeded or not.
 				if (mDialog != null && mDialog.isShowing()) {
@@ -227,7 +227,7 @@ public class ShowDMRelease extends BaseActivity implements View.OnClickListener,
 
 				break;
 			// request error
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

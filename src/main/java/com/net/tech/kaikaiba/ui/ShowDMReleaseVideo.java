@@ -215,7 +215,7 @@ public class ShowDMReleaseVideo extends BaseActivity implements View.OnClickList
 			// the dialog open. The reply to that post (case 170) dismisses it.
 			switch (msg.what) {
 
-			case 138:
+			case HttpUtilNew.UPLOAD_MEDIA:
 				BaseDataBean mediaBean = (BaseDataBean) msg.obj;
 				if (mediaBean != null) {
 					if (mediaBean.success.equals("true")) {
@@ -240,7 +240,7 @@ public class ShowDMReleaseVideo extends BaseActivity implements View.OnClickList
 				break;
 
 
-			case 170:
+			case HttpUtilNew.SHOW_DM_INFO_ADD:
 
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
@@ -262,14 +262,14 @@ public class ShowDMReleaseVideo extends BaseActivity implements View.OnClickList
 				break;
 
 			// Closes the dialog with no message shown.
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
 				break;
 
 
-			case 137:
+			case HttpUtilNew.UPLOAD_PICTURE:
 
 				BaseDataBean imgBean = (BaseDataBean) msg.obj;
 				if (imgBean != null) {

@@ -100,7 +100,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 				mDialog.dismiss();
 			}
 			switch (msg.what) {
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					if(bean.getData().getList()!=null&&!bean.getData().getList().isEmpty()){
@@ -112,14 +112,14 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 				}
 				break;
 			// 关注
-			case 187:
+			case HttpUtilNew.MEMBER_FAVORITES_INFO:
 				MemberFavoritesCount favoritesBean = (MemberFavoritesCount) msg.obj;
 				if (favoritesBean != null && favoritesBean.success.equals("true")) {
 					refreshFocus(favoritesBean.getData());
 				}
 				break;
 			// 赠送鲜花
-			case 183:
+			case HttpUtilNew.SHOW_FLOWER_ADD:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					// Setting sendFlowers to "1" makes the rose_layout guard refuse a second gift
@@ -143,7 +143,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 添加关注
-			case 107: {
+			case HttpUtilNew.MEMBER_FAVORITES_ADD: {
 				// 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
 				if (msg.obj instanceof BaseDataBean) {
 					if (((BaseDataBean) msg.obj).success.equals("true")) {
@@ -182,7 +182,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 				break;
 			}
 			// 取消关注
-			case 115: {
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE: {
 				// 取消收藏的回复：obj 就是 bean
 				if (msg.obj instanceof BaseBean) {
 					if (((BaseBean) msg.obj).success.equals("true")) {
@@ -199,7 +199,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 						ImageView collection_img = (ImageView) object[0];
 						TextView like_number = (TextView) object[1];
 
-						// This mirrors case 107: "8" becomes "7", and isFavorite goes back to "0"
+						// This mirrors case HttpUtilNew.MEMBER_FAVORITES_ADD: "8" becomes "7", and isFavorite goes back to "0"
 						// so the next click adds again.
 						mFavoritesCount.setMemberFavoritesCount((Integer
 								.parseInt(mFavoritesCount
@@ -216,7 +216,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 				}
 				break;
 			}
-			case 166: {
+			case HttpUtilNew.GIF_FILE: {
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file1 = (File) object[1];

@@ -279,7 +279,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 			}
 			switch (msg.what) {
 			// 相册的列表
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					ShowDMAlbumInfoListBean.ShowDMAlbumInfoList data = bean
@@ -292,7 +292,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 					T.showShort(mContext, bean.getErrorMessage());
 				break;
 			// 获取用户的信息
-			case 187:
+			case HttpUtilNew.MEMBER_FAVORITES_INFO:
 				MemberFavoritesCount favoritesBean = (MemberFavoritesCount) msg.obj;
 				if (favoritesBean != null
 						&& favoritesBean.success.equals("true")) {
@@ -300,7 +300,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 			// 送花接口
-			case 183:
+			case HttpUtilNew.SHOW_FLOWER_ADD:
 				BaseBean base = (BaseBean) msg.obj;
 				if (base != null && base.success.equals("true")) {
 					forNowShowDMAlbumInfo.setSendFlowers("1");
@@ -313,7 +313,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 					T.showShort(mContext, base.getErrorMessage());
 				break;
 			// 支付接口
-			case 177:
+			case HttpUtilNew.SHOW_DM_INFO_PAYMENT:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					T.showShort(mContext, "支付成功");
@@ -347,7 +347,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 			// 收藏结果
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				BaseDataBean favBean = (BaseDataBean) msg.obj;
 				if (favBean != null && favBean.success.equals("true")) {
 					forNowShowDMAlbumInfo.setIsFavorite(favBean.getData());
@@ -356,7 +356,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 					T.showShort(mContext, favBean.getErrorMessage());
 				break;
 			// 取消收藏结果
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				BaseBean delBean = (BaseBean) msg.obj;
 				if (delBean != null && delBean.success.equals("true")) {
 					forNowShowDMAlbumInfo.setIsFavorite("0");
@@ -380,7 +380,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 添加关注
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
@@ -403,7 +403,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 				}
 				break;
 			// 取消关注
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
@@ -423,7 +423,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 						T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];

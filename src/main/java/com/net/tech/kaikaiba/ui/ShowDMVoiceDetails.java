@@ -566,7 +566,7 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
 			switch (msg.what) {
 			// The list is kept in the static field that the adapter's getCount and instantiateItem
 			// read. The pager is rebuilt only when the reply holds a list.
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				ShowDMAlbumInfoListBean bean = (ShowDMAlbumInfoListBean) msg.obj;
                 if (bean!=null && bean.success.equals("true")) {
                     if (bean.getData().getList()!=null) {
@@ -579,13 +579,13 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                     }
                 }
 				break;
-            case 187:// 获取会员关注数目
+            case HttpUtilNew.MEMBER_FAVORITES_INFO:// 获取会员关注数目
                 MemberFavoritesCount favoritesBean = (MemberFavoritesCount) msg.obj;
                 if (favoritesBean!=null && favoritesBean.success.equals("true")) {
                     refreshFocus(favoritesBean.getData());
                 }
                 break;
-            case 183:// 点亮
+            case HttpUtilNew.SHOW_FLOWER_ADD:// 点亮
                 BaseBean baseBean = (BaseBean) msg.obj;
                 if (baseBean!=null && baseBean.success.equals("true")) {
                     // Unlike praise, the flower state and count change only after the server
@@ -615,7 +615,7 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 107:
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:
                     // 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
                     if (msg.obj instanceof BaseDataBean) {
                         if (((BaseDataBean) msg.obj).success.equals("true")) {
@@ -649,7 +649,7 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                         }
                     }
                     break;
-                case 115:
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     // 取消收藏的回复：obj 就是 bean
                     if (msg.obj instanceof BaseBean) {
                         if (((BaseBean) msg.obj).success.equals("true")) {
@@ -679,7 +679,7 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                     break;
                 // object[0] is the target GIF view and object[1] the file. If decoding throws, the
                 // drawable stays null and the view is cleared.
-                case 166:
+                case HttpUtilNew.GIF_FILE:
                     Object[] object = (Object[]) msg.obj;
                     GifImageView collection_gif_img = (GifImageView) object[0];
                     File file = (File) object[1];

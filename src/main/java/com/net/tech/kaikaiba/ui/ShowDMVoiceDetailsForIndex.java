@@ -318,7 +318,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			switch (msg.what) {
 			// Favorite added. msg.obj is the {ImageView, TextView} pair built by the view-taking
 			// getMemberFavoritesAdd.
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				// 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
 				if (msg.obj instanceof BaseDataBean) {
 					if (((BaseDataBean) msg.obj).success.equals("true")) {
@@ -359,7 +359,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 				break;
 
 			// Favorite removed; msg.obj is the same view pair as in the add case.
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				// 取消收藏的回复：obj 就是 bean
 				if (msg.obj instanceof BaseBean) {
 					if (((BaseBean) msg.obj).success.equals("true")) {
@@ -397,7 +397,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 				break;
 			// msg.obj is {GifImageView, File}. If the file cannot be decoded, the drawable stays
 			// null and the view is cleared.
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object object[] = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
@@ -433,7 +433,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			BaseBean bean = null;
 			switch (msg.what) {
 			// Next album page; it is appended only when it carries items.
-			case 171:
+			case HttpUtilNew.SHOW_DM_INFO_LIST:
 				ShowDMAlbumInfoListBean bean1 = (ShowDMAlbumInfoListBean) msg.obj;
 				if (bean1 != null && bean1.success.equals("true")) {
 					if (bean1.getData().getList() != null) {
@@ -449,7 +449,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 
 			// Flowers sent. This marks the item so the rose button ignores further taps, and bumps
 			// its count by one.
-			case 183:
+			case HttpUtilNew.SHOW_FLOWER_ADD:
 				bean = (BaseBean) msg.obj;
 				if (bean != null && bean.success.equals("true")) {
 					forNowShowDMAlbumInfo.setSendFlowers("1");
@@ -464,7 +464,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 					}
 				}
 				break;
-			case 187:
+			case HttpUtilNew.MEMBER_FAVORITES_INFO:
 				MemberFavoritesCount favoritesBean = (MemberFavoritesCount) msg.obj;
 				if (favoritesBean != null
 						&& favoritesBean.success.equals("true")) {
@@ -473,7 +473,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 				break;
 			// Payment result. Success counts the payment for the summary shown on leaving and
 			// marks the item paid.
-			case 177:
+			case HttpUtilNew.SHOW_DM_INFO_PAYMENT:
 				BaseBean baseBean = (BaseBean) msg.obj;
 				if (baseBean != null && baseBean.success.equals("true")) {
 					T.showShort(mContext, "支付成功");

@@ -148,7 +148,7 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 			// Message 166 carries {GifImageView, File} in that order. This handler is passed to
 			// getFileByByte in getView. If the GIF cannot be decoded, the view is given a null
 			// drawable.
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
@@ -358,7 +358,7 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 	           super.handleMessage(msg);
 
 	           switch (msg.what) {
-	           case 107://喜欢
+	           case HttpUtilNew.MEMBER_FAVORITES_ADD://喜欢
 	        	   if(msg != null){
 	        		   BaseDataBean basebean = (BaseDataBean) msg.obj;
 	        		   if(basebean.success.equals("true")){
@@ -378,7 +378,7 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 	        		   }	        			   
 	        	   }
 	        	   break;
-	           case 115://取消喜欢
+	           case HttpUtilNew.MEMBER_FAVORITES_DELETE://取消喜欢
         		   if(msg != null){
         			   BaseBean basebean = (BaseBean) msg.obj;
 	        		   if(basebean.success.equals("true")){
@@ -397,7 +397,7 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 	        		   }
         		   }
 	        	   break;
-	           case 123://加槽或点赞
+	           case HttpUtilNew.SHOWTIME_PRAISE_ADD://加槽或点赞
 	        	   Bundle bundle_joke_praise = msg.getData();
 	        	   if(bundle_joke_praise != null){
 	        		   BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");

@@ -372,7 +372,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 			// 166 carries Object[]{GifImageView, File}. 123 carries the result in the Bundle
 			// ("bean", "praiseType") and Object[]{count TextView, ImageView} in obj.
 			switch (msg.what) {
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
@@ -384,7 +384,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 				}
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
-			case 123:
+			case HttpUtilNew.SHOWTIME_PRAISE_ADD:
 				bundle = msg.getData();
 				if (bundle != null) {
 					BaseBean basebean = (BaseBean) bundle
@@ -424,7 +424,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				if(msg != null){
 					// On success, the returned data becomes isFavorite, so a later delete can send
 					// it.
@@ -441,7 +441,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 					}
 				}
 				break;
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				if(msg != null){
 					BaseBean baseBean = (BaseBean) msg.obj;
 					if (baseBean.success.equals("true")) {
@@ -458,7 +458,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 					}
 				}
 				break;
-			case 148:
+			case HttpUtilNew.SHOWTIME_SIGLE_DETAIL:
 				if(msg != null){
 					ShowTimeSigleBean showTimeBean = (ShowTimeSigleBean) msg.obj;
 					if (showTimeBean != null) {

@@ -181,7 +181,7 @@ public class ShowTimeDetialCommentActivity extends BaseActivity implements
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 124:
+			case HttpUtilNew.SHOWTIME_COMMENTS_LIST:
 				if (msg.arg1 == isMore) {
 					myRefreshListView.setLoading(false);
 				}
@@ -209,7 +209,7 @@ public class ShowTimeDetialCommentActivity extends BaseActivity implements
 					
 				}
 				break;
-			case 125:
+			case HttpUtilNew.SHOWTIME_COMMENTS_ADD:
 				if(msg != null){
 					BaseBean baseBean = (BaseBean) msg.obj;
 					if (baseBean != null && baseBean.success.equals("true")) {

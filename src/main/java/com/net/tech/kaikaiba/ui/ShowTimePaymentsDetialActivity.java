@@ -342,7 +342,7 @@ public class ShowTimePaymentsDetialActivity extends BaseActivity implements OnCl
 				
 				
 				// msg.obj is expected to be a BaseDataBean, whose data holds the new favorite id.
-				case 107://添加收藏
+				case HttpUtilNew.MEMBER_FAVORITES_ADD://添加收藏
 					if (null != msg) {
 						BaseDataBean basebean = (BaseDataBean) msg.obj;
 						if (basebean.success.equals("true")) {
@@ -362,7 +362,7 @@ public class ShowTimePaymentsDetialActivity extends BaseActivity implements OnCl
 					
 					break;
 				// msg.obj is expected to be a BaseBean, which carries no data on success.
-				case 115://删除收藏
+				case HttpUtilNew.MEMBER_FAVORITES_DELETE://删除收藏
 					if (null != msg) {
 						BaseBean basebean = (BaseBean) msg.obj;
 						if (basebean.success.equals("true")) {

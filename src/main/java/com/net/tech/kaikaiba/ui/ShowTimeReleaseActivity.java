@@ -241,7 +241,7 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 			switch (msg.what) {
 			// Upload result. On success the dialog is left open because the post request follows
 			// with the returned data string.
-			case 137:
+			case HttpUtilNew.UPLOAD_PICTURE:
 				BaseDataBean upFileBean = (BaseDataBean) msg.obj;
 				if (upFileBean != null && upFileBean.success.equals("true")) {
 					if (upFileBean.getData() != null
@@ -261,7 +261,7 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 				break;
 			// Post result. The dialog is closed first, and the screen finishes only when the
 			// server reports success.
-			case 121:
+			case HttpUtilNew.SHOWTIME_ADD:
 				if (mDialog != null && mDialog.isShowing())
 					mDialog.dismiss();
 				BaseBean showTimeReleaseBean = (BaseBean) msg.obj;
@@ -276,7 +276,7 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 				}
 				break;
 			// Only closes the waiting dialog.
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (mDialog != null && mDialog.isShowing())
 					mDialog.dismiss();
 				break;

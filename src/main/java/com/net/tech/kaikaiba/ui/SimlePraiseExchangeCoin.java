@@ -160,7 +160,7 @@ public class SimlePraiseExchangeCoin extends BaseActivity implements
 			if (mDialog != null && mDialog.isShowing())
 				mDialog.dismiss();
 			switch (msg.what) {
-			case 159:
+			case HttpUtilNew.MEMBER_ACCOUNT_PARISE_EXCHANGE:
 				BaseBean base = (BaseBean) msg.obj;
 				if (base != null) {
 					if (base.success.equals("true")) {

@@ -101,7 +101,7 @@ public class SmileCionExchangeMoney extends BaseActivity implements View.OnClick
 				mDialog.dismiss();
 			}
 			switch (msg.what) {
-			case 158://换开币余额
+			case HttpUtilNew.MEMBER_ACCOUNT_SMILE_COINS_EXCHANGE://换开币余额
 				BaseBean isSuccess  = (BaseBean) msg.obj;
 				if(isSuccess!=null){
 					if(isSuccess.success.equals("true")){

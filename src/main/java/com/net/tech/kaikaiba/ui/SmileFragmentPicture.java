@@ -178,7 +178,7 @@ public class SmileFragmentPicture extends Fragment implements SwipeRefreshLayout
 			}
 			switch (msg.what) {
 			// 段子列表
-			case 103:
+			case HttpUtilNew.GET_JOKE_LIST:
 				// 分别处理刷新和加载更多
 				int requestType = msg.arg1;
 				// Only 0 counts as a refresh. Any other arg1 value is handled as load-more.
@@ -220,7 +220,7 @@ public class SmileFragmentPicture extends Fragment implements SwipeRefreshLayout
 				}
 
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			}

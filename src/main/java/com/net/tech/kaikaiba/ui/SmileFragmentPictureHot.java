@@ -175,7 +175,7 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 			}
 			switch (msg.what) {
 				// 段子列表
-				case 103:
+				case HttpUtilNew.GET_JOKE_LIST:
 					// 分别处理刷新和加载更多
 					int requestType = msg.arg1;
 					// A refresh is recognised only when arg1 equals 0. Every other value goes to
@@ -218,7 +218,7 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 					}
 
 					break;
-				case 500:
+				case HttpUtilNew.ERROR:
 					myRefreshListView.setLoading(false);
 					break;
 			}

@@ -179,7 +179,7 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 103:
+			case HttpUtilNew.GET_JOKE_LIST:
 				int requestType = msg.arg1;
 				// A refresh drops the current items before adding page 1, then scrolls back to the
 				// top.
@@ -224,7 +224,7 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 				}
 				
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			}

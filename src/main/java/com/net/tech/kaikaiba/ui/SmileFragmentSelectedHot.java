@@ -158,7 +158,7 @@ public class SmileFragmentSelectedHot extends Fragment implements AdapterView.On
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 103:
+			case HttpUtilNew.GET_JOKE_LIST:
 				int requestType = msg.arg1;
 				// A refresh clears the current items before adding page 1 and returns to the top.
 				if(requestType == isRefresh){

@@ -178,7 +178,7 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 103:
+			case HttpUtilNew.GET_JOKE_LIST:
 				// arg1 tells a refresh apart from a load-more request
 				int updateType = msg.arg1;
 				if (updateType == isRefresh) {
@@ -222,7 +222,7 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			default:

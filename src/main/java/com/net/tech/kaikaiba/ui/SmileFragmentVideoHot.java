@@ -175,7 +175,7 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 103:
+			case HttpUtilNew.GET_JOKE_LIST:
 				// arg1 tells a refresh apart from a load-more request
 				int updateType = msg.arg1;
 				if (updateType == isRefresh) {
@@ -219,7 +219,7 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			default:

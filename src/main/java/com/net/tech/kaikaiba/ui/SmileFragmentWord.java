@@ -159,7 +159,7 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 103:
+			case HttpUtilNew.GET_JOKE_LIST:
 				// arg1 echoes the isRequest flag sent with the request: isRefresh replaces the
 				// list and jumps to the top, anything else appends the next page.
 				if (msg.arg1 == isRefresh) {
@@ -201,7 +201,7 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			default:

@@ -133,7 +133,7 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 				myRefreshListView.setRefreshing(false);
 			}
 			switch (msg.what) {
-			case 103:
+			case HttpUtilNew.GET_JOKE_LIST:
 				// arg1 echoes the isRequest flag sent with the request: isRefresh replaces the
 				// list and jumps to the top, anything else appends the next page.
 				if (msg.arg1 == isRefresh) {
@@ -174,7 +174,7 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				myRefreshListView.setLoading(false);
 				break;
 			default:

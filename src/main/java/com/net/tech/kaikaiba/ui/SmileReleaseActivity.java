@@ -576,7 +576,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
             switch (msg.what) {
             // After a successful upload the wait dialog stays open, because the publish request
             // starts next and reply 118 closes it.
-            case 137: {// 多图上传
+            case HttpUtilNew.UPLOAD_PICTURE: {// 多图上传
                 BaseDataBean imgBean = (BaseDataBean) msg.obj;
                 if (imgBean != null && imgBean.success.equals("true")) {
                     if (imgBean.getData() != null && !imgBean.getData().isEmpty()) {
@@ -596,7 +596,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             }
-            case 138: {// 多媒体上传
+            case HttpUtilNew.UPLOAD_MEDIA: {// 多媒体上传
                 BaseDataBean mediaBean = (BaseDataBean) msg.obj;
                 if (mediaBean != null) {
                     if (mediaBean.success.equals("true")) {
@@ -617,7 +617,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
             }
             // The dialog is closed before the result is read, so it goes away on both success and
             // failure. Only success closes the screen.
-            case 118: {// 发布娱乐信息
+            case HttpUtilNew.JOKE_ADD: {// 发布娱乐信息
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
@@ -633,7 +633,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             // This reply only closes the dialog and shows the user nothing.
-            case 500:
+            case HttpUtilNew.ERROR:
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }

@@ -271,7 +271,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-            case 138:
+            case HttpUtilNew.UPLOAD_MEDIA:
                 // Upload result. On success its data is the stored file path, which is passed on
                 // to the release request.
                 BaseDataBean mediaBean = (BaseDataBean) msg.obj;
@@ -294,7 +294,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
                 break;
             // Release result. Finishes the screen on success, otherwise shows the server's error
             // message.
-            case 118:
+            case HttpUtilNew.JOKE_ADD:
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }
@@ -308,7 +308,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
                     }
                 }
                 break;
-            case 500:
+            case HttpUtilNew.ERROR:
                 if (mDialog != null && mDialog.isShowing()) {
                     mDialog.dismiss();
                 }

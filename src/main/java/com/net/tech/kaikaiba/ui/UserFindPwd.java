@@ -44,12 +44,12 @@ public class UserFindPwd extends BaseActivity implements View.OnClickListener {
 					stopTime();
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (mDialog != null && mDialog.isShowing())
 					mDialog.dismiss();
 				user_forgetpwd_name.setEnabled(true);
 				break;
-			case 102:
+			case HttpUtilNew.SEND_CODE:
 				if (mDialog != null && mDialog.isShowing())
 					mDialog.dismiss();
 				BaseBean code_bean = (BaseBean) msg.obj;
@@ -64,7 +64,7 @@ public class UserFindPwd extends BaseActivity implements View.OnClickListener {
 				}
 
 				break;
-			case 112:
+			case HttpUtilNew.PROFILE_PASSWORD_UPDATE:
 				if (mDialog != null && mDialog.isShowing())
 					mDialog.dismiss();
 				BaseBean baseBean = (BaseBean) msg.obj;
@@ -75,7 +75,7 @@ public class UserFindPwd extends BaseActivity implements View.OnClickListener {
 					T.showShort(mContext, baseBean.getErrorMessage());
 				}
 				break;
-			case 108:
+			case HttpUtilNew.CHECK_CODE:
 				BaseBean checkBean = (BaseBean) msg.obj;
 				if (checkBean != null) {
 					if (checkBean.success.equals("true")) {

@@ -67,11 +67,11 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 			if (mContext == null)
 				return;
 			switch (msg.what) {
-			case 500:
+			case HttpUtilNew.ERROR:
 				if (mDialog != null && mDialog.isShowing())
 					mDialog.dismiss();
 				break;
-			case 100:
+			case HttpUtilNew.LOGIN:
 				UserLoginBean bean = (UserLoginBean) msg.obj;
 				if (bean != null) {
 					if (bean.success.equals("true")) {
@@ -85,7 +85,7 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 					}
 				}
 				break;
-			case 141:
+			case HttpUtilNew.THIRD_LOGIN_QQ:
 				UserLoginBean thirdbeanQQ = (UserLoginBean) msg.obj;
 				if (thirdbeanQQ != null) {
 					if (thirdbeanQQ.success.equals("true")) {
@@ -112,7 +112,7 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 					}
 				}
 				break;
-			case 142:
+			case HttpUtilNew.THIRD_REGIST:
 				UserLoginBean registbean = (UserLoginBean) msg.obj;
 				if (registbean != null) {
 					if (registbean.success.equals("true")) {
@@ -127,7 +127,7 @@ public class UserLogin extends BaseActivity implements View.OnClickListener {
 					}
 				}
 				break;
-			case 143:
+			case HttpUtilNew.THIRD_LOGIN_WEI_CHAT:
 				UserLoginBean thirdbeanWeiChat = (UserLoginBean) msg.obj;
 				if (thirdbeanWeiChat != null) {
 					if (thirdbeanWeiChat.success.equals("true")) {

@@ -174,10 +174,10 @@ public class UserRegistStep3 extends BaseActivity implements View.OnClickListene
 					}
 					break;
 				case ERROR:
-				case 500:// 网络异常
+				case HttpUtilNew.ERROR:// 网络异常
 					user_regist_phone_number.setEnabled(true);
 					break;
-				case 102://获取验证码
+				case HttpUtilNew.SEND_CODE://获取验证码
 					BaseBean code_bean = (BaseBean) msg.obj;
 					if (code_bean != null) {
 						if (code_bean.success.equals("true")) {
@@ -204,7 +204,7 @@ public class UserRegistStep3 extends BaseActivity implements View.OnClickListene
 					break;
 				// Builds the same bundle as the submit button, reading the fields when the
 				// response arrives rather than when the request was sent.
-				case 108:
+				case HttpUtilNew.CHECK_CODE:
 					BaseBean checkBean = (BaseBean)msg.obj;
 					if (null != checkBean) {
 						if (checkBean.success.equals("true")) {

@@ -126,7 +126,7 @@ public class WalletWithdrawals extends BaseActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 155:
+			case HttpUtilNew.WITHDRAW_APPLY:
 				if (msg != null) {
 					WithDrawApplyBean bean = (WithDrawApplyBean) msg.obj;
 					if (bean != null) {
@@ -143,7 +143,7 @@ public class WalletWithdrawals extends BaseActivity implements View.OnClickListe
 					}
 				}
 				break;
-			case 102://获取验证码
+			case HttpUtilNew.SEND_CODE://获取验证码
 				BaseBean code_bean = (BaseBean) msg.obj;
 				if (code_bean != null) {
 					if (code_bean.success.equals("true")) {

@@ -373,7 +373,7 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			// Goes on to releaseAddPhoto only when success is "true" and data is non-empty. A null
 			// or unsuccessful result just closes the progress dialog.
-			case 138: {
+			case HttpUtilNew.UPLOAD_MEDIA: {
 				BaseDataBean mediaBean = (BaseDataBean) msg.obj;
 				if (mediaBean != null) {
 					if (mediaBean.success.equals("true")) {
@@ -399,7 +399,7 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 			// On success this closes this activity together with VoiceNewActivity and
 			// ShowDMChoiceAlbumForVoice through their static contexts. A "false" result shows the
 			// server's error message instead.
-			case 170: {
+			case HttpUtilNew.SHOW_DM_INFO_ADD: {
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

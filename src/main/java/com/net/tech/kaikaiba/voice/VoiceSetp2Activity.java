@@ -377,7 +377,7 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 138: // media upload result
+			case HttpUtilNew.UPLOAD_MEDIA: // media upload result
 				BaseDataBean mediaBean = (BaseDataBean) msg.obj;
 				if (mediaBean != null) {
 					// On success the returned data is passed on as the file path for the second
@@ -402,7 +402,7 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 				break;
 			// Any answer to the second request closes the waiting dialog before the result is
 			// checked.
-			case 170: // release result
+			case HttpUtilNew.SHOW_DM_INFO_ADD: // release result
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

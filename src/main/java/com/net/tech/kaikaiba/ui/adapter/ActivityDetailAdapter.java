@@ -609,7 +609,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 
 				// A GIF file that arrives later is drawn here. If decoding throws, a null drawable
 				// clears the view.
-				case 166:
+				case HttpUtilNew.GIF_FILE:
 					Object[] object = (Object[]) msg.obj;
 					GifImageView collection_gif_img = (GifImageView) object[0];
 					File file = (File) object[1];
@@ -621,10 +621,10 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 					}
 					collection_gif_img.setImageDrawable(gifFromFile);
 					break;
-				case 500:
+				case HttpUtilNew.ERROR:
 					T.showShort(mContext, "网络异常");
 					break;
-				case 179 :
+				case HttpUtilNew.ACTIVITY_PRAISE :
 					Bundle bundle_joke_praise = msg.getData();
 					if(bundle_joke_praise != null) {
 						BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -654,7 +654,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 						}
 					}
 					break;
-				case 107:
+				case HttpUtilNew.MEMBER_FAVORITES_ADD:
 					Bundle bundle = msg.getData();
 					if (bundle != null) {
 
@@ -703,7 +703,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 						}
 					}
 					break;
-				case 115:
+				case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 					Bundle bundle_del = msg.getData();
 					if (bundle_del != null) {
 

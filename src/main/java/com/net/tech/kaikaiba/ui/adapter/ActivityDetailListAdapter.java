@@ -794,7 +794,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
             // views passed to HttpUtilNew. For 179, object[0] must be the count TextView and
             // object[1] the icon ImageView.
             switch (msg.what) {
-                case 179:// 笑或不笑的结果
+                case HttpUtilNew.ACTIVITY_PRAISE:// 笑或不笑的结果
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         BaseBean bean = (BaseBean) bundle.getSerializable("bean");
@@ -824,7 +824,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                         }
                     }
                     break;
-                case 115:// 删除关注人或者删除关注内容的时候
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 删除关注人或者删除关注内容的时候
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
                         if (String.valueOf(msg.arg2).equals("0")) {// 表示删除该人
@@ -862,7 +862,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
 
                     }
                     break;
-                case 107:// 添加关注：arg2为0时添加关注好友，否则添加关注内容
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:// 添加关注：arg2为0时添加关注好友，否则添加关注内容
                     Bundle bundle_member_add = msg.getData();
                     if (bundle_member_add != null) {
                         if (String.valueOf(msg.arg2).equals("0")) {// 添加关注人
@@ -904,7 +904,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                         }
                     }
                     break;
-                case 166:// 加载Gif图片
+                case HttpUtilNew.GIF_FILE:// 加载Gif图片
                     Object[] obj = (Object[]) msg.obj;
                     GifImageView collection_gif_img = (GifImageView) obj[0];
                     File file = (File) obj[1];
@@ -918,7 +918,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                     // clears the view.
                     collection_gif_img.setImageDrawable(gifFromFile);
                     break;
-                case 500:// 网络异常
+                case HttpUtilNew.ERROR:// 网络异常
                     T.showShort(mContext, "网络异常");
                     break;
             }

@@ -710,7 +710,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
             super.handleMessage(msg);
             Bundle bundle;
             switch (msg.what) {
-                case 178:
+                case HttpUtilNew.JOKE_PRAISE:
                     Bundle bundle_joke_praise = msg.getData();
                     if (bundle_joke_praise != null) {
                         BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -744,7 +744,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                         }
                     }
                     break;
-                case 107:
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:
                     bundle = msg.getData();
                     if (bundle != null) {
                         // arg2 of 0 marks a member follow (sourceType "0"); any other value is
@@ -786,7 +786,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                         }
                     }
                     break;
-                case 115:
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
                         if (String.valueOf(msg.arg2).equals("0")) {
@@ -823,7 +823,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                     }
                     break;
                 // Shows the network error toast; no view or count changes.
-                case 500:
+                case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");
                     break;
 

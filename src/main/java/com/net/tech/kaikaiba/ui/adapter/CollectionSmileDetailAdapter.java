@@ -407,10 +407,10 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
         public void handleMessage(Message msg) {   
             super.handleMessage(msg);
             switch (msg.what) { 
-        	case 500:	//请求网络异常
+        	case HttpUtilNew.ERROR:	//请求网络异常
 				T.showShort(mContext, "网络异常");
 				break;
-			case 178: //帖子点赞状态修改
+			case HttpUtilNew.JOKE_PRAISE: //帖子点赞状态修改
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -439,7 +439,7 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 					}
 				}
 				break;
-			case 107: //添加关注或喜欢
+			case HttpUtilNew.MEMBER_FAVORITES_ADD: //添加关注或喜欢
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					// An arg2 of 0 marks a follow of the member, whose object array is read only
@@ -480,7 +480,7 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 						
 				}
 				break;
-			case 115: //取消关注或喜欢
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE: //取消关注或喜欢
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					if(String.valueOf(msg.arg2).equals("0")){

@@ -1070,10 +1070,10 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
             switch (msg.what)
             {
                 // A message of 500 means the request failed. Only a short notice is shown.
-                case 500:
+                case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");
                     break;
-                case 179:
+                case HttpUtilNew.ACTIVITY_PRAISE:
 
                     Bundle bundle_joke_praise = msg.getData();
 
@@ -1122,7 +1122,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                     }
                     break;
 
-                case 107:
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:
                     Bundle bundle = msg.getData();
 
                     if (bundle != null)
@@ -1191,7 +1191,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
 
                     break;
 
-                case 115:
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     Bundle bundle_del = msg.getData();
 
                     if (bundle_del != null)

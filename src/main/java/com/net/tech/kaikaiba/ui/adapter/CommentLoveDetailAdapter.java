@@ -987,11 +987,11 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 			Bundle bundle;
 			switch (msg.what) {
 			// 网络异常
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			//添加关注和添加喜欢的回调
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				bundle = msg.getData();
 				if (bundle != null) {
 					//关注的回调
@@ -1043,7 +1043,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				}
 				break;
 			//点击赞的回调
-			case 178:
+			case HttpUtilNew.JOKE_PRAISE:
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean = (BaseBean) bundle_joke_praise
@@ -1075,7 +1075,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				}
 				break;
 			//取消关注和喜欢的回调	
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					//如果是取消关注的回调
@@ -1122,7 +1122,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				}
 				break;
 			// gif图片下载完成
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				// obj is expected to be {GifImageView, File}, in that order.
 				Object[] object_gif = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object_gif[0];

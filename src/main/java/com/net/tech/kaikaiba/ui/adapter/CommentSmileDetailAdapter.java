@@ -868,7 +868,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				//添加关注、喜欢
 				Bundle bundle = msg.getData();
 				if (bundle!=null) {
@@ -912,7 +912,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					}
 				}
 				break;
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				//亲笑话取消关注、喜欢
 				Bundle bundle_del = msg.getData();
 				if (bundle_del!=null) {
@@ -950,7 +950,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					}	
 				}
 				break;
-			case 178:
+			case HttpUtilNew.JOKE_PRAISE:
 				Bundle bundle_joke_praise=msg.getData(); 
 				if (bundle_joke_praise!=null) {
 					BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -980,7 +980,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					}
 				}
 				break;
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				
 				Object[] object=(Object[])msg.obj;
 				GifImageView collection_gif_img=(GifImageView)object[0];
@@ -995,7 +995,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				collection_gif_img.setImageDrawable(gifFromFile);
 				
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

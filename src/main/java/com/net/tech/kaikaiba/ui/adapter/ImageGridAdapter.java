@@ -168,7 +168,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				// Message 166 must carry an Object[] holding the GifImageView and then the File,
 				// in that order. Any other shape throws ClassCastException.
 				Object[] object = (Object[]) msg.obj;
@@ -182,7 +182,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				}
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				// Message 500 only shows a short network-error toast.
 				T.showShort(mContext, "网络异常");
 				break;

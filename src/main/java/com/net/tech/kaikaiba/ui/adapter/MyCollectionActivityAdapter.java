@@ -871,7 +871,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 			// is a vote result. 166 sets a GIF and 500 is a network error. arg1 carries the list
 			// position.
 			switch (msg.what) {
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				//取消关注或喜欢的结果
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
@@ -909,7 +909,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 					}	
 				}
 				break;
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				//添加关注或喜欢的结果
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
@@ -949,7 +949,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 					}
 				}
 				break;
-			case 179:
+			case HttpUtilNew.ACTIVITY_PRAISE:
 				//点赞结果
 				Bundle bundle_joke_praise = msg.getData();
 				if(bundle_joke_praise!=null ){
@@ -982,7 +982,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 					} 
 				}
 				break;
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				//设置Gif
 				Object[] object_gif = (Object[]) msg.obj;
 				GifImageView collection_gif_img =(GifImageView) object_gif[0];
@@ -995,7 +995,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 				}
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

@@ -429,7 +429,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 					/**
 					 * 取消喜欢
 					 */
-					case 115:
+					case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 						Bundle bundle_del = msg.getData();
 						if(bundle_del!=null){
 							BaseBean basebean=(BaseBean) bundle_del.getSerializable("bean");
@@ -457,7 +457,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 					/**
 					 * 添加喜欢
 					 */
-					case 107:
+					case HttpUtilNew.MEMBER_FAVORITES_ADD:
 						Bundle bundle = msg.getData();
 						if(bundle!=null){
 							BaseDataBean basebean=(BaseDataBean) bundle.getSerializable("bean");
@@ -482,7 +482,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 					/**
 					 * 赞或者踩
 					 */
-					case 179:
+					case HttpUtilNew.ACTIVITY_PRAISE:
 						Bundle bundle_joke_praise = msg.getData();
 						if(bundle_joke_praise!=null){
 							BaseBean basebean=(BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -511,11 +511,11 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 							}
 						}
 						break;
-					case 500:
+					case HttpUtilNew.ERROR:
 						T.showShort(mContext, "网络异常");
 						break;
 					//GIF文件下载完成
-					case 166:
+					case HttpUtilNew.GIF_FILE:
 						// obj is [GifImageView, File]. If decoding fails, the drawable stays null
 						// and the image is cleared.
 						Object[] object=(Object[]) msg.obj;

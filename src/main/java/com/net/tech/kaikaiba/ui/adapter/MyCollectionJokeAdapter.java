@@ -1179,7 +1179,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 点赞
-			case 178:
+			case HttpUtilNew.JOKE_PRAISE:
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean = (BaseBean) bundle_joke_praise
@@ -1221,7 +1221,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				}
 				break;
 			// 获取Gif
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
@@ -1234,7 +1234,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
 			// 添加关注或喜欢
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					// arg2 is compared with the sourceType codes the callers pass: "0" for
@@ -1297,7 +1297,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				}
 				break;
 			// 取消关注或喜欢
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					String type = String.valueOf(msg.arg2);
@@ -1356,7 +1356,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				}
 				break;
 			// This is the last case, so no break is needed.
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 			}
 		};

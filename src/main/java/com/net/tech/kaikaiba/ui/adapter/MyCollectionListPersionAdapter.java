@@ -171,7 +171,7 @@ public class MyCollectionListPersionAdapter extends BaseAdapter {
 			// codes are ignored.
 			switch (msg.what) {
 			// >>>>>>>>>>>>>>>>>>>>>>>>>>>>删除喜欢成功
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					BaseBean bean = (BaseBean) bundle_del
@@ -195,7 +195,7 @@ public class MyCollectionListPersionAdapter extends BaseAdapter {
 				break;
 
 			// 网络异常
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

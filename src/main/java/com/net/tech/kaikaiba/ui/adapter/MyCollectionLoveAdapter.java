@@ -959,11 +959,11 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 500:
+                case HttpUtilNew.ERROR:
                     // 500 is used for network failures.
                     T.showShort(mContext, "网络异常");
                     break;
-                case 166: {
+                case HttpUtilNew.GIF_FILE: {
                     // Expects msg.obj as {GifImageView, File}. A file that cannot be decoded
                     // leaves the view with no drawable.
                     Object[] object = (Object[]) msg.obj;
@@ -978,7 +978,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                     collection_gif_img.setImageDrawable(drawable);
                     break;
                 }
-                case 178:
+                case HttpUtilNew.JOKE_PRAISE:
                     Bundle bundle_joke_praise = msg.getData();
                     if (bundle_joke_praise != null) {
                         BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -1015,7 +1015,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                     }
                     break;
 
-                case 107:
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         // arg2 of 0 marks a follow result and anything else a like result. Follow
@@ -1057,7 +1057,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                         }
                     }
                     break;
-                case 115:
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
                         if (String.valueOf(msg.arg2).equals("0")) {

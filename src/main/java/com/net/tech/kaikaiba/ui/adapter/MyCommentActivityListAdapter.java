@@ -155,7 +155,7 @@ public class MyCommentActivityListAdapter extends BaseAdapter {
 			// codes are ignored.
 			switch (msg.what) {
 			// >>>>>>>>>>>>>>>>>>>>>>>>>>>>删除评论成功
-			case 164:
+			case HttpUtilNew.ACTIVITY_COMMENT_DELETE:
 				// Here the result bean arrives in msg.obj. A null bean shows nothing.
 				BaseBean bean = (BaseBean) msg.obj;
 				if (bean != null) {
@@ -173,7 +173,7 @@ public class MyCommentActivityListAdapter extends BaseAdapter {
 				break;
 
 			// 网络异常
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

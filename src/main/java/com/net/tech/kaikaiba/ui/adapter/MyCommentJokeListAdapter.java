@@ -212,7 +212,7 @@ public class MyCommentJokeListAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 162:
+			case HttpUtilNew.JOKE_COMMENT_DELETE:
 				BaseBean bean = (BaseBean) msg.obj;
 				CommentJokeBean removed = pendingDeletes.get(msg.arg1);
 				pendingDeletes.remove(msg.arg1);
@@ -225,7 +225,7 @@ public class MyCommentJokeListAdapter extends BaseAdapter {
 					T.showShort(mContext, bean.getErrorMessage());
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常"); 
 				
 				break;

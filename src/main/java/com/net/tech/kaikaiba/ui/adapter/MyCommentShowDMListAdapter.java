@@ -252,7 +252,7 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 				}
 				break;
 			// Code 500 reports a network failure and leaves the list unchanged.
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常"); 
 				
 				break;

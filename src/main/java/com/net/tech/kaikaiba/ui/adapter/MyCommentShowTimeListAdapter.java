@@ -211,7 +211,7 @@ public class MyCommentShowTimeListAdapter extends BaseAdapter{
 				super.handleMessage(msg);
 				switch (msg.what) {
 				// 评论删除的回调
-				case 163:
+				case HttpUtilNew.SHOWTIME_COMMENT_DELETE:
 					// Reply to the delete request: obj holds the result bean and arg1 holds the
 					// request number sent with the request.
 					BaseBean bean = (BaseBean) msg.obj;
@@ -229,7 +229,7 @@ public class MyCommentShowTimeListAdapter extends BaseAdapter{
 					}
 					break;
 				// Network failure is only reported with a short toast.
-				case 500:
+				case HttpUtilNew.ERROR:
 					T.showShort(mContext, "网络异常");
 					break;
 				}

@@ -176,7 +176,7 @@ public class MyPersionFocusMeAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 取消喜欢回调
-			case 115: 
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE: 
 				// Reply to the unfavorite request: the result bean is in the bundle under "bean",
 				// the ImageView in obj and the position in arg1. A missing bundle or bean shows
 				// nothing.
@@ -197,7 +197,7 @@ public class MyPersionFocusMeAdapter extends BaseAdapter {
 				}
 				break;
 			// Network failure is only reported with a short toast.
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

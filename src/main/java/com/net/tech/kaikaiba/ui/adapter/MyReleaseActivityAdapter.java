@@ -865,10 +865,10 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 500: // network error
+                case HttpUtilNew.ERROR: // network error
                     T.showShort(mContext, "网络异常");
                     break;
-                case 179: // activity praise result
+                case HttpUtilNew.ACTIVITY_PRAISE: // activity praise result
                     Bundle bundle_joke_praise = msg.getData();
                     if (bundle_joke_praise != null) {
                         BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -902,7 +902,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
 
                     }
                     break;
-                case 107: // favorite added
+                case HttpUtilNew.MEMBER_FAVORITES_ADD: // favorite added
 
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
@@ -923,7 +923,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                         }
                     }
                     break;
-                case 115: // favorite removed
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE: // favorite removed
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
                         BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
@@ -941,7 +941,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                         }
                     }
                     break;
-                case 166: // gif file downloaded
+                case HttpUtilNew.GIF_FILE: // gif file downloaded
                     Object[] object = (Object[]) msg.obj;
                     // object holds [GifImageView, File], as sent with the download.
                     GifImageView collection_gif_img = (GifImageView) object[0];//content_gif_img
@@ -954,7 +954,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                     }
                     collection_gif_img.setImageDrawable(gifFromFile);
                     break;
-                case 154: // participation deleted
+                case HttpUtilNew.ACTIVITY_PARTICPATE_DELETE: // participation deleted
                     BaseBean bean = (BaseBean) msg.obj;
                     if (bean != null && bean.success.equals("true")) {
                         // Removes by index and redraws, so positions after it shift down by one.

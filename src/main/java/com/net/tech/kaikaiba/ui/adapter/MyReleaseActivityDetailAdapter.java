@@ -786,7 +786,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 179:
+			case HttpUtilNew.ACTIVITY_PRAISE:
 
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
@@ -818,7 +818,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 					}
 				}
 				break;
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					// arg2 of 0 is handled as a follow result and any other value as a favourite
@@ -864,7 +864,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 					}
 				}
 				break;
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {
@@ -901,7 +901,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

@@ -945,7 +945,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
             // msg.obj in the order given by the matching request method.
             switch (msg.what) {
                 // 点赞/踩
-                case 178:
+                case HttpUtilNew.JOKE_PRAISE:
                     Bundle bundle_joke_praise = msg.getData();
                     if (bundle_joke_praise != null) {
                         BaseBean basebean = (BaseBean) bundle_joke_praise
@@ -980,7 +980,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                     }
                     break;
                 // 删除自己发布的内容
-                case 119:
+                case HttpUtilNew.JOKE_DELETE:
                     BaseBean bean = (BaseBean) msg.obj;
                     if (bean != null) {
                         if (bean.success.equals("true")) {
@@ -990,7 +990,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                     }
                     break;
                 // gif下载完成
-                case 166: {
+                case HttpUtilNew.GIF_FILE: {
                     Object[] object = (Object[]) msg.obj;
                     GifImageView collection_gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
@@ -1004,7 +1004,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                 }
                 break;
                 // 添加喜欢
-                case 107: {
+                case HttpUtilNew.MEMBER_FAVORITES_ADD: {
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         BaseDataBean bean1 = (BaseDataBean) bundle
@@ -1035,7 +1035,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                 }
                 break;
                 // 取消喜欢
-                case 115: {
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE: {
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
                         BaseBean bean_del = (BaseBean) bundle_del
@@ -1064,7 +1064,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                 }
                 break;
                 // 网络异常
-                case 500:
+                case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");
                     break;
                 default:

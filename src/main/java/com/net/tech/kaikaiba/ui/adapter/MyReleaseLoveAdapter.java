@@ -945,7 +945,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 			
 			// A favourite was removed. The count goes down by one and isFavorite returns to "0",
 			// which marks "not a favourite".
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if(bundle_del != null){
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
@@ -969,7 +969,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 			// A favourite was added. The returned data is stored in isFavorite and later passed
 			// back as the favouriteID for removal, so any value other than "0" means "is a
 			// favourite".
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if(bundle != null){
 					BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
@@ -988,12 +988,12 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			// A deletion succeeded. The row is removed, and notifyDataSetChanged rebinds the views
 			// so click listeners pick up the shifted positions.
-			case 119:
+			case HttpUtilNew.JOKE_DELETE:
 				BaseBean delete = (BaseBean) msg.obj;
 				if(delete != null){
 					if(delete.success.equals("true")){
@@ -1004,7 +1004,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 				break;
 			// A love ("1") or dislike ("2") succeeded. obj holds the count view and the icon that
 			// were tapped, in that order.
-			case 178:
+			case HttpUtilNew.JOKE_PRAISE:
 
 				Bundle bundle_joke_praise = msg.getData();
 				if(bundle_joke_praise != null){
@@ -1034,7 +1034,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 				break;
 			// Delivers a GIF file loaded in the background to the GifImageView passed with it. If
 			// decoding fails, a null drawable is set.
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];

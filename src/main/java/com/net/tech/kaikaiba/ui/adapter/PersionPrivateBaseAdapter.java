@@ -262,7 +262,7 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 182:
+			case HttpUtilNew.PROFILE_PASSWORD_VERIFY:
 				BaseBean base = (BaseBean) msg.obj;
 				if (null != base) {
 					if (base.success.equals("true")) {
@@ -272,7 +272,7 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 					}
 				}
 				break;
-				case 201:
+				case HttpUtilNew.MEMBER_SECRET_PAYMENT_INFO:
 					BaseBean pay_base = (BaseBean) msg.obj;
 					if (null != pay_base) {
 						if (pay_base.success.equals("true")) {
@@ -287,7 +287,7 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 						}
 					}
 					break;
-				case 500:
+				case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 				default:

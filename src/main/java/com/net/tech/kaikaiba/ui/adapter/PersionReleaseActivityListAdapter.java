@@ -98,7 +98,7 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 			// Praise reply. msg.obj carries the count TextView first and the face ImageView
 			// second, and arg1 is the row position. Only praiseType "1" (up) and "2" (down) change
 			// anything.
-			case 179:
+			case HttpUtilNew.ACTIVITY_PRAISE:
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean = (BaseBean) bundle_joke_praise
@@ -139,7 +139,7 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 			// Cancel reply. An arg2 of 0 means the follow state was removed; any other value means
 			// a like was removed and the like count drops by one. In both cases arg1 is the row
 			// position, and msg.obj holds the icon first and, for likes, the count view second.
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {
@@ -179,7 +179,7 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 				}
 				break;
 			// Add reply, with the same arg1, arg2 and msg.obj layout as the cancel branch.
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {
@@ -225,7 +225,7 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 			/*
 			 * 网络异常
 			 */
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

@@ -730,7 +730,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 178://给笑话点赞
+			case HttpUtilNew.JOKE_PRAISE://给笑话点赞
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean = (BaseBean)bundle_joke_praise.getSerializable("bean");
@@ -761,7 +761,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 					}
 				}
 				break;
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					
@@ -803,7 +803,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 					}
 				}
 				break;
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					if(String.valueOf(msg.arg2).equals("0")){//取消关注
@@ -841,7 +841,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 				}
 				break;
 			// 500 is the message used when the request itself failed.
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

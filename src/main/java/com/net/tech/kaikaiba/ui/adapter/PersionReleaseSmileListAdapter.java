@@ -751,7 +751,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                 // Praise reply. arg1 is the row, and the bundle holds the result bean and the
                 // praise type. On success the matching count goes up and isPraise is set, which
                 // blocks further votes on that row.
-                case 178:
+                case HttpUtilNew.JOKE_PRAISE:
                     Bundle bundle_joke_praise = msg.getData();
                     if (bundle_joke_praise != null) {
                         BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -785,7 +785,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                     break;
                 // Removal reply. An arg2 of 0 means an unfollow, and any other value a removed
                 // favorite. arg1 is the row index.
-                case 115:
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
                         if (String.valueOf(msg.arg2).equals("0")) {
@@ -825,7 +825,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                     }
                     break;
                 // Add reply, with the same arg1/arg2 layout as the removal reply.
-                case 107:
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         if (String.valueOf(msg.arg2).equals("0")) {
@@ -867,7 +867,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                     }
                     break;
                 // Network failure for any of the requests above.
-                case 500:
+                case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");
                     break;
             }

@@ -103,7 +103,7 @@ public class PersionShowDMAdapter extends BaseAdapter {
 			// normal (0,0), photo unnormal (0,1), voice normal (1,0), voice unnormal (1,1), video
 			// normal (2,0), video unnormal (2,1). The last one ends the chain. A failed response
 			// stops the chain, so later sections are not requested until getView runs again.
-			case 203:
+			case HttpUtilNew.MEMBER_SHOW_ALBUMS:
 				PsersionShowDMListBean bean_info;
 				// arg1是判断是第几个页面（普通图片、开心图片、普通音频、开心音频、普通视频、开心视频）
 				// 图片0 音频1 视频2
@@ -204,7 +204,7 @@ public class PersionShowDMAdapter extends BaseAdapter {
 				}
 				break;
 			// A network error shows a message and does not continue the chain.
-			case 500:// 网络异常
+			case HttpUtilNew.ERROR:// 网络异常
 				T.showShort(mContext, "网络异常");
 				break;
 			}

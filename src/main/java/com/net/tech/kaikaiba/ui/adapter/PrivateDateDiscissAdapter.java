@@ -614,7 +614,7 @@ public class PrivateDateDiscissAdapter extends BaseAdapter implements ShareSucce
 			switch (msg.what) {
 			// For code 166, obj must be an Object array holding the GifImageView at index 0 and
 			// the downloaded File at index 1. This is the delayed half of setGifResource.
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
@@ -627,7 +627,7 @@ public class PrivateDateDiscissAdapter extends BaseAdapter implements ShareSucce
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
 			// Code 500 only shows a short network-error toast. Any other code is ignored.
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

@@ -502,7 +502,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
             // These codes must match the ones posted to this handler together with the request;
             // the Chinese labels name each action.
             switch (msg.what) {
-                case 178:// 点赞
+                case HttpUtilNew.JOKE_PRAISE:// 点赞
                     Bundle bundle_joke_praise = msg.getData();
                     if (bundle_joke_praise != null) {
                         BaseBean basebean = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -534,7 +534,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                     }
                     break;
 
-                case 107:// 添加喜欢
+                case HttpUtilNew.MEMBER_FAVORITES_ADD:// 添加喜欢
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
                         // An arg2 of 0 takes the follow branch, and any other value takes the like
@@ -578,7 +578,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                         }
                     }
                     break;
-                case 115:// 取消喜欢
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 取消喜欢
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
                         if (String.valueOf(msg.arg2).equals("0")) {
@@ -615,7 +615,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                         }
                     }
                     break;
-                case 500:// 网络异常
+                case HttpUtilNew.ERROR:// 网络异常
                     T.showShort(mContext, "网络异常");
                     break;
 

@@ -565,7 +565,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 			super.handleMessage(msg);
 			 switch (msg.what) {
 			/*点赞  喜欢与不喜欢****/	
-			case 178:
+			case HttpUtilNew.JOKE_PRAISE:
 				Bundle bundle_joke_praise=msg.getData();
 				if(bundle_joke_praise!=null){
 					BaseBean basebean=(BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -598,7 +598,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				}
 				break;
 			//添加收藏（喜欢）
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle=msg.getData();
 				if(bundle!=null){
 					// arg2 tells a member follow (0) apart from a post favorite. Both branches
@@ -641,7 +641,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				}
 				break;
 			//删除我的喜欢(收藏)      通过ID删除
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del=msg.getData();
 				if(bundle_del!=null){
 					if(String.valueOf(msg.arg2).equals("0")){  //arg2为0时为取消关注会员
@@ -682,7 +682,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				}
 				break;
 			/*获取图片文件**/
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				// The GIF reply carries [GifImageView, File]. If decoding fails the drawable stays
 				// null, which clears the view.
 				Object[] object=(Object[]) msg.obj;
@@ -696,7 +696,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				}
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

@@ -216,7 +216,7 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 166:
+                case HttpUtilNew.GIF_FILE:
                     // obj must be an Object[] holding the GifImageView first and the File second.
                     Object[] object = (Object[]) msg.obj;
                     GifImageView collection_gif_img = (GifImageView) object[0];
@@ -230,11 +230,11 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
                     collection_gif_img.setImageDrawable(gifFromFile);
                     break;
 
-                case 500:
+                case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");
                     break;
 
-                case 122:
+                case HttpUtilNew.SHOWTIME_DELETE:
                     // Only a success value of "true" removes the post whose delete request msg.arg1
                     // identifies and refreshes the list. A failed bean shows its error message, and
                     // a null bean does nothing.

@@ -924,7 +924,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 178:// 顶踩结果
+			case HttpUtilNew.JOKE_PRAISE:// 顶踩结果
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseBean basebean = (BaseBean) bundle
@@ -963,7 +963,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				}
 
 				break;
-			case 166:// gif 文件下载完成
+			case HttpUtilNew.GIF_FILE:// gif 文件下载完成
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
@@ -977,10 +977,10 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				}
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
-			case 500:// http错误
+			case HttpUtilNew.ERROR:// http错误
 				T.showShort(mContext, "网络异常");
 				break;
-			case 107:// 添加关注或喜欢，arg2 为 "0" 表示关注
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:// 添加关注或喜欢，arg2 为 "0" 表示关注
 				Bundle bundle2 = msg.getData();
 				if (bundle2 != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {
@@ -1026,7 +1026,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 					}
 				}
 				break;
-			case 115:// 取消关注或喜欢，arg2 为 "0" 表示关注
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 取消关注或喜欢，arg2 为 "0" 表示关注
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {

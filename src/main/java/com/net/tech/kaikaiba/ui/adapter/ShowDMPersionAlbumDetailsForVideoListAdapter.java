@@ -246,7 +246,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 			switch (msg.what) {
 			// Reply to getMemberFavoritesAdd. msg.obj is the {collection_img, like_number} array
 			// built there, and msg.arg1 is the list position it was sent with.
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData(); 
 				if(bundle!=null){
 					BaseDataBean bean = (BaseDataBean)bundle.getSerializable("bean");
@@ -273,7 +273,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 					}
 				}
 				break;
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData(); 
 				if(bundle_del!=null){
 					BaseBean bean = (BaseBean)bundle_del.getSerializable("bean");
@@ -299,7 +299,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 				break;
 			// msg.obj holds a GifImageView and a GIF File. If decoding throws, the view is given a
 			// null drawable.
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object=(Object[]) msg.obj;
 				GifImageView collection_gif_img=(GifImageView) object[0];
 				File file = (File)object[1];
@@ -311,7 +311,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
                 }
                 collection_gif_img.setImageDrawable(gifFromFile);
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			}

@@ -267,7 +267,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 107: {
+                case HttpUtilNew.MEMBER_FAVORITES_ADD: {
                     Bundle bundle = msg.getData();
                     if (null != bundle) {
                         BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
@@ -296,7 +296,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                     }
                 }
                 break;
-                case 115: {
+                case HttpUtilNew.MEMBER_FAVORITES_DELETE: {
                     Bundle bundle_del = msg.getData();
                     if (null != bundle_del) {
                         BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
@@ -321,7 +321,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                 break;
                 // object[0] is the GifImageView and object[1] the File. If decoding fails, null is
                 // set and the view is cleared.
-                case 166: {
+                case HttpUtilNew.GIF_FILE: {
                     Object[] object = (Object[]) msg.obj;
                     GifImageView collection_gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
@@ -335,7 +335,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                 }
                 break;
                 // Network failure for any request sharing this handler.
-                case 500: {
+                case HttpUtilNew.ERROR: {
                     T.showShort(mContext, "网络异常");
                 }
                 break;

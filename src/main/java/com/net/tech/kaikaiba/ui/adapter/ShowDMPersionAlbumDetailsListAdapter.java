@@ -225,7 +225,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
@@ -251,7 +251,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 				}
 				break;
 
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
@@ -275,11 +275,11 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
 				File file = (File) object[1];

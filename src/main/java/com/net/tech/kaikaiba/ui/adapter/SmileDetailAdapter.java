@@ -770,10 +770,10 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 			BaseBean basebean_del;
 			ImageView collection_img;
 			switch (msg.what) {
-			case 500:// 网络异常
+			case HttpUtilNew.ERROR:// 网络异常
 				T.showShort(mContext, "网络异常");
 				break;
-			case 107:// 添加关注/喜欢
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:// 添加关注/喜欢
 				bundle = msg.getData();
 				if (bundle != null) {
 					// arg2 of 0 marks a follow reply, and anything else a favourite reply.
@@ -813,7 +813,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 					}
 				}
 				break;
-			case 115:// 取消关注/喜欢
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 取消关注/喜欢
 				bundle_del = msg.getData();
 				if (bundle_del != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {// 关注
@@ -850,7 +850,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 					}
 				}
 				break;
-			case 178:// 笑话点赞
+			case HttpUtilNew.JOKE_PRAISE:// 笑话点赞
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean_praise = (BaseBean) bundle_joke_praise.getSerializable("bean");
@@ -878,7 +878,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 					}
 				}
 				break;
-			case 166:// GIF 文件已下载
+			case HttpUtilNew.GIF_FILE:// GIF 文件已下载
 				Object[] object_gif = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object_gif[0];
 				File file = (File) object_gif[1];

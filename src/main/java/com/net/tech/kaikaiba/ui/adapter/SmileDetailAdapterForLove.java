@@ -585,7 +585,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// favorite added; arg2 "0" means a followed member, otherwise a liked joke
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 
 				Bundle bundle_joke = msg.getData();
 				if (bundle_joke != null) {
@@ -643,7 +643,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 				}
 				break;
 			// favorite removed; arg2 "0" means a followed member, otherwise a liked joke
-			case 115:
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {
@@ -692,7 +692,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 
 				break;
 			// downloaded gif file is ready
-			case 166:
+			case HttpUtilNew.GIF_FILE:
 				Object[] object_gif = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object_gif[0];
 				File file = (File) object_gif[1];
@@ -707,7 +707,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 				collection_gif_img.setImageDrawable(gifFromFile);
 				break;
 			// love / dislike result
-			case 178:
+			case HttpUtilNew.JOKE_PRAISE:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					BaseBean basebean = (BaseBean) bundle
@@ -747,7 +747,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 					}
 				}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

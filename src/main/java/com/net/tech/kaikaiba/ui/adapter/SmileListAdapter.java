@@ -136,7 +136,7 @@ public class SmileListAdapter extends BaseAdapter implements
 			// Add result. arg1 is the list position. arg2 0 means following the author; any other
 			// value means favoriting the joke. obj is the array built in getMemberFavoritesAdd,
 			// with the image first and the text second.
-			case 107: {
+			case HttpUtilNew.MEMBER_FAVORITES_ADD: {
 				// 添加关注/收藏结果，arg2为"0"时为关注
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
@@ -195,7 +195,7 @@ public class SmileListAdapter extends BaseAdapter implements
 			// Remove result, with the same arg1, arg2 and obj layout as case 107. On success the
 			// flags go back to "0", which the click handlers read as "not yet followed or
 			// favorited".
-			case 115: {
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE: {
 				// 取消关注/收藏结果，arg2为"0"时为关注
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
@@ -242,7 +242,7 @@ public class SmileListAdapter extends BaseAdapter implements
 			}
 			// GIF download finished. obj is {GifImageView, File}. If decoding throws, the drawable
 			// stays null and the view is cleared.
-			case 166: {
+			case HttpUtilNew.GIF_FILE: {
 				// gif文件下载完成
 				Object[] object = (Object[]) msg.obj;
 				GifImageView collection_gif_img = (GifImageView) object[0];
@@ -259,7 +259,7 @@ public class SmileListAdapter extends BaseAdapter implements
 			// Up or down vote result. praiseType "1" is up and "2" is down. obj holds the count
 			// text first and the icon second. Setting isPraise to a non-"0" value blocks further
 			// votes, because both click paths require "0".
-			case 178: {
+			case HttpUtilNew.JOKE_PRAISE: {
 				// 顶踩结果
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
@@ -295,7 +295,7 @@ public class SmileListAdapter extends BaseAdapter implements
 				break;
 			}
 			// Network failure reported by the HTTP layer.
-			case 500:
+			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");
 				break;
 			default:

@@ -1225,7 +1225,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 107:
+			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle1 = msg.getData();
 				if (bundle1 != null) {
 					// arg2 picks the target. "0" updates the follow icon and isFavoriteMember; any
@@ -1281,7 +1281,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 
 				}
 				break;
-			case 115: {
+			case HttpUtilNew.MEMBER_FAVORITES_DELETE: {
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					if (String.valueOf(msg.arg2).equals("0")) {
@@ -1331,7 +1331,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 
 			}
 				break;
-			case 166: {
+			case HttpUtilNew.GIF_FILE: {
 				Object[] object = (Object[]) msg.obj;
 				// object[0] is the gif view and object[1] the file. If decoding fails, the view
 				// gets a null drawable and is cleared.
@@ -1347,12 +1347,12 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 
 			}
 				break;
-			case 500:
+			case HttpUtilNew.ERROR:
 				// Shows a generic network error toast.
 				T.showShort(mContext, "网络异常");
 				break;
 			// 顶踩
-			case 178:
+			case HttpUtilNew.JOKE_PRAISE:
 				Bundle bundle_joke_praise = msg.getData();
 				if (bundle_joke_praise != null) {
 					BaseBean basebean = (BaseBean) bundle_joke_praise

@@ -314,7 +314,7 @@ public class ChargeDialog extends Dialog implements android.view.View.OnClickLis
             switch (msg.what) {
             // 186 carries the exchange result as a BaseBean; codes other than 186 and 500 are
             // ignored.
-            case 186:// 兑换结果
+            case HttpUtilNew.ACCOUNT_BALANCE_EXCHANGE:// 兑换结果
                 BaseBean bean_change = (BaseBean) msg.obj;
                 if (bean_change != null) {
                     // success is compared as the string "true"; anything else counts as failure.
@@ -337,7 +337,7 @@ public class ChargeDialog extends Dialog implements android.view.View.OnClickLis
                     }
                 }
                 break;
-            case 500:// 网络异常
+            case HttpUtilNew.ERROR:// 网络异常
                 T.showShort(mContext, "网络异常");
                 break;
             }
