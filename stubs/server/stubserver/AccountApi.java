@@ -29,8 +29,8 @@ public class AccountApi {
 
 	/** type, mobileNum: makes a code and "sends" it (printed, and kept for lastSmsCode). */
 	static String sendCode(Request r) {
-		String phone = r.f("mobileNum");
-		String type = r.f("type");
+		String phone = r.field("mobileNum");
+		String type = r.field("type");
 		if (!phone.matches("\\d{11}")) {
 			return Reply.error(Reply.MISSING, "请输入正确的手机号码");
 		}
@@ -48,7 +48,7 @@ public class AccountApi {
 
 	/** type, mobileNum, verifycode: the code stays valid for the action it was sent for. */
 	static String checkCode(Request r) {
-		if (!r.store.codeOk(r.f("mobileNum"), r.f("type"), r.f("verifycode"))) {
+		if (!r.store.codeOk(r.field("mobileNum"), r.field("type"), r.field("verifycode"))) {
 			return Reply.error(Reply.WRONG_CODE, "验证码错误");
 		}
 		return Reply.ok();
@@ -56,11 +56,11 @@ public class AccountApi {
 
 	/** nickname, memberName, gender, mobileNum, password, verifycode, inviteCode; part "file" = avatar */
 	static String register(Request r) {
-		String phone = r.f("mobileNum");
+		String phone = r.field("mobileNum");
 		if (!r.has("mobileNum") || !r.has("password")) {
 			return Reply.missing(r.has("mobileNum") ? "password" : "mobileNum");
 		}
-		if (!r.store.codeOk(phone, FOR_REGIST, r.f("verifycode"))) {
+		if (!r.store.codeOk(phone, FOR_REGIST, r.field("verifycode"))) {
 			return Reply.error(Reply.WRONG_CODE, "验证码错误");
 		}
 		if (r.store.byPhone.containsKey(phone)) {
@@ -69,11 +69,11 @@ public class AccountApi {
 		r.store.useCode(phone, FOR_REGIST);
 		Account a = r.store.newAccount();
 		a.mobileNum = phone;
-		a.password = r.f("password");
-		a.nickname = r.f("nickname");
-		a.memberName = r.f("memberName");
+		a.password = r.field("password");
+		a.nickname = r.field("nickname");
+		a.memberName = r.field("memberName");
 		if (r.has("gender")) {
-			a.gender = r.f("gender");
+			a.gender = r.field("gender");
 		}
 		Request.Upload avatar = r.file("file");
 		if (avatar != null && avatar.bytes.length > 0) {
@@ -87,8 +87,8 @@ public class AccountApi {
 
 	/** userName (phone or smileID), password */
 	static String login(Request r) {
-		Account a = r.store.find(r.f("userName"));
-		if (a == null || a.password == null || !a.password.equals(r.f("password"))) {
+		Account a = r.store.find(r.field("userName"));
+		if (a == null || a.password == null || !a.password.equals(r.field("password"))) {
 			return Reply.error(Reply.WRONG_PASSWORD, "用户名或密码错误");
 		}
 		r.store.login(a);
@@ -107,7 +107,7 @@ public class AccountApi {
 
 	/** uid, source ("QQ" / "WeiChat"): 107 when no account is linked to it */
 	static String thirdLogin(Request r) {
-		Account a = r.store.byThird.get(r.f("source") + ":" + r.f("uid"));
+		Account a = r.store.byThird.get(r.field("source") + ":" + r.field("uid"));
 		if (a == null) {
 			return Reply.error(Reply.THIRD_NO_ACCOUNT, "该账号尚未注册");
 		}
@@ -120,18 +120,18 @@ public class AccountApi {
 		if (!r.has("uid") || !r.has("source")) {
 			return Reply.missing(r.has("uid") ? "source" : "uid");
 		}
-		String key = r.f("source") + ":" + r.f("uid");
+		String key = r.field("source") + ":" + r.field("uid");
 		Account a = r.store.byThird.get(key);
 		if (a == null) {
 			a = r.store.newAccount();
 			a.thirdKey = key;
-			a.nickname = r.f("nickname");
-			a.memberName = r.f("memberName");
+			a.nickname = r.field("nickname");
+			a.memberName = r.field("memberName");
 			if (r.has("gender")) {
-				a.gender = r.f("gender");
+				a.gender = r.field("gender");
 			}
-			a.birthday = r.f("birthday");
-			a.photoUrl = r.f("photoUrl");
+			a.birthday = r.field("birthday");
+			a.photoUrl = r.field("photoUrl");
 			a.smallPhotoUrl = a.photoUrl;
 			r.store.byThird.put(key, a);
 		}
@@ -154,11 +154,11 @@ public class AccountApi {
 
 	/** mobileNum, newPassword, verifycode (code type 1) */
 	static String passwordUpdate(Request r) {
-		String phone = r.f("mobileNum");
+		String phone = r.field("mobileNum");
 		if (!r.has("newPassword")) {
 			return Reply.missing("newPassword");
 		}
-		if (!r.store.codeOk(phone, FOR_FINDPWD, r.f("verifycode"))) {
+		if (!r.store.codeOk(phone, FOR_FINDPWD, r.field("verifycode"))) {
 			return Reply.error(Reply.WRONG_CODE, "验证码错误");
 		}
 		Account a = r.store.byPhone.get(phone);
@@ -166,7 +166,7 @@ public class AccountApi {
 			return Reply.error(Reply.NO_ACCOUNT, "该手机号尚未注册");
 		}
 		r.store.useCode(phone, FOR_FINDPWD);
-		a.password = r.f("newPassword");
+		a.password = r.field("newPassword");
 		return Reply.ok();
 	}
 
@@ -176,7 +176,7 @@ public class AccountApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		if (a.password == null || !a.password.equals(r.f("password"))) {
+		if (a.password == null || !a.password.equals(r.field("password"))) {
 			return Reply.error(Reply.WRONG_PASSWORD, "密码错误");
 		}
 		return Reply.ok();
@@ -188,8 +188,8 @@ public class AccountApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		String phone = r.f("mobileNum");
-		if (!r.store.codeOk(phone, FOR_BIND, r.f("verifycode"))) {
+		String phone = r.field("mobileNum");
+		if (!r.store.codeOk(phone, FOR_BIND, r.field("verifycode"))) {
 			return Reply.error(Reply.WRONG_CODE, "验证码错误");
 		}
 		Account other = r.store.byPhone.get(phone);
@@ -214,8 +214,8 @@ public class AccountApi {
 		if (!r.has("alipayAccount") || !r.has("alipayName")) {
 			return Reply.missing(r.has("alipayAccount") ? "alipayName" : "alipayAccount");
 		}
-		a.alipayAccount = r.f("alipayAccount");
-		a.alipayName = r.f("alipayName");
+		a.alipayAccount = r.field("alipayAccount");
+		a.alipayName = r.field("alipayName");
 		return Reply.ok();
 	}
 
@@ -225,8 +225,8 @@ public class AccountApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		a.longitude = r.f("longitude");
-		a.latitude = r.f("latitude");
+		a.longitude = r.field("longitude");
+		a.latitude = r.field("latitude");
 		return Reply.ok();
 	}
 }

@@ -95,7 +95,7 @@ public class ActivityApi {
 
 	/** activityID */
 	static String topic(Request r) {
-		ActivityData.Topic t = data(r).topics.get(r.f("activityID"));
+		ActivityData.Topic t = data(r).topics.get(r.field("activityID"));
 		if (t == null) {
 			return Reply.error(Reply.NOT_FOUND, "该活动不存在");
 		}
@@ -106,11 +106,11 @@ public class ActivityApi {
 	static String list(Request r) {
 		List<ActivityData.Entry> found = new ArrayList<ActivityData.Entry>();
 		for (ActivityData.Entry e : data(r).entries.values()) {
-			if (e.activityID.equals(r.f("activityID"))) {
+			if (e.activityID.equals(r.field("activityID"))) {
 				found.add(0, e);
 			}
 		}
-		if (r.f("orderBy").equalsIgnoreCase("GoodCount")) {
+		if (r.field("orderBy").equalsIgnoreCase("GoodCount")) {
 			Comments.sortByPraise(found);
 		}
 		List<JsonObject> list = new ArrayList<JsonObject>();
@@ -130,7 +130,7 @@ public class ActivityApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		ActivityData.Topic t = data(r).topics.get(r.f("activityID"));
+		ActivityData.Topic t = data(r).topics.get(r.field("activityID"));
 		if (t == null) {
 			return Reply.error(Reply.NOT_FOUND, "该活动不存在");
 		}
@@ -147,15 +147,15 @@ public class ActivityApi {
 		e.type = e.videoUrl != null ? "2" : e.soundUrl != null ? "3" : "1";
 		e.participateID = r.store.nextId();
 		e.activityID = t.activityID;
-		e.content = r.f("content");
+		e.content = r.field("content");
 		e.createdBy = a.smileID;
 		e.createdDate = Store.now();
-		e.longitude = r.f("longitude");
-		e.latitude = r.f("latitude");
-		e.province = r.f("province");
-		e.city = r.f("city");
-		e.area = r.f("area");
-		e.address = r.f("address");
+		e.longitude = r.field("longitude");
+		e.latitude = r.field("latitude");
+		e.province = r.field("province");
+		e.city = r.field("city");
+		e.area = r.field("area");
+		e.address = r.field("address");
 		data(r).entries.put(e.participateID, e);
 		return Reply.ok(e.participateID);
 	}
@@ -167,7 +167,7 @@ public class ActivityApi {
 			return Reply.notLoggedIn();
 		}
 		ActivityData d = data(r);
-		ActivityData.Entry e = d.entries.get(r.f("participateID"));
+		ActivityData.Entry e = d.entries.get(r.field("participateID"));
 		if (e == null) {
 			return Reply.error(Reply.NOT_FOUND, "该参与不存在");
 		}
@@ -183,7 +183,7 @@ public class ActivityApi {
 	static String members(Request r) {
 		List<ActivityData.Entry> entries = new ArrayList<ActivityData.Entry>();
 		for (ActivityData.Entry e : data(r).entries.values()) {
-			if (e.activityID.equals(r.f("activityID"))) {
+			if (e.activityID.equals(r.field("activityID"))) {
 				entries.add(e);
 			}
 		}

@@ -65,7 +65,7 @@ public abstract class Comments<C extends Comments.Comment> {
 	String list(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (C c : comments(r).values()) {
-			if (c.item().equals(r.f(key))) {
+			if (c.item().equals(r.field(key))) {
 				JsonObject o = new JsonObject();
 				o.addProperty("commentID", c.commentID);
 				o.addProperty(key, c.item());
@@ -91,15 +91,15 @@ public abstract class Comments<C extends Comments.Comment> {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		if (!items(r).containsKey(r.f(key))) {
+		if (!items(r).containsKey(r.field(key))) {
 			return Reply.error(Reply.NOT_FOUND, notFound);
 		}
-		if (r.f("content").trim().length() == 0) {
+		if (r.field("content").trim().length() == 0) {
 			return Reply.error(Reply.MISSING, "评论内容不能为空");
 		}
-		C c = comment(r.f(key));
+		C c = comment(r.field(key));
 		c.commentID = r.store.nextId();
-		c.content = r.f("content");
+		c.content = r.field("content");
 		c.createdBy = a.smileID;
 		c.commentDate = Store.now();
 		comments(r).put(c.commentID, c);
@@ -112,7 +112,7 @@ public abstract class Comments<C extends Comments.Comment> {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		C c = comments(r).get(r.f("commentID"));
+		C c = comments(r).get(r.field("commentID"));
 		if (c == null) {
 			return Reply.error(Reply.NOT_FOUND, "该评论不存在");
 		}
@@ -130,19 +130,19 @@ public abstract class Comments<C extends Comments.Comment> {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		Item it = items(r).get(r.f(key));
+		Item it = items(r).get(r.field(key));
 		if (it == null) {
 			return Reply.error(Reply.NOT_FOUND, notFound);
 		}
-		String type = r.f("praiseType");
+		String type = r.field("praiseType");
 		if (!type.equals("1") && !type.equals("2")) {
 			return Reply.error(Reply.BAD_PARAMS, "praiseType错误");
 		}
-		if (praise(r, r.f(key), a.smileID) != null) {
+		if (praise(r, r.field(key), a.smileID) != null) {
 			return Reply.error(Reply.BAD_PARAMS, "您已经评价过了");
 		}
 		ShowTimeData.Praise p = new ShowTimeData.Praise();
-		p.showID = r.f(key);
+		p.showID = r.field(key);
 		p.smileID = a.smileID;
 		p.type = type;
 		praises(r).add(p);
@@ -214,8 +214,8 @@ public abstract class Comments<C extends Comments.Comment> {
 				JsonObject o = new JsonObject();
 				o.addProperty("smileID", a.smileID);
 				Reply.author(o, a, false, false);
-				o.addProperty("signature", JokesApi.s(a.signature));
-				o.addProperty("rankID", JokesApi.s(a.rankID));
+				o.addProperty("signature", JokesApi.orEmpty(a.signature));
+				o.addProperty("rankID", JokesApi.orEmpty(a.rankID));
 				o.addProperty("createdDate", it.createdDate);
 				o.addProperty("createdDateDescr", CommunityApi.descr(it.createdDate));
 				list.add(o);

@@ -37,9 +37,9 @@ public class CommunityApi {
 		s.route("/ranking/love/list", r -> ranking(r, marks(r, "love")));
 		s.route("/ranking/praise/list", r -> ranking(r, marks(r, "1")));
 		s.route("/ranking/wealth/list", CommunityApi::wealth);
-		s.route("/showtime/share", r -> share(r, "showtime", r.f("showID")));
-		s.route("/show/info/share", r -> share(r, "show", r.f("showID")));
-		s.route("/activity/participate/share", r -> share(r, "activity", r.f("participateID")));
+		s.route("/showtime/share", r -> share(r, "showtime", r.field("showID")));
+		s.route("/show/info/share", r -> share(r, "show", r.field("showID")));
+		s.route("/activity/participate/share", r -> share(r, "activity", r.field("participateID")));
 		s.route("/user/search", CommunityApi::userSearch);
 		s.route("/feedback/add", CommunityApi::feedback);
 		// favorites of sourceType 0 are members
@@ -97,8 +97,8 @@ public class CommunityApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		String type = r.f("sourceType");
-		String id = r.f("sourceID");
+		String type = r.field("sourceType");
+		String id = r.field("sourceID");
 		if (!r.has("sourceType") || !r.has("sourceID")) {
 			return Reply.missing(r.has("sourceType") ? "sourceID" : "sourceType");
 		}
@@ -126,7 +126,7 @@ public class CommunityApi {
 			return Reply.notLoggedIn();
 		}
 		for (CommunityData.Favorite f : data(r).favorites) {
-			if (f.favoriteID.equals(r.f("favoriteID")) && f.smileID.equals(a.smileID)) {
+			if (f.favoriteID.equals(r.field("favoriteID")) && f.smileID.equals(a.smileID)) {
 				data(r).favorites.remove(f);
 				return Reply.ok();
 			}
@@ -137,8 +137,8 @@ public class CommunityApi {
 	/** token, sourceType, sourceID: data = {isFavorite, memberFavoritesCount} */
 	static String favoriteInfo(Request r) {
 		JsonObject o = new JsonObject();
-		o.addProperty("isFavorite", favoriteID(r.store, r.member(), r.f("sourceType"), r.f("sourceID")));
-		o.addProperty("memberFavoritesCount", String.valueOf(favoriteCount(r.store, r.f("sourceType"), r.f("sourceID"))));
+		o.addProperty("isFavorite", favoriteID(r.store, r.member(), r.field("sourceType"), r.field("sourceID")));
+		o.addProperty("memberFavoritesCount", String.valueOf(favoriteCount(r.store, r.field("sourceType"), r.field("sourceID"))));
 		return Reply.ok(o);
 	}
 
@@ -151,13 +151,13 @@ public class CommunityApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		Source src = data(r).sources.get(r.f("sourceType"));
+		Source src = data(r).sources.get(r.field("sourceType"));
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (CommunityData.Favorite f : data(r).favorites) {
-			JsonObject details = src == null || !f.smileID.equals(a.smileID) || !f.sourceType.equals(r.f("sourceType"))
+			JsonObject details = src == null || !f.smileID.equals(a.smileID) || !f.sourceType.equals(r.field("sourceType"))
 					? null : src.details(r, f.sourceID);
 			JsonElement category = details == null ? null : details.get("categoryID");
-			if (details != null && (!r.has("categoryID") || category == null || category.getAsString().equals(r.f("categoryID")))) {
+			if (details != null && (!r.has("categoryID") || category == null || category.getAsString().equals(r.field("categoryID")))) {
 				JsonObject o = new JsonObject();
 				o.addProperty("favoriteID", f.favoriteID);
 				o.addProperty("sourceType", f.sourceType);
@@ -187,11 +187,11 @@ public class CommunityApi {
 
 	/** gender ("1" goddesses, "0" male gods), unitType, pageNumber: flowers received (Store.flowers) */
 	static String flowers(Request r) {
-		String since = since(r.f("unitType"));
+		String since = since(r.field("unitType"));
 		Map<String, Long> totals = new LinkedHashMap<String, Long>();
 		for (Map<String, String> f : r.store.flowers) {
 			Account a = r.store.bySmileID.get(f.get("to"));
-			if (a != null && r.f("gender").equals(a.gender) && f.get("createDate").compareTo(since) >= 0) {
+			if (a != null && r.field("gender").equals(a.gender) && f.get("createDate").compareTo(since) >= 0) {
 				add(totals, a.smileID, number(f.get("count")));
 			}
 		}
@@ -200,7 +200,7 @@ public class CommunityApi {
 
 	/** unitType, pageNumber: smile coins earned (the wallet's "smileCoins" credits) */
 	static String wealth(Request r) {
-		String since = since(r.f("unitType"));
+		String since = since(r.field("unitType"));
 		Map<String, Long> totals = new LinkedHashMap<String, Long>();
 		for (Map<String, String> e : r.store.walletLog) {
 			long amount = number(e.get("amount"));
@@ -213,7 +213,7 @@ public class CommunityApi {
 
 	/** unitType: the marks of that type ("1" praise, "love") on each author's jokes */
 	static Map<String, Long> marks(Request r, String type) {
-		String since = since(r.f("unitType"));
+		String since = since(r.field("unitType"));
 		Map<String, Long> totals = new LinkedHashMap<String, Long>();
 		for (JokesData.Mark m : r.store.area(JokesData.class).marks) {
 			if (m.type.equals(type) && m.createDate.compareTo(since) >= 0) {
@@ -236,11 +236,11 @@ public class CommunityApi {
 			Account a = r.store.bySmileID.get(id);
 			if (a != null && totals.get(id) > 0) {
 				JsonObject o = new JsonObject();
-				o.addProperty("rankID", JokesApi.s(a.rankID));
+				o.addProperty("rankID", JokesApi.orEmpty(a.rankID));
 				o.addProperty("smileID", a.smileID);
 				o.addProperty("total", String.valueOf(totals.get(id)));
-				o.addProperty("smallPhotoUrl", JokesApi.s(a.smallPhotoUrl));
-				o.addProperty("nickname", JokesApi.s(a.nickname));
+				o.addProperty("smallPhotoUrl", JokesApi.orEmpty(a.smallPhotoUrl));
+				o.addProperty("nickname", JokesApi.orEmpty(a.nickname));
 				list.add(o);
 			}
 		}
@@ -273,7 +273,7 @@ public class CommunityApi {
 
 	/** username: members whose smileID or phone it is, or whose nickname holds it */
 	static String userSearch(Request r) {
-		String word = r.f("username").trim();
+		String word = r.field("username").trim();
 		if (word.length() == 0) {
 			return Reply.missing("username");
 		}
@@ -282,7 +282,7 @@ public class CommunityApi {
 			if (word.equals(a.smileID) || word.equals(a.mobileNum) || (a.nickname != null && a.nickname.contains(word))) {
 				JsonObject u = new JsonObject();
 				u.addProperty("smileID", a.smileID);
-				u.addProperty("nickname", JokesApi.s(a.nickname));
+				u.addProperty("nickname", JokesApi.orEmpty(a.nickname));
 				users.add(u);
 			}
 		}
@@ -293,14 +293,14 @@ public class CommunityApi {
 
 	/** token (may be empty), content, contactInfo, mobileOS, mobileModel, appVersion */
 	static String feedback(Request r) {
-		if (r.f("content").trim().length() == 0) {
+		if (r.field("content").trim().length() == 0) {
 			return Reply.error(Reply.MISSING, "反馈内容不能为空");
 		}
 		Account a = r.member();
 		Map<String, String> f = new LinkedHashMap<String, String>();
 		f.put("smileID", a == null ? "" : a.smileID);
 		for (String k : new String[] { "content", "contactInfo", "mobileOS", "mobileModel", "appVersion" }) {
-			f.put(k, r.f(k));
+			f.put(k, r.field(k));
 		}
 		f.put("createDate", Store.now());
 		data(r).feedback.add(f);

@@ -71,13 +71,13 @@ public class JokesApi {
 	 * (yyyy-M-d: released that day).
 	 */
 	static String list(Request r) {
-		String city = r.f("city").equals("全国市") ? "" : r.f("city").replaceAll("市$", "");
-		String keyword = r.f("keyword");
-		String day = day(r.f("date"));
+		String city = r.field("city").equals("全国市") ? "" : r.field("city").replaceAll("市$", "");
+		String keyword = r.field("keyword");
+		String day = day(r.field("date"));
 		List<JokesData.Joke> found = new ArrayList<JokesData.Joke>();
 		for (JokesData.Joke j : data(r).jokes.values()) {
 			Account a = r.store.bySmileID.get(j.createdBy);
-			if ((!r.has("categoryID") || r.f("categoryID").equals(j.categoryID))
+			if ((!r.has("categoryID") || r.field("categoryID").equals(j.categoryID))
 					&& (city.length() == 0 || city.equals(j.city.replaceAll("市$", "")))
 					&& (j.content.contains(keyword) || (a != null && a.nickname != null && a.nickname.contains(keyword)))
 					&& j.createdDate.startsWith(day)) {
@@ -85,7 +85,7 @@ public class JokesApi {
 			}
 		}
 		Collections.reverse(found);
-		if (r.f("orderBy").equalsIgnoreCase("GoodCount")) {
+		if (r.field("orderBy").equalsIgnoreCase("GoodCount")) {
 			Comments.sortByPraise(found);
 		}
 		return page(r, found);
@@ -93,7 +93,7 @@ public class JokesApi {
 
 	/** jokeID */
 	static String details(Request r) {
-		JokesData.Joke j = data(r).jokes.get(r.f("jokeID"));
+		JokesData.Joke j = data(r).jokes.get(r.field("jokeID"));
 		if (j == null) {
 			return Reply.error(Reply.NOT_FOUND, "该段子不存在");
 		}
@@ -102,7 +102,7 @@ public class JokesApi {
 
 	/** /jokes/view: jokeID (token not needed), one more view; /jokes/share: token, jokeID, one more share */
 	static String count(Request r) {
-		JokesData.Joke j = data(r).jokes.get(r.f("jokeID"));
+		JokesData.Joke j = data(r).jokes.get(r.field("jokeID"));
 		if (j == null) {
 			return Reply.error(Reply.NOT_FOUND, "该段子不存在");
 		}
@@ -124,11 +124,11 @@ public class JokesApi {
 			return Reply.notLoggedIn();
 		}
 		JokesData d = data(r);
-		JokesData.Joke j = d.jokes.get(r.f("jokeID"));
+		JokesData.Joke j = d.jokes.get(r.field("jokeID"));
 		if (j == null) {
 			return Reply.error(Reply.NOT_FOUND, "该段子不存在");
 		}
-		String type = r.f("praiseType");
+		String type = r.field("praiseType");
 		if (r.path.equals("/jokes/love/add") && !type.equals("2")) {
 			type = "love";
 		}
@@ -173,17 +173,17 @@ public class JokesApi {
 			return Reply.error(Reply.MISSING, "发布内容不能为空");
 		}
 		j.jokeID = r.store.nextId();
-		j.categoryID = r.has("categoryID") ? r.f("categoryID") : "1";
-		j.jokeType = r.has("jokeType") ? r.f("jokeType") : "1";
-		j.content = r.f("content");
+		j.categoryID = r.has("categoryID") ? r.field("categoryID") : "1";
+		j.jokeType = r.has("jokeType") ? r.field("jokeType") : "1";
+		j.content = r.field("content");
 		j.createdBy = a.smileID;
 		j.createdDate = Store.now();
-		j.longitude = r.f("longitude");
-		j.latitude = r.f("latitude");
-		j.province = r.f("province");
-		j.city = r.f("city");
-		j.area = r.f("area");
-		j.address = r.f("address");
+		j.longitude = r.field("longitude");
+		j.latitude = r.field("latitude");
+		j.province = r.field("province");
+		j.city = r.field("city");
+		j.area = r.field("area");
+		j.address = r.field("address");
 		data(r).jokes.put(j.jokeID, j);
 		return Reply.ok(j.jokeID);
 	}
@@ -195,7 +195,7 @@ public class JokesApi {
 			return Reply.notLoggedIn();
 		}
 		JokesData d = data(r);
-		JokesData.Joke j = d.jokes.get(r.f("jokeID"));
+		JokesData.Joke j = d.jokes.get(r.field("jokeID"));
 		if (j == null) {
 			return Reply.error(Reply.NOT_FOUND, "该段子不存在");
 		}
@@ -214,7 +214,7 @@ public class JokesApi {
 
 	/** unitType (day, week, month, year), pageNumber: jokes released in that time, most praised first */
 	static String hot(Request r) {
-		String since = CommunityApi.since(r.f("unitType"));
+		String since = CommunityApi.since(r.field("unitType"));
 		List<JokesData.Joke> found = new ArrayList<JokesData.Joke>();
 		for (JokesData.Joke j : data(r).jokes.values()) {
 			if (j.createdDate.compareTo(since) >= 0) {
@@ -281,15 +281,15 @@ public class JokesApi {
 			list.add(json(r, j));
 		}
 		JsonObject page = Reply.pageData(list, r);
-		page.addProperty("orderBy", r.f("orderBy"));
-		page.addProperty("keyword", r.f("keyword"));
+		page.addProperty("orderBy", r.field("orderBy"));
+		page.addProperty("keyword", r.field("keyword"));
 		return Reply.ok(page);
 	}
 
 	/** The addresses sent under key (joined by ";") as FileInfo objects. */
 	static JsonArray files(Request r, String key) {
 		JsonArray list = new JsonArray();
-		for (String url : r.f(key).split(";")) {
+		for (String url : r.field(key).split(";")) {
 			if (url.trim().length() > 0) {
 				list.add(file(r, url.trim(), url.trim()));
 			}
@@ -303,7 +303,7 @@ public class JokesApi {
 			return null;
 		}
 		JsonArray list = new JsonArray();
-		list.add(file(r, r.f(key), r.store.thumbnails.get(r.f(key))));
+		list.add(file(r, r.field(key), r.store.thumbnails.get(r.field(key))));
 		return list;
 	}
 
@@ -314,7 +314,7 @@ public class JokesApi {
 				return false;
 			}
 		}
-		return r.f("content").trim().length() == 0;
+		return r.field("content").trim().length() == 0;
 	}
 
 	/** A bean.FileInfo: the file's address, its thumbnail's, its duration and its picture's size. */
@@ -358,7 +358,7 @@ public class JokesApi {
 		}
 	}
 
-	static String s(String v) {
+	static String orEmpty(String v) {
 		return v == null ? "" : v;
 	}
 }

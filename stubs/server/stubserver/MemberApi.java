@@ -35,11 +35,11 @@ public class MemberApi {
 	public static void register(StubServer s) {
 		s.route("/member/center/fatemembers", MemberApi::fateMembers);
 		s.route("/member/common/info", MemberApi::commonInfo);
-		s.route("/member/info", r -> details(r, r.store.bySmileID.get(r.f("smileID"))));
+		s.route("/member/info", r -> details(r, r.store.bySmileID.get(r.field("smileID"))));
 		s.route("/profile/details", r -> details(r, r.member()));
 		s.route("/profile/update", MemberApi::profileUpdate);
 		s.route("/member/favorites/members", MemberApi::followers);
-		s.route("/member/release", r -> items(r, r.store.bySmileID.get(r.f("smileID")), data(r).releases));
+		s.route("/member/release", r -> items(r, r.store.bySmileID.get(r.field("smileID")), data(r).releases));
 		s.route("/member/center/release", r -> items(r, r.member(), data(r).releases));
 		s.route("/member/center/comments", r -> items(r, r.member(), data(r).comments));
 		s.route("/profile/secret/info", MemberApi::secretMine);
@@ -123,10 +123,10 @@ public class MemberApi {
 		if (me == null) {
 			return Reply.notLoggedIn();
 		}
-		boolean same = r.f("genderType").equals("0");
+		boolean same = r.field("genderType").equals("0");
 		List<Account> found = new ArrayList<Account>();
 		for (Account a : r.store.bySmileID.values()) {
-			if (a != me && JokesApi.s(a.gender).equals(JokesApi.s(me.gender)) == same) {
+			if (a != me && JokesApi.orEmpty(a.gender).equals(JokesApi.orEmpty(me.gender)) == same) {
 				found.add(a);
 			}
 		}
@@ -135,9 +135,9 @@ public class MemberApi {
 		for (Account a : found.subList(0, Math.min(5, found.size()))) {
 			JsonObject o = new JsonObject();
 			o.addProperty("smileID", a.smileID);
-			o.addProperty("nickname", JokesApi.s(a.nickname));
-			o.addProperty("gender", JokesApi.s(a.gender));
-			o.addProperty("smallPhotoUrl", JokesApi.s(a.smallPhotoUrl));
+			o.addProperty("nickname", JokesApi.orEmpty(a.nickname));
+			o.addProperty("gender", JokesApi.orEmpty(a.gender));
+			o.addProperty("smallPhotoUrl", JokesApi.orEmpty(a.smallPhotoUrl));
 			o.addProperty("fateValue", String.valueOf(fate(me.smileID, a.smileID)));
 			list.add(o);
 		}
@@ -150,7 +150,7 @@ public class MemberApi {
 	 */
 	static String commonInfo(Request r) {
 		Account viewer = r.member();
-		Account a = r.has("smileID") ? r.store.bySmileID.get(r.f("smileID")) : viewer;
+		Account a = r.has("smileID") ? r.store.bySmileID.get(r.field("smileID")) : viewer;
 		if (a == null) {
 			return r.has("smileID") ? Reply.error(Reply.NOT_FOUND, "该用户不存在") : Reply.notLoggedIn();
 		}
@@ -165,10 +165,10 @@ public class MemberApi {
 		boolean own = a == viewer;
 		JsonObject o = new JsonObject();
 		o.addProperty("smileID", a.smileID);
-		o.addProperty("nickname", JokesApi.s(a.nickname));
-		o.addProperty("signature", JokesApi.s(a.signature));
-		o.addProperty("gender", JokesApi.s(a.gender));
-		o.addProperty("smallPhotoUrl", JokesApi.s(a.smallPhotoUrl));
+		o.addProperty("nickname", JokesApi.orEmpty(a.nickname));
+		o.addProperty("signature", JokesApi.orEmpty(a.signature));
+		o.addProperty("gender", JokesApi.orEmpty(a.gender));
+		o.addProperty("smallPhotoUrl", JokesApi.orEmpty(a.smallPhotoUrl));
 		o.addProperty("loveCount", String.valueOf(love));
 		o.addProperty("totalPraiseNum", String.valueOf(praise));
 		o.addProperty("fateValue", viewer == null || own ? "" : String.valueOf(fate(viewer.smileID, a.smileID)));
@@ -189,11 +189,11 @@ public class MemberApi {
 		}
 		JsonObject o = new JsonObject();
 		o.addProperty("smileID", a.smileID);
-		o.addProperty("nickname", JokesApi.s(a.nickname));
-		o.addProperty("gender", JokesApi.s(a.gender));
-		o.addProperty("birthday", JokesApi.s(a.birthday));
-		o.addProperty("signature", JokesApi.s(a.signature));
-		o.addProperty("rankID", JokesApi.s(a.rankID));
+		o.addProperty("nickname", JokesApi.orEmpty(a.nickname));
+		o.addProperty("gender", JokesApi.orEmpty(a.gender));
+		o.addProperty("birthday", JokesApi.orEmpty(a.birthday));
+		o.addProperty("signature", JokesApi.orEmpty(a.signature));
+		o.addProperty("rankID", JokesApi.orEmpty(a.rankID));
 		o.addProperty("age", "");
 		o.addProperty("zodiac", "");
 		o.addProperty("constellation", "");
@@ -216,7 +216,7 @@ public class MemberApi {
 		}
 		Map<String, String> d = MemberData.of(data(r).details, a.smileID);
 		for (String k : DETAILS) {
-			o.addProperty(k, JokesApi.s(d.get(k)));
+			o.addProperty(k, JokesApi.orEmpty(d.get(k)));
 		}
 		return Reply.ok(o);
 	}
@@ -227,21 +227,21 @@ public class MemberApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		if (r.f("nickname").trim().length() == 0) {
+		if (r.field("nickname").trim().length() == 0) {
 			return Reply.error(Reply.MISSING, "昵称不能为空");
 		}
-		if (r.has("birthday") && !r.f("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) {
+		if (r.has("birthday") && !r.field("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) {
 			return Reply.error(Reply.BAD_PARAMS, "生日格式错误");
 		}
-		a.nickname = r.f("nickname").trim();
-		if (r.f("gender").matches("[012]")) {
-			a.gender = r.f("gender");
+		a.nickname = r.field("nickname").trim();
+		if (r.field("gender").matches("[012]")) {
+			a.gender = r.field("gender");
 		}
-		a.signature = r.f("signature");
-		a.birthday = r.f("birthday");
+		a.signature = r.field("signature");
+		a.birthday = r.field("birthday");
 		Map<String, String> d = MemberData.of(data(r).details, a.smileID);
 		for (String k : DETAILS) {
-			d.put(k, r.f(k));
+			d.put(k, r.field(k));
 		}
 		return Reply.ok(a.json());
 	}
@@ -251,15 +251,15 @@ public class MemberApi {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (CommunityData.Favorite f : r.store.area(CommunityData.class).favorites) {
 			Account a = r.store.bySmileID.get(f.smileID);
-			if (a != null && f.sourceType.equals(r.f("sourceType")) && f.sourceID.equals(r.f("sourceID"))) {
+			if (a != null && f.sourceType.equals(r.field("sourceType")) && f.sourceID.equals(r.field("sourceID"))) {
 				JsonObject o = new JsonObject();
 				o.addProperty("smileID", a.smileID);
 				o.addProperty("createdDate", f.createdDate);
 				o.addProperty("createdDateDescr", CommunityApi.descr(f.createdDate));
-				o.addProperty("nickname", JokesApi.s(a.nickname));
-				o.addProperty("rankID", JokesApi.s(a.rankID));
-				o.addProperty("signature", JokesApi.s(a.signature));
-				o.addProperty("smallPhotoUrl", JokesApi.s(a.smallPhotoUrl));
+				o.addProperty("nickname", JokesApi.orEmpty(a.nickname));
+				o.addProperty("rankID", JokesApi.orEmpty(a.rankID));
+				o.addProperty("signature", JokesApi.orEmpty(a.signature));
+				o.addProperty("smallPhotoUrl", JokesApi.orEmpty(a.smallPhotoUrl));
 				list.add(0, o);
 			}
 		}
@@ -271,8 +271,8 @@ public class MemberApi {
 		if (a == null) {
 			return r.has("smileID") ? Reply.error(Reply.NOT_FOUND, "该用户不存在") : Reply.notLoggedIn();
 		}
-		Lister l = listers.get(r.f("sourceType"));
-		return Reply.page(l == null ? new ArrayList<JsonObject>() : l.list(r, a, r.f("categoryID")), r);
+		Lister l = listers.get(r.field("sourceType"));
+		return Reply.page(l == null ? new ArrayList<JsonObject>() : l.list(r, a, r.field("categoryID")), r);
 	}
 
 	// ---- private fields ----
@@ -297,13 +297,13 @@ public class MemberApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		if (r.has("idNumber") && !r.f("idNumber").matches("\\d{17}[\\dXx]|\\d{15}")) {
+		if (r.has("idNumber") && !r.field("idNumber").matches("\\d{17}[\\dXx]|\\d{15}")) {
 			return Reply.error(Reply.BAD_PARAMS, "身份证号码格式错误");
 		}
 		Map<String, String> m = MemberData.of(data(r).secrets, a.smileID);
 		for (String k : SECRETS) {
 			if (r.fields.containsKey(k) && !k.equals("mobileNum")) {
-				m.put(k, r.f(k));
+				m.put(k, r.field(k));
 			}
 		}
 		return Reply.ok();
@@ -315,7 +315,7 @@ public class MemberApi {
 	 */
 	static String secretInfo(Request r) {
 		Account viewer = r.member();
-		Account a = r.store.bySmileID.get(r.f("smileID"));
+		Account a = r.store.bySmileID.get(r.field("smileID"));
 		if (a == null) {
 			return Reply.error(Reply.NOT_FOUND, "该用户不存在");
 		}
@@ -346,8 +346,8 @@ public class MemberApi {
 		if (payer == null) {
 			return Reply.notLoggedIn();
 		}
-		Account a = r.store.bySmileID.get(r.f("memberID"));
-		int field = r.i("fieldID", 0);
+		Account a = r.store.bySmileID.get(r.field("memberID"));
+		int field = r.intField("fieldID", 0);
 		if (a == null || field < 1 || field > SECRETS.length) {
 			return Reply.error(Reply.NOT_FOUND, "该资料不存在");
 		}
@@ -369,8 +369,8 @@ public class MemberApi {
 
 	static String secret(Request r, Account a, String key) {
 		if (key.equals("mobileNum")) {
-			return JokesApi.s(a.mobileNum);
+			return JokesApi.orEmpty(a.mobileNum);
 		}
-		return JokesApi.s(MemberData.of(data(r).secrets, a.smileID).get(key));
+		return JokesApi.orEmpty(MemberData.of(data(r).secrets, a.smileID).get(key));
 	}
 }

@@ -72,8 +72,8 @@ public class Reply {
 	 * Callers may add their own keys to the object.
 	 */
 	public static JsonObject pageData(List<?> all, Request req) {
-		int number = Math.max(1, req.i("pageNumber", 1));
-		int size = req.i("pageSize", 10);
+		int number = Math.max(1, req.intField("pageNumber", 1));
+		int size = req.intField("pageSize", 10);
 		if (size < 1) {
 			size = 10;
 		}
@@ -93,13 +93,13 @@ public class Reply {
 	 * found gives "", "", "2" and "1".
 	 */
 	public static void author(JsonObject o, Account a, boolean gender, boolean rank) {
-		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
+		o.addProperty("nickname", a == null ? "" : JokesApi.orEmpty(a.nickname));
+		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.orEmpty(a.smallPhotoUrl));
 		if (gender) {
-			o.addProperty("gender", a == null ? "2" : JokesApi.s(a.gender));
+			o.addProperty("gender", a == null ? "2" : JokesApi.orEmpty(a.gender));
 		}
 		if (rank) {
-			o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+			o.addProperty("rankID", a == null ? "1" : JokesApi.orEmpty(a.rankID));
 		}
 	}
 

@@ -58,19 +58,19 @@ public class Request {
 	}
 
 	/** The field's value; "" when it is absent or the client sent a null (encrypt writes "null"). */
-	public String f(String name) {
+	public String field(String name) {
 		String v = fields.get(name);
 		return v == null || v.equals("null") ? "" : v;
 	}
 
 	public boolean has(String name) {
-		return f(name).length() > 0;
+		return field(name).length() > 0;
 	}
 
 	/** The field as a number, or def when absent or not a number. */
-	public int i(String name, int def) {
+	public int intField(String name, int def) {
 		try {
-			return Integer.parseInt(f(name).trim());
+			return Integer.parseInt(field(name).trim());
 		} catch (NumberFormatException e) {
 			return def;
 		}
@@ -82,7 +82,7 @@ public class Request {
 
 	/** The account the "token" field belongs to, or null. */
 	public Account member() {
-		return store.byToken.get(f("token"));
+		return store.byToken.get(field("token"));
 	}
 
 	// ---- decoding ----

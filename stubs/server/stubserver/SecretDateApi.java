@@ -45,7 +45,7 @@ public class SecretDateApi {
 
 	/** token, dateID */
 	static String details(Request r) {
-		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		SecretDateData.SecretDate d = data(r).dates.get(r.field("dateID"));
 		if (d == null) {
 			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
 		}
@@ -62,16 +62,16 @@ public class SecretDateApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		if (r.f("dateTheme").trim().length() == 0) {
+		if (r.field("dateTheme").trim().length() == 0) {
 			return Reply.error(Reply.MISSING, "请填写约会主题");
 		}
 		if (!r.has("dateTime") && (!r.has("dateFrom") || !r.has("dateTo"))) {
 			return Reply.error(Reply.MISSING, "请选择约会时间");
 		}
-		if (r.has("dateFrom") && r.has("dateTo") && r.f("dateFrom").compareTo(r.f("dateTo")) > 0) {
+		if (r.has("dateFrom") && r.has("dateTo") && r.field("dateFrom").compareTo(r.field("dateTo")) > 0) {
 			return Reply.error(Reply.BAD_PARAMS, "开始时间不能晚于结束时间");
 		}
-		String invited = r.f("dateMember");
+		String invited = r.field("dateMember");
 		if (invited.length() > 0 && (r.store.bySmileID.get(invited) == null || invited.equals(a.smileID))) {
 			return Reply.error(Reply.BAD_PARAMS, "邀请的人不存在");
 		}
@@ -81,13 +81,13 @@ public class SecretDateApi {
 			d.videoList = JokesApi.media(r, "videoList");
 		}
 		d.dateID = r.store.nextId();
-		d.dateTheme = r.f("dateTheme");
-		d.dateFrom = r.f("dateFrom");
-		d.dateTo = r.f("dateTo");
-		d.dateTime = r.f("dateTime");
-		d.dateAddress = r.f("dateAddress");
-		d.dateDescr = r.f("dateDescr");
-		d.isPublic = r.f("isPublic").equals("0") ? "0" : "1";
+		d.dateTheme = r.field("dateTheme");
+		d.dateFrom = r.field("dateFrom");
+		d.dateTo = r.field("dateTo");
+		d.dateTime = r.field("dateTime");
+		d.dateAddress = r.field("dateAddress");
+		d.dateDescr = r.field("dateDescr");
+		d.isPublic = r.field("isPublic").equals("0") ? "0" : "1";
 		d.createdBy = a.smileID;
 		d.createdDate = Store.now();
 		data(r).dates.put(d.dateID, d);
@@ -101,7 +101,7 @@ public class SecretDateApi {
 	static String members(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (SecretDateData.Member m : data(r).members) {
-			if (m.dateID.equals(r.f("dateID"))) {
+			if (m.dateID.equals(r.field("dateID"))) {
 				Account a = r.store.bySmileID.get(m.smileID);
 				JsonObject o = new JsonObject();
 				o.addProperty("dateID", m.dateID);
@@ -166,7 +166,7 @@ public class SecretDateApi {
 	static String discussList(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (SecretDateData.Discuss p : data(r).discuss) {
-			if (p.dateID.equals(r.f("dateID"))) {
+			if (p.dateID.equals(r.field("dateID"))) {
 				Account a = r.store.bySmileID.get(p.createdBy);
 				JsonObject o = Reply.GSON.toJsonTree(p).getAsJsonObject();
 				o.addProperty("viewCount", "0");
@@ -188,7 +188,7 @@ public class SecretDateApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		SecretDateData.SecretDate d = data(r).dates.get(r.field("dateID"));
 		if (d == null) {
 			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
 		}
@@ -206,15 +206,15 @@ public class SecretDateApi {
 		p.id = r.store.nextId();
 		p.dateID = d.dateID;
 		p.type = p.videoList.size() > 0 ? "2" : p.pictureUrl.size() > 0 ? "1" : "0";
-		p.content = r.f("content");
+		p.content = r.field("content");
 		p.createdBy = a.smileID;
 		p.createdDate = Store.now();
-		p.longitude = r.f("longitude");
-		p.latitude = r.f("latitude");
-		p.province = r.f("province");
-		p.city = r.f("city");
-		p.area = r.f("area");
-		p.address = r.f("address");
+		p.longitude = r.field("longitude");
+		p.latitude = r.field("latitude");
+		p.province = r.field("province");
+		p.city = r.field("city");
+		p.area = r.field("area");
+		p.address = r.field("address");
 		data(r).discuss.add(p);
 		return Reply.ok(p.id);
 	}
@@ -230,7 +230,7 @@ public class SecretDateApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		SecretDateData.SecretDate d = data(r).dates.get(r.f("dateID"));
+		SecretDateData.SecretDate d = data(r).dates.get(r.field("dateID"));
 		if (d == null) {
 			return Reply.error(Reply.NOT_FOUND, "该约会不存在");
 		}

@@ -57,16 +57,16 @@ public class ShowApi {
 
 	/** pageNumber and /index city ("" all), /search keyword (text, author or album), /cross date (that day): items of free albums */
 	static String feed(Request r) {
-		String city = r.f("city").replaceAll("市$", "");
-		String day = JokesApi.day(r.f("date"));
+		String city = r.field("city").replaceAll("市$", "");
+		String day = JokesApi.day(r.field("date"));
 		ShowData d = data(r);
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (ShowData.Show s : d.shows.values()) {
 			Account a = r.store.bySmileID.get(s.createdBy);
 			ShowData.Album al = d.albums.get(s.albumID);
-			String k = r.f("keyword");
-			if ((city.length() == 0 || city.equals(JokesApi.s(s.city).replaceAll("市$", "")))
-					&& (s.content.contains(k) || (a != null && JokesApi.s(a.nickname).contains(k)) || al.albumName.contains(k))
+			String k = r.field("keyword");
+			if ((city.length() == 0 || city.equals(JokesApi.orEmpty(s.city).replaceAll("市$", "")))
+					&& (s.content.contains(k) || (a != null && JokesApi.orEmpty(a.nickname).contains(k)) || al.albumName.contains(k))
 					&& s.createdDate.startsWith(day) && !"1".equals(al.isCharge)) {
 				list.add(0, json(r, s));
 			}
@@ -76,7 +76,7 @@ public class ShowApi {
 
 	/** token, albumID, pageNumber: the album's items, newest first */
 	static String list(Request r) {
-		ShowData.Album al = data(r).albums.get(r.f("albumID"));
+		ShowData.Album al = data(r).albums.get(r.field("albumID"));
 		if (al == null) {
 			return Reply.error(Reply.NOT_FOUND, "该相册不存在");
 		}
@@ -89,13 +89,13 @@ public class ShowApi {
 
 	/** token, showID */
 	static String details(Request r) {
-		ShowData.Show s = data(r).shows.get(r.f("showID"));
+		ShowData.Show s = data(r).shows.get(r.field("showID"));
 		return s == null ? Reply.error(Reply.NOT_FOUND, "该秀不存在") : Reply.ok(json(r, s));
 	}
 
 	/** showID: one more view */
 	static String view(Request r) {
-		ShowData.Show s = data(r).shows.get(r.f("showID"));
+		ShowData.Show s = data(r).shows.get(r.field("showID"));
 		if (s == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀不存在");
 		}
@@ -110,16 +110,16 @@ public class ShowApi {
 			return Reply.notLoggedIn();
 		}
 		ShowData d = data(r);
-		ShowData.Show s = d.shows.get(r.f("showID"));
+		ShowData.Show s = d.shows.get(r.field("showID"));
 		if (s == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀不存在");
 		}
 		String key = a.smileID + ":" + s.showID;
-		if (d.praises.containsKey(key) || !r.f("praiseType").matches("[12]")) {
+		if (d.praises.containsKey(key) || !r.field("praiseType").matches("[12]")) {
 			return Reply.error(Reply.BAD_PARAMS, "您已经评价过了");
 		}
-		d.praises.put(key, r.f("praiseType"));
-		if (r.f("praiseType").equals("1")) {
+		d.praises.put(key, r.field("praiseType"));
+		if (r.field("praiseType").equals("1")) {
 			s.goodCount++;
 		} else {
 			s.badCount++;
@@ -137,12 +137,12 @@ public class ShowApi {
 			return Reply.notLoggedIn();
 		}
 		ShowData d = data(r);
-		ShowData.Album al = d.albums.get(r.f("albumID"));
+		ShowData.Album al = d.albums.get(r.field("albumID"));
 		if (al == null || !al.createdBy.equals(a.smileID)) {
 			return Reply.error(Reply.NOT_FOUND, "请选择您的相册");
 		}
 		List<String> urls = new ArrayList<String>();
-		for (String url : r.f("fileID").split(";")) {
+		for (String url : r.field("fileID").split(";")) {
 			if (url.trim().length() > 0) {
 				urls.add(url.trim());
 			}
@@ -155,13 +155,13 @@ public class ShowApi {
 			s.showID = r.store.nextId();
 			s.albumID = al.albumID;
 			s.type = al.type;
-			s.content = r.f("content");
+			s.content = r.field("content");
 			s.createdBy = a.smileID;
 			s.createdDate = Store.now();
-			s.province = r.f("province");
-			s.city = r.f("city");
-			s.area = r.f("area");
-			s.address = r.f("address");
+			s.province = r.field("province");
+			s.city = r.field("city");
+			s.area = r.field("area");
+			s.address = r.field("address");
 			s.file = JokesApi.file(r, url, al.type.equals("0") ? null : r.store.thumbnails.get(url));
 			d.shows.put(s.showID, s);
 		}
@@ -175,7 +175,7 @@ public class ShowApi {
 			return Reply.notLoggedIn();
 		}
 		ShowData d = data(r);
-		List<ShowData.Show> found = own(r, a, r.f("showID"));
+		List<ShowData.Show> found = own(r, a, r.field("showID"));
 		if (found == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀不存在");
 		}
@@ -196,8 +196,8 @@ public class ShowApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		ShowData.Album to = data(r).albums.get(r.f("newAlbumID"));
-		List<ShowData.Show> found = own(r, a, r.f("showID"));
+		ShowData.Album to = data(r).albums.get(r.field("newAlbumID"));
+		List<ShowData.Show> found = own(r, a, r.field("showID"));
 		if (found == null || to == null || !to.createdBy.equals(a.smileID)) {
 			return Reply.error(Reply.NOT_FOUND, "该相册不存在");
 		}
@@ -235,7 +235,7 @@ public class ShowApi {
 			return Reply.notLoggedIn();
 		}
 		ShowData d = data(r);
-		ShowData.Show s = d.shows.get(r.f("showID"));
+		ShowData.Show s = d.shows.get(r.field("showID"));
 		if (s == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀不存在");
 		}
@@ -273,25 +273,25 @@ public class ShowApi {
 		}
 		ShowData.Album al;
 		if (r.path.equals("/show/album/update")) {
-			al = data(r).albums.get(r.f("albumID"));
+			al = data(r).albums.get(r.field("albumID"));
 			if (al == null || !al.createdBy.equals(a.smileID)) {
 				return Reply.error(Reply.NOT_FOUND, "该相册不存在");
 			}
 		} else {
 			al = new ShowData.Album();
-			al.type = r.f("type").matches("[012]") ? r.f("type") : "0";
+			al.type = r.field("type").matches("[012]") ? r.field("type") : "0";
 		}
-		if (r.f("albumName").trim().length() == 0) {
+		if (r.field("albumName").trim().length() == 0) {
 			return Reply.error(Reply.MISSING, "相册名不可为空");
 		}
-		boolean charge = r.f("isCharge").equals("1");
-		if (charge && number(r.f("chargeAmount")) <= 0) {
+		boolean charge = r.field("isCharge").equals("1");
+		if (charge && number(r.field("chargeAmount")) <= 0) {
 			return Reply.error(Reply.BAD_PARAMS, "请设置收费金额");
 		}
-		al.albumName = r.f("albumName").trim();
+		al.albumName = r.field("albumName").trim();
 		al.isCharge = charge ? "1" : "0";
-		al.chargeAmount = charge ? String.valueOf(number(r.f("chargeAmount"))) : "0";
-		al.descr = r.f("descr");
+		al.chargeAmount = charge ? String.valueOf(number(r.field("chargeAmount"))) : "0";
+		al.descr = r.field("descr");
 		if (al.albumID == null) {
 			al.albumID = r.store.nextId();
 			al.createdBy = a.smileID;
@@ -308,7 +308,7 @@ public class ShowApi {
 			return Reply.notLoggedIn();
 		}
 		ShowData d = data(r);
-		ShowData.Album al = d.albums.get(r.f("albumID"));
+		ShowData.Album al = d.albums.get(r.field("albumID"));
 		if (al == null || !al.createdBy.equals(a.smileID)) {
 			return Reply.error(Reply.NOT_FOUND, "该相册不存在");
 		}
@@ -327,15 +327,15 @@ public class ShowApi {
 	 */
 	static String albums(Request r) {
 		Account me = r.member();
-		String owner = r.path.equals("/member/center/albums") ? (me == null ? null : me.smileID) : r.f("smileID");
+		String owner = r.path.equals("/member/center/albums") ? (me == null ? null : me.smileID) : r.field("smileID");
 		if (owner == null) {
 			return Reply.notLoggedIn();
 		}
 		ShowData d = data(r);
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (ShowData.Album al : d.albums.values()) {
-			if (al.createdBy.equals(owner) && (!r.has("type") || r.f("type").equals(al.type) || r.f("type").equals("3") && !al.type.equals("0"))
-					&& (!r.has("isCharge") || r.f("isCharge").equals(al.isCharge))) {
+			if (al.createdBy.equals(owner) && (!r.has("type") || r.field("type").equals(al.type) || r.field("type").equals("3") && !al.type.equals("0"))
+					&& (!r.has("isCharge") || r.field("isCharge").equals(al.isCharge))) {
 				List<ShowData.Show> items = d.showsOf(al.albumID);
 				JsonObject o = new JsonObject();
 				o.addProperty("albumID", al.albumID);
@@ -345,7 +345,7 @@ public class ShowApi {
 				o.addProperty("chargeAmount", al.chargeAmount);
 				o.addProperty("chargeCount", al.chargeAmount);
 				o.addProperty("chargeUnit", "KKB");
-				o.addProperty("descr", JokesApi.s(al.descr));
+				o.addProperty("descr", JokesApi.orEmpty(al.descr));
 				o.addProperty("coverImage", items.isEmpty() ? "" : cover(items.get(0)));
 				o.addProperty("createdBy", al.createdBy);
 				o.addProperty("createdDate", al.createdDate);
@@ -367,7 +367,7 @@ public class ShowApi {
 	static String comments(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (ShowData.Comment c : data(r).comments.values()) {
-			if (c.showID.equals(r.f("showID"))) {
+			if (c.showID.equals(r.field("showID"))) {
 				Account a = r.store.bySmileID.get(c.createdBy);
 				JsonObject o = new JsonObject();
 				o.addProperty("commentID", c.commentID);
@@ -378,9 +378,9 @@ public class ShowApi {
 				o.addProperty("videoUrl", "");
 				o.addProperty("createdBy", c.createdBy);
 				o.addProperty("createdDate", c.createdDate);
-				o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-				o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+				o.addProperty("nickname", a == null ? "" : JokesApi.orEmpty(a.nickname));
+				o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.orEmpty(a.smallPhotoUrl));
+				o.addProperty("rankID", a == null ? "1" : JokesApi.orEmpty(a.rankID));
 				list.add(0, o);
 			}
 		}
@@ -393,16 +393,16 @@ public class ShowApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		if (!data(r).shows.containsKey(r.f("showID"))) {
+		if (!data(r).shows.containsKey(r.field("showID"))) {
 			return Reply.error(Reply.NOT_FOUND, "该秀不存在");
 		}
-		if (r.f("content").trim().length() == 0) {
+		if (r.field("content").trim().length() == 0) {
 			return Reply.error(Reply.MISSING, "评论内容不能为空");
 		}
 		ShowData.Comment c = new ShowData.Comment();
 		c.commentID = r.store.nextId();
-		c.showID = r.f("showID");
-		c.content = r.f("content");
+		c.showID = r.field("showID");
+		c.content = r.field("content");
 		c.createdBy = a.smileID;
 		c.createdDate = Store.now();
 		data(r).comments.put(c.commentID, c);
@@ -416,7 +416,7 @@ public class ShowApi {
 			return Reply.notLoggedIn();
 		}
 		ShowData d = data(r);
-		ShowData.Comment c = d.comments.get(r.f("commentID"));
+		ShowData.Comment c = d.comments.get(r.field("commentID"));
 		if (c == null) {
 			return Reply.error(Reply.NOT_FOUND, "该评论不存在");
 		}
@@ -434,7 +434,7 @@ public class ShowApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		ShowData.Show s = data(r).shows.get(r.f("showID"));
+		ShowData.Show s = data(r).shows.get(r.field("showID"));
 		if (s == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀不存在");
 		}
@@ -455,14 +455,14 @@ public class ShowApi {
 	/** showID, pageNumber: who sent flowers, latest first (ShowTimeMemberBean) */
 	static String flowerMembers(Request r) {
 		List<JsonObject> list = new ArrayList<JsonObject>();
-		for (String id : data(r).flowersOf(r.f("showID"))) {
+		for (String id : data(r).flowersOf(r.field("showID"))) {
 			Account a = r.store.bySmileID.get(id);
 			JsonObject o = new JsonObject();
 			o.addProperty("smileID", id);
-			o.addProperty("nickname", JokesApi.s(a.nickname));
-			o.addProperty("smallPhotoUrl", JokesApi.s(a.smallPhotoUrl));
-			o.addProperty("signature", JokesApi.s(a.signature));
-			o.addProperty("rankID", JokesApi.s(a.rankID));
+			o.addProperty("nickname", JokesApi.orEmpty(a.nickname));
+			o.addProperty("smallPhotoUrl", JokesApi.orEmpty(a.smallPhotoUrl));
+			o.addProperty("signature", JokesApi.orEmpty(a.signature));
+			o.addProperty("rankID", JokesApi.orEmpty(a.rankID));
 			o.addProperty("createdDate", Store.now());
 			o.addProperty("createdDateDescr", "刚刚");
 			list.add(0, o);
@@ -492,13 +492,13 @@ public class ShowApi {
 		o.addProperty("albumName", al.albumName);
 		o.addProperty("content", s.content);
 		o.add(s.type.equals("0") ? "pictureUrl" : s.type.equals("1") ? "soundUrl" : "videoUrl", s.file);
-		o.addProperty("location", JokesApi.s(s.address));
+		o.addProperty("location", JokesApi.orEmpty(s.address));
 		o.addProperty("longitude", "");
 		o.addProperty("latitude", "");
-		o.addProperty("province", JokesApi.s(s.province));
-		o.addProperty("city", JokesApi.s(s.city));
-		o.addProperty("area", JokesApi.s(s.area));
-		o.addProperty("address", JokesApi.s(s.address));
+		o.addProperty("province", JokesApi.orEmpty(s.province));
+		o.addProperty("city", JokesApi.orEmpty(s.city));
+		o.addProperty("area", JokesApi.orEmpty(s.area));
+		o.addProperty("address", JokesApi.orEmpty(s.address));
 		o.addProperty("visitRight", "0");
 		o.addProperty("viewCount", String.valueOf(s.viewCount));
 		o.addProperty("goodCount", String.valueOf(s.goodCount));
@@ -517,9 +517,9 @@ public class ShowApi {
 		o.addProperty("pageCount", "1");
 		o.addProperty("createdBy", s.createdBy);
 		o.addProperty("createdDate", s.createdDate);
-		o.addProperty("nickname", a == null ? "" : JokesApi.s(a.nickname));
-		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.s(a.smallPhotoUrl));
-		o.addProperty("rankID", a == null ? "1" : JokesApi.s(a.rankID));
+		o.addProperty("nickname", a == null ? "" : JokesApi.orEmpty(a.nickname));
+		o.addProperty("smallPhotoUrl", a == null ? "" : JokesApi.orEmpty(a.smallPhotoUrl));
+		o.addProperty("rankID", a == null ? "1" : JokesApi.orEmpty(a.rankID));
 		return o;
 	}
 

@@ -101,7 +101,7 @@ public class ShowTimeApi {
 
 	/** token, showID: one more view */
 	static String details(Request r) {
-		ShowTimeData.Show sh = data(r).shows.get(r.f("showID"));
+		ShowTimeData.Show sh = data(r).shows.get(r.field("showID"));
 		if (sh == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀时间不存在");
 		}
@@ -123,17 +123,17 @@ public class ShowTimeApi {
 		if (sh.pictureUrl.size() == 0) {
 			return Reply.error(Reply.MISSING, "请上传照片");
 		}
-		if (r.f("isCharge").equals("1")) {
-			if (r.i("chargeAmount", 0) <= 0) {
+		if (r.field("isCharge").equals("1")) {
+			if (r.intField("chargeAmount", 0) <= 0) {
 				return Reply.error(Reply.BAD_PARAMS, "收费金额需大于0");
 			}
 			sh.isCharge = "1";
-			sh.chargeAmount = String.valueOf(r.i("chargeAmount", 0));
+			sh.chargeAmount = String.valueOf(r.intField("chargeAmount", 0));
 		}
 		sh.showID = r.store.nextId();
-		sh.content = r.f("content");
-		sh.longitude = r.f("longitude");
-		sh.latitude = r.f("latitude");
+		sh.content = r.field("content");
+		sh.longitude = r.field("longitude");
+		sh.latitude = r.field("latitude");
 		sh.location = "";
 		sh.createdBy = a.smileID;
 		sh.createdDate = Store.now();
@@ -148,7 +148,7 @@ public class ShowTimeApi {
 			return Reply.notLoggedIn();
 		}
 		ShowTimeData d = data(r);
-		ShowTimeData.Show sh = d.shows.get(r.f("showID"));
+		ShowTimeData.Show sh = d.shows.get(r.field("showID"));
 		if (sh == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀时间不存在");
 		}
@@ -180,7 +180,7 @@ public class ShowTimeApi {
 			return Reply.notLoggedIn();
 		}
 		ShowTimeData d = data(r);
-		ShowTimeData.Show sh = d.shows.get(r.f("showID"));
+		ShowTimeData.Show sh = d.shows.get(r.field("showID"));
 		if (sh == null) {
 			return Reply.error(Reply.NOT_FOUND, "该秀时间不存在");
 		}

@@ -18,7 +18,7 @@ public class SystemApi {
 	/** versionOS: the client's version name. status "1" when the latest version is newer. */
 	static String versionCheck(Request r) {
 		Map<String, String> v = new LinkedHashMap<String, String>(r.store.version);
-		v.put("status", newer(v.get("version"), r.f("versionOS")) ? "1" : "0");
+		v.put("status", newer(v.get("version"), r.field("versionOS")) ? "1" : "0");
 		return Reply.ok(v);
 	}
 

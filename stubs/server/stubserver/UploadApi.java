@@ -50,7 +50,7 @@ public class UploadApi {
 		if (thumb != null) {
 			r.store.thumbnails.put(url, r.store.saveFile(thumb.fileName, thumb.bytes));
 		}
-		r.store.durations.put(url, r.f("duration"));
+		r.store.durations.put(url, r.field("duration"));
 		return Reply.ok(url);
 	}
 

@@ -33,9 +33,9 @@ public class WalletApi {
 		s.route("/member/account/records", WalletApi::records);
 		s.route("/member/account/statistics", WalletApi::statistics);
 		s.route("/member/account/smilecoins/exchange",
-				r -> exchange(r, "smileCoins", r.f("smileCoins"), "balance", 1, "开开币兑换现金"));
+				r -> exchange(r, "smileCoins", r.field("smileCoins"), "balance", 1, "开开币兑换现金"));
 		s.route("/member/account/praise/exchange",
-				r -> exchange(r, "praise", r.f("praiseNum"), "smileCoins", 1, "赞数兑换开开币"));
+				r -> exchange(r, "praise", r.field("praiseNum"), "smileCoins", 1, "赞数兑换开开币"));
 		s.route("/member/account/balance/exchange", WalletApi::balanceExchange);
 		s.route("/withdraw/apply", WalletApi::withdrawApply);
 		s.route("/withdraw/list", r -> mine(r, data(r).withdrawals));
@@ -153,14 +153,14 @@ public class WalletApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		String type = r.f("accountType");
+		String type = r.field("accountType");
 		String account = type.equals("1") ? "balance" : type.equals("2") ? "smileCoins" : type.equals("3") ? "praise" : null;
 		if (account == null) {
 			return Reply.error(Reply.BAD_PARAMS, "accountType错误");
 		}
 		List<Map<String, String>> month = new ArrayList<Map<String, String>>();
 		for (Map<String, String> e : log(r, a, account)) {
-			if (e.get("createDate").startsWith(r.f("date"))) {
+			if (e.get("createDate").startsWith(r.field("date"))) {
 				month.add(e);
 			}
 		}
@@ -243,7 +243,7 @@ public class WalletApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		long fen = fen(r.f("amount"));
+		long fen = fen(r.field("amount"));
 		return move(r, a, "balance", Math.max(fen, 0), "smileCoins", fen, "现金兑换开开币");
 	}
 
@@ -255,14 +255,14 @@ public class WalletApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		long fen = fen(r.f("amount"));
+		long fen = fen(r.field("amount"));
 		if (fen <= 0) {
 			return Reply.error(Reply.BAD_PARAMS, "请输入正确的提现金额");
 		}
 		if (a.alipayAccount == null || a.alipayAccount.length() == 0) {
 			return Reply.error(Reply.BAD_PARAMS, "请先绑定支付宝帐号");
 		}
-		if (a.mobileNum == null || !r.store.codeOk(a.mobileNum, FOR_WITHDRAW, r.f("verifycode"))) {
+		if (a.mobileNum == null || !r.store.codeOk(a.mobileNum, FOR_WITHDRAW, r.field("verifycode"))) {
 			return Reply.error(Reply.WRONG_CODE, "验证码错误");
 		}
 		if (r.store.balance(a.smileID, "balance") < fen) {
@@ -308,14 +308,14 @@ public class WalletApi {
 		if (a == null) {
 			return Reply.notLoggedIn();
 		}
-		long fen = fen(r.f("amount"));
+		long fen = fen(r.field("amount"));
 		if (fen <= 0) {
 			return Reply.error(Reply.BAD_PARAMS, "请输入正确的充值金额");
 		}
 		Map<String, String> o = new LinkedHashMap<String, String>();
 		o.put("smileID", a.smileID);
 		o.put("orderNo", "R" + r.store.nextId());
-		o.put("rechargeType", r.f("rechargeType"));
+		o.put("rechargeType", r.field("rechargeType"));
 		o.put("amount", yuan(fen));
 		o.put("orderStatus", "0");
 		o.put("createDate", Store.now());
@@ -332,7 +332,7 @@ public class WalletApi {
 			return Reply.notLoggedIn();
 		}
 		JsonArray tasks = new JsonArray();
-		if (r.f("taskType").equals("1")) {
+		if (r.field("taskType").equals("1")) {
 			String today = Store.today();
 			int jokes = 0;
 			int praises = 0;
