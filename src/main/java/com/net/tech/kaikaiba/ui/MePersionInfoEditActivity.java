@@ -421,7 +421,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 					}
 				}
 			}
-		}else if(requestCode==5003){//裁剪图片
+		}else if(requestCode==CropImageUtils.REQUEST_CROP){//裁剪图片
 			// The crop result code is not checked; the result is taken whenever CropImageUtils
 			// holds a crop URI.
 			if(CropImageUtils.cropImageUri!=null){

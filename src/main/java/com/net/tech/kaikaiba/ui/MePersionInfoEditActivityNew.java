@@ -133,7 +133,7 @@ public class MePersionInfoEditActivityNew extends BaseActivity implements View.O
 					CropImageUtils.cropImage(this, Uri.fromFile(new File(photos.get(0).getOriginalPath())));
 				}
 			}
-		} else if (requestCode == 5003 && resultCode == RESULT_OK) {// 裁剪图片，保存时由基本资料页上传
+		} else if (requestCode == CropImageUtils.REQUEST_CROP && resultCode == RESULT_OK) {// 裁剪图片，保存时由基本资料页上传
 			if (CropImageUtils.cropImageUri != null) {
 				try {
 					MePersionInfoEditBaseFragment.iconPath = CropImageUtils.getImagePathUriPath(mContext,

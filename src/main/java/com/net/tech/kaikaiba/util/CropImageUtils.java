@@ -17,7 +17,7 @@ import java.io.File;
 public class CropImageUtils {
 
 	/** 裁剪结果的请求码 */
-	private static final int REQUEST_CROP = 5003;
+	public static final int REQUEST_CROP = 5003;
 
 	/** 最近一次裁剪输出的图片 */
 	public static Uri cropImageUri;
