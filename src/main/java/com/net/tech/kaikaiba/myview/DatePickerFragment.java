@@ -21,12 +21,12 @@ public class DatePickerFragment extends DialogFragment{
 	private CallBack call;
 	
 	DatePickerDialog.OnDateSetListener listener;
-	TextView edit_me_birthday_txt;
+	TextView dateText;
 	/** true: a day after today stays (a date's day); otherwise it becomes today (a birthday) */
 	public boolean anyDay;
 	
-    public DatePickerFragment(TextView edit_me_birthday_txt, CallBack call) {
-    	this.edit_me_birthday_txt = edit_me_birthday_txt;
+    public DatePickerFragment(TextView dateText, CallBack call) {
+    	this.dateText = dateText;
     	this.call = call;
     }
 
@@ -71,7 +71,7 @@ public class DatePickerFragment extends DialogFragment{
                         // Unless anyDay, a date after today is replaced by today's date.
                         if(anyDay || isNotAfterToday(year, monthOfYear, dayOfMonth)) {
                         	call.callBack(str_year+"-"+str_monthOfYear+"-"+str_dayOfMonth);
-                        	edit_me_birthday_txt.setText(str_year+"-"+str_monthOfYear+"-"+str_dayOfMonth);
+                        	dateText.setText(str_year+"-"+str_monthOfYear+"-"+str_dayOfMonth);
                         } else {
                         	// A date after today falls back to today
                         	final Calendar c = Calendar.getInstance();
@@ -93,7 +93,7 @@ public class DatePickerFragment extends DialogFragment{
             					str_c_day = ""+c_day;
             				}
                 			call.callBack(str_c_year+"-"+str_c_month+"-"+str_c_day);
-                			edit_me_birthday_txt.setText(str_c_year+"-"+str_c_month+"-"+str_c_day);
+                			dateText.setText(str_c_year+"-"+str_c_month+"-"+str_c_day);
                         }
                     }  
                 });  

@@ -82,7 +82,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 							// The upload's returned data goes on as the media reference for the
 							// post. The waiting dialog stays open here so it also covers the
 							// second request.
-							releaseJokeVideo(mediaBean.getData());
+							releaseJokeVoice(mediaBean.getData());
 						} else if (mDialog != null && mDialog.isShowing()) {
 							mDialog.dismiss();
 						}
@@ -224,7 +224,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 			// handler once case 138 succeeds.
 			mDialog = DialogUtil.getWatting(mContext, true);
 			
-			uploadFileForVideo(url,mPhotoModel.getOriginalCompPath());
+			uploadFileForVoice(url,mPhotoModel.getOriginalCompPath());
 			break;
 		case R.id.release_video_but:// 发布视频
 			Intent intent = new Intent(mContext, VideoNewActivity.class);
@@ -304,7 +304,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 	 * Sends the post with the text, the uploaded media reference and the location and token read
 	 * from preferences.
 	 */
-	private void releaseJokeVideo(String filePath) {
+	private void releaseJokeVoice(String filePath) {
 		String content = content_txt.getText().toString();
 		
 		String lon = SharepreferenceUtil.getLoationLng(mContext);
@@ -323,7 +323,7 @@ public class ActivityReleaseForVoiceActivity extends BaseActivity implements
 		
 	}
 
-	private void uploadFileForVideo(String voiceFile,String photoUrl) {
+	private void uploadFileForVoice(String voiceFile,String photoUrl) {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		File file = new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
 		File img = new File(photoUrl);

@@ -208,11 +208,11 @@ public class CRFragmentShowDMIndexNew extends Fragment implements
 	// 见面会上方用户数据更新
 	@SuppressLint("NewApi")
 	protected void refreshMember(
-			List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle> Memberlist2) {
+			List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle> members) {
 		// The data is copied before the layout check, so onDestroy still caches it when no layout
 		// exists.
 		Memberlist.clear();
-		Memberlist.addAll(Memberlist2);
+		Memberlist.addAll(members);
 		if (persion_layout == null) {
 			return;
 		}

@@ -256,10 +256,10 @@ public class CRFragmentShowTime extends Fragment implements View.OnClickListener
 
 	@SuppressLint("NewApi")
 	protected void refreshMember(
-			List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle> list2) {
+			List<ShowTimeMemberBean.ShowTimeMember.ShowTimeMemberSingle> members) {
 		// The old member list and icon views are replaced, not added to.
 		Memberlist.clear();
-		Memberlist.addAll(list2);
+		Memberlist.addAll(members);
 		if (persion_layout != null)
 			persion_layout.removeAllViews();
 		for (int i = 0; i < Memberlist.size(); i++) {

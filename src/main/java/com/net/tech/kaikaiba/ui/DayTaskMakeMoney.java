@@ -120,20 +120,20 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 	 * @param data
 	 */
 	protected void refreshData(List<DayTaskBean.DayTask> data) {
-		int position = 0;
+		int unfinishedCount = 0;
 		for (int i = 0; i < data.size(); i++) {
 			DayTaskBean.DayTask task = data.get(i);
-			int Total = Integer.parseInt(task.getTotalNum());
-			int Complet = Integer.parseInt(task.getCompletedNum());
+			int total = Integer.parseInt(task.getTotalNum());
+			int completed = Integer.parseInt(task.getCompletedNum());
 
-			if (Complet < Total) {
-				position++;
+			if (completed < total) {
+				unfinishedCount++;
 			}
 		}
 
-		if (position != 0) {
+		if (unfinishedCount != 0) {
 			can_task_layout.setVisibility(View.VISIBLE);
-			can_task_text.setText(position+"");
+			can_task_text.setText(unfinishedCount+"");
 		}
 
 	}

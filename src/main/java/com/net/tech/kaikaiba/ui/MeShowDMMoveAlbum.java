@@ -106,17 +106,17 @@ public class MeShowDMMoveAlbum extends BaseActivity implements
 		}
 	}
 
-	protected void updateData(ShowDMAlbumList.ShowDMAlbum userInfo) {
+	protected void updateData(ShowDMAlbumList.ShowDMAlbum albums) {
 		// An empty page number or count keeps the previous value. A non-numeric value makes
 		// parseInt throw.
-		if (!userInfo.getPageNumber().equals("")) {
-			thisPage = Integer.parseInt(userInfo.getPageNumber());
+		if (!albums.getPageNumber().equals("")) {
+			thisPage = Integer.parseInt(albums.getPageNumber());
 		}
-		if (!userInfo.getPageCount().equals("")) {
-			maxPage = Integer.parseInt(userInfo.getPageCount());
+		if (!albums.getPageCount().equals("")) {
+			maxPage = Integer.parseInt(albums.getPageCount());
 		}
 		// This always appends. A refresh clears albumList before calling here.
-		albumList.addAll(userInfo.getList());
+		albumList.addAll(albums.getList());
 		refreshData();
 	}
 
@@ -165,44 +165,44 @@ public class MeShowDMMoveAlbum extends BaseActivity implements
 				// Refresh replaces the list with page 1 and scrolls to the top.
 				if (msg.arg1 == isRefresh) {// 刷新
 
-					ShowDMAlbumList userInfo = (ShowDMAlbumList) msg.obj;
-					if (userInfo != null) {
-						if (userInfo.success.equals("true")) {
+					ShowDMAlbumList albumListBean = (ShowDMAlbumList) msg.obj;
+					if (albumListBean != null) {
+						if (albumListBean.success.equals("true")) {
 							if (albumList == null) {
 								albumList = new ArrayList<ShowDMAlbumList.ShowDMAlbum.Album>();
 							} else {
 								albumList.clear();
 							}
-							updateData(userInfo.getData());
+							updateData(albumListBean.getData());
 							// 停止主页的刷新动画
 							HostMainActivity.stopRefreshAnimation();
 							my_album_list.setSelection(0);
 							// Returning here skips the error toast below.
 							return;
 						}
-						if (userInfo.errors != null && !userInfo.errors.isEmpty()) {
+						if (albumListBean.errors != null && !albumListBean.errors.isEmpty()) {
 							T.showLong(mContext,
-									userInfo.errors.get(0).errorMsg);
+									albumListBean.errors.get(0).errorMsg);
 						}
 					}
 
 				} else {// 加载更多
 
-					ShowDMAlbumList userInfo = (ShowDMAlbumList) msg.obj;
+					ShowDMAlbumList albumListBean = (ShowDMAlbumList) msg.obj;
 					// The loading state is cleared before the response is checked, so a failed
 					// page does not leave it on.
 					myRefreshListView.setLoading(false);
-					if (userInfo != null) {
-						if (userInfo.success.equals("true")) {
+					if (albumListBean != null) {
+						if (albumListBean.success.equals("true")) {
 							if (albumList == null) {
 								albumList = new ArrayList<ShowDMAlbumList.ShowDMAlbum.Album>();
 							}
-							updateData(userInfo.getData());
+							updateData(albumListBean.getData());
 							return;
 						}
-						if (userInfo.errors != null && !userInfo.errors.isEmpty()) {
+						if (albumListBean.errors != null && !albumListBean.errors.isEmpty()) {
 							T.showLong(mContext,
-									userInfo.errors.get(0).errorMsg);
+									albumListBean.errors.get(0).errorMsg);
 						}
 					}
 

@@ -166,8 +166,7 @@ public class MemberSendFlowerActivity extends BaseActivity implements View.OnCli
 					// A missing or empty member list counts as failure. The list stays unchanged,
 					// and the server's error message is shown only if a bean came back.
 					if(memberBean!=null&&memberBean.success.equals("true")&&memberBean.getData().getList()!=null&&!memberBean.getData().getList().isEmpty()){
-						int isRquest = requestKind;
-						if(isRquest==isRefresh){
+						if(requestKind==isRefresh){
 							listMember.clear();
 						}else{
 							myRefreshListView.setLoading(false);

@@ -63,9 +63,8 @@ public class MyCashChrgeBalance extends BaseActivity implements View.OnClickList
 					if (bean_change.success.equals("true")) {
 						// The amount shown is the one sent with the request. For
 						// example, 3.5 shows "已成功将3.5余额兑换为350KKB".
-						String money = exchangeAmount;
 						SuccessDialog dailog = new SuccessDialog(mContext);
-						dailog.setContextValues("已成功将"+money+"余额兑换为"+Math.round(Double.parseDouble(money)*100)+"KKB");
+						dailog.setContextValues("已成功将"+exchangeAmount+"余额兑换为"+Math.round(Double.parseDouble(exchangeAmount)*100)+"KKB");
 						dailog.show();
 					} else {
 						if (bean_change != null) {

@@ -71,23 +71,23 @@ public class MyCollectionActivityPage extends Fragment implements  SwipeRefreshL
 	    
 		// Shows the list saved in onDestroy under the same keys before any network reply. With no
 		// cache, the adapter is made on the first reply.
-		List<CollectionActivityBean> savejokeBeanList = (List<CollectionActivityBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_ACTIVITY_LIST_BEAN);
-		if(savejokeBeanList!=null&&!savejokeBeanList.isEmpty()){
+		List<CollectionActivityBean> savedList = (List<CollectionActivityBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_ACTIVITY_LIST_BEAN);
+		if(savedList!=null&&!savedList.isEmpty()){
 			activityBeanList.clear();
-			activityBeanList.addAll(savejokeBeanList);
+			activityBeanList.addAll(savedList);
 			refreshData();
 		}
 	}
 
 
 	/**
-	 * The parameter isRefresh shadows the field, and its value comes back as msg.arg1.
+	 * isRequest comes back as msg.arg1.
 	 */
-	public void requestData(String page,int isRefresh) {
+	public void requestData(String page,int isRequest) {
 		String userToken = SharepreferenceUtil.getUserAccessToken(mContext);
 		String type = "3";
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesList(mContext, userToken, "", type, page,
-				mHandler,isRefresh);
+				mHandler,isRequest);
 
 	}
 
@@ -107,22 +107,21 @@ public class MyCollectionActivityPage extends Fragment implements  SwipeRefreshL
 				}
 				break;
 			case HttpUtilNew.MEMBER_FAVORITES_LIST://收藏列表
-				CollectionActivityListBean bannerListBean=(CollectionActivityListBean)msg.obj;
-				if(bannerListBean!=null&&bannerListBean.success.equals("true")){
+				CollectionActivityListBean listBean=(CollectionActivityListBean)msg.obj;
+				if(listBean!=null&&listBean.success.equals("true")){
 					// An empty list still passes here, so a refresh with no favorites clears the
 					// shown list.
-					if (bannerListBean.getData()!=null&&bannerListBean.getData().getList() != null) { 
-						int arg1 = msg.arg1;
-						if(arg1==isRefresh){
+					if (listBean.getData()!=null&&listBean.getData().getList() != null) { 
+						if(msg.arg1==isRefresh){
 							activityBeanList.clear();
 						}else{
 							myRefreshListView.setLoading(false);
 						}
-						updateData(bannerListBean.getData());
+						updateData(listBean.getData());
 					}
 				}else{
-					if (bannerListBean != null) {
-						T.showShort(mContext, bannerListBean.getErrorMessage());
+					if (listBean != null) {
+						T.showShort(mContext, listBean.getErrorMessage());
 					}
 				}
 				break;

@@ -113,12 +113,12 @@ public class MyCollectionPersionPage extends Fragment implements
 		myRefreshListView.setOnLoadListener(this);// 设置加载更多监听
 		// The list saved in onDestroy under the same two keys is shown at once, before the network
 		// reply arrives.
-		List<CollectionPersionBean> savejokeBeanList = (List<CollectionPersionBean>) SharepreferenceUtil
+		List<CollectionPersionBean> savedList = (List<CollectionPersionBean>) SharepreferenceUtil
 				.getObject(mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN,
 						SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
-		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
+		if (savedList != null && !savedList.isEmpty()) {
 			persionBeanList.clear();
-			persionBeanList.addAll(savejokeBeanList);
+			persionBeanList.addAll(savedList);
 			refreshData();// 先刷新保存的
 		}
 	}

@@ -71,11 +71,11 @@ public class MyCollectionShowTimePage extends Fragment implements View.OnClickLi
 		myRefreshListView.setOnRefreshListener(this);
 		// Restores the list that onDestroy saved under the same two keys, so cached items show
 		// before the network answers.
-		List<CollectionShowTimeBean> savejokeBeanList = (List<CollectionShowTimeBean>) SharepreferenceUtil.getObject(mContext, 
+		List<CollectionShowTimeBean> savedList = (List<CollectionShowTimeBean>) SharepreferenceUtil.getObject(mContext, 
 				SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_SHOWTIME_LIST_BEAN);
-		if (savejokeBeanList!=null&&!savejokeBeanList.isEmpty()) {
+		if (savedList!=null&&!savedList.isEmpty()) {
 			showTimeBeanList.clear();
-			showTimeBeanList.addAll(savejokeBeanList);
+			showTimeBeanList.addAll(savedList);
 			refreshData();
 		}
 	}

@@ -70,14 +70,14 @@ public class MyCommentActivityPage extends Fragment implements
 		// 先显示本地缓存，再请求网络
 
 		@SuppressWarnings("unchecked")
-		List<CommentActivityBean> savejokeBeanList = (List<CommentActivityBean>) SharepreferenceUtil
+		List<CommentActivityBean> savedList = (List<CommentActivityBean>) SharepreferenceUtil
 				.getObject(mContext, SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
 						SharepreferenceUtil.MY_COMMENT_ACTIVITY_LIST_BEAN);
 		// Cached entries are shown only when the cache holds at least one item. The network
 		// request below runs either way, and a successful refresh replaces them.
-		if (savejokeBeanList != null && !savejokeBeanList.isEmpty()) {
+		if (savedList != null && !savedList.isEmpty()) {
 			activityBeanList.clear();
-			activityBeanList.addAll(savejokeBeanList);
+			activityBeanList.addAll(savedList);
 			refreshData();
 		}
 

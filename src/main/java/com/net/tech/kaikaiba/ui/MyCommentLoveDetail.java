@@ -75,16 +75,14 @@ public class MyCommentLoveDetail extends BaseActivity implements View.OnClickLis
 				if(null != mCommentJokeListBean && mCommentJokeListBean.success.equals("true")){
 					// A null or empty page leaves the current items and page counters untouched.
 					if(null != mCommentJokeListBean.getData().getList() && !mCommentJokeListBean.getData().getList().isEmpty()){
-						// This local shadows the field, so the comparison below reads the field
-						// through MyCommentLoveDetail.this.
-						int isRefresh = msg.arg1;
-						if (isRefresh == MyCommentLoveDetail.this.isRefresh) {
+						int requestType = msg.arg1;
+						if (requestType == isRefresh) {
 							list.clear();
 							
 						}
 						
 						list.addAll(mCommentJokeListBean.getData().getList());
-						upData(mCommentJokeListBean,isRefresh);
+						upData(mCommentJokeListBean,requestType);
 					}
 					
 				}else{
@@ -182,7 +180,7 @@ private void initData() {
 		}
 	}
 
-	 private void upData(CommentListBean commentJokeListBean,int isRefresh) {
+	 private void upData(CommentListBean commentJokeListBean,int requestType) {
 	 	// Empty page fields keep the previous thisPage and maxPage.
 	 	if (!commentJokeListBean.getData().getPageNumber().equals("")) {
 				thisPage = Integer.parseInt(commentJokeListBean.getData().getPageNumber());
@@ -193,7 +191,7 @@ private void initData() {
 		refreshData();
 			// Only a refresh jumps back to the first comment. Appended pages keep the scroll
 			// position.
-			if(isRefresh==this.isRefresh){
+			if(requestType==isRefresh){
 				listView.setSelection(1);
 			}
     }

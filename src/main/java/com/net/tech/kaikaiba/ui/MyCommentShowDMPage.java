@@ -42,7 +42,7 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 	private int maxPage = 1;
 	private View pageView;
 	private RefreshLayout myRefreshListView;
-	private List<CommentShowDMMyBean> showtimeBeanList = new ArrayList<CommentShowDMMyBean>();
+	private List<CommentShowDMMyBean> showDMBeanList = new ArrayList<CommentShowDMMyBean>();
 
 	private Handler mHandler = new Handler() {
 
@@ -70,7 +70,7 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 					if(null != commentShowDMBean.getData()){
 						if(null != commentShowDMBean.getData().getList()){
 							if(msg.arg1 == isRefresh){
-								showtimeBeanList.clear();
+								showDMBeanList.clear();
 							}else{
 								myRefreshListView.setLoading(false);
 							}
@@ -139,13 +139,13 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 		if (!data.getPageCount().equals("")) {
 			maxPage = Integer.parseInt(data.getPageCount());
 		}
-		showtimeBeanList.addAll(data.getList());
+		showDMBeanList.addAll(data.getList());
 		refreshData();
 	}
 	
     private void refreshData(){
 		if(adapter == null){
-			adapter = new MyCommentShowDMListAdapter(mContext, showtimeBeanList);
+			adapter = new MyCommentShowDMListAdapter(mContext, showDMBeanList);
 			myCollectionList.setAdapter(adapter);
 		}else{
 			adapter.notifyDataSetChanged();
@@ -172,20 +172,20 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// No header view is added to this list, so position indexes the list directly.
-		CommentShowDMMyBean bean = showtimeBeanList.get(position);
+		CommentShowDMMyBean bean = showDMBeanList.get(position);
 		if(bean != null){
 			// Only types "0", "1" and "2" open a screen. Any other type does nothing on tap.
 			if(bean.getType().equals("0")){
 				Intent intent = new Intent(mContext, MyCommentShowDMPhotoDetailsForIndex.class);
-				intent.putExtra("bean",showtimeBeanList.get(position));
+				intent.putExtra("bean",showDMBeanList.get(position));
 				mContext.startActivity(intent);
 			}else if(bean.getType().equals("1")){
 				Intent intent = new Intent(mContext, MyCommentShowDMVoiceDetailsForIndex.class);
-				intent.putExtra("bean",showtimeBeanList.get(position));
+				intent.putExtra("bean",showDMBeanList.get(position));
 				mContext.startActivity(intent);	
 			}else if(bean.getType().equals("2")){
 				Intent intent = new Intent(mContext, MyCommentShowDMVideoDetailsForIndex.class);
-				intent.putExtra("bean",showtimeBeanList.get(position));
+				intent.putExtra("bean",showDMBeanList.get(position));
 				mContext.startActivity(intent);	
 			}
 		}
@@ -196,10 +196,10 @@ public class MyCommentShowDMPage extends Fragment implements SwipeRefreshLayout.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (showtimeBeanList != null) {
+		if (showDMBeanList != null) {
 			// The entry key differs from MyCommentLovePage's, so both lists can share one
 			// preferences file.
-			SharepreferenceUtil.saveObject(showtimeBeanList, mContext,
+			SharepreferenceUtil.saveObject(showDMBeanList, mContext,
 					SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
 					SharepreferenceUtil.MY_COMMENT_SHOWTIME_LIST_BEAN);
 		}

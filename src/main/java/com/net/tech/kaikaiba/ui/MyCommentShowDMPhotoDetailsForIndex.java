@@ -462,16 +462,14 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				break;
 				
 			case HttpUtilNew.MEMBER_FAVORITES_INFO:
-				Object object_focus = msg.obj;
-				MemberFavoritesCount memberBean = (MemberFavoritesCount) object_focus;
+				MemberFavoritesCount memberBean = (MemberFavoritesCount) msg.obj;
 				if(memberBean!=null && memberBean.success.equals("true")){
 					refreshFocus(memberBean.getData());
 				}
 				break;
 				
 			case HttpUtilNew.SHOW_DM_INFO_PAYMENT:
-				Object object_pay = msg.obj;
-				BaseBean paybean = (BaseBean) object_pay;
+				BaseBean paybean = (BaseBean) msg.obj;
 				
 				if (paybean != null) {
 					if (paybean.success.equals("true")) {
@@ -501,8 +499,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				break;
 				
 			case HttpUtilNew.SHOW_FLOWER_ADD:
-				Object object = msg.obj; 
-				BaseBean rosebean = (BaseBean) object;
+				BaseBean rosebean = (BaseBean) msg.obj;
 				if (rosebean != null) {
 					if (rosebean.success.equals("true")) {
 						bean.setSendFlowers("1");
@@ -861,9 +858,9 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 		});
 	}
 	
-	public void getMemberFavoritesAdd(int position,String token,String sourceType,String jokeID,ImageView collection_img,TextView like_number){
+	public void getMemberFavoritesAdd(int position,String token,String sourceType,String sourceID,ImageView collection_img,TextView like_number){
 		Object[] object = {collection_img,like_number};
-		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, jokeID, handler,object,position);
+		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, sourceID, handler,object,position);
 	}
 	
 	public void getMemberFavoritesDelete(int position,String token,String sourceType,String favoriteID,ImageView collection_img,TextView like_number){

@@ -414,7 +414,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 	protected void refreshData() {
 		adapter = new ImageAdapter(this);
 		// The pager holds a single page, so the counter is fixed at 1/1.
-		title.setText("1/"+"1");
+		title.setText("1/1");
 		pager.setAdapter(adapter);
 		//需要付费解锁
 			if (!bean.getCreatedBy().equals(SharepreferenceUtil.getSmileID(mContext))) {
@@ -819,11 +819,11 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 	 * The tapped image and count views travel as the message object, so the reply updates the
 	 * views that were tapped.
 	 */
-	public void getMemberFavoritesAdd( final int position,String token, String sourceType, String jokeID,ImageView collection_img,TextView like_number) {
+	public void getMemberFavoritesAdd( final int position,String token, String sourceType, String sourceID,ImageView collection_img,TextView like_number) {
 		// The order, image first and count second, must match the casts of object[0] and object[1]
 		// in cases 107 and 115 of handler.
 		Object[] object ={collection_img,like_number};
-		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, jokeID, handler, object, position);
+		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, sourceID, handler, object, position);
 	}
 	// 喜欢删除
 	public void getMemberFavoritesDelete(int position, String token, String sourceType, String favoriteID,ImageView collection_img,TextView like_number) {

@@ -319,9 +319,9 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                     }
                     break;
                 case HttpUtilNew.SHOW_FLOWER_ADD:
-                    BaseBean base_memberFavorites_add = (BaseBean) msg.obj;
-                    if (base_memberFavorites_add != null
-                            && base_memberFavorites_add.success.equals("true")) {
+                    BaseBean flowerBean = (BaseBean) msg.obj;
+                    if (flowerBean != null
+                            && flowerBean.success.equals("true")) {
                         MyCommentShowDMVoiceDetailsForIndex.this.bean.setSendFlowers("1");
                         rose_img.setImageResource(R.drawable.rose_press);
                         // The flower count is bumped locally by one rather than re-read from the
@@ -331,9 +331,9 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                                         .getFlowersCount()) + 1) + "");
                         flowersCount_txt.setText(MyCommentShowDMVoiceDetailsForIndex.this.bean
                                 .getFlowersCount());
-                    } else if (base_memberFavorites_add != null) {
+                    } else if (flowerBean != null) {
                         T.showShort(mContext,
-                                base_memberFavorites_add.getErrorMessage());
+                                flowerBean.getErrorMessage());
                     }
                     break;
                 case HttpUtilNew.ERROR:
@@ -375,7 +375,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
     }
 
     protected void refreshData() {
-        title.setText(1 + "/" + 1);
+        title.setText("1/1");
 
         adapter = new ImageAdapter(this);
         pager.setAdapter(adapter);
@@ -819,16 +819,12 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                     // update it. So the next tap sees the new state without rebinding.
                     if (beanFavor.getIsFavorite().equals("0")) {
 
-                        int position = 0;
-
-                        getMemberFavoritesAdd(position, token, "0", bean
+                        getMemberFavoritesAdd(0, token, "0", bean
                                 .getCreatedBy(), focus_persion_image,
                                 focus_count_txt);
                     } else {
 
-                        int position = 0;
-
-                        getMemberFavoritesDelete(position, token, "0",
+                        getMemberFavoritesDelete(0, token, "0",
                                 beanFavor.getIsFavorite(), focus_persion_image,
                                 focus_count_txt);
                     }
@@ -841,7 +837,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
 
     // 加入收藏
     public void getMemberFavoritesAdd(int position, String token,
-                                      String sourceType, String jokeID, final ImageView collection_img,
+                                      String sourceType, String sourceID, final ImageView collection_img,
                                       final TextView like_number) {
 
         // Slot 0 is the icon and slot 1 is the count label; the 107/115 replies read them back in
@@ -850,7 +846,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
         object[0] = collection_img;
         object[1] = like_number;
         HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,
-                token, sourceType, jokeID, handler, object, position);
+                token, sourceType, sourceID, handler, object, position);
     }
 
     // 取消喜欢

@@ -163,8 +163,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 			// Each picture fills the screen width. Its height comes from the file info for that
 			// width, so the aspect is kept by getHeight.
 			int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
-			int height =0;
-				height = pictureUrl.get(i).getHeight(width);
+			int height = pictureUrl.get(i).getHeight(width);
 		
 			ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,height);
 			showtime_display_img_list_layout.addView(getView(pictureUrl.get(i).getSourceFilePath()), layoutParams);
@@ -415,7 +414,6 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 						Object[] object_praise = (Object[]) msg.obj;
 						TextView number = (TextView) object_praise[0];
 						ImageView smile_img = (ImageView) object_praise[1];
-						int arg1 = msg.arg1;
 						// praiseType decides which counter and icon change. It mirrors the "1"/"2"
 						// codes used for isPraise.
 						if(praiseType.equals("1")){//点赞

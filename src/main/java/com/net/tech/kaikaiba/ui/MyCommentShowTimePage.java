@@ -108,12 +108,12 @@ public class MyCommentShowTimePage extends Fragment implements SwipeRefreshLayou
 		SettingSRLayout.SRLayoutSet(myRefreshListView);
 		myRefreshListView.setOnRefreshListener(this);
 		myRefreshListView.setOnLoadListener(this);
-		List<CommentShowTimeBean> savejokeBeanList = (List<CommentShowTimeBean>) SharepreferenceUtil
+		List<CommentShowTimeBean> savedList = (List<CommentShowTimeBean>) SharepreferenceUtil
 				.getObject(mContext, SharepreferenceUtil.MY_COMMENT_LIST_BEAN,
 						SharepreferenceUtil.MY_COMMENT_SHOWTIME_LIST_BEAN);
-		if (null != savejokeBeanList && !savejokeBeanList.isEmpty()) {
+		if (null != savedList && !savedList.isEmpty()) {
 			showtimeBeanList.clear();
-			showtimeBeanList.addAll(savejokeBeanList);
+			showtimeBeanList.addAll(savedList);
 			refreshData();
 		}
 		// Page 1 is requested even when cached data was shown, so the cache only fills the screen

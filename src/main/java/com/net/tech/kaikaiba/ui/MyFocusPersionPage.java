@@ -110,14 +110,14 @@ public class MyFocusPersionPage extends BaseActivity implements
 		SettingSRLayout.SRLayoutSet(myRefreshListView);
 		myRefreshListView.setOnRefreshListener(this);
 		myRefreshListView.setOnLoadListener(this);
-		List<CollectionPersionBean> savejokeBeanList = (List<CollectionPersionBean>) SharepreferenceUtil
+		List<CollectionPersionBean> savedList = (List<CollectionPersionBean>) SharepreferenceUtil
 				.getObject(mContext, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN,
 						SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
 		// Entries saved by onDestroy are shown right away. The page-1 request from onResume then
 		// clears and replaces them.
-		if (null != savejokeBeanList && !savejokeBeanList.isEmpty()) {
+		if (null != savedList && !savedList.isEmpty()) {
 			persionBeanList.clear();
-			persionBeanList.addAll(savejokeBeanList);
+			persionBeanList.addAll(savedList);
 			refreshData();
 		}
 	}

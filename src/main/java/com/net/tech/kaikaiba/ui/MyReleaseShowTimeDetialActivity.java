@@ -435,7 +435,6 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 							Object[] object_praise = (Object[]) msg.obj;
 							TextView number =(TextView) object_praise[0];
 							ImageView smile_img =(ImageView) object_praise[1];
-							int arg1 = msg.arg1;
 							// praiseType matches the code sent in reuqestPraiseAdd: "1" raises the
 							// good count, "2" the bad count. isPraise is set to the same code,
 							// which blocks further votes on this screen.

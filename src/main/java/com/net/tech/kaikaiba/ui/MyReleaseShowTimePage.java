@@ -109,9 +109,9 @@ public class MyReleaseShowTimePage extends Fragment
 	
 	};
 	
-	public void requestData(String page,int isMore){
+	public void requestData(String page,int isRequest){
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
-		HttpUtilNew.getInstents(mContext).getMemberCenterRelease(mContext, token, "", "2", page, mHandler,isMore);
+		HttpUtilNew.getInstents(mContext).getMemberCenterRelease(mContext, token, "", "2", page, mHandler,isRequest);
 	}
 	
 	protected void updateData(ReleaseShowTimeListBean.ReleaseShowTimeList data) {

@@ -74,10 +74,10 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 		myRefreshListView.setOnRefreshListener(this);
 		// The cache fills the grid while page 1 loads. The refresh reply then clears and replaces
 		// it.
-		List<ShowtimePaymentsBean.ShowtimePayments> savejokeBeanList = (List<ShowtimePaymentsBean.ShowtimePayments>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN_INFO);
-		if(savejokeBeanList!=null && !savejokeBeanList.isEmpty()){
+		List<ShowtimePaymentsBean.ShowtimePayments> savedList = (List<ShowtimePaymentsBean.ShowtimePayments>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN, SharepreferenceUtil.MY_PAY_SHOWTIME_LIST_BEAN_INFO);
+		if(savedList!=null && !savedList.isEmpty()){
 			paymentBeanList.clear();
-			paymentBeanList.addAll(savejokeBeanList);
+			paymentBeanList.addAll(savedList);
 			refreshData();
 		}
 		requestData("1",isRefresh);
@@ -123,9 +123,9 @@ public class MyShowTimePayActivity extends BaseActivity implements View.OnClickL
 		}
 	};
 	
-	public void requestData(String page,int isMore){
+	public void requestData(String page,int isRequest){
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
-		HttpUtilNew.getInstents(mContext).getMemberCenterPayments(mContext, token, page, mHandler,isMore);
+		HttpUtilNew.getInstents(mContext).getMemberCenterPayments(mContext, token, page, mHandler,isRequest);
 	}
 	
 	protected void updateData(ShowtimePaymentsBean data) {

@@ -98,10 +98,10 @@ public class ShowDMCommentRelease extends BaseActivity implements
 		requestData("1", isRefresh);
 	}
 
-	private void requestData(String page, int isRefresh) {
+	private void requestData(String page, int isRequest) {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getShowDMCommentsList(mContext,
-				token, showID, page, isRefresh, mHandler);
+				token, showID, page, isRequest, mHandler);
 	}
 	
 	private void reuqestgetShowTimeMember(){

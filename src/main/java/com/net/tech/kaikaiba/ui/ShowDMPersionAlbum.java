@@ -209,13 +209,13 @@ public class ShowDMPersionAlbum  extends BaseActivity implements View.OnClickLis
 	}
 	
 	private Dialog mDialog;
-	public void requestData(String page, int isRefresh , String type) {
+	public void requestData(String page, int isRequest , String type) {
 		// Every request shows a waiting dialog. mDialog keeps only the latest one, and the handler
 		// dismisses it on any reply.
 		mDialog = DialogUtil.getWatting(mContext, "数据请求中，请稍后");
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getMemberAlbum(mContext, token,
-				smileID, page , type , isRefresh, mHandler);
+				smileID, page , type , isRequest, mHandler);
 	}
 	
 	protected void updateData(ShowDMAlbumList.ShowDMAlbum data) {

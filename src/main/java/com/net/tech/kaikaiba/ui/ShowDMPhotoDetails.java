@@ -287,7 +287,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 	private void initWindow() {
 		getWindowManager().getDefaultDisplay();
 		Window window = getWindow();
-		window.getAttributes().alpha = (float) 0.5;// 设置Activity的透明度
+		window.getAttributes().alpha = 0.5f;// 设置Activity的透明度
 	}
 
 	private Handler mHandler = new Handler() {
@@ -903,11 +903,11 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 
 	/** 美图点赞 */
 	public void getJokePraise(String isPraise) {
-		String jokeID = forNowShowDMAlbumInfo.getShowID();
+		String showID = forNowShowDMAlbumInfo.getShowID();
 		String token = SharepreferenceUtil
 				.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getShowInfoPraise(
-				mContext, token, jokeID, isPraise);
+				mContext, token, showID, isPraise);
 	}
 	
 	/**
@@ -948,14 +948,14 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 
 	/** 取消关注 */
 	public void getMemberFavoritesDelete(int position, String token,
-			String sourceType, String smileID, ImageView focus_img,
+			String sourceType, String favoriteID, ImageView focus_img,
 			TextView focus_count_txt) {
 
 		Object[] obj = new Object[] { focus_img, focus_count_txt };
 
 		HttpUtilNew.getInstents(mContext)
 				.getMemberFavoritesDelete(mContext, token, sourceType,
-						smileID, handler, obj, position);
+						favoriteID, handler, obj, position);
 	}
 
 	@Override

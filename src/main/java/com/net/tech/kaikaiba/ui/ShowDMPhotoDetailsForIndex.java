@@ -894,16 +894,16 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 		}
 
 		public void getMemberFavoritesAdd(String token,String resourceType) {
-			String jokeID = forNowShowDMAlbumInfo.getShowID();
-			HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,token, resourceType, jokeID,handler);
+			String showID = forNowShowDMAlbumInfo.getShowID();
+			HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,token, resourceType, showID,handler);
 		}
 
 		public void getMemberFavoritesDelete(String token,String favoriteID) {
 			HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext,token, favoriteID,handler);
 		}
 
-		public void getShowInfoView(String jokeID) {
-			HttpUtilNew.getInstents(mContext).getShowInfoView(mContext, jokeID, handler);
+		public void getShowInfoView(String showID) {
+			HttpUtilNew.getInstents(mContext).getShowInfoView(mContext, showID, handler);
 		}
 
 		public void getMemberAccountBalanceExchange(String amount) {
@@ -911,8 +911,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 			HttpUtilNew.getInstents(mContext).getMemberAccountBalanceExchange(mContext, token, amount, handler);
 		}
 
-		public void getJokePraise(String amount) {
-			String praiseType = amount;
+		public void getJokePraise(String praiseType) {
 			String showid = forNowShowDMAlbumInfo.getShowID();
 			String token = SharepreferenceUtil.getUserAccessToken(mContext);
 			HttpUtilNew.getInstents(mContext).getShowInfoPraise(mContext, token, showid, praiseType);
@@ -970,11 +969,11 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 			});
 		}
 
-		public void getMemberFavoritesAdd(int position, String token,String sourceType,String jokeID,ImageView collection_img,TextView like_number) {
+		public void getMemberFavoritesAdd(int position, String token,String sourceType,String sourceID,ImageView collection_img,TextView like_number) {
 			Object[] object = new Object[2];
 			object[0] = collection_img;
 			object[1] = like_number;
-			HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,token, sourceType, jokeID,handler,object,position);
+			HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,token, sourceType, sourceID,handler,object,position);
 		}
 
 		public void getMemberFavoritesDelete(int position,String token,String sourceType,String favoriteID,ImageView collection_img,TextView like_number) {

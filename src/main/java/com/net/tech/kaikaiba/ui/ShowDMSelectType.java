@@ -1,6 +1,5 @@
 package com.net.tech.kaikaiba.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,13 +73,13 @@ public class ShowDMSelectType extends BaseActivity implements View.OnClickListen
 			// comes back to onActivityResult.
 			Intent intent=new Intent(mContext,VoiceNewActivity.class);
 			intent.putExtra("from", "selectType");
-			((Activity) mContext).startActivity(intent);
+			mContext.startActivity(intent);
 			break;
 			
 		case R.id.image_img:
 			Intent videoItnent=new Intent(mContext,VideoNewActivity.class);
 			videoItnent.putExtra("from", "selectType");
-			((Activity) mContext).startActivity(videoItnent);
+			mContext.startActivity(videoItnent);
 		
 			break;
 		}

@@ -639,14 +639,14 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 	 * @param sourceType
 	 */
 	public void getMemberFavoritesAdd(final int position, String token,
-			String sourceType, final String jokeID, final ImageView collection_img,
+			String sourceType, final String sourceID, final ImageView collection_img,
 			final TextView like_number) {
 		// The order must match the handler: object[0] is the ImageView and object[1] is the
 		// TextView, as unpacked in cases 107 and 115.
 		Object[] object = { collection_img, like_number };
 		//0用户,4影集
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token,
-				sourceType, jokeID, handler, object, position);
+				sourceType, sourceID, handler, object, position);
 	}
 
 	/**

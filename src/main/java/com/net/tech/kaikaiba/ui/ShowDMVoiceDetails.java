@@ -259,21 +259,21 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
 		// request uses smileID.
 		if (null != albumID && !albumID.equals("")) {
             mDialog = DialogUtil.getWatting(mContext, "数据请求中，请稍候");
-            // The list is requested with key "1".
+            // The first page of the list is requested.
             requestAlbumIDList("1");
             requestMemberFavorites(smileID);
 		}
 	}
 	
-	private void requestAlbumIDList(String key) {
+	private void requestAlbumIDList(String page) {
         String accessToken = SharepreferenceUtil.getUserAccessToken(mContext);
-        HttpUtilNew.getInstents(mContext).getShowDMInfoList(mContext, accessToken, albumID, key, mHandler);
+        HttpUtilNew.getInstents(mContext).getShowDMInfoList(mContext, accessToken, albumID, page, mHandler);
     }
 
 	// 请求关注信息
-	private void requestMemberFavorites(String key) {
+	private void requestMemberFavorites(String smileID) {
         String accessToken = SharepreferenceUtil.getUserAccessToken(mContext);
-        HttpUtilNew.getInstents(mContext).getMemberFavoritesInfo(mContext, accessToken,  "0", key, mHandler);
+        HttpUtilNew.getInstents(mContext).getMemberFavoritesInfo(mContext, accessToken,  "0", smileID, mHandler);
     }
 	
 	/**

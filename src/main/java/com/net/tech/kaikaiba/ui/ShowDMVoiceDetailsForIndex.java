@@ -454,9 +454,9 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 				if (bean != null && bean.success.equals("true")) {
 					forNowShowDMAlbumInfo.setSendFlowers("1");
 					rose_img.setImageResource(R.drawable.rose_press);
-					forNowShowDMAlbumInfo.setFlowersCount(new StringBuilder(String
+					forNowShowDMAlbumInfo.setFlowersCount(String
 							.valueOf(Integer
-									.parseInt(forNowShowDMAlbumInfo.getFlowersCount()) + 1)).toString());
+									.parseInt(forNowShowDMAlbumInfo.getFlowersCount()) + 1));
 					flowersCount_txt.setText(forNowShowDMAlbumInfo.getFlowersCount());
 				} else {
 					if (bean != null) {

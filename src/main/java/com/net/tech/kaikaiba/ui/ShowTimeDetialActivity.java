@@ -409,8 +409,6 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 	        			   Object[] object = (Object[]) msg.obj;
 	        			   TextView number = (TextView) object[0];
 	        			   ImageView smile_img = (ImageView) object[1];
-	        			   @SuppressWarnings("unused")
-						int arg1 = msg.arg1;
 	        			   
 		        		   // After a successful vote isPraise is no longer "0", so both vote
 		        		   // buttons stop sending requests.

@@ -396,7 +396,6 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 						Object[] object_praise = (Object[]) msg.obj;
 						TextView number = (TextView) object_praise[0];
 						ImageView smile_img = (ImageView) object_praise[1];
-						int arg1 = msg.arg1;
 						if (praiseType.equals("1")) {
 							bean.setGoodCount((Integer.parseInt(bean
 									.getGoodCount()) + 1) + "");

@@ -246,8 +246,8 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 				if (upFileBean != null && upFileBean.success.equals("true")) {
 					if (upFileBean.getData() != null
 							&& !upFileBean.getData().isEmpty()) {
-						String beanList = upFileBean.getData();
-						releaseShowTime(beanList);
+						String picUrls = upFileBean.getData();
+						releaseShowTime(picUrls);
 					} else if (mDialog != null && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
@@ -287,10 +287,10 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 	/**
 	 * 发布精彩到服务器
 	 * 
-	 * @param beanList
+	 * @param picUrls
 	 *            上传后的图片地址
 	 */
-	private void releaseShowTime(String beanList) {
+	private void releaseShowTime(String picUrls) {
 		// Blank content is replaced by a default tag text, so the post always carries some
 		// content.
 		String content = content_txt.getText().toString().trim();
@@ -303,7 +303,7 @@ public class ShowTimeReleaseActivity extends BaseActivity implements
 		String isCharge = getIsCharge();
 		String chargeNumber = pay_charge_number.getEditableText().toString();
 		HttpUtilNew.getInstents(mContext).getShowTimeAdd(mContext, token,
-				content, beanList, lon, lat, isCharge, chargeNumber, mHandler);
+				content, picUrls, lon, lat, isCharge, chargeNumber, mHandler);
 	}
 
 	/**

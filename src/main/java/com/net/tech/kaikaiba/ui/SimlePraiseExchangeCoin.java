@@ -122,10 +122,10 @@ public class SimlePraiseExchangeCoin extends BaseActivity implements
 			// moneyNumber, and that value is sent as a string.
 			if (checkNull()) {
 				mDialog = DialogUtil.getWatting(mContext);
-				String memberId = SharepreferenceUtil
+				String token = SharepreferenceUtil
 						.getUserAccessToken(mContext);
 				HttpUtilNew.getInstents(mContext)
-						.getMemberAccountPraiseExchange(mContext, memberId,
+						.getMemberAccountPraiseExchange(mContext, token,
 								moneyNumber + "", mHandler);
 			}
 

@@ -155,12 +155,12 @@ public class SmileCionExchangeMoney extends BaseActivity implements View.OnClick
 	private boolean checkNull(){
 		// True only for a parseable integer above zero. Empty input returns false with no toast,
 		// and unparseable input is caught and also returns false.
-		boolean isNullOrMax = false;
+		boolean isOk = false;
 		if(!money_number.getText().toString().equals("")){
 			try {
 				moneyNumber = Integer.parseInt(money_number.getText().toString());
 				if(moneyNumber>0){
-					isNullOrMax = true;
+					isOk = true;
 				}else{
 					T.showShort(mContext, "转换开开币需大于0");
 				}
@@ -170,7 +170,7 @@ public class SmileCionExchangeMoney extends BaseActivity implements View.OnClick
 			}
 		
 		}
-		return isNullOrMax;
+		return isOk;
 	}
 	
 	private SystemRankBean.Rank rank;

@@ -125,9 +125,9 @@ public class SmileFragmentPicture extends Fragment implements SwipeRefreshLayout
 		// For this city value an empty city is sent, so no city filter is applied. Any other value
 		// is passed on as it is.
 		if (HostMainActivity.locationCity.equals("全国市")) {
-			mHttpUtil.getJokeList(mContext, token, page, "3", "CreatedDate", "", mHandler, isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "3", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE, "", mHandler, isRequest);
 		} else {
-			mHttpUtil.getJokeList(mContext, token, page, "3", "CreatedDate", HostMainActivity.locationCity, mHandler, isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "3", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE, HostMainActivity.locationCity, mHandler, isRequest);
 		}
 	}
 

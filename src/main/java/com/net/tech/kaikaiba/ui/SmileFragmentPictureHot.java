@@ -121,9 +121,9 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		// This city value means no filter, and an empty city string is sent instead.
 		if (HostMainActivity.locationCity.equals("全国市")) {
-			mHttpUtil.getJokeList(mContext, token, page, "3", "GoodCount", "", mHandler, isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "3", HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT, "", mHandler, isRequest);
 		} else {
-			mHttpUtil.getJokeList(mContext, token, page, "3", "GoodCount", HostMainActivity.locationCity, mHandler, isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "3", HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT, HostMainActivity.locationCity, mHandler, isRequest);
 		}
 	}
 

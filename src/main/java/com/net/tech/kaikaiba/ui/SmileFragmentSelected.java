@@ -146,10 +146,10 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		// When the city equals "全国市", an empty city is sent instead of the city name.
 		if(HostMainActivity.locationCity.equals("全国市")){
-			mHttpUtil.getJokeList(mContext, token, page, "1", "CreatedDate", "", mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "1", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE, "", mHandler,isRequest);
 		}
 		else{
-			mHttpUtil.getJokeList(mContext, token, page, "1", "CreatedDate", HostMainActivity.locationCity, mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "1", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE, HostMainActivity.locationCity, mHandler,isRequest);
 		}
 		
 	}
@@ -157,14 +157,14 @@ public class SmileFragmentSelected extends Fragment implements AdapterView.OnIte
 		this.isKeyWord = true;
 		this.keyWord = keyWord;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
-		mHttpUtil.getJokesSearch(mContext, token, page, "1", "CreatedDate", keyWord, mHandler,isRequest);
+		mHttpUtil.getJokesSearch(mContext, token, page, "1", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE, keyWord, mHandler,isRequest);
 	}
 	public void requestDataForCross(String page,int isRequest,String date) {
 		this.isKeyWord = false;
 		this.isDate = true;
 		this.date = date;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
-		mHttpUtil.getJokesCross(mContext, token, page, "1", "CreatedDate", date, mHandler,isRequest);
+		mHttpUtil.getJokesCross(mContext, token, page, "1", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE, date, mHandler,isRequest);
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -140,10 +140,10 @@ public class SmileFragmentSelectedHot extends Fragment implements AdapterView.On
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		// When the city equals "全国市", an empty city is sent. Results are sorted by GoodCount.
 		if(HostMainActivity.locationCity.equals("全国市")){
-			mHttpUtil.getJokeList(mContext, token, page, "1", "GoodCount", "", mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "1", HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT, "", mHandler,isRequest);
 		}
 		else{
-			mHttpUtil.getJokeList(mContext, token, page, "1", "GoodCount", HostMainActivity.locationCity, mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "1", HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT, HostMainActivity.locationCity, mHandler,isRequest);
 		}
 		
 	}

@@ -116,9 +116,9 @@ public class SmileFragmentVideo extends Fragment implements SwipeRefreshLayout.O
 		String token=SharepreferenceUtil.getUserAccessToken(mContext);
 		// "全国市" means no city filter, so an empty city is sent instead of the name.
 		if(HostMainActivity.locationCity.equals("全国市")){
-			mHttpUtil.getJokeList(mContext, token, page, "2", "CreatedDate","",mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "2", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE,"",mHandler,isRequest);
 		}else{
-			mHttpUtil.getJokeList(mContext, token, page, "2", "CreatedDate",HostMainActivity.locationCity,mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "2", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE,HostMainActivity.locationCity,mHandler,isRequest);
 		}
 		
 	}

@@ -113,9 +113,9 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 		String token=SharepreferenceUtil.getUserAccessToken(mContext);
 		// "全国市" means no city filter, so an empty city is sent instead of the name.
 		if(HostMainActivity.locationCity.equals("全国市")){
-			mHttpUtil.getJokeList(mContext, token, page, "2", "GoodCount","",mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "2", HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT,"",mHandler,isRequest);
 		}else{
-			mHttpUtil.getJokeList(mContext, token, page, "2", "GoodCount",HostMainActivity.locationCity,mHandler,isRequest);
+			mHttpUtil.getJokeList(mContext, token, page, "2", HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT,HostMainActivity.locationCity,mHandler,isRequest);
 		}
 	}
 	/**

@@ -119,11 +119,11 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 		// The nationwide value sends an empty city, meaning no city filter.
 		if (HostMainActivity.locationCity.equals("全国市")) {
 			mHttpUtil.getJokeList(mContext, token, page,
-					"5", "CreatedDate",
+					"5", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE,
 					"", mHandler, isRequest);
 		} else {
 			mHttpUtil.getJokeList(mContext, token, page,
-					"5", "CreatedDate",
+					"5", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE,
 					HostMainActivity.locationCity, mHandler, isRequest);
 		}
 	}
@@ -135,7 +135,7 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 		this.keyWord = keyWord;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		mHttpUtil.getJokesSearch(mContext, token, page,
-				"5", "CreatedDate",
+				"5", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE,
 				keyWord, mHandler, isRequest);
 	}
 
@@ -145,7 +145,7 @@ public class SmileFragmentWord extends Fragment implements SwipeRefreshLayout.On
 		this.date = date;
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		mHttpUtil.getJokesCross(mContext, token, page,
-				"5", "CreatedDate", date,
+				"5", HttpUtilNew.JOKE_ORDER_BY_CREATEDATE, date,
 				mHandler, isRequest);
 	}
 

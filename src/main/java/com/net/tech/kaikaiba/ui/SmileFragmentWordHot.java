@@ -113,11 +113,11 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 		if (HostMainActivity.locationCity.equals("全国市")) {
 			mHttpUtil.getJokeList(mContext, token, page,
 					"5",
-					"GoodCount", "", mHandler, isRequest);
+					HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT, "", mHandler, isRequest);
 		} else {
 			mHttpUtil.getJokeList(mContext, token, page,
 					"5",
-					"GoodCount", HostMainActivity.locationCity,
+					HttpUtilNew.JOKE_ORDER_BY_GOODCOUNT, HostMainActivity.locationCity,
 					mHandler, isRequest);
 		}
 	}

@@ -58,7 +58,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class SmileReleaseActivity extends BaseActivity implements View.OnClickListener {
 
-    private static int REQUEST_CODE = 100;
+    private static final int REQUEST_CODE = 100;
     private static final int GET_MY_FRIENDS = 100;
     private Context mContext;
     private Button release_img_but;// 选择图片
@@ -335,8 +335,8 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 0 belongs to the photo selector started in onClick. 100 equals
-        // REQUEST_CODE, and also GET_MY_FRIENDS, and is used for the video screen.
+        // Request code 0 belongs to the photo selector started in onClick, REQUEST_CODE to the
+        // video screen.
         switch (requestCode) {
         case 0:
             if (resultCode == RESULT_OK) {
@@ -364,7 +364,7 @@ public class SmileReleaseActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             break;
-        case 100:// REQUEST_CODE
+        case REQUEST_CODE:
             if (resultCode == RESULT_OK) {
                 if (data == null || data.getExtras() == null) {
                     return;

@@ -160,7 +160,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
             // The waiting dialog stays up across both requests, upload then release. mHandler
             // dismisses it on a failed upload, on the release result, or on message 500.
             mDialog = DialogUtil.getWatting(mContext, true);
-            uploadFileForVideo(url, mPhotoModel.getOriginalCompPath());
+            uploadFileForVoice(url, mPhotoModel.getOriginalCompPath());
             break;
 
         case R.id.release_video_but:
@@ -279,7 +279,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
                     if (mediaBean.success.equals("true")) {
                         if (mediaBean.getData() != null && !mediaBean.getData().isEmpty()) {
                             String filePath = mediaBean.getData();
-                            releaseJokeVideo(filePath);
+                            releaseJokeVoice(filePath);
                         }
                     } else {
                         if (mDialog != null && mDialog.isShowing()) {
@@ -322,7 +322,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
      * 
      * @param filePath
      */
-    private void releaseJokeVideo(String filePath) {
+    private void releaseJokeVoice(String filePath) {
         String content = content_txt.getText().toString();
         String lon = SharepreferenceUtil.getLoationLng(mContext);
         String lat = SharepreferenceUtil.getLoationLat(mContext);
@@ -341,7 +341,7 @@ public class SmileReleaseForVoiceActivity extends BaseActivity implements View.O
      * @param voiceFile
      * @param photoUrl
      */
-    private void uploadFileForVideo(String voiceFile, String photoUrl) {
+    private void uploadFileForVoice(String voiceFile, String photoUrl) {
         String token = SharepreferenceUtil.getUserAccessToken(mContext);
         File file = new File(Environment.getExternalStorageDirectory(), "my/voice.amr");
         File img = new File(photoUrl);

@@ -226,11 +226,10 @@ public class WalletWithdrawals extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.user_withdrawals_but://提交
 			if (checkNull()) {
-				// The stored access token is sent as open_id.
-				String open_id = SharepreferenceUtil.getUserAccessToken(mContext);
+				String token = SharepreferenceUtil.getUserAccessToken(mContext);
 				String amount =  money_number.getText().toString();
 				String code = user_phone_code_name.getText().toString();
-				HttpUtilNew.getInstents(mContext).getWithDrawApply(mContext, open_id, amount, code, mHandler);
+				HttpUtilNew.getInstents(mContext).getWithDrawApply(mContext, token, amount, code, mHandler);
 			}
 			break;
 		case R.id.all_txt://全部金额

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.WithDrawApplyBean;
 import com.net.tech.kaikaiba.bean.WithDrawListBean;
+import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 /**
  * 提现详情
@@ -77,7 +78,7 @@ public class WalletWithdrawalsDetail extends BaseActivity implements View.OnClic
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 155:
+			case HttpUtilNew.WITHDRAW_APPLY:
 				if (msg != null) {
 					WithDrawApplyBean bean = (WithDrawApplyBean) msg.obj;
 					if (bean != null) {

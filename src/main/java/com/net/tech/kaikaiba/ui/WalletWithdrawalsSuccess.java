@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.bean.WithDrawApplyBean;
+import com.net.tech.kaikaiba.http.HttpUtilNew;
 
 /**
  * 
@@ -35,7 +36,7 @@ public class WalletWithdrawalsSuccess extends BaseActivity implements View.OnCli
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 155:// 提现申请
+			case HttpUtilNew.WITHDRAW_APPLY:// 提现申请
 				if (msg == null) {
 					return;
 				}

@@ -76,11 +76,11 @@ public class WelfareMy extends BaseActivity implements SwipeRefreshLayout.OnRefr
         setting.setDatabaseEnabled(true);
 
         //页面登录处理
-        String SmileID = SharepreferenceUtil.getUserAccessToken(mContext);
+        String token = SharepreferenceUtil.getUserAccessToken(mContext);
         CookieSyncManager.createInstance(mContext);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie("http://www.app.welfare-shop.example/", "token=" + SmileID);
+        cookieManager.setCookie("http://www.app.welfare-shop.example/", "token=" + token);
         CookieSyncManager.getInstance().sync();
 
         //内部接口
