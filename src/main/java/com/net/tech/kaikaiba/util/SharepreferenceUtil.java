@@ -279,10 +279,10 @@ public class SharepreferenceUtil {
 		// and the serialized Member under LOGIN_MEMBER_BEAN_INFO. Afterwards checkLogin returns
 		// false and getSmileID returns "". Activity.MODE_PRIVATE is the inherited Context
 		// constant, so this opens the same file as getSP.
-		SharedPreferences sharedPreferences1 = context.getSharedPreferences(LOGIN_MEMBER_BEAN, Activity.MODE_PRIVATE);
-		SharedPreferences.Editor editor1 = sharedPreferences1.edit();
-		editor1.clear();
-		editor1.commit(); // 清除之前保存的用户信息
+		SharedPreferences loginPrefs = context.getSharedPreferences(LOGIN_MEMBER_BEAN, Activity.MODE_PRIVATE);
+		SharedPreferences.Editor loginEditor = loginPrefs.edit();
+		loginEditor.clear();
+		loginEditor.commit(); // 清除之前保存的用户信息
 
 		// Only the SELECTED_JOKE_BEAN file is cleared here. The other joke groups and all the
 		// *_HOT_BEAN files keep their saved seekbar values.
@@ -342,8 +342,8 @@ public class SharepreferenceUtil {
 	public static boolean checkLogin(Context mContext) {
 		// A missing or removed token reads back as "", never null, so equals is called on a
 		// non-null string.
-		String isLogin = getUserAccessToken(mContext);
-		if (isLogin.equals("")) {
+		String token = getUserAccessToken(mContext);
+		if (token.equals("")) {
 			// This starts the login screen and reports false. Android requires
 			// FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity context, and
 			// that flag is not set here. Callers are expected to pass an Activity.
@@ -506,16 +506,16 @@ public class SharepreferenceUtil {
 		// This key is a literal rather than one of the class constants.
 		mEditor.putString("userid", "");
 		mEditor.commit();
-		SharedPreferences sp_a = getSP(LOCATION_INFO, mContext);
-		Editor mEditor_a = sp_a.edit();
+		SharedPreferences locationPrefs = getSP(LOCATION_INFO, mContext);
+		Editor locationEditor = locationPrefs.edit();
 		// Location keys are overwritten with "" rather than removed.
-		mEditor_a.putString(LOCATION_INFO_LAT, "");
-		mEditor_a.putString(LOCATION_INFO_LNG, "");
-		mEditor_a.putString(LOCATION_INFO_DESC, "");
-		mEditor_a.putString(LOCATION_INFO_PRO, "");
-		mEditor_a.putString(LOCATION_INFO_CITY, "");
-		mEditor_a.putString(LOCATION_INFO_DIS, "");
-		mEditor_a.commit();
+		locationEditor.putString(LOCATION_INFO_LAT, "");
+		locationEditor.putString(LOCATION_INFO_LNG, "");
+		locationEditor.putString(LOCATION_INFO_DESC, "");
+		locationEditor.putString(LOCATION_INFO_PRO, "");
+		locationEditor.putString(LOCATION_INFO_CITY, "");
+		locationEditor.putString(LOCATION_INFO_DIS, "");
+		locationEditor.commit();
 	}
 
 	/**
@@ -543,8 +543,8 @@ public class SharepreferenceUtil {
 			// Base64 turns the binary stream into text that a string preference can hold. The
 			// encoded text is ASCII, so the default charset in new String does not change it.
 			// DEFAULT inserts line breaks, which decode with DEFAULT accepts.
-			String strList = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
-			editor.putString(keyName, strList);
+			String objectBase64 = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
+			editor.putString(keyName, objectBase64);
 			// The commit result is not checked and the method returns nothing. A failed
 			// serialization or write is only printed, so callers cannot tell it happened.
 			editor.commit();
@@ -575,11 +575,11 @@ public class SharepreferenceUtil {
 				Activity.MODE_PRIVATE);
 		// A missing key yields "", which decodes to zero bytes. The ObjectInputStream constructor
 		// then throws EOFException (an IOException), so an absent value ends as null.
-		String productBase64 = mySharedPreferences.getString(keyName, "");
+		String objectBase64 = mySharedPreferences.getString(keyName, "");
 		// 读取字节
-		byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
+		byte[] bytes = Base64.decode(objectBase64.getBytes(), Base64.DEFAULT);
 		// 封装到字节流
-		ByteArrayInputStream bais = new ByteArrayInputStream(base64);
+		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		try {
 			// 封装成对象输入流
 			ObjectInputStream bis = new ObjectInputStream(bais);
@@ -624,12 +624,12 @@ public class SharepreferenceUtil {
 	}
 
 	/////精选笑话	
-	public static boolean saveSELECTED_JOKE_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean saveSELECTED_JOKE_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		// Each joke group keeps two ints, SEEKBAR_P and SEEKBAR_TOP, in its own file named by the
-		// group constant. The parameter named json carries the int value.
+		// group constant.
 		SharedPreferences sp = getSP(SELECTED_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(SELECTED_JOKE_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(SELECTED_JOKE_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -638,10 +638,10 @@ public class SharepreferenceUtil {
 		return getSP(SELECTED_JOKE_BEAN, mContext).getInt(SELECTED_JOKE_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean saveSELECTED_JOKE_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean saveSELECTED_JOKE_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(SELECTED_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(SELECTED_JOKE_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(SELECTED_JOKE_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 
@@ -650,12 +650,12 @@ public class SharepreferenceUtil {
 	}
 
 	//真理笑话
-	public static boolean saveYOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean saveYOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		// The setters and getters below follow the same pattern, each pair bound to its own group
 		// file.
 		SharedPreferences sp = getSP(YOU_KNOW_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(YOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(YOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -663,10 +663,10 @@ public class SharepreferenceUtil {
 		return getSP(YOU_KNOW_JOKE_BEAN, mContext).getInt(YOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean saveYOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean saveYOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(YOU_KNOW_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(YOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(YOU_KNOW_JOKE_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 
@@ -675,10 +675,10 @@ public class SharepreferenceUtil {
 	}
 
 	/////衰人笑话
-	public static boolean savePLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean savePLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		SharedPreferences sp = getSP(PLAY_BAD_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(PLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(PLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -686,10 +686,10 @@ public class SharepreferenceUtil {
 		return getSP(PLAY_BAD_JOKE_BEAN, mContext).getInt(PLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean savePLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean savePLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(PLAY_BAD_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(PLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(PLAY_BAD_JOKE_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 
@@ -698,10 +698,10 @@ public class SharepreferenceUtil {
 	}
 
 	/////全部笑话
-	public static boolean saveJOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean saveJOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		SharedPreferences sp = getSP(JOKE_ALL_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(JOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(JOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -709,10 +709,10 @@ public class SharepreferenceUtil {
 		return getSP(JOKE_ALL_JOKE_BEAN, mContext).getInt(JOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean saveJOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean saveJOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(JOKE_ALL_JOKE_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(JOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(JOKE_ALL_JOKE_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 
@@ -721,12 +721,12 @@ public class SharepreferenceUtil {
 	}
 
 	/////热门精选笑话
-	public static boolean saveSELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean saveSELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		// The HOT groups use files separate from their non-hot counterparts. Saving here never
 		// changes the non-hot values, and clearnAllSharepre does not reset these.
 		SharedPreferences sp = getSP(SELECTED_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(SELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(SELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -734,10 +734,10 @@ public class SharepreferenceUtil {
 		return getSP(SELECTED_JOKE_HOT_BEAN, mContext).getInt(SELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean saveSELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean saveSELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(SELECTED_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(SELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(SELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 
@@ -746,10 +746,10 @@ public class SharepreferenceUtil {
 	}
 
 
-	public static boolean saveYOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean saveYOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		SharedPreferences sp = getSP(YOU_KNOW_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(YOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(YOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -757,10 +757,10 @@ public class SharepreferenceUtil {
 		return getSP(YOU_KNOW_JOKE_HOT_BEAN, mContext).getInt(YOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean saveYOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean saveYOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(YOU_KNOW_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(YOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(YOU_KNOW_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 
@@ -769,10 +769,10 @@ public class SharepreferenceUtil {
 	}
 
 	/////衰人笑话
-	public static boolean savePLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean savePLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		SharedPreferences sp = getSP(PLAY_BAD_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(PLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(PLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -780,10 +780,10 @@ public class SharepreferenceUtil {
 		return getSP(PLAY_BAD_JOKE_HOT_BEAN, mContext).getInt(PLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean savePLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean savePLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(PLAY_BAD_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(PLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(PLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 
@@ -792,10 +792,10 @@ public class SharepreferenceUtil {
 	}
 
 	/////全部笑话
-	public static boolean saveJOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int json, Context mContext) {
+	public static boolean saveJOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_P(int value, Context mContext) {
 		SharedPreferences sp = getSP(JOKE_ALL_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(JOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_P, json);
+		mEditor.putInt(JOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_P, value);
 		return mEditor.commit();
 	}
 
@@ -803,10 +803,10 @@ public class SharepreferenceUtil {
 		return getSP(JOKE_ALL_JOKE_HOT_BEAN, mContext).getInt(JOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_P, 0);
 	}
 
-	public static boolean saveJOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int json, Context mContext) {
+	public static boolean saveJOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(int value, Context mContext) {
 		SharedPreferences sp = getSP(JOKE_ALL_JOKE_HOT_BEAN, mContext);
 		Editor mEditor = sp.edit();
-		mEditor.putInt(JOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, json);
+		mEditor.putInt(JOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP, value);
 		return mEditor.commit();
 	}
 

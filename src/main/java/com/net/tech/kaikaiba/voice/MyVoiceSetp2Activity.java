@@ -69,7 +69,7 @@ public class MyVoiceSetp2Activity extends BaseActivity implements View.OnClickLi
 	private Context mContext;
 
 	private MediaPlayer mediaPlayer;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	private RelativeLayout smile_release_img_voice_re_layout;
 	
 	private EditText voice_word_edit; // 输入框

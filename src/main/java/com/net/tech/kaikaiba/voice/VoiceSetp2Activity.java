@@ -279,9 +279,9 @@ public class VoiceSetp2Activity extends BaseActivity implements View.OnClickList
 	/**
 	 * Truncates to whole seconds and pads only the seconds: 75.6 gives "1:15", 5 gives "0:05".
 	 */
-	protected String getShowTime(float recodeTime2) {
-		int min = (int) (recodeTime2 / 60);
-		int sec = (int) (recodeTime2 % 60);
+	protected String getShowTime(float seconds) {
+		int min = (int) (seconds / 60);
+		int sec = (int) (seconds % 60);
 		String time = "";
 		if (sec < 10) {
 			time = min + ":" + "0" + sec;

@@ -103,7 +103,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 	private TextView play_time_txt;
 	private Button play_playing_but;
 
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
 
     public ActivityDetailAdapter(Context mContext,
 			ActivityDetailBean bean,
@@ -351,7 +351,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 	}
 
 	private void setVoiceController(final ActivityDetailBean bean, ImageView voice_photo_bg, final TextView time_txt,
-									final TextView time_txt2,
+									final TextView timeLabel,
 									final Button playing_but,
 									final int position) {
 		FileInfo fileInfo;
@@ -635,7 +635,6 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 							final TextView number = (TextView) object_praise[0];
 							final ImageView smile_img = (ImageView) object_praise[1];
 
-							int arg1 = msg.arg1;
 							if(praiseType.equals("1")) {
 								// Counts are kept as decimal strings and incremented by parsing.
 								// For example, "12" becomes "13".
@@ -660,7 +659,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 
 						// An arg2 of 0 selects the follow branch. Any other value is treated as
 						// the like/collection result.
-						if (String.valueOf(msg.arg2).equals("0")) {
+						if (msg.arg2 == 0) {
 							BaseDataBean bean_basedata = (BaseDataBean) bundle
 									.getSerializable("bean");
 							if (bean_basedata.success.equals("true")) {
@@ -707,12 +706,12 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 					Bundle bundle_del = msg.getData();
 					if (bundle_del != null) {
 
-						if (String.valueOf(msg.arg2).equals("0")) {
+						if (msg.arg2 == 0) {
 							BaseBean bean_basedata = (BaseBean) bundle_del
 									.getSerializable("bean");
 							if (bean_basedata.success.equals("true")) {
-								final Object[] object_like = (Object[]) msg.obj;
-								final ImageView collection_img = (ImageView) object_like[0];
+								final Object[] object_focus = (Object[]) msg.obj;
+								final ImageView collection_img = (ImageView) object_focus[0];
 								collection_img.setImageResource(R.drawable.focus_nor_new);
 								// Resetting to "0" makes the next tap follow again.
 								bean.setIsFavoriteMember("0");
@@ -727,9 +726,9 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 						} else {
 							BaseBean bean_basedata = (BaseBean)bundle_del.getSerializable("bean");
 							if (bean_basedata.success.equals("true")) {
-								final Object[] object_focus = (Object[]) msg.obj;
-								final ImageView collection_img = (ImageView) object_focus[0];
-								final TextView like_number = (TextView) object_focus[1];
+								final Object[] object_like = (Object[]) msg.obj;
+								final ImageView collection_img = (ImageView) object_like[0];
+								final TextView like_number = (TextView) object_like[1];
 
 								bean.setFavoriteCount(
 										String.valueOf((Integer.parseInt(bean.getFavoriteCount()) - 1))

@@ -73,7 +73,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
     private DisplayImageOptions optionsImage;
     private int playPosition = -1;
     private boolean isPaused = false;
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
     private MediaPlayer mediaPlayer;
     /**
      * These are static, so the playing flag and the clip length are shared by every instance of
@@ -364,7 +364,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
     }
 
     private void setVoiceController(final ActivityDetailBean bean ,
-    		ImageView voice_photo_bg,final TextView time_txt,final TextView time_txt2,final Button playing_but,final int position) {
+    		ImageView voice_photo_bg,final TextView time_txt,final TextView timeLabel,final Button playing_but,final int position) {
     	FileInfo fileInfo;
     	// A voice entry takes its file from getVideoUrl() when that list exists, otherwise from
     	// getSoundUrl(). Either way the first element is used, so the chosen list must not be
@@ -827,7 +827,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                 case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 删除关注人或者删除关注内容的时候
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
-                        if (String.valueOf(msg.arg2).equals("0")) {// 表示删除该人
+                        if (msg.arg2 == 0) {// 表示删除该人
                             BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
@@ -865,7 +865,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                 case HttpUtilNew.MEMBER_FAVORITES_ADD:// 添加关注：arg2为0时添加关注好友，否则添加关注内容
                     Bundle bundle_member_add = msg.getData();
                     if (bundle_member_add != null) {
-                        if (String.valueOf(msg.arg2).equals("0")) {// 添加关注人
+                        if (msg.arg2 == 0) {// 添加关注人
                             BaseDataBean bean = (BaseDataBean) bundle_member_add.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;

@@ -82,7 +82,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
     private MediaController mMediaCtrl;
     private VideoView mVideoView;
     private EditText editText;
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
     private TextView play_time_txt;
     private Button play_playing_but;
     private MediaPlayer mediaPlayer;
@@ -94,11 +94,11 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
     private static float recodeTime = 0.0f;
     private int playPositionForVoice=-1;
 
-    public CollectionLoveDetailAdapter(Context mContext, CollectionJokeBean bean, List<CommentBean> list, EditText editText1) {
+    public CollectionLoveDetailAdapter(Context mContext, CollectionJokeBean bean, List<CommentBean> list, EditText editText) {
         this.mContext = mContext;
         this.bean = bean;
         this.list = list;
-        this.editText = editText1;
+        this.editText = editText;
         optionsIcon = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.icon_default_img) // resource or drawable
                 .showImageForEmptyUri(R.drawable.icon_default_img) // resource or drawable
@@ -321,7 +321,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
      * Takes the first entry of the video list when that list is non-null, otherwise the first
      * sound entry; the chosen list must have at least one element.
      */
-    private void setVoiceController(CollectionJokeBean bean, ImageView voice_photo_bg, final TextView time_txt, TextView time_txt2, final Button playing_but, final int position) {
+    private void setVoiceController(CollectionJokeBean bean, ImageView voice_photo_bg, final TextView time_txt, TextView timeLabel, final Button playing_but, final int position) {
         FileInfo fileInfo;
         if (bean.getDetail().getVideoUrl()!=null){
             fileInfo = bean.getDetail().getVideoUrl().get(0);
@@ -723,7 +723,6 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                             // icon], the reverse of the [icon, count text] array built for
                             // favourites, so the casts here must not be copied between branches.
                             ImageView smile_img = (ImageView) object[1];
-                            int arg1 = msg.arg1;
                             if (praiseType.equals("1")) {
                                 // Counts are kept as decimal strings, so each change parses,
                                 // adjusts and writes back, e.g. "12" becomes "13"; a non-numeric
@@ -749,7 +748,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                     if (bundle != null) {
                         // arg2 of 0 marks a member follow (sourceType "0"); any other value is
                         // treated as a joke favourite.
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseDataBean basebean = (BaseDataBean) bundle.getSerializable("bean");
                             if (basebean.success.equals("true")) {
                                 ImageView focus_persion_image = (ImageView) ((Object[]) msg.obj)[0];
@@ -789,7 +788,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                 case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseBean basebean = (BaseBean) bundle_del.getSerializable("bean");
                             if (basebean.success.equals("true")) {
                                 ImageView focus_persion_image = (ImageView) ((Object[]) msg.obj)[0];

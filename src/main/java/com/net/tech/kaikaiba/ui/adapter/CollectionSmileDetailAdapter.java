@@ -84,7 +84,7 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 	private MediaPlayer mediaPlayer;
 	private static boolean playState = false;
 	private static float recodeTime = 0.0f;
-	 private AudioRecorder mr;
+	 private AudioRecorder audioRecorder;
 	 
 	private boolean isPaused = false;
 	private VideoView mVideoView;
@@ -421,7 +421,6 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 						Object[] object_praise = (Object[])msg.obj;
 						TextView number = (TextView) object_praise[0];
 						ImageView smile_img = (ImageView) object_praise[1];
-						int arg1 = msg.arg1;
 						
 						if(praiseType.equals("1")){
 							bean.getDetail().setGoodCount(String.valueOf(Integer.parseInt(bean.getDetail().getGoodCount())+1));
@@ -445,11 +444,11 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 					// An arg2 of 0 marks a follow of the member, whose object array is read only
 					// for the focus icon. Any other value marks a favorite of the joke, with the
 					// icon at index 0 and the like count view at index 1.
-					if(String.valueOf(msg.arg2).equals("0")){
+					if(msg.arg2 == 0){
 						BaseDataBean basebean = (BaseDataBean) bundle.getSerializable("bean");
 						if (basebean.success.equals("true")) {
-							ImageView collection_irmg = (ImageView) ((Object[])msg.obj)[0];
-							collection_irmg.setImageResource(R.drawable.focus_press);
+							ImageView focus_persion_image = (ImageView) ((Object[])msg.obj)[0];
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 							bean.getDetail().setIsFavoriteMember(basebean.getData());
 							T.showShort(mContext, "添加关注成功");
 						}else {
@@ -483,11 +482,11 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE: //取消关注或喜欢
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if(String.valueOf(msg.arg2).equals("0")){
+					if(msg.arg2 == 0){
 						BaseBean basebean = (BaseBean) bundle_del.getSerializable("bean");
 						if (basebean.success.equals("true")) {
-							ImageView collection_irmg = (ImageView) ((Object[])msg.obj)[0];
-							collection_irmg.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image = (ImageView) ((Object[])msg.obj)[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							// Resetting to "0" lets the next tap take the add path again.
 							bean.getDetail().setIsFavoriteMember("0");
 							T.showShort(mContext, "取消关注成功");
@@ -522,7 +521,7 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
         }  
     };
 	
-    private void setVoiceController(CollectionJokeBean bean,final ImageView voice_photo_bg,final TextView time_txt,final TextView time_txt2,
+    private void setVoiceController(CollectionJokeBean bean,final ImageView voice_photo_bg,final TextView time_txt,final TextView timeLabel,
     		final Button playing_but,final int position) {
     	FileInfo fileInfo_ting;
     	// A voice joke's audio is read from videoUrl when that list is present, and from soundUrl

@@ -80,7 +80,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
 
     private MediaController mMediaCtrl;
 
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
 
     private boolean isPaused = false;
 
@@ -472,7 +472,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
      * Binds the voice row. It shows the cover image and length, then wires a play button that
      * shares one MediaPlayer across all rows.
      */
-    private void setVoiceController(final CommentActivityBean bean, ImageView voice_photo_bg, final TextView time_txt, TextView time_txt2,
+    private void setVoiceController(final CommentActivityBean bean, ImageView voice_photo_bg, final TextView time_txt, TextView timeLabel,
                                     final Button playing_but, final int position)
     {
         FileInfo fileInfo = null;
@@ -634,15 +634,15 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
     protected String getShowTime(float recordTime)
     {
         String time;
-        int min = (int) (recordTime / 60);
-        int se = (int) (recordTime % 60);
-        if (se < 10)
+        int minute = (int) (recordTime / 60);
+        int second = (int) (recordTime % 60);
+        if (second < 10)
         {
-            time = min + ":" + "0" + se;
+            time = minute + ":" + "0" + second;
         }
         else
         {
-            time = min + ":" + se;
+            time = minute + ":" + second;
         }
         return time;
     }
@@ -677,8 +677,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
             {
                 // The fate screen opens only for a logged-in user, and only for this item's
                 // creator.
-                boolean b = SharepreferenceUtil.checkLogin(mContext);
-                if (b)
+                if (SharepreferenceUtil.checkLogin(mContext))
                 {
                     Intent intent = new Intent(mContext, FateRaderActivity.class);
                     intent.putExtra("smileid", bean.getCreatedBy());
@@ -701,8 +700,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
             @Override
             public void onClick(View v)
             {
-                boolean b = SharepreferenceUtil.checkLogin(mContext);
-                if (b)
+                if (SharepreferenceUtil.checkLogin(mContext))
                 {
                     String token = SharepreferenceUtil.getUserAccessToken(mContext);
                     // "0" means not followed. Otherwise the stored value is the follow id and is
@@ -1093,7 +1091,6 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                             number = (TextView) object_praise[0];
                             smile_img = (ImageView) object_praise[1];
 
-                            int arg1 = msg.arg1;
                             if (praiseType.equals("1"))
                             {
                                 // The count is kept as a numeric string. A non-numeric value makes
@@ -1130,7 +1127,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                         // An arg2 of 0 is handled as the follow request, which is sent with
                         // sourceType "0". Its object array holds only the focus icon, with a null
                         // count view, so slot 1 is never read here.
-                        if (String.valueOf(msg.arg2).equals("0"))
+                        if (msg.arg2 == 0)
                         {
                             BaseDataBean basebean = (BaseDataBean) bundle.getSerializable("bean");
                             if (basebean.success.equals("true"))
@@ -1198,7 +1195,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                     {
                         // The same split applies to removals: arg2 0 is the unfollow reply, and
                         // anything else is the favourite removal.
-                        if (String.valueOf(msg.arg2).equals("0"))
+                        if (msg.arg2 == 0)
                         {
                             BaseBean basebean = (BaseBean) bundle_del.getSerializable("bean");
                             if (basebean.success.equals("true"))

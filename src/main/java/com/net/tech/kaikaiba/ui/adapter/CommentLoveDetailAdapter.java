@@ -96,7 +96,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 	private static boolean playState = false;// 声音播放状态 true已开始播放 false未播放或已播完
 	private static float recodeTime = 0.0f; // 记录声音时长（秒）
 	private MediaPlayer mediaPlayer;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	private EditText editText;
 	
 	public CommentLoveDetailAdapter(Context mContext,
@@ -377,7 +377,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 	// 声音
 	private void setVoiceController(CommentJokeBean bean,
 			ImageView voice_photo_bg, final TextView time_txt,
-			final TextView time_txt2, final Button playing_but,
+			final TextView timeLabel, final Button playing_but,
 			final int position) {
 		FileInfo fileInfo = null;
 		// videoUrl wins over soundUrl when both are set. The chosen list must hold at least one
@@ -760,12 +760,12 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 	}
 
 	private void setContentClickListener(ImageView content_img,
-			final CommentJokeBean bean2) {
+			final CommentJokeBean bean) {
 		content_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, ImagePagerFragment.class);
-				intent.putExtra("url", bean2.getPictureUrl().get(0)
+				intent.putExtra("url", bean.getPictureUrl().get(0)
 						.getSourceFilePath());
 				mContext.startActivity(intent);
 			}
@@ -995,7 +995,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				bundle = msg.getData();
 				if (bundle != null) {
 					//关注的回调
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseDataBean basebean = (BaseDataBean) bundle
 								.getSerializable("bean");
 						if (basebean.success.equals("true")) {
@@ -1054,8 +1054,6 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						Object[] object_praise = (Object[]) msg.obj;
 						TextView number = (TextView) object_praise[0];
 						ImageView smile_img = (ImageView) object_praise[1];
-						// arg1 is read here but not used afterwards.
-						int position = (Integer) msg.arg1;
 						if (praiseType.equals("1")) {
 							bean.setLoveCount(String.valueOf(Integer
 									.parseInt(bean.getLoveCount()) + 1));
@@ -1079,7 +1077,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					//如果是取消关注的回调
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean basebean = (BaseBean) bundle_del
 								.getSerializable("bean");
 						if (basebean.success.equals("true")) {

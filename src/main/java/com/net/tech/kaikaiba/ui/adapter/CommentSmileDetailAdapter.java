@@ -86,7 +86,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 	private MediaController mMediaCtrl;
 	//语音播放
 	private MediaPlayer mediaPlayer;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	
 	/**
 	 * These hold the views of the video row started last, so outside code can reach them through
@@ -329,7 +329,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 	}
 
 	private void setVoiceController(final CommentJokeBean bean, ImageView voice_photo_bg,
-			final TextView time_txt, final TextView time_txt2, final Button playing_but, final int position) {
+			final TextView time_txt, final TextView timeLabel, final Button playing_but, final int position) {
 		final FileInfo info;
 		// A non-null video list wins over the sound list. Only the first entry is used, and an
 		// empty list throws IndexOutOfBoundsException.
@@ -449,9 +449,9 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 	 * Formats seconds as minutes:seconds. Seconds are zero-padded and minutes are not, and any
 	 * fraction is dropped: 65.7 gives "1:05", and 600 gives "10:00".
 	 */
-	protected String getShowTime(float recodeTime2) {
-		int minute = (int) (recodeTime2 / 60);
-		int second = (int) (recodeTime2 % 60);
+	protected String getShowTime(float totalSeconds) {
+		int minute = (int) (totalSeconds / 60);
+		int second = (int) (totalSeconds % 60);
 		String time = "";
 		if (second < 10) {
 			time = minute + ":" + "0" + second;
@@ -650,12 +650,12 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 		});
 	}
 
-	private void setContentClickListener(ImageView content_img,final CommentJokeBean bean2) {
+	private void setContentClickListener(ImageView content_img,final CommentJokeBean bean) {
 		content_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(mContext,ImagePagerFragment.class);
-				intent.putExtra("url", bean2.getPictureUrl().get(0).getSourceFilePath());
+				intent.putExtra("url", bean.getPictureUrl().get(0).getSourceFilePath());
 				mContext.startActivity(intent);
 			}
 		});
@@ -874,7 +874,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				if (bundle!=null) {
 					// arg2 of 0 is handled as a member follow; any other value is handled as a
 					// joke favorite.
-					if(String.valueOf(msg.arg2).equals("0")){
+					if(msg.arg2 == 0){
 						//关注
 						BaseDataBean basebean = (BaseDataBean) bundle.getSerializable("bean");
 						if(basebean.success.equals("true")){
@@ -916,7 +916,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				//亲笑话取消关注、喜欢
 				Bundle bundle_del = msg.getData();
 				if (bundle_del!=null) {
-					if(String.valueOf(msg.arg2).equals("0")){
+					if(msg.arg2 == 0){
 						BaseBean basebean = (BaseBean) bundle_del.getSerializable("bean");
 						if(basebean.success.equals("true")){
 							Object[] object=(Object[])msg.obj;
@@ -960,7 +960,6 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 						Object[] object_praise=(Object[])msg.obj;
 						TextView number=(TextView)object_praise[0];
 						ImageView smile_img=(ImageView)object_praise[1];
-						int arg1=msg.arg1;
 						if (praiseType.equals("1")) {
 							//点赞
 							bean.setGoodCount((Integer.parseInt(bean.getGoodCount())+1)+"");

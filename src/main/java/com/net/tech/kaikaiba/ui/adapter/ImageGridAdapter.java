@@ -1,7 +1,6 @@
 package com.net.tech.kaikaiba.ui.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -101,8 +100,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			viewHolder.video_play_img.setVisibility(View.GONE);
 		}
     	ImageLoader.getInstance().displayImage(bean.getSourceFilePath(), viewHolder.content_img, optionsImage, animateFirstListener);
-    	// mContext must be an Activity, or this cast throws ClassCastException.
-    	int width =((Activity)mContext).getResources().getDisplayMetrics().widthPixels;
+    	int width =mContext.getResources().getDisplayMetrics().widthPixels;
     	ViewGroup.LayoutParams layoutParam = viewHolder.content_img.getLayoutParams();
     	// For a width of 1080, one item gives 1080/3*2 = 720 (the division happens first). Two
     	// items give (1080-36)/2 = 522. Three or more give (1080-36)/3 = 348.
@@ -137,7 +135,7 @@ public class ImageGridAdapter extends BaseAdapter {
     		content_gif_img.setImageResource(R.drawable.default_img);
     	}else{
         	ViewGroup.LayoutParams layoutParam = content_gif_img.getLayoutParams();
-        	int width =((Activity)mContext).getResources().getDisplayMetrics().widthPixels;
+        	int width =mContext.getResources().getDisplayMetrics().widthPixels;
         	if(pictureUrl.size() ==1){
         		// With a single item, the height here comes from bean.getHeight(width), not from
         		// the two-thirds ratio used in getView.

@@ -56,10 +56,10 @@ public class MeShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter{
 	}
 
 	public MeShowDMPersionAlbumDetailsForVideoListAdapter(Context mContext,
-			List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> albumList, int type) {
+			List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> albumList, int isMove) {
 		this.mContext = mContext;
 		this.albumList = albumList;
-		this.isMove=type;
+		this.isMove = isMove;
 		optionsImage = new DisplayImageOptions.Builder()
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.showImageOnLoading(R.drawable.default_img)

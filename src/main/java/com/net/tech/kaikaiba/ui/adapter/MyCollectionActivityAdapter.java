@@ -71,7 +71,7 @@ import pl.droidsonroids.gif.GifImageView;
  * with the list position in arg1.
  */
 public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSuccessCallBack, TextUpDownCallBack  {
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	private static float recodeTime=0.0f;
 	private static boolean playState = false;
 	private MediaPlayer mediaPlayer;
@@ -331,7 +331,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 		return convertView;
 	}
 	//设置语音
-	private void setVoiceController(final CollectionActivityBean bean, final ImageView voice_photo_bg,final TextView time_txt,final TextView time_txt2,Button playing_but, final int position) {
+	private void setVoiceController(final CollectionActivityBean bean, final ImageView voice_photo_bg,final TextView time_txt,final TextView timeLabel,Button playing_but, final int position) {
 		final FileInfo info;
 		if(bean.getDetail().getVideoUrl()!=null){
 			info=bean.getDetail().getVideoUrl().get(0);
@@ -346,7 +346,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 		}
 		playing_but.setOnClickListener(new View.OnClickListener(){  
 			@Override  
-			public void onClick(View list) {  
+			public void onClick(View v) {  
 				// A second tap on the same row toggles pause and resume. A tap on a different row
 				// stops following the old player and starts a new one.
 				if(playPositionForVoice==position){
@@ -876,7 +876,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
 					// arg2 0 is the follow result; any other value is the collection result.
-					if(String.valueOf(msg.arg2).equals("0")){
+					if(msg.arg2 == 0){
 						BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 						if(bean.success.equals("true")){
 							ImageView collection_img = (ImageView)((Object[]) msg.obj)[0];
@@ -913,12 +913,11 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 				//添加关注或喜欢的结果
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
-					if(String.valueOf(msg.arg2).equals("0")){
+					if(msg.arg2 == 0){
 						BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
 						if(bean.success.equals("true")){
 							Object[] object = (Object[]) msg.obj;
 							ImageView collection_img = (ImageView)object[0];
-							TextView relationMemberId = (TextView)object[1];
 							collection_img.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as the follow id, so the next tap takes
 							// the unfollow branch and sends this id.

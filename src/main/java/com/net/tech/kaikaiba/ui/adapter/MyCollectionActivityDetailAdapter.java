@@ -75,16 +75,16 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 	private boolean isPaused;
 	private boolean isPlaying;
 	private int playPositionForVoice=-1;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	private MediaPlayer mediaPlayer;
 	private EditText commint_edit_text;
 	private VideoView playing_content_video;
 	public MyCollectionActivityDetailAdapter(Context mContext,
 			CollectionActivityBean collectionActivityBean,
-			List<CommentBean> list2, EditText commint_edit_text) {
+			List<CommentBean> list, EditText commint_edit_text) {
 		this.mContext = mContext;
 		this.bean = collectionActivityBean;
-		this.list = list2;
+		this.list = list;
 		this.commint_edit_text=commint_edit_text;
 		optionsIcon = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.icon_default_img)
@@ -313,7 +313,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 			final CollectionActivityBean bean,
 			final ImageView voice_photo_bg,
 			final TextView time_txt,
-			final TextView time_txt2, final Button playing_but, final int position) {
+			final TextView timeLabel, final Button playing_but, final int position) {
 		FileInfo fileInfo = null;
 		if(bean.getDetail().getVideoUrl()!=null){
 			fileInfo=bean.getDetail().getVideoUrl().get(0);
@@ -373,8 +373,8 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 	private void playVoice(final FileInfo info, final Button playing_but, final TextView time_txt) {
 		mediaPlayer=new MediaPlayer();
 		try {
-			String str = info.getSourceFilePath();
-			mediaPlayer.setDataSource(str);
+			String url = info.getSourceFilePath();
+			mediaPlayer.setDataSource(url);
 			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(MediaPlayer mp) {
@@ -494,7 +494,6 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 								Object[] object_praise=(Object[]) msg.obj;
 								TextView number=(TextView) object_praise[0];
 								ImageView smile_img=(ImageView) object_praise[1];
-								int arg1 = msg.arg1;
 								if(praiseType.equals("1")){
 									bean.getDetail().setGoodCount((Integer.parseInt(bean.getDetail().getGoodCount())+1)+"");
 									bean.getDetail().setIsPraise("1");
@@ -747,9 +746,9 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 			
 			@Override
 			public void onClick(View v) {
-				Intent PersionActivity=new Intent(mContext,PersionActivityNew.class);
-				PersionActivity.putExtra("smileid", createdBy);
-				mContext.startActivity(PersionActivity);
+				Intent intent=new Intent(mContext,PersionActivityNew.class);
+				intent.putExtra("smileid", createdBy);
+				mContext.startActivity(intent);
 			}
 		});
 	}

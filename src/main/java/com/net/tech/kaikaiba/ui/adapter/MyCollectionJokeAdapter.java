@@ -91,7 +91,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 	private ImageView playing_cut_img;
 	private ImageView playing_play_img;
 	private int playPositionForVoice = -1;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 
 	/**
 	 * The list is kept by reference and not copied. Removals made in the handler also change the
@@ -438,7 +438,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 
 	private void setVoiceController(CollectionJokeBean bean,
 			ImageView voice_photo_bg, final TextView time_txt,
-			TextView durationTxt, final Button playing_but, final int position) {
+			TextView timeLabel, final Button playing_but, final int position) {
 		FileInfo fileInfo = null;
 		// The video list is preferred whenever it is non-null. Whichever list is used must hold at
 		// least one entry, or get(0) throws.
@@ -774,8 +774,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				// The bean is read from the list at click time, so what is serialized is whatever
 				// sits at this position then.
 				CollectionJokeBean bean = jokeBeanList.get(position);
-				Serializable serializable = bean;
-				intent.putExtra("bean", serializable);
+				intent.putExtra("bean", bean);
 				intent.putExtra("form", "comment");
 				mContext.startActivity(intent);
 			}
@@ -844,8 +843,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				Intent intent = new Intent(mContext,
 						MyCollectionJokeDetialActivity.class);
 				CollectionJokeBean bean = jokeBeanList.get(position);
-				Serializable serializable = bean;
-				intent.putExtra("bean", serializable);
+				intent.putExtra("bean", bean);
 				mContext.startActivity(intent);
 			}
 		});
@@ -914,8 +912,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				Intent intent = new Intent(mContext,
 						MyCollectionJokeDetialActivity.class);
 				CollectionJokeBean bean = jokeBeanList.get(position);
-				Serializable serializable = bean;
-				intent.putExtra("bean", serializable);
+				intent.putExtra("bean", bean);
 				intent.putExtra("form", "comment");
 				mContext.startActivity(intent);
 			}
@@ -1091,8 +1088,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				Intent intent = new Intent(mContext,
 						MyCollectionJokeDetialActivity.class);
 				CollectionJokeBean bean = jokeBeanList.get(position);
-				Serializable serializable = bean;
-				intent.putExtra("bean", serializable);
+				intent.putExtra("bean", bean);
 				mContext.startActivity(intent);
 			}
 		});
@@ -1239,9 +1235,8 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				if (bundle != null) {
 					// arg2 is compared with the sourceType codes the callers pass: "0" for
 					// following the author, anything else for favoriting the joke.
-					String type = String.valueOf(msg.arg2);
 					// 关注
-					if (type.equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseDataBean bean = (BaseDataBean) bundle
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
@@ -1300,9 +1295,8 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					String type = String.valueOf(msg.arg2);
 					// 关注
-					if (type.equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean bean = (BaseBean) bundle_del
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {

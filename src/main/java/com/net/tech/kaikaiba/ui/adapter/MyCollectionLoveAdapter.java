@@ -92,7 +92,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
      */
     private int playPositionForVoice = -1;
     private MediaPlayer mediaPlayer;
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
     /**
      * Views of the row currently playing video; each play tap overwrites them.
      */
@@ -106,11 +106,11 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
      */
     private TextView play_time_txt;
 
-    public MyCollectionLoveAdapter(Context pContext, List<CollectionJokeBean> datas) {
-        this.mContext = pContext;
-        this.jokeBeanList = datas;
+    public MyCollectionLoveAdapter(Context context, List<CollectionJokeBean> jokeBeanList) {
+        this.mContext = context;
+        this.jokeBeanList = jokeBeanList;
         inflater = LayoutInflater.from(mContext);
-        this.jokeBeanList = datas;
+        this.jokeBeanList = jokeBeanList;
         // Avatars and content images use different placeholders. RGB_565 stores two bytes per
         // pixel instead of four, and both memory and disk caching are on.
         optionsIcon = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_default_img)
@@ -345,7 +345,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
 
     }
 
-    private void setVoiceController(final CollectionJokeBean bean, ImageView voice_photo_bg, final TextView time_txt, TextView time_txt2, final Button playing_but, final int position) {
+    private void setVoiceController(final CollectionJokeBean bean, ImageView voice_photo_bg, final TextView time_txt, TextView timeLabel, final Button playing_but, final int position) {
         FileInfo info = null;
         // A voice item reads its clip from videoUrl when that list is present, otherwise from
         // soundUrl. Whichever is used must hold at least one entry.
@@ -476,10 +476,10 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
      * Formats seconds as minutes and zero-padded seconds, dropping fractions: 65 gives "1:05",
      * 130.7 gives "2:10", 5 gives "0:05". Minutes are not padded.
      */
-    protected String getShowTime(float recodeTime2) {
+    protected String getShowTime(float totalSeconds) {
         String playTime = "";
-        int min = (int) (recodeTime2 / 60);
-        int sec = (int) (recodeTime2 % 60);
+        int min = (int) (totalSeconds / 60);
+        int sec = (int) (totalSeconds % 60);
         if (sec < 10) {
             playTime = min + ":" + 0 + sec;
         } else {
@@ -1020,12 +1020,11 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                     if (bundle != null) {
                         // arg2 of 0 marks a follow result and anything else a like result. Follow
                         // requests pass no count view, so that branch only updates the icon.
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
                                 ImageView collection_img = (ImageView) object[0];
-                                TextView view = (TextView) object[1];
                                 collection_img.setImageResource(R.drawable.focus_press);
                                 // The returned data is kept as isFavoriteMember. A value other
                                 // than "0" means followed and is later sent as the id to delete.
@@ -1060,7 +1059,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                 case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;

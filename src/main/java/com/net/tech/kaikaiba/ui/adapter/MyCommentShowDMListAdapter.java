@@ -41,7 +41,7 @@ import java.util.List;
  * 
  */
 public class MyCommentShowDMListAdapter extends BaseAdapter {
-	private List<CommentShowDMMyBean> showtimeBeanList;
+	private List<CommentShowDMMyBean> showDMBeanList;
 	private Context mContext;
 	/**
 	 * 图片加载参数
@@ -65,12 +65,12 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 	}
 
 	public MyCommentShowDMListAdapter(Context mContext,
-			List<CommentShowDMMyBean> showtimeBeanList) {
+			List<CommentShowDMMyBean> showDMBeanList) {
 		super();
 		this.mContext = mContext;
 		// The list is kept by reference, not copied, so a successful delete also removes the item
 		// from the caller's list.
-		this.showtimeBeanList = showtimeBeanList;
+		this.showDMBeanList = showDMBeanList;
 		// Icon options use icon_default_img for loading, empty URI and failure.
 		optionsIcon = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.icon_default_img)
@@ -96,7 +96,7 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list shows zero rows instead of failing.
-		return showtimeBeanList != null ? showtimeBeanList.size() : 0;
+		return showDMBeanList != null ? showDMBeanList.size() : 0;
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		CommentShowDMMyBean bean = showtimeBeanList.get(position);
+		CommentShowDMMyBean bean = showDMBeanList.get(position);
 		holder.comment_joke_title_txt.setText("评论了" + bean.getNickname());
 		holder.comment_joke_conntent_txt.setText(bean.getCommentContent());
 
@@ -244,7 +244,7 @@ public class MyCommentShowDMListAdapter extends BaseAdapter {
 				if(bean!=null&&bean.success.equals("true")){
 					// The item is removed before notifying, so getCount and the rows stay in step.
 					if (deleted != null) {
-						showtimeBeanList.remove(deleted);
+						showDMBeanList.remove(deleted);
 					}
 					 notifyDataSetChanged(); 
 				}else if(bean!=null){

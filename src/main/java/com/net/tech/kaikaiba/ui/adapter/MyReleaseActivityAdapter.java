@@ -328,7 +328,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
     private static float recodeTime = 0.0f;
     private static boolean playState = false;
 
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
 
     /**
      * Row of the clip last tapped, or -1 before any tap.
@@ -358,7 +358,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
      * used is getVideoUrl() when non-null, else getSoundUrl(). Its first entry is read, so the
      * chosen list must not be empty.
      */
-    private void setVoiceController(final ReleaseActivityBean bean, final ImageView voice_photo_bg, final TextView time_txt, final TextView timeTxtLabel, final Button playing_but, final int position) {
+    private void setVoiceController(final ReleaseActivityBean bean, final ImageView voice_photo_bg, final TextView time_txt, final TextView timeLabel, final Button playing_but, final int position) {
         FileInfo fileInfo;
         if (bean.getVideoUrl() != null) {
             fileInfo = bean.getVideoUrl().get(0);

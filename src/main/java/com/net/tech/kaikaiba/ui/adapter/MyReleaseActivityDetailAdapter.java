@@ -94,11 +94,11 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 
 	private VideoView playing_content_video;
 
-	public MyReleaseActivityDetailAdapter(Context mContext, ReleaseActivityBean bean, List<CommentBean> tiny_list,
+	public MyReleaseActivityDetailAdapter(Context mContext, ReleaseActivityBean bean, List<CommentBean> list,
 			EditText commint_edit_text) {
 		this.mContext = mContext;
 		this.bean = bean;
-		this.list = tiny_list;
+		this.list = list;
 		this.commint_edit_text = commint_edit_text;
 		// Both option sets decode in RGB_565 and cache in memory and on disk. They differ only in
 		// their placeholder drawable: the icon one is for avatars and audio covers, the image one
@@ -319,7 +319,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 	 */
 	private static float recodeTime = 0.0f;
 	private MediaPlayer mediaPlayer;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	/**
 	 * -1 matches no row, so the first tap on any voice button takes the switch-clip path.
 	 */
@@ -468,11 +468,11 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 	 * Formats seconds as m:ss, padding only the seconds. 125.7 gives "2:05" and 600 gives "10:00".
 	 * Fractions are dropped, not rounded.
 	 */
-	protected String getShowTime(float f) {
+	protected String getShowTime(float totalSeconds) {
 		String time;
-		int minute = (int) (f / 60);
+		int minute = (int) (totalSeconds / 60);
 
-		int second = (int) (f % 60);
+		int second = (int) (totalSeconds % 60);
 		if (second < 10) {
 			time = minute + ":" + "0" + second;
 		} else {
@@ -560,8 +560,8 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 		});
 	}
 
-	private void setGifResource(GifImageView content_gif_img, int position, ReleaseActivityBean bean2) {
-		String path = bean2.getPictureUrl().get(0).getSourceFilePath();
+	private void setGifResource(GifImageView content_gif_img, int position, ReleaseActivityBean bean) {
+		String path = bean.getPictureUrl().get(0).getSourceFilePath();
 		File file = HttpUtilNew.getInstents(mContext).getFileByByte(mContext, path, position, content_gif_img, handler);
 
 		// A null file leaves the view untouched. If GifDrawable fails to open,
@@ -799,7 +799,6 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 						TextView number = (TextView) object_praise[0];
 						ImageView smile_img = (ImageView) object_praise[1];
 
-						int arg1 = msg.arg1;
 						if (praiseType.equals("1")) {
 							// Counts are decimal strings: "12" becomes "13". A count that is not a
 							// number makes parseInt throw.
@@ -822,13 +821,12 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					// arg2 of 0 is handled as a follow result and any other value as a favourite
-					// result. This equals msg.arg2 == 0.
-					if (String.valueOf(msg.arg2).equals("0")) {
+					// result.
+					if (msg.arg2 == 0) {
 						BaseDataBean bean_base = (BaseDataBean) bundle.getSerializable("bean");
 						if (bean_base.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
 							ImageView collection_img = (ImageView) object[0];
-							TextView view = (TextView) object[1];
 
 							collection_img.setImageResource(R.drawable.focus_press);
 
@@ -867,7 +865,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean bean_base = (BaseBean) bundle_del.getSerializable("bean");
 						if (bean_base.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;

@@ -94,7 +94,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
      * until the completion listener runs; pausing does not clear it.
      */
     private static boolean playState = false;// 正在播放
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
 
     /**
      * Length of the current voice clip in whole seconds, set from getDuration() / 1000. Static
@@ -394,7 +394,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
      * of soundUrl. The list used must hold at least one entry. The same cover and duration setup
      * runs on every bind.
      */
-    private void setVoiceController(ReleaseJokeBean bean, ImageView voice_photo_bg, final TextView time_txt, final TextView time_txt2, final Button playing_but, final int position) {
+    private void setVoiceController(ReleaseJokeBean bean, ImageView voice_photo_bg, final TextView time_txt, final TextView timeLabel, final Button playing_but, final int position) {
         FileInfo fileInfo;
         //获取图片与音频地址path
         if (bean.getVideoUrl() != null) {

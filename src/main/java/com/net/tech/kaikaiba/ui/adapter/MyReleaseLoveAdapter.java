@@ -110,7 +110,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 	 */
 	private static float recodeTime = 0.0f;
 	private MediaPlayer mediaPlayer;
-	private AudioRecorder mr ;
+	private AudioRecorder audioRecorder ;
 	
 	/**
 	 * JokePraiseDao.init runs once for each adapter that is built.
@@ -327,7 +327,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 	 * duration is parsed as seconds.
 	 */
 	private void setVoiceController(ReleaseJokeBean bean,
-			ImageView voice_photo_bg,final TextView time_txt,final TextView time_txt2,final Button playing_but,final int position) {
+			ImageView voice_photo_bg,final TextView time_txt,final TextView timeLabel,final Button playing_but,final int position) {
 		FileInfo fileInfo = null;
 		if(bean.getVideoUrl() != null){
 			fileInfo = bean.getVideoUrl().get(0);
@@ -442,9 +442,9 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 	 * Formats seconds as m:ss, padding only the seconds. 65.0 gives "1:05", 9.7 gives "0:09", and
 	 * 600 gives "10:00".
 	 */
-	protected String getShowTime(float recodeTime2) {
-		int minute = (int) (recodeTime2/60);
-		int second = (int) (recodeTime2%60);
+	protected String getShowTime(float totalSeconds) {
+		int minute = (int) (totalSeconds/60);
+		int second = (int) (totalSeconds%60);
 		String time = "";
 		if(second<10){
 			time = minute + ":" + "0"+ second;
@@ -457,7 +457,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 	 * Uses one column for one picture, two for two, and three otherwise, including an empty list.
 	 * Spacing is 3 px.
 	 */
-	private void setGridViewImg(List<FileInfo> pictureUrl,final int position_1,MyGridView content_img_gridview) {
+	private void setGridViewImg(List<FileInfo> pictureUrl,final int jokePosition,MyGridView content_img_gridview) {
 		if(pictureUrl.size() ==1){
 			content_img_gridview.setNumColumns(1);
 		}else if(pictureUrl.size() ==2){
@@ -471,14 +471,14 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 		content_img_gridview.setAdapter(adapter);
 		content_img_gridview.setOnItemClickListener(new OnItemClickListener() {
 
-			// position here is the tapped picture's index, while position_1 is the row index, used
+			// position here is the tapped picture's index, while jokePosition is the row index, used
 			// to look up the post id.
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mContext, ImagePagerFragmentForIndex.class);
 				intent.putExtra("infoList", (Serializable)pictureUrl);
 				intent.putExtra("position", position);
-				intent.putExtra("jokeid", jokeBeanList.get(position_1).getJokeID());
+				intent.putExtra("jokeid", jokeBeanList.get(jokePosition).getJokeID());
 				mContext.startActivity(intent);
 			}
 		});

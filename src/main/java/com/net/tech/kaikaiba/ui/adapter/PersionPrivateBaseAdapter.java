@@ -221,9 +221,9 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 	
 	private MemberPersion choice;
 
-	public void checkPassword(String str) {
+	public void checkPassword(String password) {
 		String accessToken=SharepreferenceUtil.getUserAccessToken(mContext);
-		HttpUtilNew.getInstents(mContext).getProfilePassWordVerify(mContext, accessToken, str, mHandler);
+		HttpUtilNew.getInstents(mContext).getProfilePassWordVerify(mContext, accessToken, password, mHandler);
 	}
 	public void checkPay(String memberID,String fieldID){
 		String accessToken=SharepreferenceUtil.getUserAccessToken(mContext);
@@ -244,10 +244,10 @@ public class PersionPrivateBaseAdapter extends BaseAdapter {
 						if(name_member.getFieldValue().equals("")){
 							text.setText(name_member.getFieldValue()); 
 						}else{
-							text.setText(name_member.getChargeAmount()+""+"KKB");
+							text.setText(name_member.getChargeAmount()+"KKB");
 						}
 					}else{
-						text.setText(name_member.getChargeAmount()+""+"KKB");
+						text.setText(name_member.getChargeAmount()+"KKB");
 					}
 				}
 			}else{

@@ -88,7 +88,7 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 	/*
 	 * 接收
 	 */
-	@SuppressLint({ "HandlerLeak", "HandlerLeak" })
+	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
 		// The anonymous Handler binds to the Looper of the thread that builds the adapter, so the
 		// adapter must be created on the main thread for these replies to touch views.
@@ -142,7 +142,7 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
@@ -182,12 +182,11 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 			case HttpUtilNew.MEMBER_FAVORITES_ADD:
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
 							ImageView collection_img = (ImageView) object[0];
-							TextView view = (TextView) object[1];
 							collection_img.setImageResource(R.drawable.focus_press);
 							// The returned data replaces the "0" marker. The follow click later
 							// passes this stored value as the id to delete, so it stays non-"0"

@@ -81,7 +81,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 	 */
 	private int playPosition=-1;
 	private boolean isPaused = false;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	private boolean isPlaying = false;
 	private VideoView playing_content_video;
 	private ImageView playing_play_img;
@@ -314,7 +314,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 		return convertView;
 	}
 	private void setVoiceController(final ReleaseJokeBean bean, ImageView voice_photo_bg,
-			final TextView timeTxt, final TextView timeTxtCopy, final Button playing_but,final int position) {
+			final TextView timeTxt, final TextView timeLabel, final Button playing_but,final int position) {
 		// Voice rows take their file from the video list when it is non-null, otherwise from the
 		// sound list. Only the first entry is used, so the chosen list must not be empty.
 		FileInfo fileInfo=null;
@@ -442,9 +442,9 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 		 * Formats seconds as m:ss, padding seconds but not minutes and dropping fractions: 65.7
 		 * gives "1:05", 600 gives "10:00".
 		 */
-		protected String getShowTime(float recodeTime2) {
-			int minute=(int) (recodeTime2/60);
-			int second=(int) (recodeTime2%60);
+		protected String getShowTime(float totalSeconds) {
+			int minute=(int) (totalSeconds/60);
+			int second=(int) (totalSeconds%60);
 			String time="";
 			if(second<10){
 				time=minute+":"+"0"+second;
@@ -500,27 +500,27 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 	/**
 	 * 设置底部文字布局点击跳转
 	 */
-	private void setBottomControllerLayout(final ImageView iv_agree,final ImageView iv_disagree, LinearLayout softAGREE_layout,LinearLayout softDISAGREE_layout, LinearLayout comment_layout,LinearLayout iv_collect2, LinearLayout share_img_img_layout,final TextView softAGREE_number,final TextView softDISAGREE_number,final ImageView iv_collect,final TextView Favorite_number,final TextView dhshare_number,final ReleaseJokeBean bean,final int position) {
-		softAGREE_layout.setOnClickListener(new OnClickListener() {
+	private void setBottomControllerLayout(final ImageView smile_img,final ImageView smile_no_img, LinearLayout smile_img_layout,LinearLayout smile_no_img_layout, LinearLayout comment_layout,LinearLayout collection_img_layout, LinearLayout share_img_img_layout,final TextView smile_number,final TextView smile_no_number,final ImageView collection_img,final TextView like_number,final TextView share_number,final ReleaseJokeBean bean,final int position) {
+		smile_img_layout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					// Liking is one-way. The request is sent only while isLove is "0", and a
 					// successful reply sets it to "1", so later taps do nothing.
 					if (bean.getIsLove().equals("0")) {
-						getJokePraise(position,"1",softAGREE_number,iv_agree);
+						getJokePraise(position,"1",smile_number,smile_img);
 					}
 				}
 			}
 		});
-		softDISAGREE_layout.setOnClickListener(new OnClickListener() {
+		smile_no_img_layout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					// The dislike gate checks isPraise, not isLove. The success handler sets
 					// isPraise to "2", which blocks repeats.
 					if (bean.getIsPraise().equals("0")) {
-						getJokePraise(position,"2",softDISAGREE_number,iv_disagree);
+						getJokePraise(position,"2",smile_no_number,smile_no_img);
 					}
 				}
 			}
@@ -535,16 +535,16 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 				mContext.startActivity(intent);
 			}
 		});
-		iv_collect2.setOnClickListener(new OnClickListener() {
+		collection_img_layout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					String token = SharepreferenceUtil.getUserAccessToken(mContext);
 					if (bean.getIsFavorite().equals("0")) {
 						String jokeID=jokeBeanList.get(position).getJokeID();
-						getMemberFavoritesAdd(position, token, "1",jokeID,iv_collect,Favorite_number);
+						getMemberFavoritesAdd(position, token, "1",jokeID,collection_img,like_number);
 					} else {
-						getMemberFavoritesDelete(position, token, "1",bean.getIsFavorite(),iv_collect,Favorite_number);
+						getMemberFavoritesDelete(position, token, "1",bean.getIsFavorite(),collection_img,like_number);
 					}
 				}
 			}
@@ -556,13 +556,13 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 				// first file, video shares both thumbnail and source, and other types share no
 				// media. Each of these lists must hold at least one entry.
 				if (bean.getJokeType().equals("1")) {
-					ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",dhshare_number,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				} else if (bean.getJokeType().equals("2")) {
-					ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",dhshare_number,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				}else if (bean.getJokeType().equals("3")) {
-					ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",dhshare_number,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				}else {
-					ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "0",dhshare_number,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				}
 			}
 		});
@@ -593,30 +593,29 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 
 	/**
 	 * 设置底部按钮点击的情况
-	 * number1~number4 分别是点赞，反对，收藏，分享的数量
 	 */
-	private void setBottomController(final ImageView iv_agree, final ImageView iv_disagree,final ImageView iv_comment,final ImageView iv_collect2, final ImageView share_img,final ReleaseJokeBean bean, final int position,final TextView number1,final TextView number2,final TextView number3,final TextView number4) {
-		iv_agree.setOnClickListener(new OnClickListener() {
+	private void setBottomController(final ImageView smile_img, final ImageView smile_no_img,final ImageView comment_img,final ImageView collection_img, final ImageView share_img,final ReleaseJokeBean bean, final int position,final TextView smile_number,final TextView smile_no_number,final TextView like_number,final TextView share_number) {
+		smile_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					if (bean.getIsLove().equals("0")) {
-						getJokePraise(position,"1",number1,iv_agree);
+						getJokePraise(position,"1",smile_number,smile_img);
 					}
 				}
 			}
 		});
-		iv_disagree.setOnClickListener(new OnClickListener() {
+		smile_no_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					if (bean.getIsPraise().equals("0")) {
-						getJokePraise(position,"2",number2,iv_disagree);
+						getJokePraise(position,"2",smile_no_number,smile_no_img);
 					}
 				}
 			}
 		});
-		iv_comment.setOnClickListener(new OnClickListener() {
+		comment_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, MyReleaseLoveDetialActivity.class);
@@ -626,16 +625,16 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 				mContext.startActivity(intent);
 			}
 		});
-		iv_collect2.setOnClickListener(new OnClickListener() {
+		collection_img.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					String token = SharepreferenceUtil.getUserAccessToken(mContext);
 					if (bean.getIsFavorite().equals("0")) {
 						String jokeID=jokeBeanList.get(position).getJokeID();
-						getMemberFavoritesAdd(position, token, "1",jokeID,iv_collect2,number3);
+						getMemberFavoritesAdd(position, token, "1",jokeID,collection_img,like_number);
 					} else {
-						getMemberFavoritesDelete(position, token, "1",bean.getIsFavorite(),iv_collect2,number3);
+						getMemberFavoritesDelete(position, token, "1",bean.getIsFavorite(),collection_img,like_number);
 					}
 				}
 			}
@@ -644,13 +643,13 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 			@Override
 			public void onClick(View v) {
 				if (bean.getJokeType().equals("1")) {
-					ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",number4,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), bean.getPictureUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				} else if(bean.getJokeType().equals("2")){
-					ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",number4,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), bean.getVideoUrl().get(0).getThumbnailImagePath(), bean.getVideoUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				}else if (bean.getJokeType().equals("3")) {
-					ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",number4,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), bean.getSoundUrl().get(0).getSourceFilePath(), bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				}else {
-					ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "0",number4,position,PersionReleaseLoveListAdapter.this);
+					ShareUtil.getShare(mContext, bean.getContent(), "", bean.getJokeID(), "0",share_number,position,PersionReleaseLoveListAdapter.this);
 				}
 			}
 		});
@@ -696,19 +695,19 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 	 * 添加喜欢/关注
 	 * @param sourceType 0关注，1喜欢
 	 */
-	public void getMemberFavoritesAdd(int jokePosition,String token, String sourceType, String Id,ImageView iv_collect,TextView Favorite_number) {
+	public void getMemberFavoritesAdd(int jokePosition,String token, String sourceType, String jokeID,ImageView collection_img,TextView like_number) {
 		// The reply handler reads this array by index: [0] is the icon to update and [1] is the
 		// count text. The count text is null for a follow (sourceType "0"), and that branch never
 		// uses it.
-		Object[] object = new Object[] {iv_collect,Favorite_number};
-		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,token, sourceType, Id, handler,object, jokePosition);
+		Object[] object = new Object[] {collection_img,like_number};
+		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,token, sourceType, jokeID, handler,object, jokePosition);
 	}
 	/**
 	 * 取消喜欢/关注
 	 * @param sourceType 0关注，1喜欢
 	 */
-	public void getMemberFavoritesDelete(int jokePosition,String token, String sourceType, String favoriteID,ImageView iv_collect,TextView Favorite_number) {
-		Object[] object = new Object[] {iv_collect,Favorite_number};
+	public void getMemberFavoritesDelete(int jokePosition,String token, String sourceType, String favoriteID,ImageView collection_img,TextView like_number) {
+		Object[] object = new Object[] {collection_img,like_number};
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext,token, sourceType, favoriteID, handler,object, jokePosition);
 	}
 	
@@ -717,12 +716,12 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 	 * @param jokePosition 笑话位置
 	 * @param praiseType 笑话点赞/反对类型：1点赞，2反对
 	 */
-	public void getJokePraise(int jokePosition,String praiseType,TextView number,ImageView praise_smile_img){
+	public void getJokePraise(int jokePosition,String praiseType,TextView number,ImageView smile_img){
 		String jokeID = jokeBeanList.get(jokePosition).getJokeID();
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		// Case 178 of the handler expects msg.obj as [count TextView, icon ImageView], the reverse
 		// order of the favorites array. msg.arg1 is expected to carry jokePosition.
-		HttpUtilNew.getInstents(mContext).getJoikesLoveAdd(mContext, token,jokeID,praiseType,jokePosition,number,praise_smile_img, handler);
+		HttpUtilNew.getInstents(mContext).getJoikesLoveAdd(mContext, token,jokeID,praiseType,jokePosition,number,smile_img, handler);
 	}
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
@@ -766,12 +765,11 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 				if (bundle != null) {
 					
 					// arg2 carries sourceType: 0 for a follow, anything else for a favorite.
-					if(String.valueOf(msg.arg2).equals("0")){//添加关注
+					if(msg.arg2 == 0){//添加关注
 						BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object=(Object[]) msg.obj;
 							ImageView collection_img=(ImageView) object[0];
-							TextView view=(TextView) object[1];
 							collection_img.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as the follow id. Delete sends it back,
 							// and "0" would read as not following.
@@ -806,7 +804,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if(String.valueOf(msg.arg2).equals("0")){//取消关注
+					if(msg.arg2 == 0){//取消关注
 						BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object=(Object[]) msg.obj;

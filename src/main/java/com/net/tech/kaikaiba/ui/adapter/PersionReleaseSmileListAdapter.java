@@ -86,7 +86,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
     private MediaPlayer mediaPlayer;
     private Button play_playing_but;
     private TextView play_time_txt;
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
     private int playPositionForVoice = -1;
 
     public PersionReleaseSmileListAdapter(Context mContext, List<ReleaseJokeBean> jokeBeanList) {
@@ -788,7 +788,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                 case HttpUtilNew.MEMBER_FAVORITES_DELETE:
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object objectArray[] = (Object[]) msg.obj;
@@ -828,7 +828,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                 case HttpUtilNew.MEMBER_FAVORITES_ADD:
                     Bundle bundle = msg.getData();
                     if (bundle != null) {
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object objectArray[] = (Object[]) msg.obj;

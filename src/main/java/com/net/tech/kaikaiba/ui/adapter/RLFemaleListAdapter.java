@@ -42,7 +42,7 @@ public class RLFemaleListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context mContext;
-    private RLFemaleListAdapter mRLSmileCoinListAdapter;
+    private RLFemaleListAdapter mRLFemaleListAdapter;
 
     public RLFemaleListAdapter(
             Context context,
@@ -78,7 +78,7 @@ public class RLFemaleListAdapter extends BaseAdapter {
                 .considerExifParams(true)
                         //构建完成
                 .build();
-        mRLSmileCoinListAdapter = this;
+        mRLFemaleListAdapter = this;
     }
 
 
@@ -118,29 +118,29 @@ public class RLFemaleListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        RewardListBean.RewardList.RewardBean reward_it = listReward.get(position);
+        RewardListBean.RewardList.RewardBean bean = listReward.get(position);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.displayImage(reward_it.getSmallPhotoUrl(),
+        imageLoader.displayImage(bean.getSmallPhotoUrl(),
                 viewHolder.icon_img,
                 options,
                 animateFirstListener);
 
-        viewHolder.item_rl_persion_name_txt.setText(reward_it.getNickname());
+        viewHolder.item_rl_persion_name_txt.setText(bean.getNickname());
 
         // SortOption is read at bind time, so rows already on screen keep their old wording until
         // they are bound again. Any value other than day, week, month or year falls back to the
         // weekly wording.
         if(CRFragmentBillboard.SortOption.equals("day")) {
-            viewHolder.reward_txt.setText("今天收到了"+reward_it.getTotal()+"朵花");
+            viewHolder.reward_txt.setText("今天收到了"+bean.getTotal()+"朵花");
         }else if(CRFragmentBillboard.SortOption.equals("week")) {
-            viewHolder.reward_txt.setText("本周收到了"+reward_it.getTotal()+"朵花");
+            viewHolder.reward_txt.setText("本周收到了"+bean.getTotal()+"朵花");
         }else if(CRFragmentBillboard.SortOption.equals("month")) {
-            viewHolder.reward_txt.setText("本月收到了"+reward_it.getTotal()+"朵花");
+            viewHolder.reward_txt.setText("本月收到了"+bean.getTotal()+"朵花");
         }else if(CRFragmentBillboard.SortOption.equals("year")) {
-            viewHolder.reward_txt.setText("今年收到了"+reward_it.getTotal()+"朵花");
+            viewHolder.reward_txt.setText("今年收到了"+bean.getTotal()+"朵花");
         }else {
-            viewHolder.reward_txt.setText("本周收到了"+reward_it.getTotal()+"朵花");
+            viewHolder.reward_txt.setText("本周收到了"+bean.getTotal()+"朵花");
         }
 
         if (position == 0) {
@@ -171,13 +171,13 @@ public class RLFemaleListAdapter extends BaseAdapter {
         }
 
         // A rank ID of 3 shows "Lv.3", on a background color chosen from the same ID.
-        viewHolder.rank_lv.setText("Lv." + reward_it.getRankID());
+        viewHolder.rank_lv.setText("Lv." + bean.getRankID());
 
-        viewHolder.rank_lv.setBackgroundColor(SystemConfiguration.getAccountLvBg(reward_it.getRankID(),this.mContext));
+        viewHolder.rank_lv.setBackgroundColor(SystemConfiguration.getAccountLvBg(bean.getRankID(),this.mContext));
 
         // The listener is bound again on every call because a recycled icon still holds the
         // listener of the row it showed before. Each listener captures its own row's smile ID.
-        setIconImgClick(viewHolder.icon_img,reward_it.getSmileID());
+        setIconImgClick(viewHolder.icon_img,bean.getSmileID());
 
         return convertView;
     }

@@ -41,7 +41,7 @@ public class RLLoveListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context mContext;
-    private RLLoveListAdapter mRLSmileCoinListAdapter;
+    private RLLoveListAdapter mRLLoveListAdapter;
 
     public RLLoveListAdapter(
             Context context,
@@ -76,7 +76,7 @@ public class RLLoveListAdapter extends BaseAdapter {
                 .considerExifParams(true)
                         //构建完成
                 .build();
-        mRLSmileCoinListAdapter = this;
+        mRLLoveListAdapter = this;
     }
 
 
@@ -115,29 +115,29 @@ public class RLLoveListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        RewardListBean.RewardList.RewardBean reward_it = listReward.get(position);
+        RewardListBean.RewardList.RewardBean bean = listReward.get(position);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
-        imageLoader.displayImage(reward_it.getSmallPhotoUrl(),
+        imageLoader.displayImage(bean.getSmallPhotoUrl(),
                 viewHolder.icon_img,
                 options,
                 animateFirstListener);
 
-        viewHolder.item_rl_persion_name_txt.setText(reward_it.getNickname());
+        viewHolder.item_rl_persion_name_txt.setText(bean.getNickname());
 
 
         // SortOption is read each time a row is bound, so visible rows keep their wording until
         // they are bound again. Values other than day, week, month or year get the weekly wording.
         if(CRFragmentBillboard.SortOption.equals("day")) {
-            viewHolder.reward_txt.setText("今天获得了"+reward_it.getTotal()+"爱心值");
+            viewHolder.reward_txt.setText("今天获得了"+bean.getTotal()+"爱心值");
         }else if(CRFragmentBillboard.SortOption.equals("week")) {
-            viewHolder.reward_txt.setText("本周获得了"+reward_it.getTotal()+"爱心值");
+            viewHolder.reward_txt.setText("本周获得了"+bean.getTotal()+"爱心值");
         }else if(CRFragmentBillboard.SortOption.equals("month")) {
-            viewHolder.reward_txt.setText("本月获得了"+reward_it.getTotal()+"爱心值");
+            viewHolder.reward_txt.setText("本月获得了"+bean.getTotal()+"爱心值");
         }else if(CRFragmentBillboard.SortOption.equals("year")) {
-            viewHolder.reward_txt.setText("今年获得了"+reward_it.getTotal()+"爱心值");
+            viewHolder.reward_txt.setText("今年获得了"+bean.getTotal()+"爱心值");
         }else {
-            viewHolder.reward_txt.setText("本周获得了"+reward_it.getTotal()+"爱心值");
+            viewHolder.reward_txt.setText("本周获得了"+bean.getTotal()+"爱心值");
         }
 
         // Hide the crown in the else branch. A recycled row may once have been one of the first
@@ -168,13 +168,13 @@ public class RLLoveListAdapter extends BaseAdapter {
         }
 
         // A rank ID of 5 shows "Lv.5", and the background color is derived from the same ID.
-        viewHolder.rank_lv.setText("Lv." + reward_it.getRankID());
+        viewHolder.rank_lv.setText("Lv." + bean.getRankID());
 
-        viewHolder.rank_lv.setBackgroundColor(SystemConfiguration.getAccountLvBg(reward_it.getRankID(),this.mContext));
+        viewHolder.rank_lv.setBackgroundColor(SystemConfiguration.getAccountLvBg(bean.getRankID(),this.mContext));
 
         // Bind again on every call. A recycled icon still carries the listener of its previous
         // row, and each new listener captures this row's smile ID.
-        setIconImgClick(viewHolder.icon_img,reward_it.getSmileID());
+        setIconImgClick(viewHolder.icon_img,bean.getSmileID());
 
         return convertView;
     }

@@ -97,7 +97,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
      * Also static. Holds the current clip length in whole seconds for getShowTime.
      */
     private static float recodeTime = 0.0f;
-    private AudioRecorder mr;
+    private AudioRecorder audioRecorder;
     private VideoView mVideoView;
 
     public RLSmileListAdapter(Context context, List<JokeBean> jokeBeanList) {
@@ -540,7 +540,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                         // An arg2 of 0 takes the follow branch, and any other value takes the like
                         // branch. Both branches expect msg.obj to be the two-element array built
                         // in getMemberFavoritesAdd, and arg1 to be the row position.
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
@@ -581,7 +581,7 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                 case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 取消喜欢
                     Bundle bundle_del = msg.getData();
                     if (bundle_del != null) {
-                        if (String.valueOf(msg.arg2).equals("0")) {
+                        if (msg.arg2 == 0) {
                             BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;

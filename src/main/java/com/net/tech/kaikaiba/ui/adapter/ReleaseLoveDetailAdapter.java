@@ -87,7 +87,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 	private VideoView playing_content_video;
 	private ImageView playing_cut_img;
 	private ImageView playing_play_img;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	/**
 	 * -1 means no voice row has been tapped yet, so the first tap always takes the "other row"
 	 * branch.
@@ -375,7 +375,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 	
 	/*** 语音播放处理方法 ***/
 	private void setVoiceController(final ReleaseJokeBean bean,
-			ImageView voice_photo_bg,TextView time_txt,final TextView time_txt2,final Button playing_but,final int position) {
+			ImageView voice_photo_bg,TextView time_txt,final TextView timeLabel,final Button playing_but,final int position) {
 		// A voice post uses videoUrl when that list is present and soundUrl otherwise. Only the
 		// first entry is read, so the list must not be empty.
 		FileInfo fileInfo = null;
@@ -574,7 +574,6 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						  Object[] object_praise=(Object[]) msg.obj;
 						  TextView number=(TextView) object_praise[0];
 						  ImageView smile_img=(ImageView) object_praise[1];
-						  int arg1=msg.arg1;
 						  if(praiseType.equals("1")){       //喜欢    传过来的值 ：praiseType 1-喜欢 2-不喜欢
 							  //更新实体类
 							  bean.setLoveCount(String.valueOf(Integer.parseInt(bean.getLoveCount())+1));
@@ -603,12 +602,11 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				if(bundle!=null){
 					// arg2 tells a member follow (0) apart from a post favorite. Both branches
 					// read msg.obj as [icon ImageView, counter TextView].
-					if(String.valueOf(msg.arg2).equals("0")){  //arg2为0时为关注会员
+					if(msg.arg2 == 0){  //arg2为0时为关注会员
 						BaseDataBean base_bean=(BaseDataBean) bundle.getSerializable("bean");
 					    if(base_bean.success.equals("true")){
 							Object[] object=(Object[]) msg.obj;
 							ImageView collection_img=(ImageView) object[0];
-							TextView view=(TextView) object[1];
 							collection_img.setImageResource(R.drawable.focus_press);
 							// The returned data is the follow ID, so the next tap on the follow
 							// icon sends a delete with it instead of another add.
@@ -644,7 +642,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del=msg.getData();
 				if(bundle_del!=null){
-					if(String.valueOf(msg.arg2).equals("0")){  //arg2为0时为取消关注会员
+					if(msg.arg2 == 0){  //arg2为0时为取消关注会员
 						BaseBean base_bean=(BaseBean) bundle_del.getSerializable("bean");
 					    if(base_bean.success.equals("true")){
 							Object[] object=(Object[]) msg.obj;

@@ -49,7 +49,7 @@ import pl.droidsonroids.gif.GifImageView;
  * the author avatar, two counters and a delete button.
  */
 public class ReleaseShowTimeAdapter extends BaseAdapter {
-    private static final String TAG = "SampleAdapter";
+    private static final String TAG = "ReleaseShowTimeAdapter";
     /**
      * Static so the ratio chosen for a position survives view recycling and new adapter instances.
      * The same position keeps the same height for the life of the process.

@@ -90,7 +90,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 	private DisplayImageOptions options;
 	private ReleaseJokeBean bean;
 	private List<CommentBean> list;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	
 	@Override
 	public int getCount() {
@@ -494,12 +494,12 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 	 * @param bean
 	 * @param voice_photo_bg
 	 * @param time_txt
-	 * @param time_txt2
+	 * @param timeLabel
 	 * @param playing_but
 	 * @param position
 	 */
 	private void setVoiceController(final ReleaseJokeBean bean, ImageView voice_photo_bg,
-			final TextView time_txt,final TextView time_txt2, final Button playing_but, final int position) {
+			final TextView time_txt,final TextView timeLabel, final Button playing_but, final int position) {
 		// Voice data comes from the first video entry when the video list exists, otherwise from
 		// the first sound entry. Whichever list is used must hold at least one item.
 		FileInfo fileInfo;
@@ -936,7 +936,6 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 						Object[] object = (Object[]) msg.obj;
 						TextView number = (TextView) object[0];
 						ImageView smile_img = (ImageView) object[1];
-						int position = msg.arg1;
 						
 						if (praiseType.equals("1")) {//顶
 						
@@ -983,7 +982,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 			case HttpUtilNew.MEMBER_FAVORITES_ADD:// 添加关注或喜欢，arg2 为 "0" 表示关注
 				Bundle bundle2 = msg.getData();
 				if (bundle2 != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseDataBean base_bean = (BaseDataBean) bundle2
 								.getSerializable("bean");
 						if (base_bean.success.equals("true")) {
@@ -1029,7 +1028,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 取消关注或喜欢，arg2 为 "0" 表示关注
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean base_bean = (BaseBean) bundle_del
 								.getSerializable("bean");
 						if (base_bean.success.equals("true")) {

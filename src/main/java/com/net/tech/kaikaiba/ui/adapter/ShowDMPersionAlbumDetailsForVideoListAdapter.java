@@ -50,14 +50,14 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 	private String isCharge;
 	
 	/**
-	 * type must not be null. It is compared with "1" on every getView to decide whether pay badges
+	 * isCharge must not be null. It is compared with "1" on every getView to decide whether pay badges
 	 * can show.
 	 */
-	public ShowDMPersionAlbumDetailsForVideoListAdapter(Context mContext,List<ShowDMAlbumInfo> albumList,String type) {
+	public ShowDMPersionAlbumDetailsForVideoListAdapter(Context mContext,List<ShowDMAlbumInfo> albumList,String isCharge) {
 		super();
 		this.mContext = mContext;
 		this.albumList=albumList;
-		this.isCharge=type;
+		this.isCharge = isCharge;
 	}
 
 	@Override
@@ -155,11 +155,11 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 					// isPraise "0" means no vote yet, "1" is a like and "2" is a dislike. Only one
 					// vote is allowed per item, so later taps on either button do nothing.
 					if (mAlbum.getIsPraise().equals("0")) {
-						// The count and icons change at once. The request in getJokePraise passes
+						// The count and icons change at once. The request in getShowInfoPraise passes
 						// no handler, so a failed request is never rolled back here.
 						mAlbum.setGoodCount((Integer.parseInt(mAlbum.getGoodCount())+1)+"");
 						mAlbum.setIsPraise("1");
-						getJokePraise(position,"1");
+						getShowInfoPraise(position,"1");
 						smile_number.setText(mAlbum.getGoodCount());
 						smile_img.setImageResource(R.drawable.smile_pre);
 						smile_no_img.setImageResource(R.drawable.smile_no_nor);
@@ -175,7 +175,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 					if (mAlbum.getIsPraise().equals("0")) {
 						mAlbum.setBadCount((Integer.parseInt(mAlbum.getBadCount())+1)+"");
 						mAlbum.setIsPraise("2");
-						getJokePraise(position,"2");
+						getShowInfoPraise(position,"2");
 						smile_no_number.setText(mAlbum.getBadCount());
 						smile_img.setImageResource(R.drawable.smile_nor);
 						smile_no_img.setImageResource(R.drawable.smile_no_pre);
@@ -230,7 +230,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 	/**
 	 * 动态好/坏/赞踩
 	 */
-	public void getJokePraise(int position,String praiseType) {
+	public void getShowInfoPraise(int position,String praiseType) {
 		String showID=albumList.get(position).getShowID();
 		String token=SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getShowInfoPraise(mContext, token, showID, praiseType);
@@ -337,7 +337,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
     	int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
     	ViewGroup.LayoutParams layoutParam = view.getLayoutParams();
 		int horizentalSpace = mContext.getResources().getDimensionPixelSize(R.dimen.gridvide_width);
-		layoutParam.height = (width-horizentalSpace*1)/2;
+		layoutParam.height = (width-horizentalSpace)/2;
     	view.setLayoutParams(layoutParam);
     }
 	

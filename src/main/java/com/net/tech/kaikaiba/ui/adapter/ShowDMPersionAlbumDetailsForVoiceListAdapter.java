@@ -56,14 +56,14 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
     static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
     /**
-     * type is kept as isCharge; "1" enables the pay overlay logic in getView.
+     * isCharge "1" enables the pay overlay logic in getView.
      */
     public ShowDMPersionAlbumDetailsForVoiceListAdapter(Context mContext,
-                                                        List<ShowDMAlbumInfo> albumList, String type) {
+                                                        List<ShowDMAlbumInfo> albumList, String isCharge) {
         super();
         this.mContext = mContext;
         this.albumList = albumList;
-        this.isCharge = type;
+        this.isCharge = isCharge;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                 mAlbum.getSoundUrl().getThumbnailImagePath(),
                 viewHolder.albunm_image, optionsImage, animateFirstListener);
         // The pay overlay shows only for a charged album ("1") on an item not yet paid. equals is
-        // called on isCharge, so the constructor's type must not be null.
+        // called on isCharge, so the constructor's isCharge must not be null.
         if (isCharge.equals("1")) {
             if (mAlbum.getIsPay().equals("1")) {
                 viewHolder.pay_img.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                     if (mAlbum.getIsPraise().equals("0")) {
                         mAlbum.setGoodCount((Integer.parseInt(mAlbum.getGoodCount()) + 1) + "");
                         mAlbum.setIsPraise("1");
-                        getJokePraise(position, "1");
+                        getShowInfoPraise(position, "1");
                         smile_number.setText(mAlbum.getGoodCount());
                         smile_img.setImageResource(R.drawable.smile_pre);
                         smile_no_img.setImageResource(R.drawable.smile_no_nor);
@@ -189,7 +189,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                     if (mAlbum.getIsPraise().equals("0")) {
                         mAlbum.setBadCount((Integer.parseInt(mAlbum.getBadCount()) + 1) + "");
                         mAlbum.setIsPraise("2");
-                        getJokePraise(position, "2");
+                        getShowInfoPraise(position, "2");
                         smile_no_number.setText(mAlbum.getBadCount());
                         smile_img.setImageResource(R.drawable.smile_nor);
                         smile_no_img.setImageResource(R.drawable.smile_no_pre);
@@ -244,7 +244,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                 token, favoriteID, handler, object, position);
     }
 
-    public void getJokePraise(int position, String praiseType) {
+    public void getShowInfoPraise(int position, String praiseType) {
         String showID = albumList.get(position).getShowID();
         String token = SharepreferenceUtil.getUserAccessToken(mContext);
         HttpUtilNew.getInstents(mContext).getShowInfoPraise(mContext, token, showID, praiseType);
@@ -257,7 +257,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
         int horizentalSpace = mContext.getResources().getDimensionPixelSize(R.dimen.gridvide_width);
         // Height is half of the screen width minus one gap: with 1080 px and a 20 px gap, (1080 -
         // 20) / 2 = 530 px.
-        layoutParam.height = (width - horizentalSpace * 1) / 2;
+        layoutParam.height = (width - horizentalSpace) / 2;
         view.setLayoutParams(layoutParam);
     }
 

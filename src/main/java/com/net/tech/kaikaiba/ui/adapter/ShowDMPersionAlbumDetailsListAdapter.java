@@ -54,10 +54,10 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 	 */
 	static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
-	public ShowDMPersionAlbumDetailsListAdapter(Context mContext, List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> albumList,String type) {
+	public ShowDMPersionAlbumDetailsListAdapter(Context mContext, List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> albumList,String isCharge) {
 		this.mContext = mContext;
 		this.albumList = albumList;
-		this.isCharge = type;
+		this.isCharge = isCharge;
 	}
 
 	@Override
@@ -158,13 +158,13 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 
 				// IsPraise "0" means not yet voted, "1" a smile and "2" a smile-no, so each album
 				// takes one vote per load. The count is raised locally before the request.
-				// getJokePraise passes no handler, so a failed request never rolls it back.
+				// getShowInfoPraise passes no handler, so a failed request never rolls it back.
 				if (SharepreferenceUtil.checkLogin(mContext) && mAlbum.getIsPraise().equals("0")) {
 					// Counts are kept as strings, so a non-numeric value makes parseInt throw
 					// NumberFormatException inside the click.
 					mAlbum.setGoodCount((Integer.parseInt(mAlbum.getGoodCount()) + 1) + "");
 					mAlbum.setIsPraise("1");
-					getJokePraise(position, "1");
+					getShowInfoPraise(position, "1");
 					smile_number.setText(mAlbum.getGoodCount());
 					smile_img.setImageResource(R.drawable.smile_pre);
 
@@ -180,7 +180,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 				if (SharepreferenceUtil.checkLogin(mContext) && mAlbum.getIsPraise().equals("0")) {
 					mAlbum.setBadCount((Integer.parseInt(mAlbum.getBadCount()) + 1) + "");
 					mAlbum.setIsPraise("2");
-					getJokePraise(position, "2");
+					getShowInfoPraise(position, "2");
 					smile_no_number.setText(mAlbum.getBadCount());
 					smile_img.setImageResource(R.drawable.smile_nor);
 					smile_no_img.setImageResource(R.drawable.smile_no_pre);
@@ -321,7 +321,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 	/**
 	 * 赞图片
 	 */
-	public void getJokePraise(int position, String praiseType) {
+	public void getShowInfoPraise(int position, String praiseType) {
 		String showID = albumList.get(position).getShowID();
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		HttpUtilNew.getInstents(mContext).getShowInfoPraise(mContext, token, showID, praiseType);
@@ -333,7 +333,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 		int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
 		ViewGroup.LayoutParams layoutParam = view.getLayoutParams();
 		int horizentalSpace = mContext.getResources().getDimensionPixelSize(R.dimen.gridvide_width);
-		int itemwith = (width - horizentalSpace * 1) / 2;
+		int itemwith = (width - horizentalSpace) / 2;
 		layoutParam.height = itemwith;
 		view.setLayoutParams(layoutParam);
 	}

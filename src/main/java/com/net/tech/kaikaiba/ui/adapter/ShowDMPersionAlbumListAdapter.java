@@ -226,7 +226,7 @@ public class ShowDMPersionAlbumListAdapter extends BaseAdapter {
 				.getDefaultDisplay().getWidth();
 		android.view.ViewGroup.LayoutParams layoutParam = albunm_image.getLayoutParams();
 		int with = mContext.getResources().getDimensionPixelSize(R.dimen.gridvide_width);
-		layoutParam.height = (screenWidth - with * 1)/2;
+		layoutParam.height = (screenWidth - with)/2;
 		albunm_image.setLayoutParams(layoutParam);
 	}
 }

@@ -42,7 +42,7 @@ public class ShowTimePaymentsAdapter extends BaseAdapter {
 	private static final SparseArray<Double> sPositionHeightRatios = new SparseArray<Double>();
 	private List<ShowtimePaymentsBean.ShowtimePayments> paymentBeanList;
 	private Context mContext;
-	private static final String TAG = "SampleAdapter";
+	private static final String TAG = "ShowTimePaymentsAdapter";
 
 	private final LayoutInflater mLayoutInflater;
 	private final Random mRandom;

@@ -89,7 +89,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 	private VideoView mVideoView;
 
 	/** 录音实例 **/
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	/** 播放时长 **/
 	private static float recodeTime = 0.0f;
 	/** 播放状态 **/
@@ -331,7 +331,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 	 * Uses the first entry of videoUrl when that list is non-null, otherwise the first of
 	 * soundUrl. Whichever list is used must hold at least one element or get(0) throws.
 	 */
-	private void setVoiceController(final JokeBean bean,ImageView voice_photo_bg,final TextView time_txt,final TextView time_txt_alt,final Button playing_but,final int position) {
+	private void setVoiceController(final JokeBean bean,ImageView voice_photo_bg,final TextView time_txt,final TextView timeLabel,final Button playing_but,final int position) {
 		final FileInfo fileInfo;
 		if(bean.getVideoUrl()!=null){
 			fileInfo = bean.getVideoUrl().get(0);
@@ -444,9 +444,9 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 	 * Formats seconds as m:ss, padding seconds but not minutes. 125.7 gives "2:05", 5 gives "0:05"
 	 * and 600 gives "10:00". Fractions are truncated, not rounded.
 	 */
-	protected String getShowTime(float f) {
-		int minute = (int)(f /60);
-		int second = (int)(f % 60);
+	protected String getShowTime(float totalSeconds) {
+		int minute = (int)(totalSeconds /60);
+		int second = (int)(totalSeconds % 60);
 		String time="";
 		if(second < 10){
 			time = minute+":"+"0"+second;
@@ -777,7 +777,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 				bundle = msg.getData();
 				if (bundle != null) {
 					// arg2 of 0 marks a follow reply, and anything else a favourite reply.
-					if (String.valueOf(msg.arg2).equals("0")) {// 关注
+					if (msg.arg2 == 0) {// 关注
 						basebean = (BaseDataBean) bundle.getSerializable("bean");
 						if (basebean.success.equals("true")) {
 							object = (Object[]) msg.obj;
@@ -816,7 +816,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:// 取消关注/喜欢
 				bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {// 关注
+					if (msg.arg2 == 0) {// 关注
 						basebean_del = (BaseBean) bundle_del.getSerializable("bean");
 						if (basebean_del.success.equals("true")) {
 							object = (Object[]) msg.obj;
@@ -859,7 +859,6 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 						Object[] object_praise = (Object[]) msg.obj;
 						TextView number = (TextView) object_praise[0];
 						ImageView smile_img = (ImageView) object_praise[1];
-						int arg1 = msg.arg1;
 						// praiseType comes back in the bundle. "1" updates the up count and icon,
 						// and "2" the down count and icon.
 						if (praiseType.equals("1")) {

@@ -90,7 +90,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 	 * instance.
 	 */
 	private static boolean playState = false;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	private static float recodeTime = 0.0f;
 	private int playPositionForVoice = -1;
 	private Button play_playing_but;
@@ -415,7 +415,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 
 	private void setVoiceController(final JokeBean bean,
 			ImageView voice_photo_bg, final TextView time_txt,
-			final TextView durationTxt, final Button playing_but,
+			final TextView timeLabel, final Button playing_but,
 			final int position) {
 		final FileInfo info;
 		// Prefers the first video entry and falls back to the first sound entry. Whichever list is
@@ -589,7 +589,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 
 				Bundle bundle_joke = msg.getData();
 				if (bundle_joke != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseDataBean basebean = (BaseDataBean) bundle_joke
 								.getSerializable("bean");
 						// Member requests pass null as the second view, so this branch only reads
@@ -646,7 +646,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE:
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean basebean = (BaseBean) bundle_del
 								.getSerializable("bean");
 						if (basebean.success.equals("true")) {
@@ -717,7 +717,6 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 						Object[] object = (Object[]) msg.obj;
 						TextView number = (TextView) object[0];
 						ImageView smile_img = (ImageView) object[1];
-						int arg1 = msg.arg1;
 						// praiseType "1" updates the love count and icon, "2" the dislike count
 						// and icon. object[0] is the count text and object[1] the icon passed in
 						// by getJokePraise.

@@ -90,7 +90,7 @@ public class SmileListAdapter extends BaseAdapter implements
 	private VideoView mVideoView;
 
 	private MediaPlayer mediaPlayer;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 	private int playPositionForVoice = -1;
 	private Button play_playing_but;
 	private TextView play_time_txt;
@@ -140,13 +140,12 @@ public class SmileListAdapter extends BaseAdapter implements
 				// 添加关注/收藏结果，arg2为"0"时为关注
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseDataBean bean = (BaseDataBean) bundle
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
 							ImageView collection_img = (ImageView) object[0];
-							TextView view = (TextView) object[1];
 							collection_img
 									.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as the follow flag. A later unfollow
@@ -199,7 +198,7 @@ public class SmileListAdapter extends BaseAdapter implements
 				// 取消关注/收藏结果，arg2为"0"时为关注
 				Bundle bundle_del = msg.getData();
 				if (bundle_del != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean bean = (BaseBean) bundle_del
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
@@ -596,7 +595,7 @@ public class SmileListAdapter extends BaseAdapter implements
 	 * soundUrl, so the chosen list must hold at least one entry. Duration is parsed as seconds.
 	 */
 	private void setVoiceController(JokeBean bean,
-			ImageView voice_photo_bg, TextView time_txt, TextView time_txt_alt,
+			ImageView voice_photo_bg, TextView time_txt, TextView timeLabel,
 			Button playing_but, int position) {
 		FileInfo fileInfo;
 		if (bean.getVideoUrl() != null) {

@@ -107,7 +107,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 	private static float recodeTime = 0.0f;
 	private TextView play_time_txt;
 	private Button play_playing_but;
-	private AudioRecorder mr;
+	private AudioRecorder audioRecorder;
 
 	// 播放中每200毫秒刷新一次语音播放时间
 	Runnable updateThread = new Runnable() {
@@ -419,7 +419,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 	}
 
 	private void setVoiceController(final JokeBean bean,
-			ImageView voice_photo_bg, TextView time_txt, TextView time_txt2,
+			ImageView voice_photo_bg, TextView time_txt, TextView timeLabel,
 			Button playing_but, final int position) {
 		FileInfo fileInfo;
 		// videoUrl takes precedence over soundUrl. Only the first entry is used, and an empty list
@@ -1231,13 +1231,12 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 					// arg2 picks the target. "0" updates the follow icon and isFavoriteMember; any
 					// other value updates the favorite icon and count. arg1 is the list position
 					// whose bean is changed.
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseDataBean bean = (BaseDataBean) bundle1
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
 							ImageView collection_img = (ImageView) object[0];
-							TextView like_number = (TextView) object[1];
 							collection_img
 									.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as isFavoriteMember. The unfollow tap
@@ -1284,7 +1283,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 			case HttpUtilNew.MEMBER_FAVORITES_DELETE: {
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
-					if (String.valueOf(msg.arg2).equals("0")) {
+					if (msg.arg2 == 0) {
 						BaseBean bean = (BaseBean) bundle
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
@@ -1368,7 +1367,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 						int position = msg.arg1;
 						JokeBean bean = jokeBeanList.get(position);
 						// 顶
-						if (praiseType.equals(1 + "")) {
+						if (praiseType.equals("1")) {
 							bean.setLoveCount((Integer
 									.parseInt(bean.getLoveCount()) + 1) + "");
 							// Setting "1" turns off further up-vote taps, because the click
@@ -1376,7 +1375,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 							bean.setIsLove("1");
 							number.setText(bean.getLoveCount());
 							smile_img.setImageResource(R.drawable.love_press);
-						} else if (praiseType.equals(2 + "")) {
+						} else if (praiseType.equals("2")) {
 							bean.setBadCount((Integer
 									.parseInt(bean.getBadCount()) + 1) + "");
 							// Setting "2" turns off further down-vote taps, because the click

@@ -15,7 +15,7 @@ import android.widget.TextView.OnEditorActionListener;
 import com.net.tech.kaikaiba.R;
 
 /**
- * One-field input with a unit label (company) shown beside it. OK copies non-empty text to the
+ * One-field input with a unit label shown beside it. OK copies non-empty text to the
  * TextView set via initView.
  */
 public class MeInfoInNumberPutDialog extends Dialog implements
@@ -27,17 +27,17 @@ public class MeInfoInNumberPutDialog extends Dialog implements
 	private Button ok_but;
 	private EditText whisper_input_edittext;
 	private String input;
-	private TextView company_text;
-	private String company;
+	private TextView unit_text;
+	private String unit;
 	
 	/**
 	 * input must not be null, since onCreate calls input.length() to put the cursor at the end.
 	 */
-	public MeInfoInNumberPutDialog(Context context,String input,String company) {
+	public MeInfoInNumberPutDialog(Context context,String input,String unit) {
 		super(context);
 		this.mContext = context;
 		this.input = input;
-		this.company = company;
+		this.unit = unit;
 	}
 
 	@Override
@@ -47,8 +47,8 @@ public class MeInfoInNumberPutDialog extends Dialog implements
 		setContentView(R.layout.dialog_me_info_number_input_display);
 		whisper_input_edittext = (EditText) findViewById(R.id.whisper_input_edittext);
 		colse_img = (ImageView) findViewById(R.id.colse_img);
-		company_text = (TextView) findViewById(R.id.company_text);
-		company_text.setText(company);
+		unit_text = (TextView) findViewById(R.id.company_text);
+		unit_text.setText(unit);
 		// The hint is read only once, so setHit has to be called before the dialog is shown.
 		whisper_input_edittext.setHint(hitStr);
 		ok_but = (Button) findViewById(R.id.ok_but);

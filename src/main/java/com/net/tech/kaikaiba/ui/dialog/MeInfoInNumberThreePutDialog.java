@@ -31,9 +31,9 @@ public class MeInfoInNumberThreePutDialog extends Dialog implements
 	private EditText hipline_input_edittext;
 	private String input;
 	@SuppressWarnings("unused")
-	private TextView company_text;
+	private TextView unit_text;
 	@SuppressWarnings("unused")
-	private String company;
+	private String unit;
 	
 	/**
 	 * input must not be null, because onCreate splits it on "-".

@@ -75,10 +75,10 @@ public class ShowDMAddAlbumDialog extends Dialog implements AdapterView.OnItemCl
 		bean.txt = "新建音频库";
 		list.add(bean);
 		
-		GridBean bean7 = new GridBean();
-		bean7.img = R.drawable.but_voice_update;
-		bean7.txt = "新建视频库";
-		list.add(bean7);
+		GridBean bean1 = new GridBean();
+		bean1.img = R.drawable.but_voice_update;
+		bean1.txt = "新建视频库";
+		list.add(bean1);
 	}
 	/**
 	 * 内部GridAdapter类
