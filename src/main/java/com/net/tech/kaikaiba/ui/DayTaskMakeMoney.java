@@ -36,7 +36,7 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 	private ViewPager mPager;// 页卡内容
 	private ImageView cursor, main_tab_baseline;// 动画图片
 	private int offset = 0;// 动画图片偏移量
-	public static int selectFragmentcruu = 0;// 当前页卡编号
+	public static int currentTabIndex = 0;// 当前页卡编号
 	private int bmpW;// 动画图片宽度
 	private MyColors mycolors;
 	
@@ -161,7 +161,7 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 		listViews.add(mDayTaskForGrowUp);
 		mPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(),listViews));
 		mPager.setCurrentItem(0);
-		selectFragmentcruu = 0;// 设置当前页卡编号
+		currentTabIndex = 0;// 设置当前页卡编号
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener());// 页卡滑动监听器
 	}
 
@@ -223,9 +223,9 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 			case 0:
 				top_tab_cash.setTextColor(mycolors.getColor(R.color.green_gray));
 				top_tab_kkb.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
-				if (selectFragmentcruu == 1) {
+				if (currentTabIndex == 1) {
 					animation = new TranslateAnimation(one, 0, 0, 0);
-				} else if (selectFragmentcruu == 2) {
+				} else if (currentTabIndex == 2) {
 					animation = new TranslateAnimation(two, 0, 0, 0);
 				}
 
@@ -234,9 +234,9 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 			case 1:
 				top_tab_cash.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
 				top_tab_kkb.setTextColor(mycolors.getColor(R.color.green_gray));
-				if (selectFragmentcruu == 0) {
+				if (currentTabIndex == 0) {
 					animation = new TranslateAnimation(offset, one, 0, 0);
-				} else if (selectFragmentcruu == 2) {
+				} else if (currentTabIndex == 2) {
 					animation = new TranslateAnimation(two, one, 0, 0);
 				}
 
@@ -245,9 +245,9 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 			case 2:
 				top_tab_cash.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
 				top_tab_kkb.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
-				if (selectFragmentcruu == 0) {
+				if (currentTabIndex == 0) {
 					animation = new TranslateAnimation(offset, two, 0, 0);
-				} else if (selectFragmentcruu == 1) {
+				} else if (currentTabIndex == 1) {
 					animation = new TranslateAnimation(one, two, 0, 0);
 				}
 
@@ -255,7 +255,7 @@ public class DayTaskMakeMoney extends BaseActivity implements View.OnClickListen
 				break;
 			
 			}
-			selectFragmentcruu = arg0;
+			currentTabIndex = arg0;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(300);// 设置动画时间
 			cursor.startAnimation(animation);// 开始动画

@@ -341,7 +341,7 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 		host_message_circle_img =  (ImageView) findViewById(R.id.host_message_circle_img);
 		
 		// The new SmileFragment opens on its first page: the title bar follows that page, not the one an earlier main screen left
-		SmileFragment.selectFragmentcruu = 0;
+		SmileFragment.currentTabIndex = 0;
 		String from = getIntent().getStringExtra("from");
 		// A launch from a push notification picks the start tab and opens the matching page on top
 		// of it. When isoutside is "0", messagetype chooses an in-app target: 1 is system messages
@@ -491,18 +491,18 @@ public class HostMainActivity extends BaseActivity implements View.OnClickListen
 			popu_list_but.setVisibility(View.VISIBLE);
 			location_but.setVisibility(View.VISIBLE);
  
-			// On the smile tab the release button follows SmileFragment.selectFragmentcruu: 0
+			// On the smile tab the release button follows SmileFragment.currentTabIndex: 0
 			// shows kxl, 1 dm and 2 ishow. Any other value shows the plain title with no menu,
 			// location or release buttons.
-			if (SmileFragment.selectFragmentcruu == 0) {
+			if (SmileFragment.currentTabIndex == 0) {
 				release_ishow_but.setVisibility(View.GONE);
 				release_dm_but.setVisibility(View.GONE);
 				release_kxl_but.setVisibility(View.VISIBLE); 
-			}else if (SmileFragment.selectFragmentcruu == 1) {
+			}else if (SmileFragment.currentTabIndex == 1) {
 				release_ishow_but.setVisibility(View.GONE);
 				release_dm_but.setVisibility(View.VISIBLE); 
 				release_kxl_but.setVisibility(View.GONE);
-			}else if (SmileFragment.selectFragmentcruu == 2) {
+			}else if (SmileFragment.currentTabIndex == 2) {
 				release_ishow_but.setVisibility(View.VISIBLE);
 				release_dm_but.setVisibility(View.GONE); 
 				release_kxl_but.setVisibility(View.GONE);

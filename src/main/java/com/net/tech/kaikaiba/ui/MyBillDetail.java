@@ -45,7 +45,7 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
 	 * Index of the page currently selected. onPageSelected reads it as the cursor's start position
 	 * before overwriting it. Static, so initView resets it to 0.
 	 */
-	public static int selectFragmentcruu = 0;
+	public static int currentTabIndex = 0;
 	private MyColors mycolors;
 	private LinearLayout data_layout;
 	public TextView bill_detail_in_text;
@@ -157,7 +157,7 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
         mPager.setCurrentItem(0);
         // The static index may hold the value from an earlier instance, so it is reset to match
         // page 0.
-        selectFragmentcruu = 0;
+        currentTabIndex = 0;
         mPager.setOnPageChangeListener(new MyOnPageChangeListener());
         
         // "0" until the page on screen has its answer (showTotals).
@@ -167,7 +167,7 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
 
 	/** A page's totals, shown when its answer comes while it is the page on screen. */
 	public void showTotals(int page, String in, String out){
-		if(page == selectFragmentcruu){
+		if(page == currentTabIndex){
 			bill_detail_in_text.setText(in);
 			bill_detail_out_text.setText(out);
 		}
@@ -239,9 +239,9 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
             	top_tab_cash.setTextColor(mycolors.getColor(R.color.green_gray));
             	top_tab_kkb.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
             	top_tab_praise.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
-                if (selectFragmentcruu == 1) {
+                if (currentTabIndex == 1) {
                     animation = new TranslateAnimation(one, 0, 0, 0);
-                } else if (selectFragmentcruu == 2) {
+                } else if (currentTabIndex == 2) {
                     animation = new TranslateAnimation(two, 0, 0, 0);
                 }
                 // An empty total from the server is shown as "0".
@@ -260,9 +260,9 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
             	top_tab_cash.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
             	top_tab_kkb.setTextColor(mycolors.getColor(R.color.green_gray));
             	top_tab_praise.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
-                if (selectFragmentcruu == 0) {
+                if (currentTabIndex == 0) {
                     animation = new TranslateAnimation(offset, one, 0, 0);
-                } else if (selectFragmentcruu == 2) {
+                } else if (currentTabIndex == 2) {
                     animation = new TranslateAnimation(two, one, 0, 0);
                 }
                 if(MyBillKKBFragment.totalAccountOut_kkb.equals("")){
@@ -280,9 +280,9 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
             	top_tab_cash.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
             	top_tab_kkb.setTextColor(mycolors.getColor(R.color.tab_txt_nor));
             	top_tab_praise.setTextColor(mycolors.getColor(R.color.green_gray));
-                if (selectFragmentcruu == 0) {
+                if (currentTabIndex == 0) {
                     animation = new TranslateAnimation(offset, two, 0, 0);
-                } else if (selectFragmentcruu == 1) {
+                } else if (currentTabIndex == 1) {
                     animation = new TranslateAnimation(one, two, 0, 0);
                 }
     			if(MyBillPraiseFragment.totalAccountOut_praise.equals("")){
@@ -302,7 +302,7 @@ public class MyBillDetail extends BaseActivity implements View.OnClickListener,D
             }
             // Updated only after the switch, which needs the previous page to pick the animation
             // start.
-            selectFragmentcruu = position;
+            currentTabIndex = position;
             // Without fill-after the cursor would jump back to its start when the animation ends.
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);

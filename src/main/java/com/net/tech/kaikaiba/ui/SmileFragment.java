@@ -47,7 +47,7 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 	 * Static, so every instance shares it. It holds the previous page until onPageSelected has
 	 * picked the cursor animation.
 	 */
-	public static int selectFragmentcruu = 0;// 这个从左到右从0-3
+	public static int currentTabIndex = 0;// 这个从左到右从0-3
 
 	// 顶部弹出菜单
 	private PopPassThrough popPassThrough;
@@ -186,7 +186,7 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 		mPager.setAdapter(new MyPagerAdapter(getFragmentManager(), listViews));
 		mPager.setCurrentItem(0);
 		// The static index is reset because it may still hold the page of an earlier instance.
-		selectFragmentcruu = 0;
+		currentTabIndex = 0;
 		mPager.setOnPageChangeListener(new MyOnPageChangeListener());
 	}
 
@@ -236,11 +236,11 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 				t4.setTextColor(mycolors.getColor(R.color.white));
 				// Each animation starts at the old tab's x and ends at the new one's: going from
 				// tab 3 to tab 0 at 1080 px moves 810 to 0.
-				if (selectFragmentcruu == 1) {
+				if (currentTabIndex == 1) {
 					animation = new TranslateAnimation(one, 0, 0, 0);
-				} else if (selectFragmentcruu == 2) {
+				} else if (currentTabIndex == 2) {
 					animation = new TranslateAnimation(two, 0, 0, 0);
-				} else if (selectFragmentcruu == 3) {
+				} else if (currentTabIndex == 3) {
 					animation = new TranslateAnimation(three, 0, 0, 0);
 				}
 				// Page 0 shows the kxl release button along with the list and location buttons.
@@ -256,11 +256,11 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 				t2.setTextColor(mycolors.getColor(R.color.white));
 				t3.setTextColor(mycolors.getColor(R.color.white));
 				t4.setTextColor(mycolors.getColor(R.color.white));
-				if (selectFragmentcruu == 0) {
+				if (currentTabIndex == 0) {
 					animation = new TranslateAnimation(offset, one, 0, 0);
-				} else if (selectFragmentcruu == 2) {
+				} else if (currentTabIndex == 2) {
 					animation = new TranslateAnimation(two, one, 0, 0);
-				} else if (selectFragmentcruu == 3) {
+				} else if (currentTabIndex == 3) {
 					animation = new TranslateAnimation(three, one, 0, 0);
 				}
 				HostMainActivity.release_kxl_but.setVisibility(View.GONE);
@@ -276,11 +276,11 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 				t2.setTextColor(mycolors.getColor(R.color.white));
 				t3.setTextColor(mycolors.getColor(R.color.white));
 				t4.setTextColor(mycolors.getColor(R.color.white));
-				if (selectFragmentcruu == 0) {
+				if (currentTabIndex == 0) {
 					animation = new TranslateAnimation(offset, two, 0, 0);
-				} else if (selectFragmentcruu == 1) {
+				} else if (currentTabIndex == 1) {
 					animation = new TranslateAnimation(one, two, 0, 0);
-				} else if (selectFragmentcruu == 3) {
+				} else if (currentTabIndex == 3) {
 					animation = new TranslateAnimation(three, two, 0, 0);
 				}
 				HostMainActivity.release_kxl_but.setVisibility(View.GONE);
@@ -296,11 +296,11 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 				t2.setTextColor(mycolors.getColor(R.color.white));
 				t3.setTextColor(mycolors.getColor(R.color.white));
 				t4.setTextColor(mycolors.getColor(R.color.white));
-				if (selectFragmentcruu == 0) {
+				if (currentTabIndex == 0) {
 					animation = new TranslateAnimation(offset, three, 0, 0);
-				} else if (selectFragmentcruu == 1) {
+				} else if (currentTabIndex == 1) {
 					animation = new TranslateAnimation(one, three, 0, 0);
-				} else if (selectFragmentcruu == 2) {
+				} else if (currentTabIndex == 2) {
 					animation = new TranslateAnimation(two, three, 0, 0);
 				}
 				HostMainActivity.release_kxl_but.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class SmileFragment extends Fragment implements View.OnClickListener {
 			}
 			// Assigned only after the switch, because the switch reads the previous page to choose
 			// the start position.
-			selectFragmentcruu = arg0;
+			currentTabIndex = arg0;
 			// The cursor's image matrix never moves. It only appears to stay put through
 			// fillAfter, which is why every animation gives its start x explicitly.
 			animation.setFillAfter(true);// True:图片停在动画结束位置
