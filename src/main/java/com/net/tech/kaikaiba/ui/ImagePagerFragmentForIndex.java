@@ -221,11 +221,11 @@ public class ImagePagerFragmentForIndex extends BaseActivity {
 					// msg.obj must be an Object[] with the GifImageView at 0 and the File at 1.
 					// The casts below depend on that order.
 					Object[] object =  (Object[]) msg.obj;
-					GifImageView collection_gif_img = (GifImageView) object[0];
+					GifImageView gif_img = (GifImageView) object[0];
 					File file = (File) object[1];
-					ViewGroup.LayoutParams layoutParam = collection_gif_img.getLayoutParams();
+					ViewGroup.LayoutParams layoutParam = gif_img.getLayoutParams();
 					layoutParam.height = getImageViewHight(file.getPath());
-					collection_gif_img.setLayoutParams(layoutParam);
+					gif_img.setLayoutParams(layoutParam);
 					 GifDrawable gifFromFile = null;
 					try {
 						gifFromFile = new GifDrawable( file );
@@ -233,9 +233,9 @@ public class ImagePagerFragmentForIndex extends BaseActivity {
 						e.printStackTrace();
 					}
 					if (gifFromFile != null) {
-						collection_gif_img.setImageDrawable( gifFromFile );
+						gif_img.setImageDrawable( gifFromFile );
 					} else {
-						collection_gif_img.setImageResource(R.drawable.default_icon);
+						gif_img.setImageResource(R.drawable.default_icon);
 					}
 					break;
 				default:

@@ -705,14 +705,14 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 					// delete helpers: an ImageView first, then a TextView.
 					if(dataBean.success.equals("true")){
 						Object[] object = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						// Local count update: "7" becomes "8". The stored count must parse as an
 						// integer.
 						mFavoritesCount.setMemberFavoritesCount(String.valueOf(Integer.parseInt(mFavoritesCount
 										.getMemberFavoritesCount()) + 1));
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-						collection_img.setImageResource(R.drawable.focus_press_dm);
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_persion_image.setImageResource(R.drawable.focus_press_dm);
 						// Stores the ID returned by the server, so a later delete can name this
 						// favourite.
 						mFavoritesCount.setIsFavorite(dataBean.getData());
@@ -744,12 +744,12 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 					BaseBean deleteBean  = (BaseBean) bundle_del.getSerializable("bean");
 					if(deleteBean.success.equals("true")){
 						Object[] object = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						mFavoritesCount.setMemberFavoritesCount(String.valueOf(Integer.parseInt(mFavoritesCount
 										.getMemberFavoritesCount()) - 1));
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-						collection_img.setImageResource(R.drawable.focus_nor_new_dm);
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
 						// Resets to "0" so the next click adds again.
 						mFavoritesCount.setIsFavorite("0");
 						T.showShort(mContext, "取消喜欢成功");
@@ -765,12 +765,12 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 			case HttpUtilNew.GIF_FILE:
 				// downloaded gif file for the view passed with the request
 				Object[] object = (Object[]) msg.obj;
-				GifImageView  collection_gif_img = (GifImageView ) object[0];
+				GifImageView  gif_img = (GifImageView ) object[0];
 				File gifFile = (File) object[1];
 				
-				LayoutParams layoutParam = collection_gif_img.getLayoutParams(); 
+				LayoutParams layoutParam = gif_img.getLayoutParams(); 
 				layoutParam.height = getImageViewHight(gifFile.getPath());  
-				collection_gif_img.setLayoutParams(layoutParam); 
+				gif_img.setLayoutParams(layoutParam); 
 				
 				
 				// Hides the spinner that setGifResource left visible while the download ran.
@@ -787,7 +787,7 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifDrawable_gif);
+				gif_img.setImageDrawable(gifDrawable_gif);
 				break;
 				
 			case HttpUtilNew.ACCOUNT_BALANCE_EXCHANGE:
@@ -858,13 +858,13 @@ public class MyCommentShowDMPhotoDetailsForIndex extends BaseActivity implements
 		});
 	}
 	
-	public void getMemberFavoritesAdd(int position,String token,String sourceType,String sourceID,ImageView collection_img,TextView like_number){
-		Object[] object = {collection_img,like_number};
+	public void getMemberFavoritesAdd(int position,String token,String sourceType,String sourceID,ImageView focus_persion_image,TextView focus_count_txt){
+		Object[] object = {focus_persion_image,focus_count_txt};
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, sourceID, handler,object,position);
 	}
 	
-	public void getMemberFavoritesDelete(int position,String token,String sourceType,String favoriteID,ImageView collection_img,TextView like_number){
-		Object[] object = {collection_img,like_number};
+	public void getMemberFavoritesDelete(int position,String token,String sourceType,String favoriteID,ImageView focus_persion_image,TextView focus_count_txt){
+		Object[] object = {focus_persion_image,focus_count_txt};
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext, token, sourceType, favoriteID, handler,object,position);
 	}
 

@@ -191,11 +191,11 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 						// msg.obj carries the image and count views passed by the overload of
 						// getMemberFavoritesAdd that takes them.
 						Object[] object = (Object[])msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						mFavoritesCount.setMemberFavoritesCount(String.valueOf(Integer.parseInt(mFavoritesCount.getMemberFavoritesCount())+1));
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-						collection_img.setImageResource(R.drawable.focus_press_dm);
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_persion_image.setImageResource(R.drawable.focus_press_dm);
 						// isFavorite holds the favourite id returned by the server rather than a
 						// flag. "0" means not favourited, and any other value is later sent back
 						// as the favoriteID when deleting.
@@ -228,11 +228,11 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 					if (bean.success.equals("true")) {
 						Object[] object = (Object[])msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						mFavoritesCount.setMemberFavoritesCount(String.valueOf(Integer.parseInt(mFavoritesCount.getMemberFavoritesCount())-1));
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-						collection_img.setImageResource(R.drawable.focus_nor_new_dm);
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
 						mFavoritesCount.setIsFavorite("0");
 						T.showShort(mContext, "取消喜欢成功");
 					}else if (bean != null) {
@@ -246,7 +246,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 				break;
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -255,7 +255,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 					e.printStackTrace();
 				}
 				// If the file can't be read, the drawable stays null and the view is cleared.
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			default:
 				break;
@@ -819,15 +819,15 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 	 * The tapped image and count views travel as the message object, so the reply updates the
 	 * views that were tapped.
 	 */
-	public void getMemberFavoritesAdd( final int position,String token, String sourceType, String sourceID,ImageView collection_img,TextView like_number) {
+	public void getMemberFavoritesAdd( final int position,String token, String sourceType, String sourceID,ImageView focus_persion_image,TextView focus_count_txt) {
 		// The order, image first and count second, must match the casts of object[0] and object[1]
 		// in cases 107 and 115 of handler.
-		Object[] object ={collection_img,like_number};
+		Object[] object ={focus_persion_image,focus_count_txt};
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, sourceID, handler, object, position);
 	}
 	// 喜欢删除
-	public void getMemberFavoritesDelete(int position, String token, String sourceType, String favoriteID,ImageView collection_img,TextView like_number) {
-		Object[] object ={collection_img,like_number};
+	public void getMemberFavoritesDelete(int position, String token, String sourceType, String favoriteID,ImageView focus_persion_image,TextView focus_count_txt) {
+		Object[] object ={focus_persion_image,focus_count_txt};
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext, token, sourceType, favoriteID, handler, object, position);
 	}
 //分享成功

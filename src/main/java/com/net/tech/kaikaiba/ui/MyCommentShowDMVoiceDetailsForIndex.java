@@ -837,25 +837,25 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
 
     // 加入收藏
     public void getMemberFavoritesAdd(int position, String token,
-                                      String sourceType, String sourceID, final ImageView collection_img,
-                                      final TextView like_number) {
+                                      String sourceType, String sourceID, final ImageView focus_persion_image,
+                                      final TextView focus_count_txt) {
 
         // Slot 0 is the icon and slot 1 is the count label; the 107/115 replies read them back in
         // this order.
         Object[] object = new Object[2];
-        object[0] = collection_img;
-        object[1] = like_number;
+        object[0] = focus_persion_image;
+        object[1] = focus_count_txt;
         HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,
                 token, sourceType, sourceID, handler, object, position);
     }
 
     // 取消喜欢
     public void getMemberFavoritesDelete(int position, String token,
-                                         String sourceType, String favoriteID, final ImageView collection_img,
-                                         final TextView like_number) {
+                                         String sourceType, String favoriteID, final ImageView focus_persion_image,
+                                         final TextView focus_count_txt) {
         Object[] object = new Object[2];
-        object[0] = collection_img;
-        object[1] = like_number;
+        object[0] = focus_persion_image;
+        object[1] = focus_count_txt;
         HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext,
                 token, sourceType, favoriteID, handler, object, position);
     }
@@ -930,15 +930,15 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                             // The array order [ImageView, TextView] is fixed by the
                             // getMemberFavoritesAdd/Delete overloads that build it.
                             Object[] object = (Object[]) msg.obj;
-                            ImageView collection_img = (ImageView) object[0];
-                            TextView like_number = (TextView) object[1];
+                            ImageView focus_persion_image = (ImageView) object[0];
+                            TextView focus_count_txt = (TextView) object[1];
                             // Parsed as an integer. A non-numeric count throws on the main thread.
                             mFavoritesCount.setMemberFavoritesCount((Integer
                                     .parseInt(mFavoritesCount
                                             .getMemberFavoritesCount()) + 1 + ""));
-                            like_number.setText(mFavoritesCount
+                            focus_count_txt.setText(mFavoritesCount
                                     .getMemberFavoritesCount());
-                            collection_img.setImageResource(R.drawable.focus_press_dm);
+                            focus_persion_image.setImageResource(R.drawable.focus_press_dm);
                             // The returned data becomes isFavorite. Any value other than "0" then
                             // counts as followed and is later sent as the id to delete.
                             mFavoritesCount.setIsFavorite(bean.getData());
@@ -968,14 +968,14 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                                 .getSerializable("bean");
                         if (bean.success.equals("true")) {
                             Object[] object = (Object[]) msg.obj;
-                            ImageView collection_img = (ImageView) object[0];
-                            TextView like_number = (TextView) object[1];
+                            ImageView focus_persion_image = (ImageView) object[0];
+                            TextView focus_count_txt = (TextView) object[1];
                             mFavoritesCount.setMemberFavoritesCount((Integer
                                     .parseInt(mFavoritesCount
                                             .getMemberFavoritesCount()) - 1 + ""));
-                            like_number.setText(mFavoritesCount
+                            focus_count_txt.setText(mFavoritesCount
                                     .getMemberFavoritesCount());
-                            collection_img.setImageResource(R.drawable.focus_nor_new_dm);
+                            focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
                             // Back to "0" so the next tap adds again instead of deleting.
                             mFavoritesCount.setIsFavorite("0");
                             T.showShort(mContext, "取消喜欢成功");
@@ -987,7 +987,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                 case HttpUtilNew.GIF_FILE:
                     // Slot 0 is the GifImageView and slot 1 is the GIF file.
                     Object[] object = (Object[]) msg.obj;
-                    GifImageView collection_gif_img = (GifImageView) object[0];
+                    GifImageView gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
                     // If the file cannot be decoded the drawable stays null and the image is
                     // cleared.
@@ -998,7 +998,7 @@ public class MyCommentShowDMVoiceDetailsForIndex extends BaseActivity implements
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    collection_gif_img.setImageDrawable(gifFromFile);
+                    gif_img.setImageDrawable(gifFromFile);
                     break;
                 case HttpUtilNew.ERROR:
                     T.showShort(mContext, "网络异常");

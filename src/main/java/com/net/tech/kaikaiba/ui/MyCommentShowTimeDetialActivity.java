@@ -437,7 +437,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 			}break;
 			case HttpUtilNew.GIF_FILE:{
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile  = null;
 				try {
@@ -445,7 +445,7 @@ public class MyCommentShowTimeDetialActivity extends BaseActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 			}
 			break;
 			default:

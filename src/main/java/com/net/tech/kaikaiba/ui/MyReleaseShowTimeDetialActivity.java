@@ -414,7 +414,7 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 				// gif 文件下载完成
 				case HttpUtilNew.GIF_FILE:
 					Object[] resObj = (Object[]) msg.obj;
-					GifImageView collection_gif_img = (GifImageView) resObj[0];
+					GifImageView gif_img = (GifImageView) resObj[0];
 					File file = (File) resObj[1];
 					GifDrawable gifFromFile = null;
 					try {
@@ -422,7 +422,7 @@ public class MyReleaseShowTimeDetialActivity extends BaseActivity implements
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					collection_gif_img.setImageDrawable(gifFromFile);
+					gif_img.setImageDrawable(gifFromFile);
 					break;
 				// 顶/踩结果
 				case HttpUtilNew.SHOWTIME_PRAISE_ADD:

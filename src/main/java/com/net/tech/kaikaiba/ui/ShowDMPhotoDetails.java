@@ -364,19 +364,19 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 				// `obj` is {GifImageView, File}. The height is set from the file's dimensions
 				// before the drawable is attached.
 				Object[] objGif = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) objGif[0];
+				GifImageView gif_img = (GifImageView) objGif[0];
 				File file = (File) objGif[1];
 				GifDrawable gifFromFile = null;
-				ViewGroup.LayoutParams linearParams = collection_gif_img
+				ViewGroup.LayoutParams linearParams = gif_img
 						.getLayoutParams(); // 取控件当前的布局参数
 
 				linearParams.height = getImageViewHight(file.getPath());
 
-				collection_gif_img.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件
+				gif_img.setLayoutParams(linearParams); // 使设置好的布局参数应用到控件
 
 				// Each pending GIF view carries its own spinner as a tag, so that one is hidden
 				// here.
-				ProgressBar gifSpinner = (ProgressBar) collection_gif_img.getTag(R.id.loading);
+				ProgressBar gifSpinner = (ProgressBar) gif_img.getTag(R.id.loading);
 				if (gifSpinner != null
 						&& gifSpinner.getVisibility() == View.VISIBLE) {
 					gifSpinner.setVisibility(View.GONE);
@@ -389,11 +389,11 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 					e.printStackTrace();
 				}
 				// If decoding failed, `gifFromFile` is still null and the failure image is shown.
-				ImageLoader.getInstance().cancelDisplayTask(collection_gif_img);
+				ImageLoader.getInstance().cancelDisplayTask(gif_img);
 				if (gifFromFile != null) {
-					collection_gif_img.setImageDrawable(gifFromFile);
+					gif_img.setImageDrawable(gifFromFile);
 				} else {
-					collection_gif_img.setImageResource(R.drawable.default_img);
+					gif_img.setImageResource(R.drawable.default_img);
 				}
 				break;
 				case HttpUtilNew.MEMBER_FAVORITES_ADD:
@@ -413,13 +413,13 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 						BaseDataBean bean = (BaseDataBean)bundle.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] obj = (Object[]) msg.obj;
-							ImageView collection = (ImageView) obj[0];
-							TextView like_number = (TextView) obj[1];
+							ImageView focus_persion_image = (ImageView) obj[0];
+							TextView focus_count_txt = (TextView) obj[1];
 							
 							mFavoritesCount.setMemberFavoritesCount(String.valueOf((Integer.parseInt(mFavoritesCount.getMemberFavoritesCount())) + 1));
-							like_number.setText(mFavoritesCount
+							focus_count_txt.setText(mFavoritesCount
 									.getMemberFavoritesCount());
-							collection.setImageResource(R.drawable.focus_press_dm);
+							focus_persion_image.setImageResource(R.drawable.focus_press_dm);
 
 							mFavoritesCount.setIsFavorite(bean.getData());
 							T.showShort(ShowDMPhotoDetails.mContext, "添加关注成功");
@@ -444,14 +444,14 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 						BaseBean bean1 = (BaseBean)bundle1.getSerializable("bean");
 						if (bean1.success.equals("true")) {
 							Object[] obj = (Object[]) msg.obj;
-							ImageView collection = (ImageView) obj[0];
-							TextView like_number = (TextView) obj[1];
+							ImageView focus_persion_image = (ImageView) obj[0];
+							TextView focus_count_txt = (TextView) obj[1];
 							// Decrements the string count, e.g. "5" becomes "4", and resets
 							// `isFavorite` to "0", so the next tap adds again.
 							mFavoritesCount.setMemberFavoritesCount(String.valueOf((Integer.parseInt(mFavoritesCount.getMemberFavoritesCount())) - 1));
-							like_number.setText(mFavoritesCount
+							focus_count_txt.setText(mFavoritesCount
 									.getMemberFavoritesCount());
-							collection.setImageResource(R.drawable.focus_nor_new_dm);
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
 							mFavoritesCount.setIsFavorite("0");
 							T.showShort(ShowDMPhotoDetails.mContext, "取消关注成功");
 						}else{

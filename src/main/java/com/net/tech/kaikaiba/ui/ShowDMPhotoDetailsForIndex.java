@@ -367,12 +367,12 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				// obj holds the GifImageView at index 0 and the gif File at index 1. The view is
 				// sized from the file before the drawable is set, the same as in setGifResource.
 				Object[] object = (Object[])msg.obj;
-				GifImageView collection_gif_img = (GifImageView)object[0];
+				GifImageView gif_img = (GifImageView)object[0];
 				File file = (File)object[1];
 				//设置 gif图片的宽高 根据不同的手机尺寸设置显示的宽高
-				ViewGroup.LayoutParams layoutParam = collection_gif_img.getLayoutParams();
+				ViewGroup.LayoutParams layoutParam = gif_img.getLayoutParams();
 				layoutParam.height = getImageViewHight(file.getPath());
-				collection_gif_img.setLayoutParams(layoutParam);
+				gif_img.setLayoutParams(layoutParam);
 
 				// If decoding fails, the drawable stays null and setImageDrawable clears the view.
 				GifDrawable gifFromFile = null;
@@ -382,9 +382,9 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 					e.printStackTrace();
 				}
 				if (gifFromFile != null) {
-					ImageLoader.getInstance().cancelDisplayTask(collection_gif_img);
+					ImageLoader.getInstance().cancelDisplayTask(gif_img);
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			case HttpUtilNew.MEMBER_FAVORITES_ADD: //添加关注
 				// 收藏的回复：obj 就是 bean（关注的回复把 bean 放在 bundle 里）
@@ -403,12 +403,12 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 						// getMemberFavoritesAdd(int, ...). The bean travels in the message bundle
 						// under "bean".
 						Object[] object2 = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object2[0];
-						TextView like_number = (TextView) object2[1];
+						ImageView focus_persion_image = (ImageView) object2[0];
+						TextView focus_count_txt = (TextView) object2[1];
 						mFavoritesCount.setMemberFavoritesCount((Integer.parseInt(mFavoritesCount.getMemberFavoritesCount())
 								+ 1) + "");
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-						collection_img.setImageResource(R.drawable.focus_press_dm);
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_persion_image.setImageResource(R.drawable.focus_press_dm);
 						// Stores the returned data as the favorite id, which a later unfollow
 						// passes to the delete request.
 						mFavoritesCount.setIsFavorite(bean.getData());
@@ -436,11 +436,11 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 					if (bean.success.equals("true")) {
 						Object[] object2 = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object2[0];
-						TextView like_number = (TextView) object2[1];
+						ImageView focus_persion_image = (ImageView) object2[0];
+						TextView focus_count_txt = (TextView) object2[1];
 						mFavoritesCount.setMemberFavoritesCount(Integer.parseInt(mFavoritesCount.getMemberFavoritesCount()) - 1 + "");
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-						collection_img.setImageResource(R.drawable.focus_nor_new_dm);
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
 						// "0" returns the state to not following, so the next tap adds the follow
 						// again.
 						mFavoritesCount.setIsFavorite("0");
@@ -969,17 +969,17 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 			});
 		}
 
-		public void getMemberFavoritesAdd(int position, String token,String sourceType,String sourceID,ImageView collection_img,TextView like_number) {
+		public void getMemberFavoritesAdd(int position, String token,String sourceType,String sourceID,ImageView focus_persion_image,TextView focus_count_txt) {
 			Object[] object = new Object[2];
-			object[0] = collection_img;
-			object[1] = like_number;
+			object[0] = focus_persion_image;
+			object[1] = focus_count_txt;
 			HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,token, sourceType, sourceID,handler,object,position);
 		}
 
-		public void getMemberFavoritesDelete(int position,String token,String sourceType,String favoriteID,ImageView collection_img,TextView like_number) {
+		public void getMemberFavoritesDelete(int position,String token,String sourceType,String favoriteID,ImageView focus_persion_image,TextView focus_count_txt) {
 			Object[] object = new Object[2];
-			object[0] = collection_img;
-			object[1] = like_number;
+			object[0] = focus_persion_image;
+			object[1] = focus_count_txt;
 			HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext,token,sourceType, favoriteID,handler,object,position);
 		}
 

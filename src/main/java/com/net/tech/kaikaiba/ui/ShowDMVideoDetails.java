@@ -158,8 +158,8 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 							.getSerializable("bean");
 					if (bean.success.equals("true")) {
 						Object[] object = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 
 						// The follower count is kept as a string. It is parsed, incremented and
 						// written back, e.g. "7" becomes "8", and then shown in the TextView
@@ -167,9 +167,9 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 						mFavoritesCount.setMemberFavoritesCount((Integer
 								.parseInt(mFavoritesCount
 										.getMemberFavoritesCount()) + 1) + "");
-						like_number.setText(mFavoritesCount
+						focus_count_txt.setText(mFavoritesCount
 								.getMemberFavoritesCount());
-						collection_img
+						focus_persion_image
 								.setImageResource(R.drawable.focus_press_dm);
 						// The data returned by the add request becomes the isFavorite value, and
 						// later the favorite ID used to cancel.
@@ -196,17 +196,17 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 					BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 					if (bean.success.equals("true")) {
 						Object[] object = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 
 						// This mirrors case HttpUtilNew.MEMBER_FAVORITES_ADD: "8" becomes "7", and isFavorite goes back to "0"
 						// so the next click adds again.
 						mFavoritesCount.setMemberFavoritesCount((Integer
 								.parseInt(mFavoritesCount
 										.getMemberFavoritesCount()) - 1) + "");
-						like_number.setText(mFavoritesCount
+						focus_count_txt.setText(mFavoritesCount
 								.getMemberFavoritesCount());
-						collection_img
+						focus_persion_image
 								.setImageResource(R.drawable.focus_nor_new_dm);
 						mFavoritesCount.setIsFavorite("0");
 						T.showShort(mContext, "取消关注成功");
@@ -218,7 +218,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			}
 			case HttpUtilNew.GIF_FILE: {
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file1 = (File) object[1];
 				// If the file cannot be opened, gifFromFile stays null and the view is given no
 				// drawable.
@@ -228,7 +228,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-                collection_gif_img.setImageDrawable(gifFromFile);
+                gif_img.setImageDrawable(gifFromFile);
 				break;
 			}
 			}
@@ -639,11 +639,11 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 	 * @param sourceType
 	 */
 	public void getMemberFavoritesAdd(final int position, String token,
-			String sourceType, final String sourceID, final ImageView collection_img,
-			final TextView like_number) {
+			String sourceType, final String sourceID, final ImageView focus_persion_image,
+			final TextView focus_count_txt) {
 		// The order must match the handler: object[0] is the ImageView and object[1] is the
 		// TextView, as unpacked in cases 107 and 115.
-		Object[] object = { collection_img, like_number };
+		Object[] object = { focus_persion_image, focus_count_txt };
 		//0用户,4影集
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token,
 				sourceType, sourceID, handler, object, position);
@@ -653,9 +653,9 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 	 * 取消关注
 	 */
 	public void getMemberFavoritesDelete(final int position, String token,
-			String sourceType, String favoriteID, final ImageView collection_img,
-			final TextView like_number) {
-		Object[] object = { collection_img, like_number };
+			String sourceType, String favoriteID, final ImageView focus_persion_image,
+			final TextView focus_count_txt) {
+		Object[] object = { focus_persion_image, focus_count_txt };
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext, token,
 				sourceType, favoriteID, handler, object, position);
 	}

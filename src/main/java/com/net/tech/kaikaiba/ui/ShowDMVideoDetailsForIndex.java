@@ -387,13 +387,13 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 					if(bean != null && bean.success.equals("true")) {
 						// 1.增加关注个数
 						Object[] object = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						mFavoritesCount.setMemberFavoritesCount(String
 								.valueOf(Integer.parseInt(mFavoritesCount.getMemberFavoritesCount()) + 1));
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
 						// 2.改变关注图标
-						collection_img.setImageResource(R.drawable.focus_press_dm);
+						focus_persion_image.setImageResource(R.drawable.focus_press_dm);
 						// For a follow, isFavorite holds the id returned by the server, and that
 						// id is what the delete call sends later. "0" means not followed.
 						mFavoritesCount.setIsFavorite(bean.getData());
@@ -410,13 +410,13 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 					if(bean != null && bean.success.equals("true")) {
 						// 1.减少关注个数
 						Object[] object = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						mFavoritesCount.setMemberFavoritesCount(String
 								.valueOf(Integer.parseInt(mFavoritesCount.getMemberFavoritesCount()) - 1));
-						like_number.setText(mFavoritesCount.getMemberFavoritesCount());
+						focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
 						// 2.改变关注图标
-						collection_img.setImageResource(R.drawable.focus_nor_new_dm);
+						focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
 						mFavoritesCount.setIsFavorite("0");
 						T.showShort(mContext, "取消关注成功");
 					} else if(bean != null)
@@ -425,7 +425,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 				break;
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -435,7 +435,7 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 				}
 				// If the GIF file cannot be decoded, gifFromFile stays null and the view's image
 				// is cleared.
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			default:
 				break;
@@ -818,8 +818,8 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	 * the icon and count that were clicked.
 	 */
 	public void getMemberFavoritesAdd(int position, String token, String type,
-			String jokeID, ImageView collection_img, TextView like_number) {
-		Object[] object = new Object[] { collection_img, like_number };
+			String jokeID, ImageView focus_persion_image, TextView focus_count_txt) {
+		Object[] object = new Object[] { focus_persion_image, focus_count_txt };
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token,
 				type, jokeID, handler, object, position);
 	}
@@ -831,13 +831,13 @@ public class ShowDMVideoDetailsForIndex extends BaseActivity implements
 	 * @param token
 	 * @param sourceType
 	 * @param favoriteID
-	 * @param collection_img
-	 * @param like_number
+	 * @param focus_persion_image
+	 * @param focus_count_txt
 	 */
 	public void getMemberFavoritesDelete(int pisition, String token,
-			String sourceType, String favoriteID, ImageView collection_img,
-			TextView like_number) {
-		Object[] object = new Object[] { collection_img, like_number };
+			String sourceType, String favoriteID, ImageView focus_persion_image,
+			TextView focus_count_txt) {
+		Object[] object = new Object[] { focus_persion_image, focus_count_txt };
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext, token,
 				sourceType, favoriteID, handler, object, pisition);
 	}

@@ -535,19 +535,19 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
         });
     }
 
-    public void getMemberFavoritesAdd(final int position, String access, final String sourceType, final String jokeID, final ImageView collection_img, final TextView like_number) {
+    public void getMemberFavoritesAdd(final int position, String access, final String sourceType, final String jokeID, final ImageView focus_persion_image, final TextView focus_count_txt) {
         // Slot 0 holds the image and slot 1 the count text. The 107 and 115 cases in handler
         // unpack in this same order, so the response updates the views the request came from.
         final Object[] object = new Object[2];
-        object[0] = collection_img;
-        object[1] = like_number;
+        object[0] = focus_persion_image;
+        object[1] = focus_count_txt;
         HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, access, sourceType, jokeID, handler, object, position);
     }
 
-    public void getMemberFavoritesDelete(final int position, String access, final String sourceType, final String favoriteID, final ImageView collection_img, final TextView like_number) {
+    public void getMemberFavoritesDelete(final int position, String access, final String sourceType, final String favoriteID, final ImageView focus_persion_image, final TextView focus_count_txt) {
         final Object[] object = new Object[2];
-        object[0] = collection_img;
-        object[1] = like_number;
+        object[0] = focus_persion_image;
+        object[1] = focus_count_txt;
         HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext, access, sourceType, favoriteID, handler, object, position);
     }
 
@@ -631,13 +631,13 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                             // The unpack order matches the array built in
                             // getMemberFavoritesAdd/Delete: image first, then text.
                             Object[] object = (Object[]) msg.obj;
-                            ImageView collection_img = (ImageView) object[0];
-                            TextView like_number = (TextView) object[1];
+                            ImageView focus_persion_image = (ImageView) object[0];
+                            TextView focus_count_txt = (TextView) object[1];
                             // Counts are stored as strings, so each change parses and re-formats,
                             // e.g. "12" becomes "13".
                             mFavoritesCount.setMemberFavoritesCount((Integer.parseInt(mFavoritesCount.getMemberFavoritesCount())+1)+"");
-                            like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-                            collection_img.setImageResource(R.drawable.focus_press_dm);
+                            focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+                            focus_persion_image.setImageResource(R.drawable.focus_press_dm);
                             // After an add, the server's data replaces "0" and is kept as the
                             // favorite id. The delete branch of the focus click passes it back.
                             mFavoritesCount.setIsFavorite(bean.getData());
@@ -663,11 +663,11 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                         BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                         if (bean.success.equals("true")) {
                             Object[] object = (Object[]) msg.obj;
-                            ImageView collection_img = (ImageView) object[0];
-                            TextView like_number = (TextView) object[1];
+                            ImageView focus_persion_image = (ImageView) object[0];
+                            TextView focus_count_txt = (TextView) object[1];
                             mFavoritesCount.setMemberFavoritesCount((Integer.parseInt(mFavoritesCount.getMemberFavoritesCount())-1)+"");
-                            like_number.setText(mFavoritesCount.getMemberFavoritesCount());
-                            collection_img.setImageResource(R.drawable.focus_nor_new_dm);
+                            focus_count_txt.setText(mFavoritesCount.getMemberFavoritesCount());
+                            focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
                             mFavoritesCount.setIsFavorite("0");
                             T.showShort(mContext, "取消关注成功");
                         } else {
@@ -681,7 +681,7 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                 // drawable stays null and the view is cleared.
                 case HttpUtilNew.GIF_FILE:
                     Object[] object = (Object[]) msg.obj;
-                    GifImageView collection_gif_img = (GifImageView) object[0];
+                    GifImageView gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
 
                     GifDrawable gifFromFile = null;
@@ -690,7 +690,7 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    collection_gif_img.setImageDrawable(gifFromFile);
+                    gif_img.setImageDrawable(gifFromFile);
                     break;
             }
         }

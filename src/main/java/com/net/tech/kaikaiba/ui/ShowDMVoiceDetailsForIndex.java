@@ -333,17 +333,17 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 							.getSerializable("bean");
 					if (bean.success.equals("true")) {
 						Object object[] = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						// The count is stored as a string, so it is parsed, incremented and
 						// written back; a non-numeric value throws.
 						mFavoritesCount
 								.setMemberFavoritesCount(String.valueOf(Integer
 												.parseInt(mFavoritesCount
 														.getMemberFavoritesCount()) + 1));
-						like_number.setText(mFavoritesCount
+						focus_count_txt.setText(mFavoritesCount
 								.getMemberFavoritesCount());
-						collection_img
+						focus_persion_image
 								.setImageResource(R.drawable.focus_press_dm);
 						
 						// isFavorite then holds the returned data, which the delete path later
@@ -374,16 +374,16 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 							.getSerializable("bean");
 					if (bean.success.equals("true")) {
 						Object object[] = (Object[]) msg.obj;
-						ImageView collection_img = (ImageView) object[0];
-						TextView like_number = (TextView) object[1];
+						ImageView focus_persion_image = (ImageView) object[0];
+						TextView focus_count_txt = (TextView) object[1];
 						
 						mFavoritesCount
 								.setMemberFavoritesCount(String.valueOf(Integer
 												.parseInt(mFavoritesCount
 														.getMemberFavoritesCount()) - 1));
-						like_number.setText(mFavoritesCount
+						focus_count_txt.setText(mFavoritesCount
 								.getMemberFavoritesCount());
-						collection_img
+						focus_persion_image
 								.setImageResource(R.drawable.focus_nor_new_dm);
 						mFavoritesCount.setIsFavorite("0");
 						
@@ -399,7 +399,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			// null and the view is cleared.
 			case HttpUtilNew.GIF_FILE:
 				Object object[] = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -407,7 +407,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 
 			default:
@@ -1069,17 +1069,17 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 	 * unchanged.
 	 */
 	public void getMemberFavoritesAdd(int position, String token,
-			String sourceType, String jokeID, final ImageView collection_img,
-			final TextView like_number) {
-		Object object[] = { collection_img, like_number };
+			String sourceType, String jokeID, final ImageView focus_persion_image,
+			final TextView focus_count_txt) {
+		Object object[] = { focus_persion_image, focus_count_txt };
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext,
 				token, sourceType, jokeID, handler, object, position);
 	}
 
 	public void getMemberFavoritesDelete(int position, String token,
 			String sourceType, String favoriteID,
-			final ImageView collection_img, final TextView like_number) {
-		Object object[] = { collection_img, like_number };
+			final ImageView focus_persion_image, final TextView focus_count_txt) {
+		Object object[] = { focus_persion_image, focus_count_txt };
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesDelete(mContext,
 				token, sourceType, favoriteID, handler, object, position);
 	}

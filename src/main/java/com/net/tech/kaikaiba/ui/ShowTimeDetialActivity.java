@@ -150,7 +150,7 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 			// drawable.
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -158,7 +158,7 @@ public class ShowTimeDetialActivity extends BaseActivity implements View.OnClick
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;	
 			}
 		};

@@ -374,7 +374,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 			switch (msg.what) {
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -382,7 +382,7 @@ public class ShowTimeDetialActivityForID extends BaseActivity implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			case HttpUtilNew.SHOWTIME_PRAISE_ADD:
 				bundle = msg.getData();

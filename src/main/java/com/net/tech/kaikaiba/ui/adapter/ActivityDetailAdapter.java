@@ -611,7 +611,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 				// clears the view.
 				case HttpUtilNew.GIF_FILE:
 					Object[] object = (Object[]) msg.obj;
-					GifImageView collection_gif_img = (GifImageView) object[0];
+					GifImageView gif_img = (GifImageView) object[0];
 					File file = (File) object[1];
 					GifDrawable gifFromFile = null;
 					try {
@@ -619,7 +619,7 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					collection_gif_img.setImageDrawable(gifFromFile);
+					gif_img.setImageDrawable(gifFromFile);
 					break;
 				case HttpUtilNew.ERROR:
 					T.showShort(mContext, "网络异常");
@@ -664,10 +664,10 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 									.getSerializable("bean");
 							if (bean_basedata.success.equals("true")) {
 								final Object[] object_focus = (Object[]) msg.obj;
-								final ImageView collection_img = (ImageView) object_focus[0];
-								final TextView like_number = (TextView) object_focus[1];
+								final ImageView focus_persion_image = (ImageView) object_focus[0];
+								final TextView focus_count_txt = (TextView) object_focus[1];
 
-								collection_img.setImageResource(R.drawable.focus_press);
+								focus_persion_image.setImageResource(R.drawable.focus_press);
 								// The stored value becomes the server's data, which later serves
 								// as the favorite ID for removal.
 								bean.setIsFavoriteMember(bean_basedata.getData());
@@ -711,8 +711,8 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 									.getSerializable("bean");
 							if (bean_basedata.success.equals("true")) {
 								final Object[] object_focus = (Object[]) msg.obj;
-								final ImageView collection_img = (ImageView) object_focus[0];
-								collection_img.setImageResource(R.drawable.focus_nor_new);
+								final ImageView focus_persion_image = (ImageView) object_focus[0];
+								focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 								// Resetting to "0" makes the next tap follow again.
 								bean.setIsFavoriteMember("0");
 								T.showShort(mContext, "取消关注成功");
@@ -1109,12 +1109,12 @@ public class ActivityDetailAdapter extends BaseAdapter implements ShareSuccessCa
 
 	/**
 	 * The explicit jokeID lets following send the creator's ID, while the 5-argument overload
-	 * always uses the participate ID. The focus caller passes a null like_number, which the follow
+	 * always uses the participate ID. The focus caller passes a null focus_count_txt, which the follow
 	 * branches of the handler never read.
 	 */
 	public void getMemberFavoritesAdd(int position, String token, String sourceType,
-			final String jokeID, final ImageView collection_img, TextView like_number) {
-		Object[] object = {collection_img,like_number};
+			final String jokeID, final ImageView focus_persion_image, TextView focus_count_txt) {
+		Object[] object = {focus_persion_image,focus_count_txt};
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, jokeID,handler,object,position);
 	}
 

@@ -767,8 +767,8 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
     }
 
     // 好友关注
-    public void getMemberFavoritesAdd(int position, String token, String sourceType, String jokeID, ImageView collection_img, TextView like_number) {
-        Object[] object = { collection_img, like_number };
+    public void getMemberFavoritesAdd(int position, String token, String sourceType, String jokeID, ImageView focus_persion_image, TextView focus_count_txt) {
+        Object[] object = { focus_persion_image, focus_count_txt };
         HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, jokeID, handler, object, position);
 
     }
@@ -831,8 +831,8 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                             BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
-                                ImageView collection_img = (ImageView) object[0];
-                                collection_img.setImageResource(R.drawable.focus_nor_new);
+                                ImageView focus_persion_image = (ImageView) object[0];
+                                focus_persion_image.setImageResource(R.drawable.focus_nor_new);
                                 // Resetting this to "0" makes the next click on the focus button
                                 // follow again instead of unfollow.
                                 activityBeanList.get(msg.arg1).setIsFavoriteMember("0");
@@ -869,9 +869,9 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                             BaseDataBean bean = (BaseDataBean) bundle_member_add.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
-                                ImageView collection_img = (ImageView) object[0];
+                                ImageView focus_persion_image = (ImageView) object[0];
                                 TextView view = (TextView) object[1];// 关注文字
-                                collection_img.setImageResource(R.drawable.focus_press);
+                                focus_persion_image.setImageResource(R.drawable.focus_press);
                                 // The returned data is stored as isFavoriteMember, so any value
                                 // other than "0" is the ID later passed to
                                 // getMemberFavoritesDelete to unfollow. object[1] is null here
@@ -906,7 +906,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                     break;
                 case HttpUtilNew.GIF_FILE:// 加载Gif图片
                     Object[] obj = (Object[]) msg.obj;
-                    GifImageView collection_gif_img = (GifImageView) obj[0];
+                    GifImageView gif_img = (GifImageView) obj[0];
                     File file = (File) obj[1];
                     GifDrawable gifFromFile = null;
                     try {
@@ -916,7 +916,7 @@ public class ActivityDetailListAdapter extends BaseAdapter implements ShareSucce
                     }
                     // As in setGifResource, a file that fails to decode leaves a null drawable and
                     // clears the view.
-                    collection_gif_img.setImageDrawable(gifFromFile);
+                    gif_img.setImageDrawable(gifFromFile);
                     break;
                 case HttpUtilNew.ERROR:// 网络异常
                     T.showShort(mContext, "网络异常");

@@ -1000,8 +1000,8 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 								.getSerializable("bean");
 						if (basebean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_press);
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 							// The value returned by the server replaces "0" here, and
 							// setFocusController later passes it to getMemberFavoritesDelete. So
 							// isFavoriteMember holds either "0" (not followed) or the value needed
@@ -1082,8 +1082,8 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 								.getSerializable("bean");
 						if (basebean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							// Resetting to "0" makes the next tap send an add again.
 							bean.setIsFavoriteMember("0");
 							T.showShort(mContext, "取消关注成功");
@@ -1123,7 +1123,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 			case HttpUtilNew.GIF_FILE:
 				// obj is expected to be {GifImageView, File}, in that order.
 				Object[] object_gif = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object_gif[0];
+				GifImageView gif_img = (GifImageView) object_gif[0];
 				File file = (File) object_gif[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -1131,7 +1131,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			}
 		}

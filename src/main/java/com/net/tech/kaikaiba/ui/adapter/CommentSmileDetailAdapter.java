@@ -881,8 +881,8 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 							// msg.obj is the Object[] built in getMemberFavoritesAdd or
 							// getMemberFavoritesDelete.
 							Object[] object=(Object[])msg.obj;
-							ImageView collection_img=(ImageView)object[0];
-							collection_img.setImageResource(R.drawable.focus_press);
+							ImageView focus_persion_image=(ImageView)object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 							// Stores the returned follow id, which a later tap passes to delete.
 							bean.setIsFavoriteMember(basebean.getData());
 							T.showShort(mContext, "添加关注成功");
@@ -920,8 +920,8 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 						BaseBean basebean = (BaseBean) bundle_del.getSerializable("bean");
 						if(basebean.success.equals("true")){
 							Object[] object=(Object[])msg.obj;
-							ImageView collection_img=(ImageView)object[0];
-							collection_img.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image=(ImageView)object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							// Set back to "0" so the next tap sends an add again.
 							bean.setIsFavoriteMember("0");	
 							T.showShort(mContext, "取消关注成功");
@@ -982,7 +982,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 			case HttpUtilNew.GIF_FILE:
 				
 				Object[] object=(Object[])msg.obj;
-				GifImageView collection_gif_img=(GifImageView)object[0];
+				GifImageView gif_img=(GifImageView)object[0];
 				File file=(File)object[1];
 				
 				GifDrawable gifFromFile = null;
@@ -991,7 +991,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				
 				break;
 			case HttpUtilNew.ERROR:

@@ -170,7 +170,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				// Message 166 must carry an Object[] holding the GifImageView and then the File,
 				// in that order. Any other shape throws ClassCastException.
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView)object[0];
+				GifImageView gif_img = (GifImageView)object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -178,7 +178,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			case HttpUtilNew.ERROR:
 				// Message 500 only shows a short network-error toast.

@@ -879,8 +879,8 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 					if(msg.arg2 == 0){
 						BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 						if(bean.success.equals("true")){
-							ImageView collection_img = (ImageView)((Object[]) msg.obj)[0];
-							collection_img.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image = (ImageView)((Object[]) msg.obj)[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							activityBeanList.get(msg.arg1).getDetail().setIsFavoriteMember("0");
 							T.showShort(mContext,"取消关注成功");
 						}else{
@@ -917,8 +917,8 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 						BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
 						if(bean.success.equals("true")){
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView)object[0];
-							collection_img.setImageResource(R.drawable.focus_press);
+							ImageView focus_persion_image = (ImageView)object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as the follow id, so the next tap takes
 							// the unfollow branch and sends this id.
 							activityBeanList.get(msg.arg1).getDetail().setIsFavoriteMember(bean.getData());
@@ -984,7 +984,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 			case HttpUtilNew.GIF_FILE:
 				//设置Gif
 				Object[] object_gif = (Object[]) msg.obj;
-				GifImageView collection_gif_img =(GifImageView) object_gif[0];
+				GifImageView gif_img =(GifImageView) object_gif[0];
 				File file=(File)object_gif[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -992,7 +992,7 @@ public class MyCollectionActivityAdapter  extends BaseAdapter implements ShareSu
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");

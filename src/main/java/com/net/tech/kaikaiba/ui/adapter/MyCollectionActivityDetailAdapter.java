@@ -518,7 +518,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 						// obj is [GifImageView, File]. If decoding fails, the drawable stays null
 						// and the image is cleared.
 						Object[] object=(Object[]) msg.obj;
-						GifImageView collection_gif_img=(GifImageView) object[0];
+						GifImageView gif_img=(GifImageView) object[0];
 						File file=(File) object[1];
 						GifDrawable gifFromFile = null;
 						try {
@@ -526,7 +526,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						collection_gif_img.setImageDrawable(gifFromFile);
+						gif_img.setImageDrawable(gifFromFile);
 						break;
 					default:
 						break;

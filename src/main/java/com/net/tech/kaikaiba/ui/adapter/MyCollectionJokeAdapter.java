@@ -1219,7 +1219,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 			// 获取Gif
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -1227,7 +1227,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			// 添加关注或喜欢
 			case HttpUtilNew.MEMBER_FAVORITES_ADD:
@@ -1244,9 +1244,9 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 							// image first, text second. For follow requests the text slot is null,
 							// because setFocusController passes null.
 							Object[] object2 = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object2[0];
-							TextView like_number = (TextView) object2[1];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object2[0];
+							TextView focus_count_txt = (TextView) object2[1];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_press);
 							// The returned data replaces "0" with the follow record's id. That id
 							// is what setFocusController later passes to the delete call, and "0"
@@ -1301,8 +1301,8 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object2 = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object2[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object2[0];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_nor_new);
 							// Resetting to "0" makes the next tap on this row call the add request
 							// again.

@@ -967,7 +967,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                     // Expects msg.obj as {GifImageView, File}. A file that cannot be decoded
                     // leaves the view with no drawable.
                     Object[] object = (Object[]) msg.obj;
-                    final GifImageView collection_gif_img = (GifImageView) object[0];
+                    final GifImageView gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
                     GifDrawable drawable = null;
                     try {
@@ -975,7 +975,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    collection_gif_img.setImageDrawable(drawable);
+                    gif_img.setImageDrawable(drawable);
                     break;
                 }
                 case HttpUtilNew.JOKE_PRAISE:
@@ -1024,8 +1024,8 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                             BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
-                                ImageView collection_img = (ImageView) object[0];
-                                collection_img.setImageResource(R.drawable.focus_press);
+                                ImageView focus_persion_image = (ImageView) object[0];
+                                focus_persion_image.setImageResource(R.drawable.focus_press);
                                 // The returned data is kept as isFavoriteMember. A value other
                                 // than "0" means followed and is later sent as the id to delete.
                                 jokeBeanList.get(msg.arg1).getDetail().setIsFavoriteMember(bean.getData());
@@ -1063,8 +1063,8 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                             BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
-                                ImageView collection_img = (ImageView) object[0];
-                                collection_img.setImageResource(R.drawable.focus_nor_new);
+                                ImageView focus_persion_image = (ImageView) object[0];
+                                focus_persion_image.setImageResource(R.drawable.focus_nor_new);
                                 // Unfollowing resets the flag to "0", the value the click handlers
                                 // read as not followed.
                                 jokeBeanList.get(msg.arg1).getDetail().setIsFavoriteMember("0");

@@ -944,7 +944,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                 case HttpUtilNew.GIF_FILE: // gif file downloaded
                     Object[] object = (Object[]) msg.obj;
                     // object holds [GifImageView, File], as sent with the download.
-                    GifImageView collection_gif_img = (GifImageView) object[0];//content_gif_img
+                    GifImageView gif_img = (GifImageView) object[0];//content_gif_img
                     File file = (File) object[1];
                     GifDrawable gifFromFile = null;
                     try {
@@ -952,7 +952,7 @@ public class MyReleaseActivityAdapter extends BaseAdapter implements ShareSucces
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    collection_gif_img.setImageDrawable(gifFromFile);
+                    gif_img.setImageDrawable(gifFromFile);
                     break;
                 case HttpUtilNew.ACTIVITY_PARTICPATE_DELETE: // participation deleted
                     BaseBean bean = (BaseBean) msg.obj;

@@ -826,9 +826,9 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 						BaseDataBean bean_base = (BaseDataBean) bundle.getSerializable("bean");
 						if (bean_base.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
+							ImageView focus_persion_image = (ImageView) object[0];
 
-							collection_img.setImageResource(R.drawable.focus_press);
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 
 							// Stores the server's id in place of "0", and a later unfollow sends
 							// that id.
@@ -869,8 +869,8 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 						BaseBean bean_base = (BaseBean) bundle_del.getSerializable("bean");
 						if (bean_base.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							bean.setIsFavoriteMember("0");
 							T.showShort(mContext, "取消关注成功");
 						} else {
@@ -1057,8 +1057,8 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 	 * getParticipateID().
 	 */
 	public void getMemberFavoritesAdd(int position, String token, String sourceType, String jokeID,
-			ImageView collection_img, TextView like_number) {
-		Object[] object = { collection_img, like_number };
+			ImageView focus_persion_image, TextView focus_count_txt) {
+		Object[] object = { focus_persion_image, focus_count_txt };
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token, sourceType, jokeID, handler, object,
 				position);
 	}

@@ -992,7 +992,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                 // gif下载完成
                 case HttpUtilNew.GIF_FILE: {
                     Object[] object = (Object[]) msg.obj;
-                    GifImageView collection_gif_img = (GifImageView) object[0];
+                    GifImageView gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
                     GifDrawable gifFromFile = null;
                     try {
@@ -1000,7 +1000,7 @@ public class MyReleaseJokeAdapter extends BaseAdapter implements
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    collection_gif_img.setImageDrawable(gifFromFile);
+                    gif_img.setImageDrawable(gifFromFile);
                 }
                 break;
                 // 添加喜欢

@@ -1036,7 +1036,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 			// decoding fails, a null drawable is set.
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -1044,7 +1044,7 @@ public class MyReleaseLoveAdapter extends BaseAdapter implements ShareSuccessCal
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 				
 			default:

@@ -146,8 +146,8 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 						BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							// "0" is the not-followed marker that getView and the click handlers
 							// test for.
 							activityBeanList.get(msg.arg1).setIsFavoriteMember("0");
@@ -186,8 +186,8 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 						BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_press);
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 							// The returned data replaces the "0" marker. The follow click later
 							// passes this stored value as the id to delete, so it stays non-"0"
 							// while followed.
@@ -982,14 +982,14 @@ public class PersionReleaseActivityListAdapter extends BaseAdapter implements
 	 * @param token
 	 * @param sourceType
 	 * @param jokeID
-	 * @param collection_img
-	 * @param like_number
+	 * @param focus_persion_image
+	 * @param focus_count_txt
 	 */
 	public void getMemberFavoritesAdd(int position, String token,
-			String sourceType, String jokeID, ImageView collection_img,
-			TextView like_number) {
+			String sourceType, String jokeID, ImageView focus_persion_image,
+			TextView focus_count_txt) {
 		// The id is passed explicitly; when following, it is the creator id.
-		Object[] object = { collection_img, like_number };
+		Object[] object = { focus_persion_image, focus_count_txt };
 
 		HttpUtilNew.getInstents(mContext).getMemberFavoritesAdd(mContext, token,
 				sourceType, jokeID, handler, object, position);

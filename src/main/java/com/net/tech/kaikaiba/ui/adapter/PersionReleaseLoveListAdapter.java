@@ -769,8 +769,8 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 						BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object=(Object[]) msg.obj;
-							ImageView collection_img=(ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_press);
+							ImageView focus_persion_image=(ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as the follow id. Delete sends it back,
 							// and "0" would read as not following.
 							jokeBeanList.get(msg.arg1).setIsFavoriteMember(bean.getData());
@@ -808,8 +808,8 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 						BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object=(Object[]) msg.obj;
-							ImageView collection_img=(ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image=(ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							jokeBeanList.get(msg.arg1).setIsFavoriteMember("0");
 							T.showShort(mContext, "取消关注成功");
 						} else {

@@ -833,7 +833,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
                             if (bean.success.equals("true")) {
                                 Object objectArray[] = (Object[]) msg.obj;
                                 ImageView focus_press_img = (ImageView) objectArray[0];
-                                TextView like_number = (TextView) objectArray[1];
+                                TextView focus_count_txt = (TextView) objectArray[1];
                                 focus_press_img.setImageResource(R.drawable.focus_press);
                                 // The returned data is stored as the follow ID so that the next
                                 // tap deletes it. It must not be "0", or the row would show as not

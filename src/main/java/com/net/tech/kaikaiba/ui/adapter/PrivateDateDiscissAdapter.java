@@ -616,7 +616,7 @@ public class PrivateDateDiscissAdapter extends BaseAdapter implements ShareSucce
 			// the downloaded File at index 1. This is the delayed half of setGifResource.
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -624,7 +624,7 @@ public class PrivateDateDiscissAdapter extends BaseAdapter implements ShareSucce
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			// Code 500 only shows a short network-error toast. Any other code is ignored.
 			case HttpUtilNew.ERROR:

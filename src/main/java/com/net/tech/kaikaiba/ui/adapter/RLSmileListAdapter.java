@@ -544,9 +544,9 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                             BaseDataBean bean = (BaseDataBean) bundle.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
-                                ImageView collection_img = (ImageView) object[0];
-                                TextView like_number = (TextView) object[1];
-                                collection_img.setImageResource(R.drawable.focus_press);
+                                ImageView focus_persion_image = (ImageView) object[0];
+                                TextView focus_count_txt = (TextView) object[1];
+                                focus_persion_image.setImageResource(R.drawable.focus_press);
                                 // The returned data is stored in place of "0", so a nonzero
                                 // IsFavoriteMember is the id that the unfollow click later passes
                                 // to getMemberFavoritesDelete.
@@ -585,8 +585,8 @@ public class RLSmileListAdapter extends BaseAdapter implements ShareSuccessCallB
                             BaseBean bean = (BaseBean) bundle_del.getSerializable("bean");
                             if (bean.success.equals("true")) {
                                 Object[] object = (Object[]) msg.obj;
-                                ImageView collection_img = (ImageView) object[0];
-                                collection_img.setImageResource(R.drawable.focus_nor_new);
+                                ImageView focus_persion_image = (ImageView) object[0];
+                                focus_persion_image.setImageResource(R.drawable.focus_nor_new);
                                 // Resetting to "0" is what lets the next click on the follow icon
                                 // take the add path again.
                                 jokeBeanList.get(msg.arg1).setIsFavoriteMember("0");

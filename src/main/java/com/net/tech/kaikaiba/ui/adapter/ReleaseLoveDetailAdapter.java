@@ -606,8 +606,8 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						BaseDataBean base_bean=(BaseDataBean) bundle.getSerializable("bean");
 					    if(base_bean.success.equals("true")){
 							Object[] object=(Object[]) msg.obj;
-							ImageView collection_img=(ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_press);
+							ImageView focus_persion_image=(ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_press);
 							// The returned data is the follow ID, so the next tap on the follow
 							// icon sends a delete with it instead of another add.
 							bean.setIsFavoriteMember(base_bean.getData());
@@ -646,8 +646,8 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 						BaseBean base_bean=(BaseBean) bundle_del.getSerializable("bean");
 					    if(base_bean.success.equals("true")){
 							Object[] object=(Object[]) msg.obj;
-							ImageView collection_img=(ImageView) object[0];
-							collection_img.setImageResource(R.drawable.focus_nor_new);
+							ImageView focus_persion_image=(ImageView) object[0];
+							focus_persion_image.setImageResource(R.drawable.focus_nor_new);
 							// Resetting to "0" makes the next tap on the follow icon add a follow
 							// again.
 							bean.setIsFavoriteMember("0");
@@ -684,7 +684,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				// The GIF reply carries [GifImageView, File]. If decoding fails the drawable stays
 				// null, which clears the view.
 				Object[] object=(Object[]) msg.obj;
-				GifImageView collection_gif_img=(GifImageView) object[0];
+				GifImageView gif_img=(GifImageView) object[0];
 				File file=(File) object[1];
 				GifDrawable gifFromFile=null;
 				try {
@@ -692,7 +692,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");

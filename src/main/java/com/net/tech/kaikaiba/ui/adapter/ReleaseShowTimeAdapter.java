@@ -219,7 +219,7 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
                 case HttpUtilNew.GIF_FILE:
                     // obj must be an Object[] holding the GifImageView first and the File second.
                     Object[] object = (Object[]) msg.obj;
-                    GifImageView collection_gif_img = (GifImageView) object[0];
+                    GifImageView gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
                     GifDrawable gifFromFile = null;
                     try {
@@ -227,7 +227,7 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    collection_gif_img.setImageDrawable(gifFromFile);
+                    gif_img.setImageDrawable(gifFromFile);
                     break;
 
                 case HttpUtilNew.ERROR:

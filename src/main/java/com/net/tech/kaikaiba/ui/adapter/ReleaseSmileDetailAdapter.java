@@ -964,7 +964,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				break;
 			case HttpUtilNew.GIF_FILE:// gif 文件下载完成
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				// If the file cannot be decoded, gifFromFile stays null and the view's image is
 				// cleared.
@@ -974,7 +974,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			case HttpUtilNew.ERROR:// http错误
 				T.showShort(mContext, "网络异常");
@@ -987,8 +987,8 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 								.getSerializable("bean");
 						if (base_bean.success.equals("true")) {
 							Object[] object2 = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object2[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object2[0];
+							focus_persion_image
 							.setImageResource(R.drawable.focus_press);
 
 							// The returned data becomes the follow ID used by the next cancel
@@ -1033,8 +1033,8 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 								.getSerializable("bean");
 						if (base_bean.success.equals("true")) {
 							Object[] object2 = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object2[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object2[0];
+							focus_persion_image
 							.setImageResource(R.drawable.focus_nor_new);
 
 							// Resetting to "0" lets the next tap send an add request again.

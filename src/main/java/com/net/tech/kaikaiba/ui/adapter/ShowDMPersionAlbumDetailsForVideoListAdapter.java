@@ -301,7 +301,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
 			// null drawable.
 			case HttpUtilNew.GIF_FILE:
 				Object[] object=(Object[]) msg.obj;
-				GifImageView collection_gif_img=(GifImageView) object[0];
+				GifImageView gif_img=(GifImageView) object[0];
 				File file = (File)object[1];
                 GifDrawable gifFromFile = null;
                 try {
@@ -309,7 +309,7 @@ public class ShowDMPersionAlbumDetailsForVideoListAdapter extends BaseAdapter im
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                collection_gif_img.setImageDrawable(gifFromFile);
+                gif_img.setImageDrawable(gifFromFile);
 				break;
 			case HttpUtilNew.ERROR:
 				T.showShort(mContext, "网络异常");

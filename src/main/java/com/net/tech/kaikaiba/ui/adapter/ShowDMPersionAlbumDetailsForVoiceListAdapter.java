@@ -323,7 +323,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                 // set and the view is cleared.
                 case HttpUtilNew.GIF_FILE: {
                     Object[] object = (Object[]) msg.obj;
-                    GifImageView collection_gif_img = (GifImageView) object[0];
+                    GifImageView gif_img = (GifImageView) object[0];
                     File file = (File) object[1];
                     GifDrawable gifFromFile = null;
                     try {
@@ -331,7 +331,7 @@ public class ShowDMPersionAlbumDetailsForVoiceListAdapter extends BaseAdapter im
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    collection_gif_img.setImageDrawable(gifFromFile);
+                    gif_img.setImageDrawable(gifFromFile);
                 }
                 break;
                 // Network failure for any request sharing this handler.

@@ -281,7 +281,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 
 			case HttpUtilNew.GIF_FILE:
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -291,7 +291,7 @@ public class ShowDMPersionAlbumDetailsListAdapter extends BaseAdapter implements
 				}
 				// If the file cannot be decoded, gifFromFile stays null and the view's image is
 				// cleared.
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 
 			default:

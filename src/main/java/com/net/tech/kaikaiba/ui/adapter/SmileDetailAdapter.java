@@ -879,7 +879,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 				break;
 			case HttpUtilNew.GIF_FILE:// GIF 文件已下载
 				Object[] object_gif = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object_gif[0];
+				GifImageView gif_img = (GifImageView) object_gif[0];
 				File file = (File) object_gif[1];
 				// If decoding fails the drawable stays null and the view is cleared.
 				GifDrawable gifFromFile = null;
@@ -888,7 +888,7 @@ public class SmileDetailAdapter extends BaseAdapter implements ShareSuccessCallB
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			}
 		}

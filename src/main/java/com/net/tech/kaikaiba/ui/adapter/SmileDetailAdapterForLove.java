@@ -596,8 +596,8 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 						// object[0], which here is the follow icon.
 						if (basebean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_press);
 
 							// isFavoriteMember follows the same rule as isFavorite: "0" or the
@@ -651,8 +651,8 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 								.getSerializable("bean");
 						if (basebean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_nor_new);
 
 							// Resetting to "0" makes the next click send an add request instead of
@@ -694,7 +694,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 			// downloaded gif file is ready
 			case HttpUtilNew.GIF_FILE:
 				Object[] object_gif = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object_gif[0];
+				GifImageView gif_img = (GifImageView) object_gif[0];
 				File file = (File) object_gif[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -704,7 +704,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 				}
 				// If decoding fails the drawable is null, which clears the image instead of
 				// leaving a stale one.
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			// love / dislike result
 			case HttpUtilNew.JOKE_PRAISE:

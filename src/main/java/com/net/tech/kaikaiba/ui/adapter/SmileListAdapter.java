@@ -145,8 +145,8 @@ public class SmileListAdapter extends BaseAdapter implements
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as the follow flag. A later unfollow
 							// sends this same value as the id to delete, so any non-"0" value
@@ -202,8 +202,8 @@ public class SmileListAdapter extends BaseAdapter implements
 						BaseBean bean = (BaseBean) bundle_del
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
-							ImageView collection_img = (ImageView) ((Object[]) msg.obj)[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) ((Object[]) msg.obj)[0];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_nor_new);
 							jokeBeanList.get(msg.arg1).setIsFavoriteMember("0");
 							T.showShort(mContext, "取消关注成功");
@@ -244,7 +244,7 @@ public class SmileListAdapter extends BaseAdapter implements
 			case HttpUtilNew.GIF_FILE: {
 				// gif文件下载完成
 				Object[] object = (Object[]) msg.obj;
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -252,7 +252,7 @@ public class SmileListAdapter extends BaseAdapter implements
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 				break;
 			}
 			// Up or down vote result. praiseType "1" is up and "2" is down. obj holds the count

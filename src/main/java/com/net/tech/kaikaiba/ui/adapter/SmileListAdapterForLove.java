@@ -1236,8 +1236,8 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_press);
 							// The returned data is stored as isFavoriteMember. The unfollow tap
 							// sends that value back as the favorite id, so any value other than
@@ -1288,8 +1288,8 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 								.getSerializable("bean");
 						if (bean.success.equals("true")) {
 							Object[] object = (Object[]) msg.obj;
-							ImageView collection_img = (ImageView) object[0];
-							collection_img
+							ImageView focus_persion_image = (ImageView) object[0];
+							focus_persion_image
 									.setImageResource(R.drawable.focus_nor_new);
 							// Resetting to "0" makes the next tap on the icon send a follow
 							// request again.
@@ -1334,7 +1334,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 				Object[] object = (Object[]) msg.obj;
 				// object[0] is the gif view and object[1] the file. If decoding fails, the view
 				// gets a null drawable and is cleared.
-				GifImageView collection_gif_img = (GifImageView) object[0];
+				GifImageView gif_img = (GifImageView) object[0];
 				File file = (File) object[1];
 				GifDrawable gifFromFile = null;
 				try {
@@ -1342,7 +1342,7 @@ public class SmileListAdapterForLove extends BaseAdapter implements
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-				collection_gif_img.setImageDrawable(gifFromFile);
+				gif_img.setImageDrawable(gifFromFile);
 
 			}
 				break;
