@@ -199,7 +199,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 						ImageView focus_persion_image = (ImageView) object[0];
 						TextView focus_count_txt = (TextView) object[1];
 
-						// This mirrors case HttpUtilNew.MEMBER_FAVORITES_ADD: "8" becomes "7", and isFavorite goes back to "0"
+						// This mirrors case 107: "8" becomes "7", and isFavorite goes back to "0"
 						// so the next click adds again.
 						mFavoritesCount.setMemberFavoritesCount((Integer
 								.parseInt(mFavoritesCount

@@ -333,7 +333,7 @@ public class UserRegistStep2 extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only the first selected photo is cropped. Request REQUEST_CROP is handled as the crop result.
+		// Only the first selected photo is cropped. REQUEST_CROP is handled as the crop result.
 		if (requestCode == 0
 				&& resultCode == Activity.RESULT_OK) {
 			if (data != null && data.getExtras() != null) {
