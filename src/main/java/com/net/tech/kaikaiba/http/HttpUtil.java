@@ -16,10 +16,10 @@ public class HttpUtil{
 	 * 没有设置时用原来的名字
 	 */
 	private static final String SERVER = System.getProperty("kaikaiba.server");
-	private static final String APP_SERVER = SERVER == null ? "http://www.app.service.example" : SERVER;
+	private static final String APP_SERVER = SERVER == null ? "https://www.app.service.example" : SERVER;
 
 	private static final String BASE_URL = APP_SERVER + "/kkbserver";
-	public static final String FILE_PREFIX = SERVER == null ? "http://www.img.service.example" : SERVER + "/img";
+	public static final String FILE_PREFIX = SERVER == null ? "https://www.img.service.example" : SERVER + "/img";
 
 	public static final String FL_ReSalute_URL = APP_SERVER + "/kkbpage/kffl/#/goodsList/virtual/100";
 
@@ -192,11 +192,11 @@ public class HttpUtil{
 
 	private static void get(Context c,String urlString, RequestParams params, TextHttpResponseHandler responseHandler) {
 		addHead(c);
-		client.get(getAbsoluteUrl(urlString), params, responseHandler);
+		client.get(c, getAbsoluteUrl(urlString), params, responseHandler);
 	}
 	
 	private static void get(Context c,String urlString, TextHttpResponseHandler responseHandler) {
-		client.get(getAbsoluteUrl(urlString), responseHandler);
+		client.get(c, getAbsoluteUrl(urlString), responseHandler);
 	}
 	
 	// urlString is already absolute here
@@ -206,7 +206,7 @@ public class HttpUtil{
 
 	private static void post(Context c,String url, RequestParams params, TextHttpResponseHandler responseHandler) {
 		addHead(c);
-		client.post(getAbsoluteUrl(url), params, responseHandler);
+		client.post(c, getAbsoluteUrl(url), params, responseHandler);
 	}
 
 	protected static void close(Context c){
@@ -215,34 +215,34 @@ public class HttpUtil{
 	}
 	
 	public void login(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(LOGIN),params, responseHandler);
+		client.post(c, getAbsoluteUrl(LOGIN),params, responseHandler);
 	}
 	
 	public void logout(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(LOGOUT), params,responseHandler);
+		client.post(c, getAbsoluteUrl(LOGOUT), params,responseHandler);
 	}
 	
 	public void send_code(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SEND_CODE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SEND_CODE), params,responseHandler);
 	}
 	public void check_code(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl(MEMBER_CHECK_CODE), params,responseHandler);
+		client.get(c, getAbsoluteUrl(MEMBER_CHECK_CODE), params,responseHandler);
 	}
 	public void register(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(REGISTER), params,responseHandler);
+		client.post(c, getAbsoluteUrl(REGISTER), params,responseHandler);
 	}
 	
 	public void search(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl(SEARCH), params,responseHandler);
+		client.get(c, getAbsoluteUrl(SEARCH), params,responseHandler);
 	}
 	public void addFriend(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl(ADD_FRIEND), params,responseHandler);
+		client.get(c, getAbsoluteUrl(ADD_FRIEND), params,responseHandler);
 	}
 		public void getMyFriend(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-			client.get(getAbsoluteUrl(GET_MY_FRIEND), params,responseHandler);
+			client.get(c, getAbsoluteUrl(GET_MY_FRIEND), params,responseHandler);
 		}
 		public void getReAddFriend(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-			client.get(getAbsoluteUrl(RE_ADD_FRIEND), params,responseHandler);
+			client.get(c, getAbsoluteUrl(RE_ADD_FRIEND), params,responseHandler);
 		}
 	
 	public void downloadLogo(Context c,String url,BinaryHttpResponseHandler binaryHttpResponseHandler){
@@ -250,413 +250,413 @@ public class HttpUtil{
 	}
 
 	public void getJokeList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl(JOKES_LIST), params,responseHandler);
+		client.get(c, getAbsoluteUrl(JOKES_LIST), params,responseHandler);
 	}
 	public void getJokePraise(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(JOKES_PRAISE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOKES_PRAISE), params,responseHandler);
 	}
 	public void getJokeComment(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl(JOKES_COMMENTS), params,responseHandler);
+		client.get(c, getAbsoluteUrl(JOKES_COMMENTS), params,responseHandler);
 	}
 	public void getJokeCommentAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(JOKES_COMMENTS_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOKES_COMMENTS_ADD), params,responseHandler);
 	}
 	public void getJokeCommentDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(JOKE_COMMENTS_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOKE_COMMENTS_DELETE), params,responseHandler);
 	}
 	public void getMemberFavoritesAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(MEMBER_FAVORITES_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_FAVORITES_ADD), params,responseHandler);
 	}
 	public void getSystemVersionCheck(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl(SYSTEM_VERSION_CHECK), params,responseHandler);
+		client.get(c, getAbsoluteUrl(SYSTEM_VERSION_CHECK), params,responseHandler);
 	}
 
 	public void getSystemModuleTheme(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl(SYSTEM_MODULE_THEME), params,responseHandler);
+		client.get(c, getAbsoluteUrl(SYSTEM_MODULE_THEME), params,responseHandler);
 	}
 	public void getSystemMemberRank(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.get(getAbsoluteUrl( SYSTEM_MEMBER_RANK), params,responseHandler);
+		client.get(c, getAbsoluteUrl( SYSTEM_MEMBER_RANK), params,responseHandler);
 	}
 	public void getCommonFileUpload(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( COMMON_FILE_UPLOAD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( COMMON_FILE_UPLOAD), params,responseHandler);
 	}
 	public void getProfilePasswordUpdate(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( PROFILE_PASSWORD_UPDATE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( PROFILE_PASSWORD_UPDATE), params,responseHandler);
 	}
 	public void getProfileLocationReport(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( PROFILE_LOCATION_REPORT), params,responseHandler);
+		client.post(c, getAbsoluteUrl( PROFILE_LOCATION_REPORT), params,responseHandler);
 	}
 	public void getProfileMobileBinding(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( PROFILE_MOBILE_BINDING), params,responseHandler);
+		client.post(c, getAbsoluteUrl( PROFILE_MOBILE_BINDING), params,responseHandler);
 	}
 	public void getProfileAlipayBinding(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( PROFILE_ALIPAY_BINDING), params,responseHandler);
+		client.post(c, getAbsoluteUrl( PROFILE_ALIPAY_BINDING), params,responseHandler);
 	}
 	public void getMemberFavoritesList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_FAVORITES_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_FAVORITES_LIST), params,responseHandler);
 	}
 	public void getMemberFavoritesDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_FAVORITES_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_FAVORITES_DELETE), params,responseHandler);
 	}
 	public void getMemberCenterReleaseJoke(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_CENTER_RELEASE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_CENTER_RELEASE), params,responseHandler);
 	}	
 	public void getMemberCenterReleaseShowTime(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_CENTER_RELEASE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_CENTER_RELEASE), params,responseHandler);
 	}	
 	public void getMemberCenterReleaseActivity(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_CENTER_RELEASE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_CENTER_RELEASE), params,responseHandler);
 	}	
 	public void getProfileAccountInfo(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( PROFILE_ACCOUNT_INFO), params,responseHandler);
+		client.post(c, getAbsoluteUrl( PROFILE_ACCOUNT_INFO), params,responseHandler);
 	}	
 	public void getFeedBackAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( FEEDBACK_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( FEEDBACK_ADD), params,responseHandler);
 	}
 	public void getJokeAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( JOKES_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( JOKES_ADD), params,responseHandler);
 	}
 	public void getJokeDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( JOKES_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( JOKES_DELETE), params,responseHandler);
 	}
 	public void getJokeDetail(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( JOKES_DETAIL), params,responseHandler);
+		client.post(c, getAbsoluteUrl( JOKES_DETAIL), params,responseHandler);
 	}
 	public void getShowTimeList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_LIST), params,responseHandler);
 	}
 	public void getShowTimeAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_ADD), params,responseHandler);
 	}
 	public void getShowTimeDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_DELETE), params,responseHandler);
 	}
 	public void getShowTimePraiseAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_PRAISE_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_PRAISE_ADD), params,responseHandler);
 	}
 	public void getShowTimeCommentsList(Context c, RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_COMMENTS_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_COMMENTS_LIST), params,responseHandler);
 		
 	}
 	public void getShowTimeCommentsAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_COMMENTS_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_COMMENTS_ADD), params,responseHandler);
 	}
 	public void getShowTimeCommentsDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_COMMENT_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_COMMENT_DELETE), params,responseHandler);
 	}
 	public void getShowTimePayMent(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_PAYMENT), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_PAYMENT), params,responseHandler);
 	}
 	public void getShowTimeDetails(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_DETAILS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_DETAILS), params,responseHandler);
 	}
 	public void getActivityTopicList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_TOPIC_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_TOPIC_LIST), params,responseHandler);
 	}
 	public void getActivityTopicDetails(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_TOPIC_DETAILS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_TOPIC_DETAILS), params,responseHandler);
 	}
 	public void getActivityParticpateList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_PARTICIPATE_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_PARTICIPATE_LIST), params,responseHandler);
 	}
 	public void getActivityParticpateAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_PARTICIPATE_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_PARTICIPATE_ADD), params,responseHandler);
 	}
 	public void getActivityParticpateDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_PARTICIPATE_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_PARTICIPATE_DELETE), params,responseHandler);
 	}
 	public void getActivityCommentsList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_COMMENTS_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_COMMENTS_LIST), params,responseHandler);
 	}
 	public void getActivityCommentsAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_COMMENTS_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_COMMENTS_ADD), params,responseHandler);
 	}
 	public void getActivityCommentsDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_COMMENTS_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_COMMENTS_DELETE), params,responseHandler);
 	}
 	public void getProfileUpdate(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( PROFILE_UPDATE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( PROFILE_UPDATE), params,responseHandler);
 	}
 	public void getProfileFileUpdate(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( PROFILE_FILE_UPDATE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( PROFILE_FILE_UPDATE), params,responseHandler);
 	}
 	public void getActivityPraiseAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_PRAISE_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_PRAISE_ADD), params,responseHandler);
 	}
 	public void getShowTimeMember(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( SHOWTIME_MEMBERS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( SHOWTIME_MEMBERS), params,responseHandler);
 	}
 	public void getPraticipateMembers(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( ACTIVITY_PRATICIPATE_MEMBERS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( ACTIVITY_PRATICIPATE_MEMBERS), params,responseHandler);
 	}
 	public void getRankingRewardList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( RANKING_REWARD_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( RANKING_REWARD_LIST), params,responseHandler);
 	}
 	public void getRankingPraiseList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( RANKING_PRAISE_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( RANKING_PRAISE_LIST), params,responseHandler);
 	}
 	public void getRankingHotList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( RANKING_HOT_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl( RANKING_HOT_LIST), params,responseHandler);
 	}
 	public void getMemberInfo(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_INFO), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_INFO), params,responseHandler);
 	}
 	public void getMemberThirdLogin(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_THIRD_LOGIN), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_THIRD_LOGIN), params,responseHandler);
 	}
 	public void getMemberThirdRegister(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_THIRD_REGISTER), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_THIRD_REGISTER), params,responseHandler);
 	}
 	public void getMemberCenterPayments(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_CENTER_PAYMENTS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_CENTER_PAYMENTS), params,responseHandler);
 	}
 	public void getMemberCenterParticipation(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_CEBTER_PARTICIPATION), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_CEBTER_PARTICIPATION), params,responseHandler);
 	}
 	public void getMemberCenterComments(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_CEBTER_COMMENTS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_CEBTER_COMMENTS), params,responseHandler);
 	}
 	public void getMemberCenterLoginsign(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_CENTER_LOGINSIGN), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_CENTER_LOGINSIGN), params,responseHandler);
 	}
 	public void getMemberRelease(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_RELEASE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_RELEASE), params,responseHandler);
 	}
 	public void getMemberAccountRecords(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_ACCOUNT_RECORDS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_ACCOUNT_RECORDS), params,responseHandler);
 	}
 	public void getMemberAccountSmileCoinsExchange(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_ACCOUNT_SMILECOINS_EXCHANGE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_ACCOUNT_SMILECOINS_EXCHANGE), params,responseHandler);
 	}
 	public void getMemberAccountPraiseExchange(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_ACCOUNT_PRAISE_EXCHANGE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_ACCOUNT_PRAISE_EXCHANGE), params,responseHandler);
 	}
 	
 	public void getMemberAccountStatistics(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( MEMBER_ACCOUNT_STATISTICS), params,responseHandler);
+		client.post(c, getAbsoluteUrl( MEMBER_ACCOUNT_STATISTICS), params,responseHandler);
 	}
 	public void getUploadPicture(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl( UPLOAD_PICTURE), params,responseHandler);
+		client.post(c, getAbsoluteUrl( UPLOAD_PICTURE), params,responseHandler);
 	}
 	public void getUploadMedia(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(UPLOAD_MEDIA), params,responseHandler);
+		client.post(c, getAbsoluteUrl(UPLOAD_MEDIA), params,responseHandler);
 	}
 	public void getWithDrawApply(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(WITHDRAW_APPLY), params,responseHandler);
+		client.post(c, getAbsoluteUrl(WITHDRAW_APPLY), params,responseHandler);
 	}
 	public void getWithDrawList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(WITHDRAW_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl(WITHDRAW_LIST), params,responseHandler);
 	}
 
 	public void getJokeSahre(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(JOKE_SHARE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOKE_SHARE), params,responseHandler);
 	}
 	public void getShowTimeSahre(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOWTIME_SHARE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOWTIME_SHARE), params,responseHandler);
 	}
 	public void getActivitySahre(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(ACTIVITY_SHARE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(ACTIVITY_SHARE), params,responseHandler);
 	}
 	public void getShowDMIndex(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_INDEX), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_INDEX), params,responseHandler);
 	}
 	public void getMemberShowDMAlbums(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(MEMBER_SHOW_DM_ALBUMS), params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_SHOW_DM_ALBUMS), params,responseHandler);
 	}
 	public void getShowDMAlbumAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_ALBUM_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_ALBUM_ADD), params,responseHandler);
 	}
 	public void getShowDMAlbumDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_ALBUM_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_ALBUM_DELETE), params,responseHandler);
 	}
 	public void getShowDMAlbumUpdate(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_ALBUM_UPDATE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_ALBUM_UPDATE), params,responseHandler);
 	}
 	public void getShowDMInfoList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_INFO_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_INFO_LIST), params,responseHandler);
 	}
 	public void getShowDMInfoDetails(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_INFO_DETAILS), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_INFO_DETAILS), params,responseHandler);
 	}
 	public void getShowDMInfoAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_INFO_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_INFO_ADD), params,responseHandler);
 	}
 	public void getShowDMInfoDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_INFO_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_INFO_DELETE), params,responseHandler);
 	}
 	public void getShowDMCommentsList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_COMMENTS_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_COMMENTS_LIST), params,responseHandler);
 	}
 	public void getShowDMCommentsAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_COMMENTS_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_COMMENTS_ADD), params,responseHandler);
 	}
 	public void getShowDMCommentsDelete(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_COMMENTS_DELETE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_COMMENTS_DELETE), params,responseHandler);
 	}
 	public void getShowDMInfoShare(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_INFO_SHARE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_INFO_SHARE), params,responseHandler);
 	}
 	public void getMemberAlbum(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(MEMBER_ALBUMS), params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_ALBUMS), params,responseHandler);
 	}
 	public void getShowDMInfoMove(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_DM_INFO_MOVE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_DM_INFO_MOVE), params,responseHandler);
 	}
 	public void getShowInfoPraise(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_INFO_PRAISE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_INFO_PRAISE), params,responseHandler);
 	}
 	public void getShowInfoPayment(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_NIFO_PAYMENT), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_NIFO_PAYMENT), params,responseHandler);
 	}
 	public void getRechargeOrdersBuid(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(RECHARGE_ORDERS_BUID), params,responseHandler);
+		client.post(c, getAbsoluteUrl(RECHARGE_ORDERS_BUID), params,responseHandler);
 	}
 	public void getRechargeOrdersList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(RECHARGE_ORDERS_LIST), params,responseHandler);
+		client.post(c, getAbsoluteUrl(RECHARGE_ORDERS_LIST), params,responseHandler);
 	}
 	public void getProfilePassWordVerify(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(PROFILE_PASSWORD_VERIFY), params,responseHandler);
+		client.post(c, getAbsoluteUrl(PROFILE_PASSWORD_VERIFY), params,responseHandler);
 	}
 	public void getShowFlowersMembers(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_FLOWERS_MEMBERS), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_FLOWERS_MEMBERS), params,responseHandler);
 	}
 	public void getShowFlowersAdd(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_FLOWERS_ADD), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_FLOWERS_ADD), params,responseHandler);
 	}
 	public void getShowInfoView(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SHOW_INFO_VIEW), params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_INFO_VIEW), params,responseHandler);
 	}
 	public void getJokeView(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(JOKE_VIEW), params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOKE_VIEW), params,responseHandler);
 	}
 	public void getMemberAccountBalanceExchange(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(MEMBER_ACCOUNT_BALANCE_EXCHANGE), params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_ACCOUNT_BALANCE_EXCHANGE), params,responseHandler);
 	}
 	public void getMemberFavoritesInfo(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(MEMBER_FAVORITES_INFO), params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_FAVORITES_INFO), params,responseHandler);
 	}
 	public void getMemberAcctountDetails(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(MEMBER_ACCOUNT_DETAILS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_ACCOUNT_DETAILS),params,responseHandler);
 	}
 	public void getMemberAcctountDetailLogs(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(MEMBER_ACCOUNT_LOGS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_ACCOUNT_LOGS),params,responseHandler);
 	}
 	public void getSecretDateList(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SECRET_DATE_LIST),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_LIST),params,responseHandler);
 	}
 	public void getSecretDateDetails(Context c,RequestParams params,TextHttpResponseHandler responseHandler){
-		client.post(getAbsoluteUrl(SECRET_DATE_DETAILS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_DETAILS),params,responseHandler);
 	}
 	public void getSecretDateAdd(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_ADD),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_ADD),params,responseHandler);
 	}
 	public void getSecretDateMembers(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_MEMBERS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_MEMBERS),params,responseHandler);
 	}
 	public void getSecretDateDiscussList(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_DISCUSS_LIST),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_DISCUSS_LIST),params,responseHandler);
 	}
 	public void getSecretDateDiscussAdd(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_DISCUSS_ADD),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_DISCUSS_ADD),params,responseHandler);
 	}
 	public void getSecretDateCreatorCancel(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_CREATOR_CANCEL),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_CREATOR_CANCEL),params,responseHandler);
 	}
 	public void getSecretDateAccept(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_ACCEPT),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_ACCEPT),params,responseHandler);
 	}
 	public void getSecretDateRefuse(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_REFUSE),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_REFUSE),params,responseHandler);
 	}
 	public void getSecretDateResponse(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_RESPONSE),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_RESPONSE),params,responseHandler);
 	}
 	public void getSecretDateResponderCancel(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SECRET_DATE_RESPONDER_CANCEL),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SECRET_DATE_RESPONDER_CANCEL),params,responseHandler);
 	}
 	public void getProfileDetails(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(PROFILE_DETAILS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(PROFILE_DETAILS),params,responseHandler);
 	}
 	public void getProfilSecretInfo(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(PROFILE_SECRET_INFO),params,responseHandler);
+		client.post(c, getAbsoluteUrl(PROFILE_SECRET_INFO),params,responseHandler);
 	}
 	public void getProfilSecretUpdate(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(PROFILE_SECRET_UPDATE),params,responseHandler);
+		client.post(c, getAbsoluteUrl(PROFILE_SECRET_UPDATE),params,responseHandler);
 	}
 	public void getMemberSecretInfo(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_SECRET_INFO),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_SECRET_INFO),params,responseHandler);
 	}
 	public void getMemberSecretPamentAdd(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_SECRET_PAMENT_ADD),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_SECRET_PAMENT_ADD),params,responseHandler);
 	}
 	public void getMemberCommonInfo(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_COMMON_INFO),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_COMMON_INFO),params,responseHandler);
 	}
 	public void getJokesSearch(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(JOKES_SEARCH),params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOKES_SEARCH),params,responseHandler);
 	}
 	public void getShowInfoSearch(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SHOW_INFO_SEARCH),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_INFO_SEARCH),params,responseHandler);
 	}
 	public void getJokesCross(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(JOKES_CROSS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOKES_CROSS),params,responseHandler);
 	}
 	public void getShowInfoCross(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SHOW_INFO_CROSS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_INFO_CROSS),params,responseHandler);
 	}
 	public void getMemberFavoritesMemebers(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_FAVORITES_MEMBERS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_FAVORITES_MEMBERS),params,responseHandler);
 	}
 	public void getMemberShowAlbums(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_SHOW_ALBUMS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_SHOW_ALBUMS),params,responseHandler);
 	}
 	public void getShowCommentsDelete(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(SHOW_COMMENTS_DELETE),params,responseHandler);
+		client.post(c, getAbsoluteUrl(SHOW_COMMENTS_DELETE),params,responseHandler);
 	}
 	public void getMemberCenterFatemembers(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_CENTER_FATEMEMBERS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_CENTER_FATEMEMBERS),params,responseHandler);
 	}
 	public void getMemberCenterDayTasks(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_CENTER_DAYTASKS),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_CENTER_DAYTASKS),params,responseHandler);
 	}
 	public void getJoikesLoveAdd(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(JOIKES_LOVE_ADD),params,responseHandler);
+		client.post(c, getAbsoluteUrl(JOIKES_LOVE_ADD),params,responseHandler);
 	}
 	public void getRankingLoveList(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(RANKING_LOVE_LIST),params,responseHandler);
+		client.post(c, getAbsoluteUrl(RANKING_LOVE_LIST),params,responseHandler);
 	}
 	public void getRankingFlowersList(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(RANKING_FLOWERS_LIST),params,responseHandler);
+		client.post(c, getAbsoluteUrl(RANKING_FLOWERS_LIST),params,responseHandler);
 	}
 	public void getMemberCenterShowList(Context c, RequestParams params,
 			TextHttpResponseHandler responseHandler) {
-		client.post(getAbsoluteUrl(MEMBER_CENTER_SHOW_LIST),params,responseHandler);
+		client.post(c, getAbsoluteUrl(MEMBER_CENTER_SHOW_LIST),params,responseHandler);
 	}
 }

@@ -447,7 +447,7 @@ public class ActivityDetailForID extends BaseActivity implements View.OnClickLis
 		case R.id.activity_detail_button:/*活动详情*/
 			Intent intent6=new Intent(mContext, WebPageActivity.class);
 			// activityID is appended to the query string as it stands.
-			intent6.putExtra("url","http://www.app.example/page/App/activity_detail.html?activityID="+activityID);
+			intent6.putExtra("url","https://www.app.example/page/App/activity_detail.html?activityID="+activityID);
 			mContext.startActivity(intent6);
 			break;
 		}

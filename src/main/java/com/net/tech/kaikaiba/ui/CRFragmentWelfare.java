@@ -29,7 +29,7 @@ import com.net.tech.kaikaiba.util.T;
  */
 public class CRFragmentWelfare extends Fragment {
 
-	private static final String WELFARE_URL = "http://www.app.welfare-shop.example/kkbpage/kffl";
+	private static final String WELFARE_URL = "https://www.app.welfare-shop.example/kkbpage/kffl";
 
 	/** 首页地址 */
 	private static final String INDEX_URL = WELFARE_URL + "/#/";
@@ -104,7 +104,7 @@ public class CRFragmentWelfare extends Fragment {
 		CookieSyncManager.createInstance(mContext);
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.setAcceptCookie(true);
-		cookieManager.setCookie("http://www.app.welfare-shop.example/", cookie);
+		cookieManager.setCookie("https://www.app.welfare-shop.example/", cookie);
 		CookieSyncManager.getInstance().sync();
 	}
 

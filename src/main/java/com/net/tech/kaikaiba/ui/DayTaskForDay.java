@@ -123,7 +123,7 @@ public class DayTaskForDay extends Fragment{
 	private void initView() {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		
-		init("http://app.example/kkbpage/v20/day_make_money/dayday.html?token="+token);
+		init("https://app.example/kkbpage/v20/day_make_money/dayday.html?token="+token);
 	}
 	
 	class JSCallBack{

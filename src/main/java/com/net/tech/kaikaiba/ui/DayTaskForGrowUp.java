@@ -123,7 +123,7 @@ public class DayTaskForGrowUp extends Fragment{
 	private void initView() {
 		String token = SharepreferenceUtil.getUserAccessToken(mContext);
 		
-		init("http://app.example/kkbpage/v20/day_make_money/growup.html?token="+token);
+		init("https://app.example/kkbpage/v20/day_make_money/growup.html?token="+token);
 	}
 	
 	class JSCallBack{

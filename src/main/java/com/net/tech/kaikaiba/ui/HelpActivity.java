@@ -39,13 +39,13 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.what_is_smile_coin_layout:// 什么是开开币
-			openPage("http://www.app.example/kkbpage/App/whatissmilecoin.html", "什么是开开币");
+			openPage("https://www.app.example/kkbpage/App/whatissmilecoin.html", "什么是开开币");
 			break;
 		case R.id.how_to_get_smile_coin_layout:// 如何获取开开币
-			openPage("http://www.app.example/kkbpage/App/howgetsmilecoin.html", "如何获取开开币");
+			openPage("https://www.app.example/kkbpage/App/howgetsmilecoin.html", "如何获取开开币");
 			break;
 		case R.id.about_withdraw_cash_layout:// 关于提现
-			openPage("http://www.app.example/kkbpage/v20/user/about_withdraw.html", "关于提现");
+			openPage("https://www.app.example/kkbpage/v20/user/about_withdraw.html", "关于提现");
 			break;
 		}
 	}

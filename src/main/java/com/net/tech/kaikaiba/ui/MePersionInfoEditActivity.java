@@ -235,7 +235,7 @@ public class MePersionInfoEditActivity extends BaseActivity implements View.OnCl
 			break;
 		case R.id.user_level_layout:
 			Intent intent2 = new Intent(mContext, WebPageActivity.class);
-			intent2.putExtra("url", "http://app.example/page/App/grade.html");
+			intent2.putExtra("url", "https://app.example/page/App/grade.html");
 			intent2.putExtra("title", "等级说明");
 			mContext.startActivity(intent2);
 			break;

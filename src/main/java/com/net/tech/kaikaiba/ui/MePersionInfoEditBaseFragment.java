@@ -401,7 +401,7 @@ public class MePersionInfoEditBaseFragment extends Fragment implements
 		case R.id.user_level_layout:// 等级规则说明
 			Intent intent = new Intent(mContext, WebPageActivity.class);
 			intent.putExtra("url",
-					"http://www.app.example/page/App/grade.html");
+					"https://www.app.example/page/App/grade.html");
 			intent.putExtra("title", "等级说明");
 			mContext.startActivity(intent);
 			break;

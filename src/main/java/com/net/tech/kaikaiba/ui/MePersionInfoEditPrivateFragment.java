@@ -359,7 +359,7 @@ public class MePersionInfoEditPrivateFragment extends Fragment implements View.O
                 break;
             case R.id.user_level_layout:
                 Intent intent4 = new Intent(mContext, WebPageActivity.class);
-                intent4.putExtra("url", "http://www.app.example/pages/App/grade.html");
+                intent4.putExtra("url", "https://www.app.example/pages/App/grade.html");
                 intent4.putExtra("title", "等级说明");
                 mContext.startActivity(intent4);
 

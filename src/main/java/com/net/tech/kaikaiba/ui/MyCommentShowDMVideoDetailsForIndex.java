@@ -573,7 +573,7 @@ public class MyCommentShowDMVideoDetailsForIndex extends BaseActivity implements
 		case R.id.present_img:// 送礼物
 			Intent intent_gift = new Intent(mContext, WelfareReSalute.class);
 			intent_gift.putExtra("url",
-					"http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
+					"https://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
 			intent_gift.putExtra("smileID", bean.getCreatedBy());
 			intent_gift.putExtra("nickName", bean.getNickname());
 			mContext.startActivity(intent_gift);

@@ -192,14 +192,14 @@ public class MyWalletNew extends BaseActivity implements View.OnClickListener {
 			intent = new Intent(mContext, WebPageActivity.class);
 			// Each info page opens in WebPageActivity with its own url and title extras.
 			intent.putExtra("url",
-					"http://www.app.example/kkbpage/App/whatissmilecoin.html");
+					"https://www.app.example/kkbpage/App/whatissmilecoin.html");
 			intent.putExtra("title", "什么是开开币");
 			mContext.startActivity(intent);
 			break;
 		case R.id.how_to_get_smile_coin_layout:// 跳转到如何获取开开币界面
 			intent = new Intent(mContext, WebPageActivity.class);
 			intent.putExtra("url",
-					"http://www.app.example/kkbpage/App/howgetsmilecoin.html");
+					"https://www.app.example/kkbpage/App/howgetsmilecoin.html");
 			intent.putExtra("title", "如何获取开开币");
 			mContext.startActivity(intent);
 			break;
@@ -260,7 +260,7 @@ public class MyWalletNew extends BaseActivity implements View.OnClickListener {
 		case R.id.about_withdraw_cash_layout://跳转到关于提现界面
 			intent = new Intent(mContext, WebPageActivity.class);
 			intent.putExtra("url",
-							"http://www.app.example/kkbpage/v20/user/about_withdraw.html");
+							"https://www.app.example/kkbpage/v20/user/about_withdraw.html");
 			intent.putExtra("title", "关于提现");
 			mContext.startActivity(intent);
 			break;

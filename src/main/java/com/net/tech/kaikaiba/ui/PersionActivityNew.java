@@ -556,7 +556,7 @@ public class PersionActivityNew extends BaseActivity implements
 		case R.id.present_img:
 			Intent intent = new Intent(mContext, WelfareReSalute.class);
 			intent.putExtra("url",
-					"http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
+					"https://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
 			if (dataMember != null) {
 				intent.putExtra("nickName", dataMember.getNickname());
 				intent.putExtra("smileID", dataMember.getSmileID());

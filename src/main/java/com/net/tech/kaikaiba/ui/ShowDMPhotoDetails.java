@@ -860,7 +860,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 			Intent intent2 = new Intent(mContext, WelfareReSalute.class);
 
 			intent2.putExtra("url",
-					"http://www.app.example/apppage/kffl/#/goodsList/virtual/100");
+					"https://www.app.example/apppage/kffl/#/goodsList/virtual/100");
 
 			intent2.putExtra("smileID", smileID);
 

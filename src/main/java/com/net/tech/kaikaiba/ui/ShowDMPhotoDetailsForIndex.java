@@ -878,7 +878,7 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				break;
 			case R.id.present_img: //送礼物详情
 				Intent intent_present = new Intent(mContext,WelfareReSalute.class);
-				intent_present.putExtra("url", "http://www.app.example/giftpage/#/goodsList/virtual/100");
+				intent_present.putExtra("url", "https://www.app.example/giftpage/#/goodsList/virtual/100");
 				intent_present.putExtra("smileID", smileID);
 				intent_present.putExtra("nickName", forNowShowDMAlbumInfo.getNickname());
 				mContext.startActivity(intent_present);

@@ -559,7 +559,7 @@ public class ShowDMVideoDetails extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.present_img:
 			Intent intent_present = new Intent(mContext,WelfareReSalute.class);
-			intent_present.putExtra("url", "http://app.example/page/kffl/#/goodsList/virtual/100");
+			intent_present.putExtra("url", "https://app.example/page/kffl/#/goodsList/virtual/100");
 			intent_present.putExtra("smileID",smileID); 
 			intent_present.putExtra("nickName", forNowShowDMAlbumInfo.getNickname());
 			mContext.startActivity(intent_present);

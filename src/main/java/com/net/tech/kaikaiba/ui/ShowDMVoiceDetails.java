@@ -481,7 +481,7 @@ public class ShowDMVoiceDetails extends BaseActivity implements View.OnClickList
             break;
         case R.id.present_img:
             Intent present_intent = new Intent(mContext, WelfareReSalute.class);
-            present_intent.putExtra("url", "http://app.example/page/kffl/#/goodsList/virtual/100");
+            present_intent.putExtra("url", "https://app.example/page/kffl/#/goodsList/virtual/100");
             present_intent.putExtra("smileID", smileID);
             present_intent.putExtra("nickName", forNowShowDMAlbumInfo.getNickname());
             mContext.startActivity(present_intent);

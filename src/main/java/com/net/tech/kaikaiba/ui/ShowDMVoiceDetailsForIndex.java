@@ -954,7 +954,7 @@ public class ShowDMVoiceDetailsForIndex extends BaseActivity implements
 			Intent intentReSalute = new Intent(mContext,
 					WelfareReSalute.class);
 			intentReSalute.putExtra("url",
-					"http://www.app.example/page/kffl/#/goodsList/virtual/100");
+					"https://www.app.example/page/kffl/#/goodsList/virtual/100");
 			intentReSalute.putExtra("smileID", smileID);
 			intentReSalute.putExtra("nickName", forNowShowDMAlbumInfo.getNickname());
 			mContext.startActivity(intentReSalute);

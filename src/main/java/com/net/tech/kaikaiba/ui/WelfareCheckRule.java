@@ -153,13 +153,13 @@ public class WelfareCheckRule extends BaseActivity implements SwipeRefreshLayout
 			case 0:
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					Intent intent = new Intent(mContext,WelfareMy.class);
-					intent.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
+					intent.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
 					mContext.startActivity(intent);
 				}
 				break;
 			case 1:
 				Intent intent02 = new Intent(mContext,WelfareCheckRule.class);
-				intent02.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl"
+				intent02.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl"
 						+ (String) msg.obj);
 				mContext.startActivity(intent02);
 				break;
@@ -176,7 +176,7 @@ public class WelfareCheckRule extends BaseActivity implements SwipeRefreshLayout
 			case 5:
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					Intent intent05 = new Intent(mContext, MyFocusPersionPage.class);
-					zsUrl = "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj;
+					zsUrl = "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj;
 					mContext.startActivity(intent05);
 				}
 				break;
@@ -191,7 +191,7 @@ public class WelfareCheckRule extends BaseActivity implements SwipeRefreshLayout
 			case 12:
 				Intent intent12 = new Intent(mContext, WelfareConsigneeChoice.class);
 				intent12.putExtra("from", "check_rule");
-				intent12.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl"
+				intent12.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl"
 						+ (String) msg.obj);
 				((Activity)mContext).startActivityForResult(intent12, 4);
 			break;
@@ -218,10 +218,10 @@ public class WelfareCheckRule extends BaseActivity implements SwipeRefreshLayout
 			CookieSyncManager.createInstance(mContext); 
 			CookieManager cookieManager = CookieManager.getInstance(); 
 			cookieManager.setAcceptCookie(true); 
-			cookieManager.setCookie("http://www.app.welfare-shop.example/", "smileID="+zsSimleID); 
+			cookieManager.setCookie("https://www.app.welfare-shop.example/", "smileID="+zsSimleID); 
 			CookieSyncManager.getInstance().sync();
 			
-			T.showLong(mContext, cookieManager.getCookie("http://www.app.welfare-shop.example/") + zsUrl);
+			T.showLong(mContext, cookieManager.getCookie("https://www.app.welfare-shop.example/") + zsUrl);
 			webView.loadUrl(zsUrl);
 			zsUrl = "";
 			zsSimleID = "";

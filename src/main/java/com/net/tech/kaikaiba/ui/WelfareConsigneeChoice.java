@@ -163,7 +163,7 @@ public class WelfareConsigneeChoice extends BaseActivity implements SwipeRefresh
 			case 6:
 				if(SharepreferenceUtil.checkLogin(mContext)){
 					Intent intent = new Intent(mContext,WelfareAddAddress.class);
-					intent.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
+					intent.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
 					mContext.startActivity(intent);
 				}
 				break;
@@ -183,7 +183,7 @@ public class WelfareConsigneeChoice extends BaseActivity implements SwipeRefresh
 				break;
 			case 9:
 				Intent intent = new Intent(mContext,WelfareAddAddressEdit.class);
-				intent.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
+				intent.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
 				mContext.startActivity(intent);
 				break;
 			case 10:

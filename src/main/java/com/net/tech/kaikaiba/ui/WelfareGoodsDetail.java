@@ -177,8 +177,8 @@ public class WelfareGoodsDetail extends BaseActivity implements SwipeRefreshLayo
             CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie("http://www.app.welfare-shop.example/", "smileID=" + zsSimleID_gooddetail);
-            cookieManager.setCookie("http://www.app.welfare-shop.example/", "nickname=" + zsNickName_gooddetail);
+            cookieManager.setCookie("https://www.app.welfare-shop.example/", "smileID=" + zsSimleID_gooddetail);
+            cookieManager.setCookie("https://www.app.welfare-shop.example/", "nickname=" + zsNickName_gooddetail);
             CookieSyncManager.getInstance().sync();
 
             //登录后页面作的事情
@@ -279,14 +279,14 @@ public class WelfareGoodsDetail extends BaseActivity implements SwipeRefreshLayo
                 case 0://用户是否登录的判断
                     if (SharepreferenceUtil.checkLogin(mContext)) {
                         intent = new Intent(mContext, WelfareMy.class);
-                        intent.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
+                        intent.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
                         mContext.startActivity(intent);
                     }
                     break;
                 case 1://同一页面内多个跳转
                     intent = new Intent(mContext, WelfareGoodsDetail.class);
                     String[] item = ((String) msg.obj).split(";");
-                    intent.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl" + item[0]);
+                    intent.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl" + item[0]);
                     intent.putExtra("title", item[1]);
                     if (item.length == 3) {//商品购买
                         intent.putExtra("goodsID", item[2]);
@@ -303,7 +303,7 @@ public class WelfareGoodsDetail extends BaseActivity implements SwipeRefreshLayo
                     break;
                 case 4://选择收货地址
                     intent = new Intent(mContext, WelfareConsigneeChoice.class);
-                    intent.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
+                    intent.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
                     intent.putExtra("from", "good_detail");
                     ((Activity) mContext).startActivityForResult(intent, 4);
                     break;
@@ -311,7 +311,7 @@ public class WelfareGoodsDetail extends BaseActivity implements SwipeRefreshLayo
                     if (SharepreferenceUtil.checkLogin(mContext)) {
                         intent = new Intent(mContext, MyFocusPersionPage.class);//我的关注页面
                         intent.putExtra("from", "good_detail");
-                        zsUrl_gooddetail = "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj;
+                        zsUrl_gooddetail = "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj;
                         mContext.startActivity(intent);
                     }
                     break;

@@ -80,7 +80,7 @@ public class WelfareMy extends BaseActivity implements SwipeRefreshLayout.OnRefr
         CookieSyncManager.createInstance(mContext);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie("http://www.app.welfare-shop.example/", "token=" + token);
+        cookieManager.setCookie("https://www.app.welfare-shop.example/", "token=" + token);
         CookieSyncManager.getInstance().sync();
 
         //内部接口
@@ -182,7 +182,7 @@ public class WelfareMy extends BaseActivity implements SwipeRefreshLayout.OnRefr
             switch (msg.what) {
                 case 11://我的推荐
                     intent = new Intent(mContext, WelfareMySingleDetail.class);
-                    intent.putExtra("url", "http://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
+                    intent.putExtra("url", "https://www.app.welfare-shop.example/kkbpage/kffl" + (String) msg.obj);
                     mContext.startActivity(intent);
                     break;
                 case 99:

@@ -129,14 +129,14 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
                     if (SharepreferenceUtil.checkLogin(mContext)){
 
                         Intent intent = new Intent(mContext, WelfareMy.class);
-                        intent.putExtra("url", "http://www.app.example/kkbpage/kffl" + msg.obj);
+                        intent.putExtra("url", "https://www.app.example/kkbpage/kffl" + msg.obj);
                         mContext.startActivity(intent);
                     }
                     break;
                 case 1:
 
                     Intent intent = new Intent(mContext, WelfareMySingleDetail.class);
-                    intent.putExtra("url", "http://www.app.example/kkbpage/kffl" + msg.obj);
+                    intent.putExtra("url", "https://www.app.example/kkbpage/kffl" + msg.obj);
                     mContext.startActivity(intent);
                     break;
                 case 2:
@@ -156,7 +156,7 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
                     if (SharepreferenceUtil.checkLogin(mContext)){
 
                         Intent intent2 = new Intent(mContext, MyFocusPersionPage.class);
-                        zsUrl = "http://www.app.example/kkbpage/kffl" + msg.obj;
+                        zsUrl = "https://www.app.example/kkbpage/kffl" + msg.obj;
                         mContext.startActivity(intent2);
                     }
                     break;
@@ -164,7 +164,7 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
 //                    关注页面
                     if (SharepreferenceUtil.checkLogin(mContext)){
                         Intent intent222 = new Intent(mContext, MyFocusPersionPage.class);
-                        zsUrl = "http://www.app.example/kkbpage/kffl" + msg.obj;
+                        zsUrl = "https://www.app.example/kkbpage/kffl" + msg.obj;
                         intent222.putExtra("from","single_detail");
                         mContext.startActivity(intent222);
                     }
@@ -183,13 +183,13 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
 //                    选择收货地址逻辑
                     Intent intent12 = new Intent(mContext, WelfareConsigneeChoice.class);
                     intent12.putExtra("from","single_detail");
-                    intent12.putExtra("url","http://www.app.example/kkbpage/kffl" + msg.obj);
+                    intent12.putExtra("url","https://www.app.example/kkbpage/kffl" + msg.obj);
                     ((Activity)mContext).startActivityForResult(intent12, 4);
                     break;
                 case 13:
 //                    货币规则
                     Intent intent13 = new Intent(mContext, WelfareCheckRule.class);
-                    intent13.putExtra("url", "http://www.app.example/kkbpage/v20/user/exchang_rules.html");
+                    intent13.putExtra("url", "https://www.app.example/kkbpage/v20/user/exchang_rules.html");
                     mContext.startActivity(intent13);
                     break;
                 case 14:
@@ -199,7 +199,7 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
                 case 15:
 
                     Intent intent15 = new Intent(mContext, WelfareReSalute.class);
-                    intent15.putExtra("url", "http://www.app.example/kkbpage/kffl"+msg.obj);
+                    intent15.putExtra("url", "https://www.app.example/kkbpage/kffl"+msg.obj);
                     mContext.startActivity(intent15);
                     break;
                 case 16:
@@ -295,8 +295,8 @@ public class WelfareMySingleDetail extends BaseActivity implements SwipeRefreshL
             CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie("http://www.app.example/", "smileID=" + zsSimleID_single_detail);
-            cookieManager.setCookie("http://www.app.example/", "nickname=" + zsNickName_single_detail);
+            cookieManager.setCookie("https://www.app.example/", "smileID=" + zsSimleID_single_detail);
+            cookieManager.setCookie("https://www.app.example/", "nickname=" + zsNickName_single_detail);
             CookieSyncManager.getInstance().sync();
             zsUrl = webView.getUrl().replace("0?_k","14?_k");
 

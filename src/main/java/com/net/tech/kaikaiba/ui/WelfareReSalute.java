@@ -148,7 +148,7 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
                     if (SharepreferenceUtil.checkLogin(mContext)){
 
                         Intent intent = new Intent(mContext, WelfareMy.class);
-                        intent.putExtra("url", "http://www.app.example/kkbpage/kffl" + msg.obj);
+                        intent.putExtra("url", "https://www.app.example/kkbpage/kffl" + msg.obj);
                         mContext.startActivity(intent);
                     }
                     break;
@@ -158,7 +158,7 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
                     // 格式: 地址;标题[;商品ID]
                     String []arr = ((String)msg.obj).split(";");
 
-                    intent.putExtra("url", "http://www.app.example/kkbpage/kffl" + arr[0]);
+                    intent.putExtra("url", "https://www.app.example/kkbpage/kffl" + arr[0]);
                     intent.putExtra("title",arr[1]);
                     if (arr.length==3){
 
@@ -183,7 +183,7 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
                     if (SharepreferenceUtil.checkLogin(mContext)){
 
                         Intent intent2 = new Intent(mContext, MyFocusPersionPage.class);
-                        zsUrl = "http://www.app.example/kkbpage/kffl" + msg.obj;
+                        zsUrl = "https://www.app.example/kkbpage/kffl" + msg.obj;
                         mContext.startActivity(intent2);
                     }
                     break;
@@ -200,13 +200,13 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
 //                    选择收货地址逻辑
                     Intent intent12 = new Intent(mContext, WelfareConsigneeChoice.class);
                     intent12.putExtra("from","gift_page");
-                    intent12.putExtra("url","http://www.app.example/kkbpage/kffl" + msg.obj);
+                    intent12.putExtra("url","https://www.app.example/kkbpage/kffl" + msg.obj);
                     ((Activity)mContext).startActivityForResult(intent12, 4);
                     break;
                 case 13:
 //                    货币规则
                     Intent intent13 = new Intent(mContext, WelfareCheckRule.class);
-                    intent13.putExtra("url", "http://www.app.example/kkbpage/v20/user/exchang_rules.html");
+                    intent13.putExtra("url", "https://www.app.example/kkbpage/v20/user/exchang_rules.html");
                     mContext.startActivity(intent13);
                     break;
                 case 14:
@@ -295,9 +295,9 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
             CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie("http://www.app.example/", "smileID=" + zsSimleID);
+            cookieManager.setCookie("https://www.app.example/", "smileID=" + zsSimleID);
             CookieSyncManager.getInstance().sync();
-            T.showLong(mContext, cookieManager.getCookie("http://www.app.example/")+zsUrl);
+            T.showLong(mContext, cookieManager.getCookie("https://www.app.example/")+zsUrl);
 
             webView.loadUrl(zsUrl);
             zsUrl="";
@@ -318,7 +318,7 @@ public class WelfareReSalute extends BaseActivity implements SwipeRefreshLayout.
             CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie("http://www.app.example/", "token=" + token);
+            cookieManager.setCookie("https://www.app.example/", "token=" + token);
             CookieSyncManager.getInstance().sync();
         }
     }

@@ -68,7 +68,7 @@ public class WelfareTest extends WalletAppTest {
 	public void myWelfareAndAnOrdersBridgeCodes() throws Exception {
 		Account member = login("13100000501");
 		WelfareMy my = open(meTab(), R.id.my_welfare_layout, WelfareMy.class);
-		assertTrue(CookieManager.getInstance().getCookie("http://www.app.welfare-shop.example/").contains("token=" + member.accessToken));
+		assertTrue(CookieManager.getInstance().getCookie("https://www.app.welfare-shop.example/").contains("token=" + member.accessToken));
 		assertTrue(loaded(my).endsWith("#/mwfList"));
 		js(my, "WelfareCallBack", "11", "/#/mwf/7");
 		WelfareMySingleDetail detail = next(my, WelfareMySingleDetail.class);
@@ -89,7 +89,7 @@ public class WelfareTest extends WalletAppTest {
 	public void giftPageRechargeWalletAndGoods() throws Exception {
 		Account member = login("13100000502");
 		WelfareReSalute gift = gift(server.store.newAccount()).get();
-		assertTrue(CookieManager.getInstance().getCookie("http://www.app.example/").contains("token=" + member.accessToken));
+		assertTrue(CookieManager.getInstance().getCookie("https://www.app.example/").contains("token=" + member.accessToken));
 		js(gift, "WelfareCallBack", "2", "");
 		started(gift, MyReChargeBalance.class);
 		js(gift, "WelfareCallBack", "14", "");
@@ -120,9 +120,9 @@ public class WelfareTest extends WalletAppTest {
 		js(consignee, "WelfareCallBack", "7", "");
 		assertTrue(consignee.isFinishing() && WelfareReSalute.isNeedRefresh);
 		// shown again, the gift page loads the page's route anew at step 4 (the page had gone to step 0 of it)
-		((WebView) gift.findViewById(R.id.web_page)).loadUrl("http://www.app.example/kkbpage/kffl/#/gift/0?_k=1");
+		((WebView) gift.findViewById(R.id.web_page)).loadUrl("https://www.app.example/kkbpage/kffl/#/gift/0?_k=1");
 		page.pause().resume();
-		assertEquals("http://www.app.example/kkbpage/kffl/#/gift/4?_k=1", loaded(gift));
+		assertEquals("https://www.app.example/kkbpage/kffl/#/gift/4?_k=1", loaded(gift));
 
 		js(gift, "WelfareCallBack", "13", "");
 		WelfareCheckRule rule = next(gift, WelfareCheckRule.class);

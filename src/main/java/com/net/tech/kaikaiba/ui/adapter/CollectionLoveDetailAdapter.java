@@ -460,7 +460,7 @@ public class CollectionLoveDetailAdapter extends BaseAdapter implements ShareSuc
                 Intent intent = new Intent(mContext, WelfareReSalute.class);
                 intent.putExtra("nickName", bean.getDetail().getNickname());
                 intent.putExtra("smileID", bean.getDetail().getCreatedBy());
-                intent.putExtra("url","http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
+                intent.putExtra("url","https://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
                 mContext.startActivity(intent);
             }
         });

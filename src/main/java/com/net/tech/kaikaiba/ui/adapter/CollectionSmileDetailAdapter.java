@@ -676,7 +676,7 @@ public class CollectionSmileDetailAdapter extends BaseAdapter implements ShareSu
 				Intent intent = new Intent(mContext,WelfareReSalute.class);
 						intent.putExtra("nickName", bean.getDetail().getNickname());
 						intent.putExtra("smileID", bean.getDetail().getCreatedBy());
-						intent.putExtra("url", "http://www.app.example/page/#/goodsList/virtual/100");
+						intent.putExtra("url", "https://www.app.example/page/#/goodsList/virtual/100");
 						mContext.startActivity(intent);
 			}
 		});

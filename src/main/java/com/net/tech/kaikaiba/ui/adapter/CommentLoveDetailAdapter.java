@@ -541,7 +541,7 @@ public class CommentLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				intent.putExtra("nickName", bean.getNickname());
 				intent.putExtra("smileID", bean.getCreatedBy());
 				intent.putExtra("url",
-						"http://www.app.example/shop/#/goodsList/virtual/100");
+						"https://www.app.example/shop/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 			}
 		});

@@ -485,7 +485,7 @@ public class CommentSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				Intent intent=new Intent(mContext,WelfareReSalute.class);
 				intent.putExtra("nickName", bean.getNickname());
 				intent.putExtra("smileID", bean.getCreatedBy());
-				intent.putExtra("url", "http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
+				intent.putExtra("url", "https://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 			}
 		});

@@ -512,7 +512,7 @@ public class MyCollectionLoveAdapter extends BaseAdapter implements ShareSuccess
                 Intent intent = new Intent(mContext, WelfareReSalute.class);
                 intent.putExtra("nickName", bean.getDetail().getNickname());
                 intent.putExtra("smileID", bean.getDetail().getCreatedBy());
-                intent.putExtra("url", "http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
+                intent.putExtra("url", "https://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
                 mContext.startActivity(intent);
             }
         });

@@ -489,7 +489,7 @@ public class MyReleaseActivityDetailAdapter extends BaseAdapter implements Share
 				Intent intent = new Intent(mContext, WelfareReSalute.class);
 				intent.putExtra("nickName", bean.getNickname());
 				intent.putExtra("smileID", bean.getCreatedBy());
-				intent.putExtra("url", "http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
+				intent.putExtra("url", "https://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 			}
 		});

@@ -475,7 +475,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 				Intent intent=new Intent(mContext,WelfareReSalute.class);
 				intent.putExtra("nickName", bean.getNickname());
 				intent.putExtra("smileID", bean.getCreatedBy());
-				intent.putExtra("url", "http://www.app.example/page/kffl/#/goodsList/virtual/100");
+				intent.putExtra("url", "https://www.app.example/page/kffl/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 			}
 		});

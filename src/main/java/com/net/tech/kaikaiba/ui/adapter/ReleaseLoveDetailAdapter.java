@@ -365,7 +365,7 @@ public class ReleaseLoveDetailAdapter extends BaseAdapter implements ShareSucces
 				Intent intent=new Intent(mContext,WelfareReSalute.class);
 			    intent.putExtra("nickName", bean.getNickname());
 			    intent.putExtra("smileID", bean.getCreatedBy());
-			    intent.putExtra("url", "http://www.app.example/page/welfare/#/goodsList/virtual/100");
+			    intent.putExtra("url", "https://www.app.example/page/welfare/#/goodsList/virtual/100");
 			    mContext.startActivity(intent);
 				
 			}

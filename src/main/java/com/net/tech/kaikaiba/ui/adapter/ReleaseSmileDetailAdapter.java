@@ -471,7 +471,7 @@ public class ReleaseSmileDetailAdapter extends BaseAdapter implements ShareSucce
 				Intent intent = new Intent(mContext,WelfareReSalute.class);
 				intent.putExtra("nickName", bean.getNickname());
 				intent.putExtra("smileID", bean.getCreatedBy());
-				intent.putExtra("url", "http://app.example/shop/#/goodsList/virtual/100");
+				intent.putExtra("url", "https://app.example/shop/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 			}
 		});

@@ -556,7 +556,7 @@ public class SmileDetailAdapterForLove extends BaseAdapter implements
 				intent.putExtra("nickName", bean.getNickname());
 				intent.putExtra("smileID", bean.getCreatedBy());
 				intent.putExtra("url",
-						"http://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
+						"https://www.app.example/kkbpage/kffl/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 
 			}

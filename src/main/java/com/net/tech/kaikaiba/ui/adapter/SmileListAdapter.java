@@ -745,7 +745,7 @@ public class SmileListAdapter extends BaseAdapter implements
 				intent.putExtra("nickName", bean.getNickname());
 				intent.putExtra("smileID", bean.getCreatedBy());
 				intent.putExtra("url",
-						"http://www.app.example/shop/welfare/#/goodsList/virtual/100");
+						"https://www.app.example/shop/welfare/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 
 			}
