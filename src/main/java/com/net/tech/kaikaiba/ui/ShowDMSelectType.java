@@ -60,7 +60,7 @@ public class ShowDMSelectType extends BaseActivity implements View.OnClickListen
 			break;
 
 
-		case R.id.video_img:
+		case R.id.image_img:
 			// SELECT_MODEL is a static field, so it is set before launch so the selector starts in
 			// multi-photo mode.
 			PhotoSelectorActivity.SELECT_MODEL = PhotoSelectorActivity.MORE_PHOTO;
@@ -76,7 +76,7 @@ public class ShowDMSelectType extends BaseActivity implements View.OnClickListen
 			mContext.startActivity(intent);
 			break;
 			
-		case R.id.image_img:
+		case R.id.video_img:
 			Intent videoItnent=new Intent(mContext,VideoNewActivity.class);
 			videoItnent.putExtra("from", "selectType");
 			mContext.startActivity(videoItnent);

@@ -85,9 +85,9 @@ public class ShowDMReleaseTest extends ShowDMTest {
 		openFeed();
 		tap(feed().getView().findViewById(R.id.showtime_release_but));
 		ShowDMSelectType select = next(host, ShowDMSelectType.class);
-		tapType(select, R.id.video_img, R.drawable.but_image_update, PhotoSelectorActivity.class);
+		tapType(select, R.id.image_img, R.drawable.but_image_update, PhotoSelectorActivity.class);
 		tapType(select, R.id.voice_img, R.drawable.but_voice_update, VoiceNewActivity.class);
-		tapType(select, R.id.image_img, R.drawable.but_video_update, VideoNewActivity.class);
+		tapType(select, R.id.video_img, R.drawable.but_video_update, VideoNewActivity.class);
 	}
 
 	/** Taps the type's view, which shows that art, and checks what it opens. */
