@@ -99,6 +99,9 @@ public class SmileFragmentPictureHot extends Fragment implements SwipeRefreshLay
 			int position = SharepreferenceUtil.getPLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_P(mContext);
 			int top = SharepreferenceUtil.getPLAY_BAD_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(mContext);
 			pictureList.setSelectionFromTop(position, top);
+			// page 1 is still fetched, which sets the page counters the cache does not hold
+			myRefreshListView.setRefreshing(true);
+			requestData("1", isRefresh);
 			//没有就加载数据
 		} else {
 			requestData("1", isRefresh);

@@ -87,8 +87,8 @@ public class SmileFragmentSelectedHot extends Fragment implements AdapterView.On
 		myRefreshListView.setOnLoadListener(this);
 		
 		// These keys are separate from SmileFragmentSelected's. A saved, non-empty list is shown
-		// with its scroll position and no request is made; only an empty or missing cache fetches
-		// page 1.
+		// with its scroll position while page 1 is still fetched to replace it; an empty or missing
+		// cache fetches page 1 at once.
 		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext, SharepreferenceUtil.SELECTED_JOKE_HOT_BEAN,SharepreferenceUtil.SELECTED_JOKE_HOT_BEAN_INFO);
 		if(jokeBeanList != null && !jokeBeanList.isEmpty()){
 			
@@ -97,8 +97,9 @@ public class SmileFragmentSelectedHot extends Fragment implements AdapterView.On
 			int position = SharepreferenceUtil.getSELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_P(mContext);
 			int top = SharepreferenceUtil.getSELECTED_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(mContext);
 			friendList.setSelectionFromTop(position, top);
-
-			
+			// page 1 is still fetched, which sets the page counters the cache does not hold
+			myRefreshListView.setRefreshing(true);
+			requestData("1",isRefresh);
 		}
 		else{
 			requestData("1",isRefresh);

@@ -91,6 +91,9 @@ public class SmileFragmentVideoHot extends Fragment implements SwipeRefreshLayou
 			// Position and offset are the values onDestroy saved, so each HOT getter must stay
 			// paired with its HOT saver.
 			videoList.setSelectionFromTop(position, top);
+			// page 1 is still fetched, which sets the page counters the cache does not hold
+			myRefreshListView.setRefreshing(true);
+			requestData("1",isRefresh);
 		}
 
 	}

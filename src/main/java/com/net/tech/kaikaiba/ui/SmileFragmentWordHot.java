@@ -78,12 +78,12 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 		myRefreshListView.setOnRefreshListener(this);
 		myRefreshListView.setOnLoadListener(this);
 
-		// 先读取缓存的数据，有则显示并恢复位置，没有则请求
+		// 先读取缓存的数据，有则显示并恢复位置，然后请求更新
 		jokeBeanList = (List<JokeBean>) SharepreferenceUtil.getObject(mContext,
 				SharepreferenceUtil.JOKE_ALL_JOKE_HOT_BEAN,
 				SharepreferenceUtil.JOKE_ALL_JOKE_HOT_BEAN_INFO);
-		// A cached list is shown at its saved position and nothing is fetched until the user pulls
-		// to refresh; a missing or empty cache requests page 1.
+		// A missing or empty cache goes straight to page 1; otherwise the cached list is shown at
+		// its saved position while page 1 is still fetched to replace it.
 		if (jokeBeanList == null || jokeBeanList.isEmpty()) {
 			requestData("1", isRefresh);
 		} else {
@@ -93,6 +93,9 @@ public class SmileFragmentWordHot extends Fragment implements SwipeRefreshLayout
 			int top = SharepreferenceUtil
 					.getJOKE_ALL_JOKE_HOT_BEAN_INFO_SEEKBAR_TOP(mContext);
 			wordList.setSelectionFromTop(position, top);
+			// page 1 is still fetched, which sets the page counters the cache does not hold
+			myRefreshListView.setRefreshing(true);
+			requestData("1", isRefresh);
 		}
 	}
 
