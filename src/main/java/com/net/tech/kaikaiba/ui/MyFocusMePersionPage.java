@@ -175,7 +175,7 @@ public class MyFocusMePersionPage extends BaseActivity implements
 		super.onDestroy();
 		if (persionBeanList != null) {
 			SharepreferenceUtil.saveObject(persionBeanList, mContext,
-					SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
+					SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_FOCUS_ME_PERSION_LIST_BEAN);
 
 		}
 	}

@@ -153,6 +153,7 @@ public class SharepreferenceUtil {
 	public static final String MY_COLLECTION_SHOWTIME_LIST_BEAN = "MY_COLLECTION_SHOWTIME_LIST_BEAN";
 	public static final String MY_COLLECTION_JOKE_LIST_BEAN = "MY_COLLECTION_JOKE_LIST_BEAN";
 	public static final String MY_COLLECTION_PERSION_LIST_BEAN = "MY_COLLECTION_PERSION_LIST_BEAN";
+	public static final String MY_FOCUS_ME_PERSION_LIST_BEAN = "MY_FOCUS_ME_PERSION_LIST_BEAN";
 	/**
 	 * 我的评论
 	 */
