@@ -297,13 +297,15 @@ public class JokesApi {
 		return list;
 	}
 
-	/** The video or voice sent under key, with its thumbnail, as a list of one FileInfo; null when none was sent. */
+	/** The videos or voice sent under key (addresses joined by ";"), each with its thumbnail, as FileInfos; null when none was sent. */
 	static JsonArray media(Request r, String key) {
 		if (!r.has(key)) {
 			return null;
 		}
 		JsonArray list = new JsonArray();
-		list.add(file(r, r.field(key), r.store.thumbnails.get(r.field(key))));
+		for (String url : r.field(key).split(";")) {
+			list.add(file(r, url, r.store.thumbnails.get(url)));
+		}
 		return list;
 	}
 

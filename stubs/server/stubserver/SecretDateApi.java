@@ -54,8 +54,8 @@ public class SecretDateApi {
 
 	/**
 	 * token, dateTheme, dateFrom, dateTo, dateTime, dateAddress, dateDescr, pictureList (addresses
-	 * joined by ";"), videoList (an address), isPublic, dateMember (the invited member's smileID, or
-	 * empty): data = the new dateID
+	 * joined by ";"), videoList (addresses joined by ";"), isPublic, dateMember (the invited
+	 * member's smileID, or empty): data = the new dateID
 	 */
 	static String create(Request r) {
 		Account a = r.member();

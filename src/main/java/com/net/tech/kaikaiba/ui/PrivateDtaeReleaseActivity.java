@@ -117,10 +117,15 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 					
 					if (mediaBean.success.equals("true")) {	
 						if(mediaBean.getData()!=null&&!mediaBean.getData().isEmpty()){
-							// The video string is stored before getRequest so the publish call
-							// carries both the photo string and the video string.
-							videoStr = mediaBean.getData();
-							getRequest(photosStr, videoStr);
+							// Each uploaded video's address joins the video string with ";", as
+							// photos do. The next chosen video is uploaded until all are, and then
+							// the publish call carries both the photo string and the video string.
+							videoStr = videoStr.isEmpty() ? mediaBean.getData() : videoStr + ";" + mediaBean.getData();
+							if (videoStr.split(";").length < videoPath.size()) {
+								uploadFileForVideo(videoPath.get(videoStr.split(";").length));
+							} else {
+								getRequest(photosStr, videoStr);
+							}
 						}
 					} else {
 						if (mDialog != null)
@@ -146,12 +151,10 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 						// so nothing is published.
 						if(imgBean.getData()!=null&&!imgBean.getData().isEmpty()){
 							// A successful image upload chains onward: the returned photo string
-							// is kept, then the first video is uploaded if there is one, otherwise
+							// is kept, then the videos are uploaded if there are any, otherwise
 							// the date is published at once. Publishing is therefore always the
 							// last step of the chain.
 							photosStr = imgBean.getData();
-							// Only videoPath.get(0) is uploaded here and in onClick, although up
-							// to two videos can be added.
 							if (videoPath != null&&!videoPath.isEmpty()) {
 								String url = videoPath.get(0);
 								uploadFileForVideo(url);// 上传视频
@@ -532,9 +535,10 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 			break;
 			
 		case R.id.done_but:
-			// Uploads run in a fixed order: images first, then the first video, then publish. Each
+			// Uploads run in a fixed order: images first, then each video, then publish. Each
 			// step starts the next from mHandler. The waiting dialog is created only in the image
 			// branch.
+			videoStr = "";
 			if (listPhotoModel != null && !listPhotoModel.isEmpty()) {
 				// 有图片上传
 				mDialog = DialogUtil.getWatting(mContext, "精彩发布中");
