@@ -54,7 +54,7 @@ public class AccountApi {
 		return Reply.ok();
 	}
 
-	/** nickname, memberName, gender, mobileNum, password, verifycode, inviteCode; part "file" = avatar */
+	/** nickname, memberName, gender, birthday, mobileNum, password, verifycode, inviteCode; part "file" = avatar */
 	static String register(Request r) {
 		String phone = r.field("mobileNum");
 		if (!r.has("mobileNum") || !r.has("password")) {
@@ -74,6 +74,9 @@ public class AccountApi {
 		a.memberName = r.field("memberName");
 		if (r.has("gender")) {
 			a.gender = r.field("gender");
+		}
+		if (r.has("birthday")) {
+			a.birthday = r.field("birthday");
 		}
 		Request.Upload avatar = r.file("file");
 		if (avatar != null && avatar.bytes.length > 0) {

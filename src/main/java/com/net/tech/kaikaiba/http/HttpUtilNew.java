@@ -605,7 +605,7 @@ public class HttpUtilNew {
 	 * UserLoginBean, the same shape as a login reply.
 	 */
 	public void getRegister(final Context mContext,final String nickname , 
-			final String memberName,final String gender,final String mobileNum,final String password,
+			final String memberName,final String gender,final String birthday,final String mobileNum,final String password,
 			final String verifycode, File file,final String inviteCode, final Handler mHandler){
 		
 		RequestParams params = new RequestParams();
@@ -617,6 +617,7 @@ public class HttpUtilNew {
 			map.put("nickname",nickname);
 			map.put("memberName",memberName);
 			map.put("gender",gender);
+			map.put("birthday",birthday);
 			map.put("mobileNum",mobileNum);
 			map.put("password",password);
 			map.put("verifycode",verifycode);
@@ -631,6 +632,7 @@ public class HttpUtilNew {
 			params.put("nickname",nickname);
 			params.put("memberName",memberName);
 			params.put("gender",gender);
+			params.put("birthday",birthday);
 			params.put("mobileNum",mobileNum);
 			params.put("password",password);
 			params.put("verifycode",verifycode);

@@ -262,7 +262,7 @@ public class UserRegistStep2 extends BaseActivity implements
 		case R.id.agreement_kkb_text:
 			Intent intent = new Intent(mContext, WebPageActivity.class);
 			intent.putExtra("title","“开开亲亲”用户使用协议" ) ;
-			intent.putExtra("url", "http://www.app.example/kkbpage/v20/user/user_protocol.html");
+			intent.putExtra("url", "https://www.app.example/kkbpage/v20/user/user_protocol.html");
 			mContext.startActivity(intent) ;
 			break ;
 		case R.id.user_regist_but:
@@ -274,7 +274,7 @@ public class UserRegistStep2 extends BaseActivity implements
 				mDialog = DialogUtil.getWatting(mContext);
 				// The nickname is sent as both name arguments. iconPath is non-empty here because
 				// checkNull passed.
-				mHttpUtil.getRegister(mContext, nicename, nicename, gender, phone, pwd, code, file, invitation, mHandler);
+				mHttpUtil.getRegister(mContext, nicename, nicename, gender, birthday, phone, pwd, code, file, invitation, mHandler);
 			}
 			
 			break;
