@@ -433,7 +433,12 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 						Bundle bundle_del = msg.getData();
 						if(bundle_del!=null){
 							BaseBean basebean=(BaseBean) bundle_del.getSerializable("bean");
-							if(basebean.success.equals("true")){
+							// arg2 is the sourceType: 0 is the follow button, whose count view is null
+							if(basebean.success.equals("true")&&msg.arg2==0){
+								((ImageView) ((Object[]) msg.obj)[0]).setImageResource(R.drawable.focus_nor_new);
+								bean.getDetail().setIsFavoriteMember("0");
+								T.showShort(mContext, "取消关注成功");
+							}else if(basebean.success.equals("true")){
 								// obj is [collection_img, like_number], in the order built by
 								// getMemberFavoritesDelete. The count is stored as a string, so
 								// parseInt throws if it is not numeric.
@@ -461,7 +466,11 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 						Bundle bundle = msg.getData();
 						if(bundle!=null){
 							BaseDataBean basebean=(BaseDataBean) bundle.getSerializable("bean");
-							if(basebean.success.equals("true")){
+							if(basebean.success.equals("true")&&msg.arg2==0){
+								((ImageView) ((Object[]) msg.obj)[0]).setImageResource(R.drawable.focus_press);
+								bean.getDetail().setIsFavoriteMember(basebean.getData());
+								T.showShort(mContext, "添加关注成功");
+							}else if(basebean.success.equals("true")){
 								Object[] object=(Object[]) msg.obj;
 								ImageView collection_img=(ImageView) object[0];
 								TextView like_number=(TextView) object[1];
@@ -562,7 +571,7 @@ public class MyCollectionActivityDetailAdapter extends BaseAdapter implements Sh
 				Intent intent=new Intent(mContext,WelfareReSalute.class);
 				intent.putExtra("nickName", bean.getDetail().getNickname());
 				intent.putExtra("smileID", bean.getDetail().getCreatedBy());
-				intent.putExtra("url", "http://app.example/page/kffl/#/goodsList/virtual/100");
+				intent.putExtra("url", "https://app.example/page/kffl/#/goodsList/virtual/100");
 				mContext.startActivity(intent);
 			}
 		});
