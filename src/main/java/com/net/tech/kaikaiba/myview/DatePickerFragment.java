@@ -30,6 +30,19 @@ public class DatePickerFragment extends DialogFragment{
     	this.call = call;
     }
 
+    /** The system remakes a shown picker this way after a rotation or restore; it has no TextView or callback, so it closes */
+    public DatePickerFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+    	if (call == null) {
+    		setShowsDialog(false);
+    		dismiss();
+    	}
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
