@@ -58,6 +58,7 @@ public class RegisterTest extends ScreenTest {
 		Account a = server.store.byPhone.get(phone);
 		assertEquals("新会员", a.nickname);
 		assertEquals("1", a.gender); // the code the profile screens show as 女
+		assertEquals("1995-5-20", a.birthday); // the picked birthday is sent with the registration
 		assertEquals(a.accessToken, SharepreferenceUtil.getUserAccessToken(step2));
 		assertEquals(phone, SharepreferenceUtil.getUserPhone(step2));
 		assertTrue(server.store.files.containsKey(a.photoUrl.substring(a.photoUrl.lastIndexOf('/') + 1)));

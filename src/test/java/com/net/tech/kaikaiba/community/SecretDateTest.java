@@ -1,15 +1,21 @@
 package com.net.tech.kaikaiba.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,9 +34,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 
 import stubserver.Account;
@@ -99,7 +109,7 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals(SecretDateData.CANCELLED, date.dateStatus);
 	}
 
-	/** Creating a date with a later day and sign-up end and a followed member invited; an empty theme is refused. */
+	/** Creating a date with a later day and sign-up end, a followed member invited and two videos, both stored; an empty theme is refused. */
 	@Test
 	public void createInvitingFriend() throws Exception {
 		Account friend = member("13900000231");
@@ -138,6 +148,8 @@ public class SecretDateTest extends CommunityTestBase {
 
 		((EditText) release.findViewById(R.id.date_title_content)).setText("看展览");
 		((EditText) release.findViewById(R.id.date_location_content)).setText("美术馆");
+		addVideo(release);
+		addVideo(release);
 		tap(release.done_but);
 		waitFor(() -> data().dates.size() == 1);
 		SecretDateData.SecretDate date = data().dates.values().iterator().next();
@@ -145,6 +157,20 @@ public class SecretDateTest extends CommunityTestBase {
 		assertEquals(day.toString(), date.dateTime);
 		assertEquals(day.minusDays(3).toString(), date.dateTo);
 		assertEquals(SecretDateData.INVITED, data().member(date.dateID, friend.smileID).status);
+		assertEquals(2, date.videoList.size());
+	}
+
+	/** The date picker left open while the release screen is recreated (rotation, restore): no crash, and no picker stays open. */
+	@Test
+	public void datePickerOverRecreate() throws Exception {
+		login("13900000251");
+		ActivityController<PrivateDtaeReleaseActivity> screen = Robolectric.buildActivity(PrivateDtaeReleaseActivity.class).setup();
+		tap(screen.get().findViewById(R.id.date_time_content));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("日期选择"));
 	}
 
 	/** A date's discussion read and posted to, with text alone and with a photo. */
@@ -178,6 +204,16 @@ public class SecretDateTest extends CommunityTestBase {
 		tap(details.done_but);
 		final ListView list = (ListView) next(details, PrivateDateDiscussActivity.class).findViewById(R.id.my_friend_list);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+	}
+
+	/** Taps the add-video tile and answers the recorder with a new video, its file and first frame as the device gives them. */
+	private static void addVideo(PrivateDtaeReleaseActivity release) throws Exception {
+		LinearLayout videos = (LinearLayout) release.findViewById(R.id.video_list_layout);
+		tap(videos.getChildAt(videos.getChildCount() - 1).findViewById(R.id.release_photo_img));
+		File video = File.createTempFile("video", ".mp4");
+		Files.write(video.toPath(), new byte[] { 1, 2, 3 });
+		ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("video_path", video.getPath()));
 	}
 
 	/** Taps the day field and sets the date picker it opens to the day. */

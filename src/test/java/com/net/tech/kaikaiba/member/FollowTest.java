@@ -7,17 +7,21 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.HostMainActivity;
 import com.net.tech.kaikaiba.ui.MyFocusMePersionPage;
 import com.net.tech.kaikaiba.ui.MyFocusPersionPage;
 import com.net.tech.kaikaiba.ui.PersionActivityNew;
+import com.net.tech.kaikaiba.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubserver.Account;
 
@@ -56,6 +60,29 @@ public class FollowTest extends MemberTest {
 		Activity a = next(main, MyFocusMePersionPage.class);
 		View list = a.findViewById(R.id.my_collection_one_list);
 		waitFor(() -> shown(list).contains("粉丝乙"));
+	}
+
+	@Test
+	public void followersScreenLeavesFollowedListKept() throws Exception {
+		Account me = login("13110000104");
+		favorite(me, "0", member("好友丁", "1").smileID);
+		HostMainActivity main = meTab();
+		tap(main.findViewById(R.id.my_focus_layout));
+		Activity followed = next(main, MyFocusPersionPage.class);
+		waitFor(() -> shown(followed.findViewById(R.id.my_collection_one_list)).contains("好友丁"));
+		tap(followed.findViewById(R.id.title_back_but_layout));
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(followed);
+		tap(main.findViewById(R.id.focus_me_layout));
+		Activity fans = next(main, MyFocusMePersionPage.class);
+		ListView none = (ListView) fans.findViewById(R.id.my_collection_one_list);
+		waitFor(() -> none.getAdapter() != null && rows(none) == 0);
+		tap(fans.findViewById(R.id.title_back_but_layout));
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(fans);
+
+		// the followers screen, closed with no followers, keeps its list under its own key, so the
+		// list the followed screen kept stays
+		List<?> kept = (List<?>) SharepreferenceUtil.getObject(main, SharepreferenceUtil.MY_COLLECTION_LIST_BEAN, SharepreferenceUtil.MY_COLLECTION_PERSION_LIST_BEAN);
+		assertEquals(1, kept.size());
 	}
 
 	@Test

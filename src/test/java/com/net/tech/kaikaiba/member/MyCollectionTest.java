@@ -2,11 +2,13 @@ package com.net.tech.kaikaiba.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,5 +108,25 @@ public class MyCollectionTest extends MemberTest {
 		Activity detail = next(a, MyCollectionShowTimeDetialActivity.class);
 		assertEquals("收藏的视界", ((TextView) detail.findViewById(R.id.showtime_member_content_word)).getText().toString());
 		assertEquals("Lv.1", ((TextView) detail.findViewById(R.id.rank_lv)).getText().toString());
+	}
+
+	/** On a collected activity entry's detail, the author's follow button follows, then unfollows, its icon following suit. */
+	@Test
+	public void collectedActivityDetailFollowsAuthor() throws Exception {
+		Account me = login("13120000002");
+		Account author = member("作者", "1");
+		favorite(me, "3", entry(author, "收藏的参与").participateID);
+		MyCollection a = fromMeTab(R.id.me_like_layout, MyCollection.class);
+		tab(a, R.id.my_collection_activity_txt, "活动");
+		ListView entries = (ListView) page(a, MyCollectionActivityPage.class).getView().findViewById(R.id.my_collection_one_list);
+		tap(row(entries, entries.getHeaderViewsCount()).findViewById(R.id.item_smile_list_framelayout));
+		ListView list = (ListView) next(a, MyCollectionActivityDetial.class).findViewById(R.id.joke_detial_list);
+		ImageView follow = (ImageView) row(list, list.getHeaderViewsCount()).findViewById(R.id.focus_persion_image);
+		tap(follow);
+		waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.focus_press);
+		assertEquals(1, favorites(me, "0"));
+		tap(follow);
+		waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.focus_nor_new);
+		assertEquals(0, favorites(me, "0"));
 	}
 }

@@ -72,7 +72,7 @@ public class WelfareTest extends WalletAppTest {
 		assertTrue(loaded(my).endsWith("#/mwfList"));
 		js(my, "WelfareCallBack", "11", "/#/mwf/7");
 		WelfareMySingleDetail detail = next(my, WelfareMySingleDetail.class);
-		assertTrue(loaded(detail).endsWith("/kkbpage/kffl/#/mwf/7"));
+		assertEquals("https://www.app.welfare-shop.example/kkbpage/kffl/#/mwf/7", loaded(detail));
 		js(detail, "WelfareCallBack", "13", "");
 		assertTrue(loaded(next(detail, WelfareCheckRule.class)).endsWith("exchang_rules.html"));
 		js(detail, "WelfareCallBack", "3", "");
