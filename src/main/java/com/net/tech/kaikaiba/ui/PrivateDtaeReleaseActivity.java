@@ -121,8 +121,9 @@ public class PrivateDtaeReleaseActivity extends BaseActivity implements View.OnC
 							// photos do. The next chosen video is uploaded until all are, and then
 							// the publish call carries both the photo string and the video string.
 							videoStr = videoStr.isEmpty() ? mediaBean.getData() : videoStr + ";" + mediaBean.getData();
-							if (videoStr.split(";").length < videoPath.size()) {
-								uploadFileForVideo(videoPath.get(videoStr.split(";").length));
+							int uploaded = videoStr.split(";").length;
+							if (uploaded < videoPath.size()) {
+								uploadFileForVideo(videoPath.get(uploaded));
 							} else {
 								getRequest(photosStr, videoStr);
 							}
