@@ -857,12 +857,12 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                     String token = SharepreferenceUtil.getUserAccessToken(mContext);
                     if (bean.getIsFavorite().equals("0"))
                     {
-                        String jokeID = bean.getCommentID();
-                        getMemberFavoritesAdd(position, token, "1", jokeID, collection_img, like_number);
+                        String jokeID = bean.getParticipateID();
+                        getMemberFavoritesAdd(position, token, "3", jokeID, collection_img, like_number);
                     }
                     else
                     {
-                        getMemberFavoritesDelete(position, token, "1", bean.getIsFavorite(), collection_img, like_number);
+                        getMemberFavoritesDelete(position, token, "3", bean.getIsFavorite(), collection_img, like_number);
                     }
                 }
 
@@ -1012,7 +1012,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
                     String token = SharepreferenceUtil.getUserAccessToken(mContext);
                     if (bean.getIsFavorite().equals("0"))
                     {
-                        String jokeID = bean.getCommentID();
+                        String jokeID = bean.getParticipateID();
                         getMemberFavoritesAdd(position, token, "3", jokeID, collection_img, like_number);
                     }
                     else
@@ -1273,7 +1273,7 @@ public class CommentActivityDetailAdapter extends BaseAdapter implements ShareSu
 
     public void getJokePraise(int position, String praiseType, String token, TextView number, ImageView smile_img)
     {
-        // Praise is keyed by the participation id, not by the comment id used for favourites.
+        // Praise, like a favourite, is keyed by the participation id, not by the comment id.
         String jokeID = bean.getParticipateID();
 
         HttpUtilNew.getInstents(mContext).getActivityPraiseAdd(mContext, token, jokeID, praiseType, position, number, smile_img, handler);
