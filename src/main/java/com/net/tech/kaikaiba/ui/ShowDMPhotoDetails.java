@@ -85,11 +85,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 	private DisplayImageOptions options_img;// 加载网络图片
 	private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();// 加载网络图片监听
 
-	/**
-	 * Static, so every instance shares it; the most recently created activity owns it, and the
-	 * static `title`, `pager` and `IMAGE_URLS` below work the same way.
-	 */
-	private static Context mContext;
+	private Context mContext;
 	private List<ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo> list;
 	private ShowDMAlbumInfoListBean.ShowDMAlbumInfoList.ShowDMAlbumInfo forNowShowDMAlbumInfo;
 	private Dialog mDialog;
@@ -104,7 +100,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 	 * Must be rebuilt before an adapter is attached, because `ImageAdapter.getCount()` returns its
 	 * length.
 	 */
-	private static String[] IMAGE_URLS ;
+	private String[] IMAGE_URLS ;
 
 	/**
 	 * Entries are never removed, so each URI gets the fade-in animation at most once per process.
@@ -113,8 +109,8 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 	static final List<String> displayedImages = Collections
 			.synchronizedList(new LinkedList<String>());
 
-	public static TextView title;// 表头部分标题
-	private static ViewPager pager; // viewPager对象
+	public TextView title;// 表头部分标题
+	private ViewPager pager; // viewPager对象
 	private int forNowChoice;// 当前选择项的索引值
 
 	@Override
@@ -313,7 +309,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 					}
 				} else {
 					if (bean != null) {
-						T.showShort(ShowDMPhotoDetails.mContext,
+						T.showShort(mContext,
 								bean.getErrorMessage());
 					}
 				}
@@ -333,7 +329,7 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 							.getFlowersCount());
 				} else {
 					if (baseBean != null) {
-						T.showShort(ShowDMPhotoDetails.mContext,
+						T.showShort(mContext,
 								baseBean.getErrorMessage());
 					}
 				}
@@ -401,6 +397,8 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 					if (msg.obj instanceof BaseDataBean) {
 						if (((BaseDataBean) msg.obj).success.equals("true")) {
 							forNowShowDMAlbumInfo.setIsFavorite(((BaseDataBean) msg.obj).getData());
+							forNowShowDMAlbumInfo.setFavoriteCount((Integer.parseInt(forNowShowDMAlbumInfo.getFavoriteCount()) + 1) + "");
+							like_number.setText(forNowShowDMAlbumInfo.getFavoriteCount());
 							collection_img.setImageResource(R.drawable.collection_pre);
 						}
 						break;
@@ -422,10 +420,10 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 							focus_persion_image.setImageResource(R.drawable.focus_press_dm);
 
 							mFavoritesCount.setIsFavorite(bean.getData());
-							T.showShort(ShowDMPhotoDetails.mContext, "添加关注成功");
+							T.showShort(mContext, "添加关注成功");
 						}else{
 							if (bean != null) {
-								T.showShort(ShowDMPhotoDetails.mContext, bean.getErrorMessage());
+								T.showShort(mContext, bean.getErrorMessage());
 							}
 						}
 					}
@@ -436,6 +434,8 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 						if (((BaseBean) msg.obj).success.equals("true")) {
 							forNowShowDMAlbumInfo.setIsFavorite("0");
 							collection_img.setImageResource(R.drawable.collection_nor);
+							forNowShowDMAlbumInfo.setFavoriteCount((Integer.parseInt(forNowShowDMAlbumInfo.getFavoriteCount()) - 1) + "");
+							like_number.setText(forNowShowDMAlbumInfo.getFavoriteCount());
 						}
 						break;
 					}
@@ -453,10 +453,10 @@ public class ShowDMPhotoDetails extends BaseActivity implements View.OnClickList
 									.getMemberFavoritesCount());
 							focus_persion_image.setImageResource(R.drawable.focus_nor_new_dm);
 							mFavoritesCount.setIsFavorite("0");
-							T.showShort(ShowDMPhotoDetails.mContext, "取消关注成功");
+							T.showShort(mContext, "取消关注成功");
 						}else{
 							if (bean1 != null) {
-								T.showShort(ShowDMPhotoDetails.mContext, bean1.getErrorMessage());
+								T.showShort(mContext, bean1.getErrorMessage());
 							}
 						}
 					}
