@@ -391,6 +391,8 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 				if (msg.obj instanceof BaseDataBean) {
 					if (((BaseDataBean) msg.obj).success.equals("true")) {
 						forNowShowDMAlbumInfo.setIsFavorite(((BaseDataBean) msg.obj).getData());
+						forNowShowDMAlbumInfo.setFavoriteCount((Integer.parseInt(forNowShowDMAlbumInfo.getFavoriteCount()) + 1) + "");
+						like_number.setText(forNowShowDMAlbumInfo.getFavoriteCount());
 						collection_img.setImageResource(R.drawable.collection_pre);
 					}
 					break;
@@ -428,6 +430,8 @@ public class ShowDMPhotoDetailsForIndex extends BaseActivity implements View.OnC
 					if (((BaseBean) msg.obj).success.equals("true")) {
 						forNowShowDMAlbumInfo.setIsFavorite("0");
 						collection_img.setImageResource(R.drawable.collection_nor);
+						forNowShowDMAlbumInfo.setFavoriteCount((Integer.parseInt(forNowShowDMAlbumInfo.getFavoriteCount()) - 1) + "");
+						like_number.setText(forNowShowDMAlbumInfo.getFavoriteCount());
 					}
 					break;
 				}
