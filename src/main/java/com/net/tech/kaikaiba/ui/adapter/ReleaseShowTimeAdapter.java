@@ -164,10 +164,15 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
             vh.shwotime_ispass_txt.setText("未通过审核");
         }
         // Only the first picture is shown. The suffix test is case-sensitive and has no dot, so
-        // any path ending in lower-case "gif" takes the GIF route.
+        // any path ending in lower-case "gif" takes the GIF route. The tag names the row's
+        // position, so a GIF that arrives late goes only to a row still showing that position.
+        vh.img.setTag(position);
         if (bean.getPictureUrl() == null || bean.getPictureUrl().isEmpty()) {
             ImageLoader.getInstance().displayImage(null, vh.img, optionsImage);
         } else if (bean.getPictureUrl().get(0).getSourceFilePath().endsWith("gif")) {
+            // Clears a recycled row's picture, and any load still pending for it, until the GIF
+            // is there.
+            ImageLoader.getInstance().displayImage(null, vh.img, optionsImage);
             setGifResource(vh.img, position, bean);
         } else {
             ImageLoader.getInstance().displayImage(bean.getPictureUrl().get(0).getSourceFilePath(), vh.img, optionsImage,
@@ -220,6 +225,9 @@ public class ReleaseShowTimeAdapter extends BaseAdapter {
                     // obj must be an Object[] holding the GifImageView first and the File second.
                     Object[] object = (Object[]) msg.obj;
                     GifImageView gif_img = (GifImageView) object[0];
+                    if (!Integer.valueOf(msg.arg1).equals(gif_img.getTag())) {
+                        break;
+                    }
                     File file = (File) object[1];
                     GifDrawable gifFromFile = null;
                     try {
