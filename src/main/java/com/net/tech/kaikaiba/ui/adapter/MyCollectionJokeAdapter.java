@@ -472,7 +472,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 							String url = info.getSourceFilePath();
 							mediaPlayer.setDataSource(url);
 							// prepare() is synchronous, so this click returns only once the source
-							// is ready or has failed. A failure is only printed, and the button
+							// is ready or has failed. A failure is told to the user, and the button
 							// keeps its idle look.
 							mediaPlayer.prepare();
 							// getDuration is in milliseconds, and integer division drops the
@@ -501,6 +501,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 									});
 						} catch (Exception e) {
 							e.printStackTrace();
+							T.showShort(mContext, "网络异常");
 						}
 					} else {
 						// In the resume branch, updateThread is posted again because the refresh
@@ -522,8 +523,10 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 						play_playing_but
 								.setBackgroundResource(R.drawable.but_voice_playing);
 						mediaPlayer.release();
-						playState = false;
 					}
+					// Cleared even with no old player, since the static flag may still be set by
+					// an earlier instance of this adapter.
+					playState = false;
 					play_time_txt = time_txt;
 					play_playing_but = playing_but;
 					mediaPlayer = new MediaPlayer();
@@ -551,6 +554,7 @@ public class MyCollectionJokeAdapter extends BaseAdapter implements
 								});
 					} catch (Exception e) {
 						e.printStackTrace();
+						T.showShort(mContext, "网络异常");
 					}
 				}
 				// This is set after both branches, so the next tap on this row counts as the same
