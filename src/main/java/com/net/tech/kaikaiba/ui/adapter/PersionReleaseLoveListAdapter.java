@@ -296,6 +296,7 @@ public class PersionReleaseLoveListAdapter extends BaseAdapter implements ShareS
 		}else{
 			holder.content_img_gridview.setVisibility(View.GONE);
 			holder.smile_video_frame.setVisibility(View.GONE);
+			holder.smile_voice_frame.setVisibility(View.GONE);
 			holder.watermark_img.setVisibility(View.GONE);
 			holder.watermark_video.setVisibility(View.GONE);
 			holder.progressbar.setVisibility(View.GONE);

@@ -314,6 +314,7 @@ public class PersionReleaseSmileListAdapter extends BaseAdapter implements Share
         } else {
             holder.content_img_gridview.setVisibility(View.GONE);
             holder.smile_video_frame.setVisibility(View.GONE);
+            holder.smile_voice_frame.setVisibility(View.GONE);
             holder.watermark_img.setVisibility(View.GONE);
             holder.watermark_video.setVisibility(View.GONE);
             holder.progressbar.setVisibility(View.GONE);
