@@ -761,6 +761,7 @@ public class PersionActivityNew extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_JOKE:
+				mHasRequestedMore = false;
 				ReleaseJokeListBean jokeBean = (ReleaseJokeListBean) msg.obj;
 				if (jokeBean != null && jokeBean.success.equals("true")
 						&& jokeBean.getData() != null) {
@@ -775,6 +776,7 @@ public class PersionActivityNew extends BaseActivity implements
 				}
 				break;
 			case HttpUtilNew.MEMBER_CENTER_RELEASE_HANDLER_LOVE:
+				mHasRequestedMore = false;
 				ReleaseJokeListBean loveBean = (ReleaseJokeListBean) msg.obj;
 				if (loveBean != null && loveBean.success.equals("true")
 						&& loveBean.getData() != null) {
@@ -937,8 +939,9 @@ public class PersionActivityNew extends BaseActivity implements
 	}
 
 	/**
-	 * Loads the next page when the last visible row reaches the end and the showtime counters
-	 * report more pages. For example, first 10, visible 5 and total 15 gives 15 >= 15.
+	 * Loads the next page when the last visible row reaches the end and the open tab's counters
+	 * (jokes on tab 2, love posts otherwise) report more pages. For example, first 10, visible 5
+	 * and total 15 gives 15 >= 15.
 	 */
 	@Override
 	public void onScroll(AbsListView listView, int firstVisibleItem,
@@ -951,7 +954,7 @@ public class PersionActivityNew extends BaseActivity implements
 
 		int lastInScreen = firstVisibleItem + visibleItemCount;
 		if (lastInScreen >= totalItemCount
-				&& (this.thisPageShowtime < this.maxPageShowtime)) {
+				&& (selectType == 2 ? thisPageJoke < maxPageJoke : thisPageQjq < maxPageQjq)) {
 			mHasRequestedMore = true;
 			onLoadMoreItems();
 		}
@@ -962,7 +965,7 @@ public class PersionActivityNew extends BaseActivity implements
 	private void onLoadMoreItems() {
 		// The next page is the current page plus one, sent as a string (page 2 sends "3"). isMore
 		// makes the reply append instead of clear.
-		requestData(selectType, (this.thisPageShowtime + 1) + "", this.isMore);
+		requestData(selectType, ((selectType == 2 ? thisPageJoke : thisPageQjq) + 1) + "", this.isMore);
 	}
 
 	/**
