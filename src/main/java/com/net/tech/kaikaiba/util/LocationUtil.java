@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.net.tech.kaikaiba.http.HttpUtilNew;
@@ -33,7 +34,7 @@ public class LocationUtil implements LocationListener {
 	}
 
 	/**
-	 * 先用最近一次已知位置，再请求一次新的定位（结果在主线程的 onLocationChanged 里处理）
+	 * 先用最近一次已知位置，再请求一次新的定位（结果交给 onLocationChanged，在后台线程里解析）
 	 */
 	public void startLocation() {
 		LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
@@ -60,31 +61,43 @@ public class LocationUtil implements LocationListener {
 	}
 
 	@Override
-	public void onLocationChanged(Location location) {
-		String lat = String.valueOf(location.getLatitude());
-		String lng = String.valueOf(location.getLongitude());
-		String desc = null, province = null, city = null, district = null;
-		if (Geocoder.isPresent()) {
-			try {
-				List<Address> list = new Geocoder(mContext, Locale.CHINA).getFromLocation(
-						location.getLatitude(), location.getLongitude(), 1);
-				if (list != null && !list.isEmpty()) {
-					Address address = list.get(0);
-					desc = address.getAddressLine(0);
-					province = address.getAdminArea();
-					city = address.getLocality();
-					district = address.getSubLocality();
+	public void onLocationChanged(final Location location) {
+		// 地址解析要联网，会卡住调用它的线程，所以解析和保存放在后台线程里
+		new Thread() {
+			@Override
+			public void run() {
+				final String lat = String.valueOf(location.getLatitude());
+				final String lng = String.valueOf(location.getLongitude());
+				String desc = null, province = null, city = null, district = null;
+				if (Geocoder.isPresent()) {
+					try {
+						List<Address> list = new Geocoder(mContext, Locale.CHINA).getFromLocation(
+								location.getLatitude(), location.getLongitude(), 1);
+						if (list != null && !list.isEmpty()) {
+							Address address = list.get(0);
+							desc = address.getAddressLine(0);
+							province = address.getAdminArea();
+							city = address.getLocality();
+							district = address.getSubLocality();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
-			} catch (IOException e) {
-				e.printStackTrace();
+				// 六项都有值时才会保存
+				SharepreferenceUtil.saveLocationInfo(mContext, lat, lng, desc, province, city, district);
+				final String token = SharepreferenceUtil.getUserAccessToken(mContext);
+				if (!token.equals("")) {
+					// 上报的请求要在有 Looper 的线程里发，交回主线程
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							HttpUtilNew.getInstents(mContext).getProfileLocationReport(mContext, token, lng, lat);
+						}
+					});
+				}
 			}
-		}
-		// 六项都有值时才会保存
-		SharepreferenceUtil.saveLocationInfo(mContext, lat, lng, desc, province, city, district);
-		String token = SharepreferenceUtil.getUserAccessToken(mContext);
-		if (!token.equals("")) {
-			HttpUtilNew.getInstents(mContext).getProfileLocationReport(mContext, token, lng, lat);
-		}
+		}.start();
 	}
 
 	@Override
