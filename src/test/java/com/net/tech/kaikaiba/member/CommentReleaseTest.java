@@ -1,11 +1,13 @@
 package com.net.tech.kaikaiba.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -33,16 +35,21 @@ import com.net.tech.kaikaiba.ui.MyReleaseLovePage;
 import com.net.tech.kaikaiba.ui.MyReleaseLoveDetialActivity;
 import com.net.tech.kaikaiba.ui.MyReleaseShowTimeDetialActivity;
 import com.net.tech.kaikaiba.ui.MyReleaseShowTimePage;
+import com.net.tech.kaikaiba.util.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 import stubserver.Account;
 import stubserver.ActivityData;
+import stubserver.CommunityApi;
 import stubserver.JokesData;
 import stubserver.ShowData;
 import stubserver.ShowTimeData;
@@ -144,9 +151,19 @@ public class CommentReleaseTest extends MemberTest {
 		assertEquals(1, favorites(me, "4"));
 		click(show, R.id.collection_img_layout);
 		waitFor(() -> favorites(me, "4") == 0);
-		openAndDelete(a, R.id.my_comment_activity_txt, "活动", MyCommentActivityPage.class, R.id.my_collection_one_list, "评参与",
+		Activity onActivity = openAndDelete(a, R.id.my_comment_activity_txt, "活动", MyCommentActivityPage.class, R.id.my_collection_one_list, "评参与",
 				0, MyCommentActivityDetialActivity.class, R.id.joke_delete_layout,
 				() -> !server.store.area(ActivityData.class).comments.containsKey(onEntry.commentID));
+		// the entry's collection icon and the layout around it both collect the entry itself
+		final ImageView entryCollect = (ImageView) onActivity.findViewById(R.id.collection_img);
+		for (int id : new int[] { R.id.collection_img, R.id.collection_img_layout }) {
+			click(onActivity, id);
+			waitFor(() -> shadowOf(entryCollect.getDrawable()).getCreatedFromResId() == R.drawable.collection_pre);
+			assertFalse(CommunityApi.favoriteID(server.store, me, "3", entry.participateID).equals("0"));
+			click(onActivity, id);
+			waitFor(() -> shadowOf(entryCollect.getDrawable()).getCreatedFromResId() == R.drawable.collection_nor);
+			assertEquals(0, favorites(me, "3"));
+		}
 	}
 
 	@Test
@@ -166,6 +183,33 @@ public class CommentReleaseTest extends MemberTest {
 		openAndDelete(a, R.id.my_activity_txt, "活动", MyReleaseActivityPage.class, R.id.my_release_activity_list, "我的参与",
 				R.id.item_smile_list_framelayout, MyReleaseActivityDetial.class, R.id.activity_delete_layout,
 				() -> !server.store.area(ActivityData.class).entries.containsKey(entry.participateID));
+	}
+
+	/** 15.3: a show-time's GIF that arrives after its row went to another post stays out of that row. */
+	@Test
+	public void myReleasedShowTimeGifKeepsToItsRow() throws Exception {
+		Account me = login("13120000014");
+		ShowTimeData.Show moving = showTime(me, "动图");
+		synchronized (server.store) {
+			moving.pictureUrl.get(0).getAsJsonObject().addProperty("sourceFilePath", server.store.saveFile("p.gif", image("gif")));
+		}
+		showTime(me, "没有图").pictureUrl.remove(0);
+		MyRelease a = fromMeTab(R.id.me_release_layout, MyRelease.class);
+		tab(a, R.id.my_join_txt, "视界");
+		final AbsListView grid = (AbsListView) page(a, MyReleaseShowTimePage.class).getView().findViewById(R.id.my_release_one_list);
+		waitFor(() -> grid.getCount() == 2);
+		final File cached = FileUtils.getFile(moving.pictureUrl.get(0).getAsJsonObject().get("sourceFilePath").getAsString().hashCode() + "");
+		waitFor(cached::exists);
+		int gif = texts(grid.getAdapter().getView(0, null, grid)).contains("动图") ? 0 : 1;
+		cached.delete();
+		final View row;
+		synchronized (server.store) {
+			row = grid.getAdapter().getView(gif, null, grid);
+			grid.getAdapter().getView(1 - gif, row, grid);
+		}
+		waitFor(cached::exists);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((ImageView) row.findViewById(R.id.item_show_time_img)).getDrawable() instanceof GifDrawable);
 	}
 
 	/** 15.3 with three pages of show-times: each swipe to the grid's end loads the next page. */

@@ -21,6 +21,7 @@ import com.net.tech.kaikaiba.ui.SmileFragmentSelected;
 
 import org.junit.After;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -69,6 +70,20 @@ public abstract class MemberTest extends AppTest {
 			j.longitude = j.latitude = j.province = j.city = j.area = j.address = "";
 			server.store.area(JokesData.class).jokes.put(j.jokeID, j);
 			jokes.add(j.jokeID);
+			return j;
+		}
+	}
+
+	/** Makes the joke a voice joke with one clip, which no player knows how to play (setup only). */
+	protected JokesData.Joke voice(JokesData.Joke j) {
+		synchronized (server.store) {
+			JsonObject clip = new JsonObject();
+			clip.addProperty("sourceFilePath", server.store.saveFile("v.amr", new byte[] { 1, 2, 3 }));
+			clip.addProperty("thumbnailImagePath", "");
+			clip.addProperty("duration", "3");
+			j.jokeType = "3";
+			j.soundUrl = new JsonArray();
+			j.soundUrl.add(clip);
 			return j;
 		}
 	}

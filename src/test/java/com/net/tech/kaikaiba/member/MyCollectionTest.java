@@ -26,6 +26,7 @@ import com.net.tech.kaikaiba.ui.MyCollectionShowTimePage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 import stubserver.ActivityData;
@@ -48,7 +49,7 @@ public class MyCollectionTest extends MemberTest {
 	public void collectedJokesOpenAndUncollect() throws Exception {
 		Account me = login("13110000001");
 		Account author = member("作者", "1");
-		JokesData.Joke joke = joke(author, "1", "收藏的段子");
+		JokesData.Joke joke = voice(joke(author, "1", "收藏的段子"));
 		comment(author, joke, "段子的评论");
 		favorite(me, "1", joke.jokeID);
 		MyCollection a = fromMeTab(R.id.me_like_layout, MyCollection.class);
@@ -56,6 +57,9 @@ public class MyCollectionTest extends MemberTest {
 		ListView list = (ListView) page(a, MyCollectionJokePage.class).getView().findViewById(R.id.my_collection_one_list);
 		View row = row(list, list.getHeaderViewsCount());
 		assertTrue(texts(row).contains("收藏的段子"));
+		// a clip that cannot be played says so
+		tap(row.findViewById(R.id.playing_but));
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 		tap(row.findViewById(R.id.comment_layout));
 		showsComment(next(a, MyCollectionJokeDetialActivity.class), "段子的评论");
 		tap(row.findViewById(R.id.collection_img_layout));

@@ -50,6 +50,8 @@ public class PersonPageTest extends MemberTest {
 		server.store.area(MemberData.class).details.put(other.smileID, new HashMap<String, String>());
 		server.store.area(MemberData.class).details.get(other.smileID).put("bloodType", "AB型");
 		joke(other, "1", "主人的段子");
+		voice(joke(other, "5", "主人的语音"));
+		joke(other, "5", "主人的文字").jokeType = "0";
 		final Activity a = authorPage("主人的段子");
 		waitFor(() -> shown(a.findViewById(R.id.list_persion_info)).contains("AB型"));
 		View head = a.findViewById(R.id.persion_info_display_layout);
@@ -65,6 +67,14 @@ public class PersonPageTest extends MemberTest {
 		assertFalse(a.findViewById(R.id.top_tab_info_img).isShown());
 		// one tab marked at a time
 		tap(a.findViewById(R.id.top_tab_qjq_layout));
+		// the love list's text post, drawn in the voice post's row, shows no voice player
+		final ListView love = (ListView) a.findViewById(R.id.release_list_qjq);
+		waitFor(() -> love.getAdapter() != null && love.getAdapter().getCount() >= love.getHeaderViewsCount() + 2);
+		int first = love.getHeaderViewsCount();
+		View row = love.getAdapter().getView(first + 1, null, love);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.smile_voice_frame).getVisibility());
+		love.getAdapter().getView(first, row, love);
+		assertEquals(View.GONE, row.findViewById(R.id.smile_voice_frame).getVisibility());
 		tap(a.findViewById(R.id.top_tab_party_layout));
 		assertTrue(a.findViewById(R.id.top_tab_party_img).isShown());
 		assertFalse(a.findViewById(R.id.top_tab_qjq_img).isShown());

@@ -17,6 +17,7 @@ import com.net.tech.kaikaiba.myview.RefreshLayout;
 import com.net.tech.kaikaiba.ui.MemberSendFlowerActivity;
 import com.net.tech.kaikaiba.ui.ShowDMCommentRelease;
 import com.net.tech.kaikaiba.ui.ShowDMPersionAlbum;
+import com.net.tech.kaikaiba.ui.ShowDMPhotoDetails;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,7 @@ public class ShowDMDetailsTest extends ShowDMTest {
 		// 4.21: collect the show, follow its author
 		details.findViewById(R.id.collection_img_layout).performClick();
 		waitFor(() -> CommunityApi.favoriteCount(server.store, "4", s.showID) == 1);
+		waitFor(() -> ((TextView) details.findViewById(R.id.like_number)).getText().toString().equals("1"));
 		details.findViewById(R.id.focus_img).performClick();
 		waitFor(() -> CommunityApi.favoriteCount(server.store, "0", owner.smileID) == 1);
 
@@ -63,6 +65,31 @@ public class ShowDMDetailsTest extends ShowDMTest {
 		Intent albums = shadowOf(details).getNextStartedActivity();
 		assertEquals(ShowDMPersionAlbum.class.getName(), albums.getComponent().getClassName());
 		assertEquals(owner.smileID, albums.getStringExtra("smileID"));
+	}
+
+	@Test
+	public void twoOpenPhotoScreensEachShowTheirAlbum() throws Exception {
+		Account owner = member("13800020005");
+		ShowData.Album one = album(owner, "0", "album one", 0);
+		show(one, "one a");
+		show(one, "one b");
+		ShowData.Album two = album(owner, "0", "album two", 0);
+		show(two, "two a");
+		show(two, "two b");
+		show(two, "two c");
+		clickCell(openFeed(), 0);
+		Intent opened = started(host, ShowDMPhotoDetails.class);
+		// both screens are open before either album's reply comes back
+		final Activity first, second;
+		synchronized (server.store) {
+			first = Robolectric.buildActivity(ShowDMPhotoDetails.class, new Intent(opened).putExtra("albumID", one.albumID)).setup().get();
+			second = Robolectric.buildActivity(ShowDMPhotoDetails.class, new Intent(opened).putExtra("albumID", two.albumID)).setup().get();
+		}
+		waitFor(() -> title(first).equals("1/2") && title(second).equals("1/3"));
+	}
+
+	private static String title(Activity details) {
+		return ((TextView) details.getActionBar().getCustomView().findViewById(R.id.title)).getText().toString();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.net.tech.kaikaiba.R;
 import com.net.tech.kaikaiba.ui.ShowDMAlbumDetails;
@@ -101,9 +102,12 @@ public class ShowDMPaidAlbumTest extends ShowDMTest {
 		tap(details.findViewById(R.id.collection_img_layout));
 		waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collection_pre);
 		assertEquals(1, CommunityApi.favoriteCount(server.store, "4", older.showID));
+		TextView count = (TextView) details.findViewById(R.id.like_number);
+		assertEquals("1", count.getText().toString());
 		tap(details.findViewById(R.id.collection_img_layout));
 		waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.collection_nor);
 		assertEquals(0, CommunityApi.favoriteCount(server.store, "4", older.showID));
+		assertEquals("0", count.getText().toString());
 	}
 
 	/** The photo views of the pager's pages that show. */
